@@ -1,0 +1,2039 @@
+package unnamed;
+
+public class Menu {
+	public static GameImage topBar;
+	public static GameImage bottomBar;
+	public static GameImage cursorIcon;
+	public static GameImage rowBackground;
+	public static GameImage rowHighLight;
+	public static GameImage rowSelectBg;
+	public static GameImage highlight;
+	public static GameImage arrowIcon;
+	public static GameImage scrollUp;
+	public static GameImage scrollDown;
+	public static GameImage scrollTrack;
+	public static GameImage thumbImageNormal;
+	public static GameImage thumbImageSmall;
+	public static byte titleFont;
+	public static byte optionFont;
+	public static byte hintFont;
+	public static int headerX;
+	public static int pageTextY = 0;
+	public static int pageTextX= 0;
+	
+	
+	public int optionCount;
+	public int pageCount;
+	public int visibleCount;
+	public int leftButtonX;
+	public int rightButtonX;
+	public int buttonWidth;
+	public int leftButtonY;
+	public int rightButtonY;
+	public int buttonHeight;
+
+	
+	public MenuOption[] options;
+	public MenuPage[] pages;
+	public int[] visibleIndexes;
+	public Anchor[] optionPoints;
+	public Rect2 headerRect;
+	public Rect2 panelRect;
+	public Anchor titlePoint;
+	public Anchor cursorPoint;
+	public int layoutMode;
+	public int backColor;		// background 
+	public int textColor;		// text 
+	public int highlightColor;
+	public int hintColor;
+	public int shadowColor;
+	int bottomOffset;	
+	public long lastTick;
+	public int minHeight;
+	public int cursorOffset;
+	int selectedIndex;		
+	public int maxVisible;
+	
+	boolean active;	
+
+	
+	public Menu() {
+		options = null;
+		pages = null;
+		visibleIndexes = null;
+		optionPoints = null;
+		headerRect = null;
+		panelRect = null;
+		titlePoint = null;
+		cursorPoint = null;
+		titleFont = 1;
+		optionFont = 0;
+		hintFont = 2;		
+		layoutMode = 0;
+		backColor =  0xffddca91;
+		textColor = 0xffffffff;
+		highlightColor = 0xff590009;
+		hintColor = 0xffffffff;
+		shadowColor = 0xff000000;
+		bottomOffset = 0;
+		lastTick = 0;
+		minHeight = 0;		
+		cursorOffset = 0;
+		selectedIndex = -1;
+		maxVisible = 20;
+		active = false;
+		// The arrays are still null here, and reset only clears what exists.
+		reset();
+		// pageTextX starts at one "W" width in the title font, and the layout calls overwrite it
+		// later.
+		pageTextX = GameScreen2.paintContext.stringWidth( "W".getBytes(),titleFont);
+	}
+	
+	
+	public static void loadSprites() {
+		// Each sprite loads only once and is shared by every Menu.
+		if( topBar == null ) { 
+			topBar = new GameImage();
+			topBar.load( 21513, null);			
+			// The top bar is centred. A 240-pixel screen and a 200-pixel bar give 20.
+			headerX = GameScreen2.screenWidth  - topBar.width >> 1;
+		}
+
+		if( bottomBar == null ) {
+			bottomBar = new GameImage();
+			bottomBar.load( 21514, null);					
+		}
+
+		if( rowHighLight == null ) {
+			rowHighLight = new GameImage();
+			rowHighLight.load( 21516, null);			
+		}
+	
+		if( rowSelectBg == null ) {
+			rowSelectBg = new GameImage();
+			rowSelectBg.load( 21517, null);					
+		}		
+
+		
+		if( highlight == null ) {
+			highlight = new GameImage();
+			highlight.load( 21518, null);			
+		}
+	
+		if( rowBackground == null ) {
+			rowBackground = new GameImage();
+			rowBackground.load( 21519, null);					
+		}		
+		
+		if( scrollUp == null ) {
+			scrollUp = new GameImage();
+			scrollUp.load( 21535, null);					
+		}		
+		
+		if( scrollDown == null ) {
+			scrollDown = new GameImage();
+			scrollDown.load( 21528, null);					
+		}		
+	
+		
+		if( scrollTrack == null ) {
+			scrollTrack = new GameImage();
+			scrollTrack.load( 21529, null);					
+		}		
+		
+		if( thumbImageNormal == null ) {
+			thumbImageNormal = new GameImage();
+			thumbImageNormal.load( 21530, null);					
+		}	
+		
+		if( thumbImageSmall == null ) {
+			thumbImageSmall = new GameImage();
+			thumbImageSmall.load( 21520, null);					
+		}	
+
+		
+		
+		if( arrowIcon == null ) {
+			arrowIcon = new GameImage();
+			arrowIcon.load( 21521, null);					
+		}	
+
+		
+		if( cursorIcon == null ) {
+			cursorIcon = new GameImage();
+			cursorIcon.load( 21531, null);					
+		}	
+
+	}
+	
+	
+	public void selectNext(int iIndex)
+	{
+		// The cursor and window move only in layout mode 0, but the sound below plays in every
+		// mode.
+		if (layoutMode == 0)
+		{
+			if( pages[iIndex].cursor < pages[iIndex].count - 1 )
+			{
+				pages[iIndex].cursor ++;
+
+				// Scrolling down moves the window only once the cursor passes the last drawn slot.
+				// It then puts the cursor in the bottom slot. With visibleCount 5 and the cursor
+				// moving to 5, the first index is 1 and slots 0..4 become 1..5. Slots up to
+				// maxVisible are refilled too, with -1 past the item count. This reads
+				// visibleIndexes[visibleCount - 1], so visibleCount must be at least 1.
+				if(pages[iIndex].cursor > visibleIndexes[visibleCount - 1])
+				{
+					int first = pages[iIndex].cursor - (visibleCount - 1);
+					for (int icur = 0; icur < maxVisible; icur++)
+					{
+						if ((first + icur) < pages[iIndex].count)
+						{
+							visibleIndexes[icur] = first + icur;
+						} else
+						{
+							visibleIndexes[icur] = -1;
+						}
+					}				
+				}
+				
+			}else
+			{
+				pages[iIndex].cursor = 0;
+				// show the list from its first item again
+				if (pages[iIndex].count > 0)
+				{
+					resetWindow();
+				}
+				
+			}
+		}
+
+		GameScreen2.overlayLayer.playSound(2);
+	}
+	
+	public void selectPrevious(int iIndex)
+	{
+		if (layoutMode == 0)
+		{
+			if( pages[iIndex].cursor > 0 )
+			{
+				pages[iIndex].cursor --;
+
+				// Scrolling up makes the cursor the top slot of the new window.
+				if(pages[iIndex].cursor < visibleIndexes[0])
+				{
+					int first = pages[iIndex].cursor;
+					for (int icur = 0; icur < maxVisible; icur++)
+					{
+						if ((first + icur) < pages[iIndex].count)
+						{
+							visibleIndexes[icur] = first + icur;
+						} else
+						{
+							visibleIndexes[icur] = -1;
+						}
+					}
+				}
+				
+			}else
+			{
+				// With one item or none, the cursor stays at 0, so a single-item list never wraps.
+				if (pages[iIndex].count > 1)
+				{
+					pages[iIndex].cursor = pages[iIndex].count - 1;
+	
+					// Wrapping from the top jumps to the last item. When that item lies past the
+					// first window, the slots are filled backward from slot maxVisible - 1, which
+					// takes the last index. With maxVisible 20 and 25 items, slot 19 holds 24 and
+					// slot 0 holds 5.
+					if(pages[iIndex].cursor > visibleCount - 1)
+					{
+						int first = pages[iIndex].cursor;
+						for (int icur = maxVisible - 1; icur >= 0; icur--)
+						{
+							visibleIndexes[icur] = first--;
+						}
+					}
+				}
+				
+				
+			}
+		}
+		
+		
+		GameScreen2.overlayLayer.playSound(1);
+	}
+	
+	public void nudgeNext(int iIndex)
+	{	
+		// Mode 1 only moves the cursor, wrapping at both ends, with no window or sound.
+		if (layoutMode == 1)
+		{		
+			if( pages[iIndex].cursor < pages[iIndex].count - 1 )
+			{
+				pages[iIndex].cursor ++;
+				
+			}else
+			{
+				pages[iIndex].cursor = 0;
+			}
+		}	
+	}
+	
+	public void nudgePrevious(int iIndex)
+	{	
+		if (layoutMode == 1)
+		{		
+			if( pages[iIndex].cursor > 0 )
+			{
+				pages[iIndex].cursor --;
+			}else
+			{
+				if (pages[iIndex].count > 1)
+				{
+					pages[iIndex].cursor = pages[iIndex].count - 1;
+				}
+			}
+		}	
+	}
+		
+	
+	public boolean hasAction(int pageIndex)
+	{
+		// An action of -1 means none.
+		return pages[pageIndex].action != -1 ? true : false;
+	}
+	
+	public int getAction(int pageIndex)
+	{		
+		return  pages[pageIndex].action != -1 ? pages[pageIndex].action : -1;			
+	}
+	
+	public int getCursor(int pageIndex)
+	{		
+		return  pages[pageIndex].cursor;			
+	}
+	
+	public void setFonts(byte titleFontId, byte optionFontId, byte hintFontId) {
+		// These fonts are static, so the change applies to all menus.
+		titleFont = titleFontId;
+		optionFont = optionFontId;
+		hintFont = hintFontId;
+	}
+	
+	public void setColors(int backgroundColor, int textColorValue, int highlightColorValue, int hintColorValue, int shadowColorValue) {
+		backColor = backgroundColor;
+		textColor = textColorValue;
+		highlightColor = highlightColorValue;
+		hintColor = hintColorValue;
+		shadowColor = shadowColorValue;
+		
+	}
+
+	
+	public void drawPage(int iPage, long timer, boolean BK)
+	{
+		// Page -1 means no page, and nothing is drawn.
+		if (iPage == -1 )
+		{
+			return;
+		}
+
+		if (BK)
+			GameScreen2.drawTitleBanner();
+
+		GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );
+		GameScreen2.ballCounter = pages[iPage].cursor;
+		GameScreen2.setTextY(  GameScreen2.paintContext,optionFont);
+
+		int height = GameScreen2.paintContext.fontHeight(optionFont);
+		int count = visibleCount;
+		// No rows are drawn when the first option is an empty data slot, or a type -1 slot
+		// carrying data.
+		if ((options[0].type == -2) && (options[0].data == null))
+		{
+			count = 0;
+		}
+		else if ((options[0].type == -1) && (options[0].data != null))
+		{
+			count = 0;
+		}
+
+		Rect2 incrRect = new Rect2();
+		Rect2 startingRect = new Rect2();
+		startingRect.y = 0;
+		startingRect.x  = 0;
+		startingRect.width = GameScreen2.screenWidth;
+		startingRect.height = height + 2;
+		if (!BK)
+		{
+			// Page 11 extends the backdrop up by one hint-font line to cover the title bar drawn
+			// above the panel.
+			if (iPage == 11)
+			{
+				int dy = GameScreen2.paintContext.fontHeight( hintFont);
+				GameScreen2.imageCanvas.drawRegion(
+					GameScreen2.bannerImage,
+					GameScreen2.screenWidth  - rowBackground.width >> 1,
+					panelRect.y - dy,
+					GameScreen2.screenWidth  - rowBackground.width >> 1,
+					panelRect.y - dy,
+					rowBackground.width,
+					dy + panelRect.height,
+					0, 1);
+			}
+			else
+			{
+				GameScreen2.imageCanvas.drawRegion(
+					GameScreen2.bannerImage,
+					GameScreen2.screenWidth  - rowBackground.width >> 1,
+					panelRect.y,
+					GameScreen2.screenWidth  - rowBackground.width >> 1,
+					panelRect.y,
+					rowBackground.width,
+					panelRect.height,
+					0, 1);
+			}
+	    }	    
+	
+		// The loop also stops at the first option of type -1, which works as the end of the list.
+		for (int icur = 0; (icur < count) && (visibleIndexes[icur] != -1) && (options[visibleIndexes[icur]].type != -1); icur++)
+		{
+			int index = visibleIndexes[icur];
+			startingRect.height = height + 2;
+
+			if ((optionPoints[icur].y != -1) && ((options[index].data != null) || (options[index].type != -1)))
+			{
+				startingRect.y = optionPoints[icur].y - (startingRect.height - height >> 1);
+
+				GameScreen2.imageCanvas.drawRegion(
+						rowBackground,
+						GameScreen2.screenWidth  - rowBackground.width >> 1,
+						optionPoints[icur].y,
+						0,
+						0,
+						rowBackground.getWidth(),
+						rowBackground.getHeight(),
+						0, 1);
+
+				if (pages[iPage].cursor == index)
+				{
+					startingRect.height = height;
+					startingRect.y = optionPoints[icur].y;
+
+					GameScreen2.imageCanvas.drawRegion(
+						highlight,
+						GameScreen2.screenWidth  - highlight.width >> 1,
+						optionPoints[icur].y,
+						0,
+						0,
+						highlight.getWidth(),
+						highlight.getHeight(),
+						0, 1);
+				}
+			}
+		
+			GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(), 0, GameInput.textLength(   "CHALLENGE 44".getBytes()));
+			
+			
+			if ((options[index].type == -2) && (options[index].data != null))
+			{
+				byte[] tmp = options[index].data;
+				// build the text for restart every
+				if (iPage == 6)
+				{
+					String strV = GameScreen2.bytesToString(tmp);
+					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+						(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+					{						
+						tmp = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();
+					}
+				}
+				// The text is centred in the row. A 30-pixel row with a 16-pixel line puts it 7
+				// pixels down.
+				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , tmp, 0, 8);									
+			}
+			else if ((options[index].type != -1) && (options[index].type != -2))
+			{
+				byte[] labelBytes = GameScreen2.buttonLabels[options[index].type].getBytes();
+				
+				// build the text for restart every
+				if (iPage == 6)
+				{
+					String strV =GameScreen2.bytesToString( labelBytes);
+					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+							(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+					{
+						labelBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();
+					}
+				}
+				
+				GameScreen2.paintContext.drawString(  GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , labelBytes, 0,  8);					
+			}
+
+			if (iPage == 13)
+			{
+				drawHint(optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[iPage].cursor);
+			}
+		}
+
+		if (count > 0)
+		{
+			startingRect.height = height + 2;
+			int top = optionPoints[0].y - (startingRect.height - height >> 1);
+			int gap = top - panelRect.y;
+			incrRect.x = panelRect.x;
+			incrRect.y = top;
+			incrRect.height = gap - 1;
+			incrRect.y -= gap;
+			incrRect.width = panelRect.width;
+			int bottom = optionPoints[count - 1].y - (startingRect.height - height >> 1) + startingRect.height;
+			int rest = panelRect.y + panelRect.height - bottom;
+			incrRect.y = bottom + 1;			
+			incrRect.height = rest;
+		}
+
+		
+		// draw title
+		if (pages[iPage].titleId != -1)
+		{
+			GameScreen2.setTextY( GameScreen2.paintContext,titleFont);
+			// Title id -2 draws the raw titleText bytes. Other ids index buttonLabels.
+			if (pages[iPage].titleId == -2)
+			{
+				if (pages[iPage].titleText != null)
+				{
+					int byt = getPanelRect().y + 3 - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, (GameScreen2.screenWidth - bottomBar.width >> 1) + 10, byt, pages[iPage].titleText,0, 8);													
+				}
+			}
+			else if (iPage == 11)
+			{
+				int dy1 = GameScreen2.paintContext.fontHeight( hintFont);
+				byte[] labelBytes = GameScreen2.buttonLabels[pages[iPage].titleId].getBytes();
+				int byt = getPanelRect().y - dy1 - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+
+				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - dy1 - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, byt, labelBytes, 0, 8);																
+				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - dy1, bottomBar.width -1, GameScreen2.listBounds.height + dy1, 0xFFff0000, false );					          
+				drawButtons(GameScreen2.overlayLayer.helpButtonVisible, GameScreen2.overlayLayer.soundButtonVisible);
+			}
+			else
+			{
+				// pageTextY is static and computed only while it is 0. The first page drawn fixes
+				// it for every Menu after that.
+				if (pageTextY == 0)
+					pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - topBar.height + 1;
+
+				int byt = pageTextY + ((topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+				byte[] labelBytes = GameScreen2.buttonLabels[pages[iPage].titleId].getBytes();
+
+				if (BK == false)
+				{
+					byt = getPanelRect().y - bottomBar.height +  ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
+					GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);						
+				}
+
+				GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, pageTextX, byt, labelBytes, 0,  8);																	
+			}
+		}		
+	
+
+		GameScreen2.drawButtons(pages[iPage].buttonX, pages[iPage].buttonY, false,GameScreen2.imageCanvas);
+
+		if (pages[iPage].hintId != -1)
+		{
+			// Hint id -2 hands drawing to the overlay's hint bar. Other ids draw a label at the
+			// fixed point (50, 0).
+			if (pages[iPage].hintId == -2)
+			{
+				GameScreen2.overlayLayer.drawHintBar( GameScreen2.imageCanvas);
+			}
+			else
+			{
+				GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, hintColor);				
+				byte[] hintBytes = GameScreen2.buttonLabels[pages[iPage].hintId].getBytes();
+				GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, 50, 0, hintBytes,0, 8);																						
+			}
+		}
+	}
+	
+	
+
+  public void drawPageSmall( int iPageNum, long timer, boolean BK){
+	  
+	  if (iPageNum == -1)
+	  {
+		  return;
+	  }
+	  
+	  if (BK)
+		  GameScreen2.drawTitleBanner();
+	  	
+	  GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );				 
+
+		 GameScreen2.ballCounter=pages[iPageNum].cursor;		 
+		 
+		 int  height = 0;
+		 // Pages 10, 5, 13 and 6 use the hint font and the rowBackground/highlight sprites. All
+		 // other pages use the option font and the rowSelectBg/rowHighLight sprites at headerX.
+		 if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+		 {			 			
+			 GameScreen2.setTextY(  GameScreen2.paintContext,optionFont);
+			 height = GameScreen2.paintContext.fontHeight(optionFont);		 
+		 }
+		 else
+		 {			
+			 GameScreen2.setTextY(  GameScreen2.paintContext,hintFont);			 
+			 height = GameScreen2.paintContext.fontHeight(hintFont);			
+		 }
+		 
+		 int count = visibleCount;
+		 
+		 if ((options[0].type == -2) && (options[0].data == null))
+			{
+				count = 0;
+			}
+			else if ((options[0].type == -1) && (options[0].data != null))
+			{
+				count = 0;
+			}
+			
+		 Rect2 incrRect = new Rect2();		
+		 Rect2 startingRect = new Rect2();
+
+		 startingRect.y = 0;
+		 startingRect.x = 0;
+		 startingRect.width = GameScreen2.screenWidth ;
+		 startingRect.height = height + 2;
+		
+		 if (BK == false)
+			{
+				// These pages draw the whole banner image anchored to the bottom centre. The
+				// others copy only the strip behind the panel and one line above it.
+				if (iPageNum != 3 && iPageNum != 2 && iPageNum != 7 && iPageNum != 16 && iPageNum != 4 && iPageNum != 10 && iPageNum != 15 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				{
+					GameScreen2.imageCanvas.drawRegion(
+						GameScreen2.bannerImage,
+						 panelRect.x,
+						 panelRect.y - (height)  - 2,
+						0,
+						0,
+						panelRect.width,
+						 panelRect.height + height  + 2 ,
+						0, 0);				
+				}
+				else 
+				{
+					int tx = GameScreen2.screenWidth  - GameScreen2.bannerImage.width >> 1;
+					int ty = GameScreen2.screenHeight - GameScreen2.bannerImage.height;
+				
+				  GameScreen2.imageCanvas.drawRegion(
+							 GameScreen2.bannerImage,
+							  tx,
+							ty,
+							0,
+							0,
+							 GameScreen2.bannerImage.width,
+							 GameScreen2.bannerImage.height,
+							0, 0);																
+				  int titleX = GameScreen2.screenWidth  -  GameScreen2.titleImage.width >> 1;
+				}
+			}
+		 
+		for (int icur = 0; icur < count && visibleIndexes[icur] != -1 && options[visibleIndexes[icur]].type != -1; icur++)
+		{
+			int index = visibleIndexes[icur];
+
+			startingRect.height = height + 2;
+			if(optionPoints[icur].y != -1 && (options[index].data != null || options[index].type != -1))
+			{
+				startingRect.y = optionPoints[icur].y - (startingRect.height - height >> 1);
+
+				if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				{
+					GameScreen2.imageCanvas.drawRegion(
+						rowSelectBg,
+						headerX,
+						optionPoints[icur].y,
+						0,
+						0,
+						rowHighLight.getWidth(),
+						rowHighLight.getHeight(),
+						0, 1);
+				}
+				else
+				{
+					GameScreen2.imageCanvas.drawRegion(
+						rowBackground,
+						GameScreen2.screenWidth   - rowBackground.width >> 1,
+						optionPoints[icur].y,
+						0,
+						0,
+						rowBackground.getWidth(),
+						rowBackground.getHeight(),
+						0, 1);
+				}
+
+				if (pages[iPageNum].cursor == index)
+				{
+					startingRect.height = height;
+					startingRect.y = optionPoints[icur].y;
+					
+					// On page 10 the selected row uses rowBackground in compact layout and
+					// highlight otherwise.
+					if (iPageNum == 10)
+					{
+						if (Settings.compactLayout)
+						{
+							GameScreen2.imageCanvas.drawRegion(
+									rowBackground,
+									GameScreen2.screenWidth  - rowBackground.width >> 1,
+									optionPoints[icur].y,
+									0,
+									0,
+									rowBackground.getWidth(),
+									rowBackground.getHeight(),
+									0, 1);
+						}
+						else
+						{
+							GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, optionPoints[icur].y, 0,0, highlight.getWidth(),
+									highlight.getHeight(),
+									0, 1);
+						}
+					}
+					else if (iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+					{
+						GameScreen2.imageCanvas.drawRegion( rowHighLight, headerX,  optionPoints[icur].y, 0,0, rowHighLight.getWidth(),
+												rowHighLight.getHeight(),
+												0, 1);
+					}
+					else
+					{
+						GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, optionPoints[icur].y, 0,0, highlight.getWidth(),
+								highlight.getHeight(),
+								0, 1);
+					}
+				}
+			}
+
+			int life = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(), 0, GameInput.textLength( "CHALLENGE 44".getBytes()));
+			
+			
+			if ((options[index].type == -2) && (options[index].data != null))
+			{
+				byte[] tmp = options[index].data;
+
+				if (iPageNum == 10)
+				{
+					String strV =GameScreen2.bytesToString( tmp);
+					// drop the last character and append the item number
+					tmp = new StringBuilder(String.valueOf( strV.substring(0, strV.length() - 1))).append(" ").append(visibleIndexes[icur] + 1).toString().getBytes();								
+					
+					// Items past Settings.limit get the left half of arrowIcon, drawn in grey.
+					// Items below the limit get the right half. An item exactly at the limit gets
+					// the right half only when Settings.allowEqual is set, and no arrow otherwise.
+					// The arrow x adds the measured width of a fixed string, so every row uses the
+					// same column.
+					if(visibleIndexes[icur] > Settings.limit)
+					{
+						GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, 0xffb2b2b2);
+						
+						GameScreen2.imageCanvas.drawRegion( arrowIcon,
+											 life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
+											 optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+											0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
+											0, 1);
+					}
+					else if ((visibleIndexes[icur] != Settings.limit) || Settings.allowEqual)
+					{
+						GameScreen2.imageCanvas.drawRegion( arrowIcon,
+								life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+								arrowIcon.width >> 1 , 0, arrowIcon.width >> 1 , arrowIcon.height, 
+								0, 1);
+					}
+				}
+				
+				if (iPageNum == 6)
+				{
+					String strV =GameScreen2.bytesToString( tmp);
+					
+					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+				(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+				{
+						tmp = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();					
+				}
+				}
+				
+				if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				{
+					GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1)), tmp,0,  8);	
+				}
+				else 
+				{
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)) , tmp,0,  8);			
+				}
+			}
+			else if ((options[index].type != -1) && (options[index].type != -2))
+			{
+				byte[] labelBytes = GameScreen2.buttonLabels[options[index].type].getBytes();
+
+				if (iPageNum == 10)
+				{
+					String strV =GameScreen2.bytesToString( labelBytes); 
+					// drop the last character and append the item number
+					labelBytes = new StringBuilder(String.valueOf( strV.substring(0, strV.length() - 1))).append(" ").append(visibleIndexes[icur] + 1).toString().getBytes();
+
+					GameScreen2.setTextY( GameScreen2.paintContext, hintFont);
+					
+					// The same arrow rule as for data options: left half past the limit, right
+					// half below it, or at it when allowEqual is set.
+					if(visibleIndexes[icur] > Settings.limit)
+					{
+						GameScreen2.imageCanvas.drawRegion( arrowIcon,
+								 life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
+								 optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+								0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
+								0, 1);
+					}
+					else if ((visibleIndexes[icur] != Settings.limit) || Settings.allowEqual)
+					{
+						GameScreen2.imageCanvas.drawRegion( arrowIcon,
+								life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+								arrowIcon.width >> 1 , 0, arrowIcon.width >> 1 , arrowIcon.height, 
+								0, 1);						
+					}
+				}
+				
+				if (iPageNum == 6)
+				{
+					String strV =GameScreen2.bytesToString( labelBytes);
+					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+							(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+					{
+						labelBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();					
+					}
+				}
+				
+
+				if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				{
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas,    optionPoints[icur].x,  optionPoints[icur].y +  ((rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1 )) , labelBytes,0,   8);															
+				}
+				else 
+				{	
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + ((rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)), labelBytes,0,  8);	
+				}
+			}
+			
+			if (iPageNum == 13)
+			{				
+				drawHint(optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[iPageNum].cursor);
+			}
+		}
+
+		if (iPageNum == 10)
+		{
+			// Page 10 gets an extra row at the panel's top edge showing label 44 and the label
+			// picked by GameScreen.autoRestart. The buttons appear only outside compact layout
+			// with a positive limit.
+			int iii = getPanelRect().y;
+			if (!Settings.compactLayout && Settings.limit > 0)
+			{
+				drawButtons(true, true);
+			}
+			
+			GameScreen2.setTextY( GameScreen2.paintContext,hintFont);
+			int textY = iii + (( rowBackground.height - height >> 1));
+			String str = GameScreen2.buttonLabels[49];
+			if (GameScreen.autoRestart)
+				str = GameScreen2.buttonLabels[48];	
+			
+
+			int life = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(),  0, GameInput.textLength(  "CHALLENGE 44".getBytes()));
+			byte[] strBytes = str.getBytes();
+			int size = GameScreen2.paintContext.substringWidth(  strBytes,  0, GameInput.textLength(  strBytes));						
+			int x = life + optionPoints[0].x + ((arrowIcon.getWidth() >> 1) + (arrowIcon.getWidth() >> 3)) - (size >> 2) + (bottomBar.width/6);
+			byte[] arrowArray = new byte[] { -77 }; 
+			GameScreen2.paintContext.substringWidth(  arrowArray,  0, GameInput.textLength(  arrowArray));
+			
+			if (Settings.compactLayout)
+			{
+				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, iii, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, iii, 0, 0, highlight.width, highlight.height, 0, 1);
+			}
+			else
+			{
+				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, iii, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
+			}
+			
+			GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[0].x, textY,  GameScreen2.buttonLabels[44].getBytes(),0, 8);														
+			GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, x, textY,      str.getBytes(),0,   8);														
+		}
+
+		if (count > 0)
+		{
+			startingRect.height = height + 2;
+			int top = optionPoints[0].y - (startingRect.height - height >> 1);
+			int gap = top - panelRect.y;
+			incrRect.x = panelRect.x;
+			incrRect.y = top;
+			incrRect.height = gap - 1;
+			incrRect.y -= gap;
+			incrRect.width = panelRect.width;
+			int bottom = optionPoints[count - 1].y - (startingRect.height - height >> 1) + startingRect.height;
+			int rest = panelRect.y + panelRect.height - bottom;
+			incrRect.y = bottom + 1;
+			incrRect.height = rest;
+		}
+		
+				
+	  // draw title
+	  if( pages[iPageNum].titleId != -1 )
+	  {	 
+		  GameScreen2.setTextY( GameScreen2.paintContext, titleFont);	  
+		  if (pages[iPageNum].titleId == -2)
+		  {
+			  	 if (pages[iPageNum].titleText != null)
+			  	 {
+				  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX,  titlePoint.y + height-topBar.height + ((topBar.height - height) >> 1), pages[iPageNum].titleText,0,  8);
+			  	 }
+		  }
+		  else if (iPageNum != 3 && iPageNum != 2 && iPageNum != 7 && iPageNum != 16 && iPageNum != 4 && iPageNum != 10 && iPageNum != 15 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+		  {
+			  if (pageTextY == 0)
+				  pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - topBar.height + 1;
+
+			  int byt = pageTextY + (( topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	
+			  byte[] labelBytes = GameScreen2.buttonLabels[pages[iPageNum].titleId].getBytes();
+
+			  if (BK == false)
+			  {
+				  byt = getPanelRect().y - topBar.height +  ((topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
+				  GameScreen2.imageCanvas.drawRegion( topBar, headerX, getPanelRect().y - topBar.height, 0, 0, topBar.width, topBar.height, 0, 1);
+			  }
+
+			  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX, byt, labelBytes,0, 8 );					
+		  }
+		  else
+		  {							  
+	  		// This branch also fills the shared pageTextY cache, but from bottomBar's height.
+	  		// Whichever draw path runs first decides the cached value.
+	  		if (pageTextY == 0)
+	  			pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - bottomBar.height + 1;
+
+			int byt = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+	  		
+	  		// Pages 3, 2 and 7 raise the bar by one hint-font line and frame listBounds. The other
+	  		// special pages put the bar directly on the panel and frame the panel.
+	  		if (iPageNum != 16 && iPageNum != 4 && iPageNum != 15 && iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+	  		{
+	  			int dy1 = GameScreen2.paintContext.fontHeight( hintFont);
+	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[iPageNum].titleId].getBytes();
+	  			int labelY = getPanelRect().y - dy1 - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1); 
+	  			
+				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - dy1 -bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
+				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - dy1, bottomBar.width -1, GameScreen2.listBounds.height + dy1, 0xFFff0000, false );
+				drawButtons(GameScreen2.overlayLayer.helpButtonVisible, GameScreen2.overlayLayer.soundButtonVisible);
+	  		}
+	  		else 
+	  		{
+	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[iPageNum].titleId].getBytes();
+	  			int labelY = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	  		  		
+	  			GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
+	  			
+	  			// red frame around the list
+	  			GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y, bottomBar.width -1, getPanelRect().height, 0xFFff0000,  false);			  			
+	  		}
+		  }
+	  }
+
+	
+	GameScreen2.drawButtons(pages[iPageNum].buttonX, pages[iPageNum].buttonY, false,GameScreen2.imageCanvas);
+	
+	if (pages[iPageNum].hintId != -1)
+	{
+		if (pages[iPageNum].hintId == -2)
+		{		
+			GameScreen2.overlayLayer.drawHintBar( GameScreen2.imageCanvas);
+		}
+		else
+		{
+			GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, hintColor);
+			byte[] hintBytes = GameScreen2.buttonLabels[pages[iPageNum].hintId].getBytes();
+			GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, 50, 0, hintBytes,0,  8 );					
+		}
+	}        
+
+  }
+
+
+	public void layoutList(int optionCount, boolean flag) {
+		panelRect.reset();
+		int rows = optionCount > maxVisible ? maxVisible : optionCount;
+		int rowHeight = rowBackground.height;
+		// Both branches set the same button height, so flag has no effect on the layout.
+		if (flag) {
+			bottomOffset = GameScreen2.getButtonHeight();
+		} else {
+			bottomOffset = GameScreen2.getButtonHeight();
+		}
+		int reserved = bottomOffset + bottomBar.getHeight();
+		// The reserved height is rounded down to even, and so is the panel height. With a
+		// 320-pixel screen, 40-pixel buttons and a 25-pixel bar, 65 becomes 64. Eight 30-pixel
+		// rows (240) fit, so y = 320 - 40 - 240 = 40.
+		if (reserved % 2 != 0) {
+			reserved--;
+		}
+		panelRect.x = 0;
+		panelRect.width = GameScreen2.screenWidth;
+		panelRect.height = rows * rowHeight;
+		if (panelRect.height > GameScreen2.screenHeight - reserved) {
+			panelRect.height = GameScreen2.screenHeight - reserved;
+		}
+		if (panelRect.height % 2 != 0) {
+			panelRect.height--;
+		}
+		panelRect.y = GameScreen2.screenHeight - bottomOffset - panelRect.height;
+
+		Rect2 rectAdult = new Rect2();
+		rectAdult.copyFrom(panelRect);
+		// The clip is inset 8 pixels on each side of the panel, so drawing on the overlay stays
+		// off the panel edges.
+		rectAdult.x += 8;
+		rectAdult.width -= 16;
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, rectAdult);
+		layoutTitleRect();
+	}
+
+
+	public void setChoices(int pageId, int[] choiceIds, int count) {
+		resetWindow();
+		// The page count is written before the range check, so even a call that returns early
+		// leaves it changed and the window reset. pageId must be in range, because pages[pageId]
+		// is written before it is tested.
+		pages[pageId].count = count;
+		if (count > maxVisible) {
+			count = maxVisible;
+		}
+
+		// count has already been capped at maxVisible here. A page may report more items than it
+		// lays out, and the rest are reached by scrolling.
+		if ((pageId < 0) || (pageId >= pageCount) || (count <= 0) || (count > optionCount)) {
+			return;
+		}
+
+		int optionHeight = rowBackground.getHeight();
+		if (choiceIds != null) {
+			int hiddenCount = 0;
+			// Only the ids inside the capped count are checked for -1. Hidden ids beyond
+			// maxVisible are not subtracted from the page count.
+			for (int i = 0; i < count; i++) {
+				if (choiceIds[i] == -1) {
+					hiddenCount++;
+				}
+			}
+			count -= hiddenCount;
+			pages[pageId].count -= hiddenCount;
+		}
+
+		int v1;
+		int v2;
+		int v5;
+		switch (layoutMode) {
+		default:
+			return;
+
+		case 0:
+			visibleCount = count;
+			v1 = (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 + panelRect.x;
+			pageTextX = (GameScreen2.screenWidth - bottomBar.width >> 1) + 10;
+			v5 = panelRect.y + 0;
+
+			for (int i = 0; i < count; i++) {
+				options[i].x = v1;
+				options[i].y =  v5;
+				optionPoints[i].x = options[i].x;
+				optionPoints[i].y = options[i].y;
+				v5 += optionHeight;
+			}
+			return;
+
+		case 1:
+			// Mode 1 shows two options on one row. Each gets the same y, centred on the panel, and
+			// x is set later by layoutSingleRow. With panel y 100, height 60 and a 30-pixel row, y
+			// is 100 + 30 - 15 = 115.
+			visibleCount = 2;
+			v1 = (GameScreen2.screenWidth >> 2) + panelRect.x;
+			v2 = panelRect.height >> 1;
+			// The +3 is taken off again in the next line, so the centring uses the plain row
+			// height.
+			optionHeight += 3;
+			v5 = (-(optionHeight - 3) >> 1) + v2 + panelRect.y;
+
+			for (int i = 0; i < count; i++) {
+				options[i].x = v1;
+				options[i].y = v5;
+				optionPoints[i].x = options[i].x;
+				optionPoints[i].y = options[i].y;
+			}
+
+			layoutSingleRow(pageId);
+			return;
+		}
+	}
+	
+	
+	public void setPage(int pageId, int[] choiceIds, int[] choiceValues, int titleId, int hintId, int optionCount, int iconId,
+			int extraValue, int x, int y) {
+		if (pageId < 0 || pageId >= pageCount) {
+			return;
+		}
+
+		// The optionCount parameter hides the field. The field is the capacity of options, and the
+		// parameter is how many ids to read.
+		clearVisible();
+		for (int i = 0; i < this.optionCount; i++) {
+			options[i].reset();
+		}
+
+		pages[pageId].titleId = titleId;
+		if ((titleId != -1) && (titleId != -2)) {
+			byte[] titleBytes = GameScreen2.buttonLabels[titleId].getBytes();
+			pages[pageId].titleWidth = GameScreen2.paintContext.stringWidth( titleBytes, titleFont );
+		}
+
+		pages[pageId].hintId = hintId;
+		if ((hintId != -1) && (hintId != -2)) {
+			byte[] hintBytes = GameScreen2.buttonLabels[hintId].getBytes();
+			pages[pageId].hintWidth = GameScreen2.paintContext.stringWidth( hintBytes, hintFont );
+		}
+
+		pages[pageId].buttonX = x;
+		pages[pageId].buttonY = y;
+
+		// A cursor kept from an earlier visit survives only if it still lies inside the new option
+		// count.
+		if ((pages[pageId].cursor < 0) || (pages[pageId].cursor >= optionCount)) {
+			pages[pageId].cursor = 0;
+		}
+
+		// Title ids -1 and -2 skip the title spacing. A text title (-2) gets its spacing later
+		// from setPageText.
+		if ((titleId != -1) && (titleId != -2)) {
+			layoutSpacing(pageId);
+		} else {
+			titlePoint.reset();
+		}
+
+		int skippedCount = 0;
+		if (choiceIds != null) {
+			int optionIndex = 0;
+			// Ids of -1 are dropped and the rest are packed to the front of options. A value is
+			// still read at the original index i, so choiceValues lines up with choiceIds, not
+			// with the packed slots. choiceIds must hold at least optionCount entries.
+			for (int i = 0; i < optionCount; i++) {
+				if (choiceIds[i] != -1) {
+					options[optionIndex].type = choiceIds[i];
+					byte[] textBytes = GameScreen2.buttonLabels[choiceIds[i]].getBytes();
+					options[optionIndex].width = GameScreen2.paintContext.stringWidth(textBytes, optionFont);
+					if ((choiceValues != null) && (i < choiceValues.length)) {
+						options[optionIndex].value = choiceValues[i];
+					}
+					optionIndex++;
+					// When there are more ids than option slots, every extra id overwrites the
+					// last slot instead of running past the array.
+					if (optionIndex >= options.length) {
+						optionIndex = options.length - 1;
+					}
+				} else {
+					skippedCount++;
+				}
+			}
+		} else {
+			// Without ids, every slot becomes a data slot (type -2) waiting for setOptionData, and
+			// the page count is 0.
+			for (int i = this.optionCount - 1; i >= 0; i--) {
+				options[i].type = -2;
+			}
+		}
+
+		if (choiceIds != null) {
+			pages[pageId].count = optionCount - skippedCount;
+		} else {
+			pages[pageId].count = 0;
+		}
+
+		pages[pageId].value = iconId;
+		pages[pageId].action = extraValue;
+	}
+
+	
+	public void drawSprites( GameImage rowImage,
+		GameImage bannerImage) {
+		// The pair of images, normal plus mirrored, is centred on the screen. With a 200-pixel
+		// image and a 240-pixel screen, xp is -80. The mirrored copies are offset by rowImage's
+		// width on both rows.
+		int xp = -((bannerImage.width << 1) - GameScreen2.screenWidth >> 1);
+
+		GameScreen2.imageCanvas.drawRegion( bannerImage,
+					      	xp, 0,
+						0, 0, bannerImage.width,
+						 bannerImage.height,
+						0,0);
+		
+		// mirrored copy
+		GameScreen2.imageCanvas.drawRegion( bannerImage,
+			      	xp + rowImage.width, 0,
+				0, 0, bannerImage.width,
+				 bannerImage.height,
+			2,0);
+		
+		GameScreen2.imageCanvas.drawRegion( rowImage,
+			      	xp,  bannerImage.height,
+				0, 0,  rowImage.width,
+				 rowImage.height,
+				0,0);
+
+		// mirrored copy
+		GameScreen2.imageCanvas.drawRegion( rowImage,
+			      	xp + rowImage.width,  bannerImage.height,
+				0, 0,  rowImage.width,
+				 rowImage.height,
+				2,0);
+	}
+
+	public void layoutFromRect(Rect2 newRect) {
+		panelRect.reset();
+		panelRect.copyFrom(newRect);
+
+		int height =   GameScreen2.paintContext.fontHeight( titleFont);
+
+		bottomOffset =  GameScreen2.getButtonHeight();
+		
+		height +=  0 + topBar.getHeight();
+		
+		height += bottomOffset;
+		
+		if (panelRect.height > GameScreen2.screenHeight - height)
+			panelRect.height = GameScreen2.screenHeight - height;
+
+		// minHeight is applied after the screen cap, so a large minHeight can push the panel above
+		// the space left for the title.
+		if (panelRect.height < minHeight)
+		{
+			panelRect.height = minHeight;
+		}
+		
+		// The panel is anchored to the bottom of the screen, just above the button strip.
+		panelRect.y = GameScreen2.screenHeight - (bottomOffset + panelRect.height);
+		
+		
+		Rect2 rectAdult = new Rect2();
+		rectAdult.copyFrom(panelRect);
+		rectAdult.x += 8;
+		   
+		rectAdult.width -= 16;
+
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);
+
+		getTopRect();
+		
+	}
+
+	
+	public void drawButtons(boolean playStop, boolean mute) {
+		if (playStop) {
+			// The alternate images are centred over the normal image's spot using half the size
+			// difference. A 40-pixel image over a 32-pixel one shifts by 4.
+			int digitDx = (GameScreen2.digitImageB.width - GameScreen2.digitImageA.width) >> 1;
+			int digitDy = (GameScreen2.digitImageB.height - GameScreen2.digitImageA.height) >> 1;
+			if (GameScreen2.isHelpOpen) {
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.digitImageB, leftButtonX - digitDx, leftButtonY - digitDy, 0, 0,
+						GameScreen2.digitImageB.width, GameScreen2.digitImageB.height, 0, 1);
+			} else {
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.digitImageA, leftButtonX, leftButtonY, 0, 0,
+						GameScreen2.digitImageA.width, GameScreen2.digitImageA.height, 0, 1);
+			}
+		}
+
+		if (mute) {
+			int flagDx = (GameScreen2.flagImageAlt.width - GameScreen2.flagImage.width) >> 1;
+			int flagDy = (GameScreen2.flagImageAlt.height - GameScreen2.flagImage.height) >> 1;
+			if (GameScreen2.isSoundOn) {
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.flagImageAlt, rightButtonX - flagDx, rightButtonY - flagDy, 0, 0,
+						GameScreen2.flagImageAlt.width, GameScreen2.flagImageAlt.height, 0, 1);
+			} else {
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.flagImage, rightButtonX, rightButtonY, 0, 0,
+						GameScreen2.flagImage.width, GameScreen2.flagImage.height, 0, 1);
+			}
+		}
+	}
+	
+	
+	public void layoutText(byte[] text, int width)
+	{
+		panelRect.reset();
+		panelRect.copyFrom(GameScreen2.loadBanner(text, hintFont, width));
+
+		int height =   GameScreen2.paintContext.fontHeight( titleFont); 
+
+		bottomOffset =  GameScreen2.getButtonHeight();
+		
+		height +=  0 + topBar.getHeight();
+		
+		height += bottomOffset;
+		
+		if (panelRect.height > GameScreen2.screenHeight - height)
+			panelRect.height = GameScreen2.screenHeight - height;
+
+		if (panelRect.height < minHeight)
+		{
+			panelRect.height = minHeight;
+		}
+		
+		panelRect.y = GameScreen2.screenHeight - (bottomOffset + panelRect.height);
+		
+		
+		Rect2 rectAdult = new Rect2();
+		rectAdult.copyFrom(panelRect);
+		rectAdult.x += 8;
+		   
+		rectAdult.width -= 16;
+
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);
+
+		getTopRect();
+		
+	}
+	
+	
+	public void setOptionData(byte[][] data) {
+		if (data == null) {
+			return;
+		}
+
+		// Every slot is reset to an empty data slot (type -2) before data is copied in, so earlier
+		// choices never remain. A null array leaves options untouched.
+		int i = optionCount - 1;
+		while (i >= 0) {
+			if (options[i].data != null) {
+				options[i].data = null;
+			}
+			options[i].type = -2;
+			i--;
+		}
+
+		// data[i] goes to slot i, so data must not be longer than optionCount. A null entry leaves
+		// a slot with no text, which still draws its row background.
+		for (i = data.length - 1; i >= 0; i--) {
+			if (data[i] != null) {
+				options[i].data = data[i];
+				options[i].width = GameScreen2.paintContext.stringWidth(data[i], optionFont);
+			}
+		}
+	}
+
+	public void setChoicesAlt(int pageId, int[] choiceIds, int count) {
+		resetWindow();
+		pages[pageId].count = count;
+		if (count > maxVisible) {
+			count = maxVisible;
+		}
+
+		if ((pageId < 0) || (pageId >= pageCount) || (count <= 0) || (count > optionCount)) {
+			return;
+		}
+
+		int optionHeight;
+		// Pages 10, 5, 13 and 6 space rows by highlight's height, and every other page by
+		// rowHighLight's.
+		if ((pageId != 10) &&  (pageId != 5) && (pageId != 13) && (pageId != 6)) {
+			optionHeight = rowHighLight.getHeight();
+		} else {
+			optionHeight = highlight.getHeight();
+		}
+		if (choiceIds != null) {
+			int hiddenCount = 0;
+			for (int i = 0; i < count; i++) {
+				if (choiceIds[i] == -1) {
+					hiddenCount++;
+				}
+			}
+			count -= hiddenCount;
+			pages[pageId].count -= hiddenCount;
+		}
+
+		int v1;
+		int v2;
+		int v5;
+		switch (layoutMode) {
+		default:
+			return;
+
+		case 0:
+			visibleCount = count;
+			v1 = headerX + (topBar.getWidth() >> 3);
+			// pageTextX is set to the same x as the rows. Pages 10, 5, 13 and 6 align to
+			// bottomBar, and the others align to topBar.
+			v2 = pageTextX = ((pageId == 10) || (pageId == 5) || (pageId == 13) || (pageId == 6)
+					? (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 : v1) + panelRect.x;
+			GameView view = GameView.getInstance();
+			int v7 = view.sceneManager.getLayoutType();
+			// When the scene's layout type is 1 on ordinary pages, the rows are centred in the
+			// panel. With panel y 80, height 200, a 27-pixel row and 4 rows, y = 80 + 100 - 60 + 3
+			// = 123. The rows are still stepped by the plain row height.
+			v5 = (v7 == 1 && (pageId != 10) && (pageId != 5) && (pageId != 13) && (pageId != 6)
+					? (panelRect.height >> 1) + (-((optionHeight + 3) * count) >> 1) + 3 : 0) + panelRect.y;
+			if ((pageId != 10) && (pageId != 5) && (pageId != 13) && (pageId != 6)) {
+				// Ordinary pages never start their rows above the bottom of the title image plus
+				// the top bar.
+				if (v5 < (GameScreen2.titleImage.height + topBar.height)) {
+					v5 = GameScreen2.titleImage.height + topBar.height;
+				}
+			}
+
+			// Page 10 starts one row lower, because drawPageSmall draws an extra row at the
+			// panel's top edge for it.
+			if (pageId == 10)
+			  v5 += rowBackground.height;
+
+			for (int i = 0; i < count; i++) {
+				options[i].x = v2;
+				options[i].y =  v5;
+				optionPoints[i].x = options[i].x;
+				optionPoints[i].y = options[i].y;
+				v5 += optionHeight;
+			}
+			return;
+
+		case 1:
+			visibleCount = 2;
+			v1 = (GameScreen2.screenWidth >> 2) + panelRect.x;
+			v2 = panelRect.height >> 1;
+			optionHeight += 3;
+			v5 = (-(optionHeight - 3) >> 1) + v2 + panelRect.y;
+
+			for (int i = 0; i < count; i++) {
+				options[i].x = v1;
+				options[i].y = v5;
+				optionPoints[i].x = options[i].x;
+				optionPoints[i].y = options[i].y;
+			}
+
+			layoutSingleRow(pageId);
+			return;
+		}
+	}
+	
+	public void layoutFromRectAlt(Rect2 newRect) {
+		panelRect.reset();
+		// The given rectangle is used as is, with no screen cap and no minHeight.
+		panelRect.copyFrom(newRect);
+
+		Rect2 rectAdult = new Rect2();
+		rectAdult.copyFrom(panelRect);
+		rectAdult.x += 8;
+		   
+		rectAdult.width -= 16;
+
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);
+
+		getTopRect();
+	}
+	
+	public void setPageText(byte[] text, int pageId) {
+		if (text == null) {
+			return;
+		}
+
+		if (pages[pageId].titleText != null) {
+			pages[pageId].titleText = null;
+		}
+
+		// -2 marks a text title, which the draw code reads from titleText.
+		pages[pageId].titleId = -2;
+		pages[pageId].titleText = text;
+		pages[pageId].titleWidth = GameScreen2.paintContext.stringWidth( text, titleFont);
+		layoutSpacing(pageId);
+	}
+
+	public void clearFocus() {
+		selectedIndex = -1;
+		cursorPoint.reset();
+	}
+
+	
+	public void drawHint( int x,  int y, int index, int page) {
+		String str = "";
+
+		// Hint text is centred on a point three quarters of the way across rowHighLight from
+		// headerX. A 200-pixel sprite gives headerX + 150.
+		int centerX = (rowHighLight.width >> 1) + (rowHighLight.width >> 2);
+		centerX = headerX + centerX;
+			
+		// Only indexes 0 to 2 have text. Other indexes, and a GameScreen.mode other than 0 or 1,
+		// draw an empty string.
+		switch (index ) {
+		case 0:
+			str = new StringBuilder(String.valueOf( GameScreen2.totalOvers)).toString();
+			break;
+
+		case 1:
+			if (GameScreen.autoRestart)
+				str = GameScreen2.buttonLabels[48];
+			else
+				str = GameScreen2.buttonLabels[49];
+			break;
+		
+		case 2:
+			if (GameScreen.mode == 0)
+			  str = GameScreen2.buttonLabels[228];
+			else if (GameScreen.mode == 1)
+			  str = GameScreen2.buttonLabels[230];
+			break;
+		}
+
+		centerX -= GameScreen2.paintContext.substringWidth(  str.getBytes(), 0, GameInput.textLength(   str.getBytes())) >> 1;
+		GameScreen2.paintContext.drawString(  GameScreen2.imageCanvas,  centerX, y, str.getBytes(),0,  8);											        
+
+	}
+
+	
+	public void setActive(boolean active) {
+		this.active = active;
+		lastTick = 0;
+	}
+
+	public Anchor getCursorPoint() {
+		// Callers get a copy, so changing it does not move the cursor.
+		Anchor result = new Anchor();
+		result.copyFrom(cursorPoint);
+		return result;
+	}
+
+	/**
+	 * The static sprites are kept. After this, most methods fail because the arrays and rectangles
+	 * are null.
+	 */
+	public void destroy() {
+		if (headerRect != null) {
+			headerRect = null;
+		}
+		if (panelRect != null) {
+			panelRect = null;
+		}
+		if (visibleIndexes != null) {
+			visibleIndexes = null;
+		}
+		if (optionPoints != null) {
+			for (int i = maxVisible - 1; i >= 0; i--) {
+				optionPoints[i] = null;
+			}
+			optionPoints = null;
+		}
+		if (options != null) {
+			for (int i = optionCount - 1; i >= 0; i--) {
+				if (options[i] != null) {
+					options[i] = null;
+				}
+			}
+			options = null;
+		}
+		if (pages != null) {
+			for (int i = pageCount - 1; i >= 0; i--) {
+				if (pages[i] != null) {
+					pages[i] = null;
+				}
+			}
+			pages = null;
+		}
+		if (titlePoint != null) {
+			titlePoint = null;
+		}
+		if (cursorPoint != null) {
+			cursorPoint = null;
+		}
+	}
+	
+	
+	public void layoutSingleRow(int pageId)
+	{
+			int x;
+			int w = 0;
+			int i;
+			// The row reads options[cursor] through options[cursor + visibleCount - 1], so those
+			// slots must exist.
+			int index = pages[pageId].cursor;
+			int screenwidth = GameScreen2.screenWidth;
+			switch (layoutMode)
+			{
+			case 1:
+				for (i = 0; i < visibleCount; i++)
+				{					
+					w += options[index + i].width;
+				}
+
+				int pad;
+				if (visibleCount > 1)
+				{
+					pad = screenwidth >> 3;
+				}
+				else
+				{
+					pad = 0;
+				}
+
+				if (visibleCount > 1)
+				{
+					w += (visibleCount - 1) * pad;
+				}
+				// The row is centred from the summed widths plus one pad of screen/8 between
+				// options. Widths 60 and 50 on a 240-pixel screen give 60 + 50 + 30 = 140, so x
+				// starts at 50.
+				x = screenwidth - w;
+				x >>= 1;
+
+				for (i = 0; i < visibleCount; i++)
+				{					
+					options[index + i].x = x;
+					optionPoints[i].x = x;
+					if (index + i - 1 >= 0)
+					  x += options[index + i - 1].width + pad;
+				}
+				break;
+			default:
+				break;
+			}
+	}
+
+	
+	public void layoutSpacing(int pageId)
+	{
+		titlePoint.reset();
+
+		// The title box is 1.5 times topBar's width and widens to fit a longer title. The title is
+		// centred in it, starting half a topBar width to the right of headerRect.x.
+		int boxWidth = (topBar.getWidth() >> 1) + topBar.getWidth();
+		int titleWidth = pages[pageId].titleWidth;
+		int width = pages[pageId].titleWidth > boxWidth ? boxWidth + (pages[pageId].titleWidth - boxWidth) : boxWidth;
+
+		titlePoint.x = (width - titleWidth >> 1) + (headerRect.x + (topBar.getWidth() >> 1));
+
+		int borderAndSpacing = (int) MathUtil.magnitude(topBar.getHeight() - GameScreen2.paintContext.fontHeight(titleFont));
+		// The vertical gap is rounded up to an even number before halving. With a 25-pixel bar and
+		// a 14-pixel font the gap is 11, rounded to 12, so y is 6 below the header. This reads
+		// headerRect, so a layout call must run first.
+		int evenSpacing = (borderAndSpacing % 2) != 0 ? borderAndSpacing + 1 : borderAndSpacing;
+
+		titlePoint.y = (evenSpacing >> 1) + headerRect.y;
+	}
+	
+	
+	public void getTopRect() {
+
+			headerRect.reset();
+		  
+			// The header here spans topBar plus the panel. layoutTitleRect uses bottomBar's height
+			// instead.
+			int height = topBar.getHeight() + 0;
+		 	
+			headerRect.x = 0;
+			headerRect.width = GameScreen2.screenWidth;
+			headerRect.y = panelRect.y - height;
+			headerRect.height = height + panelRect.height;
+		}
+	
+	
+	public Rect2 getPanelRect() {
+		// This returns a copy, so callers can't move the panel through it.
+		Rect2 result = new Rect2();
+		result.copyFrom(panelRect);
+		return result;
+	}
+
+	public void layoutTitleRect() {
+		headerRect.reset();
+		int height = bottomBar.getHeight() + 0;
+		headerRect.x = 0;
+		headerRect.width = GameScreen2.screenWidth;
+		headerRect.y = panelRect.y - height;
+		headerRect.height = height + panelRect.height;
+	}
+	
+	public void resetMinHeight() {
+		minHeight = 0;
+	}
+
+	public void layoutFooter() {
+
+		panelRect.reset();
+	
+		 	bottomOffset =  GameScreen2.getButtonHeight();
+		 	
+		 	panelRect.x  =GameScreen2.screenWidth - bottomBar.width >> 1;
+		 	panelRect.width =  bottomBar.width;
+		 	// The footer panel is bottomBar wide and holds the footer image, a quarter of it
+		 	// again, and the bar. Its height is rounded down to even.
+		 	panelRect.height = GameScreen2.footerImage.height + (GameScreen2.footerImage.height >> 2) + bottomBar.height;
+		 		
+			if (panelRect.height % 2 != 0)
+				panelRect.height--;
+			
+
+			panelRect.y = GameScreen2.screenHeight - (bottomOffset + panelRect.height);
+			
+			// Unlike the other layouts, the clip here has no 8-pixel inset.
+			GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,panelRect);	   
+
+			layoutTitleRect();
+		
+	}
+
+	
+	public void setFocus(int x, int y) {
+		selectedIndex = -1;
+		cursorPoint.set(x, y);
+	}
+	
+	public int getVisibleCount() {
+		return visibleCount;
+	}
+
+	
+	public void init(int optionCount, int pageCount) {
+		
+		// A zero count leaves every array null, and most other methods then fail on first use.
+		if (optionCount == 0 || pageCount == 0)
+			return;
+
+		
+		active = false;
+		minHeight = 0;
+		cursorOffset = 0;
+		selectedIndex = -1;
+		// Fonts are static, so init and the constructor reset them for every Menu, not just this
+		// one.
+		titleFont = 1;
+		optionFont = 0;
+		hintFont = 2;
+		backColor = 0xffddca91;
+		textColor = 0xffffffff;
+		highlightColor = 0xff590009;
+		
+		headerRect = new Rect2();
+		panelRect = new Rect2();
+		titlePoint = new Anchor();
+		cursorPoint = new Anchor();				
+		// The arrays are sized for 20 slots, which is why setMaxVisible refuses anything above 20.
+		maxVisible = 20;
+		visibleIndexes = new int[maxVisible];
+		optionPoints = new Anchor[maxVisible];
+		for (int i = maxVisible - 1; i >= 0; --i) {
+			optionPoints[i] = new Anchor();
+		}
+		
+		this.optionCount = optionCount;
+		options = new MenuOption[optionCount];
+		for (int i = optionCount - 1; i >= 0; --i) {
+			options[i] = new MenuOption(this);
+		}
+		
+		this.pageCount = pageCount;
+		pages = new MenuPage[pageCount];
+		for (int i = pageCount - 1; i >= 0; --i) {
+			pages[i] = new MenuPage(this);
+		}
+		
+		reset();	
+	}
+
+	public void clearVisible() {
+		// -1 marks an empty slot. The draw loops stop at the first one.
+		for (int i = maxVisible - 1; i >= 0; --i) {
+			visibleIndexes[i] = -1;
+			optionPoints[i].set(-1, -1);
+		}
+
+		visibleCount = 0;
+	}
+
+	
+	public boolean hasIcon(int pageIndex, int optionIndex) {
+		// A value of -1 means no icon. The option's value is checked first, then the page's.
+		return ((options[optionIndex].value != -1) || (pages[pageIndex].value != -1)) ? true : false;
+	}
+
+	public int getIcon(int pageIndex, int optionIndex) {
+		return (options[pages[pageIndex].cursor].value != -1) ? options[optionIndex].value :
+			(pages[pageIndex].value != -1) ? pages[pageIndex].value : -1;
+	}
+
+	public void resetWindow() {
+		// Only the first min(maxVisible, optionCount) slots are reset to match item indexes. Slots
+		// beyond keep their old values.
+		for (int i = 0; (i < maxVisible) && (i < optionCount); i++ ) {
+			visibleIndexes[i] = i;
+		}
+	}
+
+	
+	public byte[] getOptionData(int pageIndex, int optionIndex) {
+		// This returns null for slots past the page's item count or the capacity, even if data is
+		// still stored there.
+		return (options != null) && (optionIndex < pages[pageIndex].count) && (optionIndex < optionCount) &&
+				(options[optionIndex] != null) && (options[optionIndex].data != null) ?
+			options[optionIndex].data : null;
+	}
+
+	
+	public int[] getSelectedIds() {
+		if (options == null) {
+			return null;
+		}
+
+		int selectedCount = 0;
+		// This counts leading options up to the first type -1. Data slots (-2) count, and no
+		// options gives null.
+		for (int i = 0; i < options.length; i++) {
+			if (options[i].type != -1) {
+				selectedCount++;
+			} else {
+				break;
+			}
+		}
+
+		if (selectedCount > 0) {
+			int[] selectedIds = new int[selectedCount];
+			for (int i = 0; i < selectedCount; i++) {
+				selectedIds[i] = options[i].type;
+			}
+
+			return selectedIds;
+		}
+
+		return null;
+	}
+	
+	
+	public void setButtonLayout() {
+		buttonWidth = GameScreen2.digitImageA.width;
+		// The buttons sit two widths left of the centre and one width right of it. On a 240-pixel
+		// screen with 32-pixel buttons, x is 56 and 152.
+		int gap = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
+		leftButtonX = gap;
+		rightButtonX = buttonWidth + (GameScreen2.screenWidth >> 1);
+		leftButtonY = getPanelRect().y + getPanelRect().height + (rowBackground.height >> 1);
+		rightButtonY = getPanelRect().y + getPanelRect().height + (rowBackground.height >> 1);
+		buttonHeight = GameScreen2.digitImageA.height;
+	}
+	
+	
+	public void setButtonLayoutAlt() {
+		
+		// This hides the overlay's help and sound buttons.
+		GameScreen2.overlayLayer.helpButtonVisible = false;
+		GameScreen2.overlayLayer.soundButtonVisible = false;
+		buttonWidth = GameScreen2.digitImageA.width;
+		int gap = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
+		leftButtonX = gap;
+		rightButtonX = buttonWidth + (GameScreen2.screenWidth >> 1);
+		buttonHeight = GameScreen2.digitImageA.height;
+		leftButtonY = GameScreen2.listBounds.y + GameScreen2.listBounds.height + buttonHeight;
+		rightButtonY = GameScreen2.listBounds.y + GameScreen2.listBounds.height + buttonHeight;
+		// The height is doubled only after the y values are computed, so the positions use the
+		// single height.
+		buttonHeight += buttonHeight;
+	}
+	
+	
+	public void setFocusIndex(int index) {
+		if (index <= 0) {
+			index = 1;
+		}
+
+		// A focus index is stored negated, and values of 0 or less become 1, so selectedIndex is
+		// always -1 or lower. Index 3 is stored as -3.
+		selectedIndex = -index;
+	}
+
+	
+	
+	public void reset() {
+		lastTick = 0;
+		// Each step is null-guarded, because the constructor calls reset before init builds the
+		// arrays. The panel becomes the full screen.
+		if (titlePoint != null) {
+			titlePoint.reset();
+		}
+		if (cursorPoint != null) {
+			cursorPoint.reset();
+		}
+		if (panelRect != null) {
+			panelRect.copyFrom(GameScreen2.screenRect);
+		}
+		if (visibleIndexes != null) {
+			clearVisible();
+		}
+
+		visibleCount = 0;
+
+		if (options != null) {
+			for (int i = optionCount - 1; i >= 0; --i) {
+				options[i].reset();
+			}
+		}
+
+		if (pages != null) {
+			for (int i = pageCount - 1; i >= 0; --i) {
+				pages[i].reset();
+			}
+		}
+
+		selectedIndex = -1;
+	}
+
+	
+
+	public void setLayoutMode(int id) {
+		// Only modes 0 and 1 are accepted. Other ids keep the current mode.
+		if ((id >= 2) || (id < 0)) {
+			return;
+		}
+
+		layoutMode = id;
+	}
+
+	
+	public void setMinHeight(int height) {
+		minHeight = height;
+	}
+
+	public void layoutFixed(int optionCount) {
+		panelRect.reset();
+
+		int barCount = optionCount;
+		if (barCount > maxVisible) {
+			barCount = maxVisible;
+		}
+
+		int height = GameScreen2.paintContext.fontHeight( optionFont);
+		// This adds one extra font height beyond the rows and their 3-pixel gaps. Five 14-pixel
+		// rows give 14 + 70 + 12 = 96.
+		int tmp1 = height * barCount;
+		int tmp2 = (barCount - 1) * (3);
+		height += tmp2 + tmp1;
+
+		panelRect.x = 0;
+		panelRect.width = GameScreen2.screenWidth;
+		panelRect.height = height;
+		if ((panelRect.height % 2) != 0) {
+			panelRect.height--;
+		}
+
+		GameScreen2.paintContext.fontHeight(titleFont);
+		panelRect.y =  GameScreen2.titleImage.height + (topBar.getHeight());
+		
+		Rect2 rectAdult = new Rect2();
+		rectAdult.copyFrom(panelRect);
+		rectAdult.x += 8;
+		rectAdult.width -= 16;
+
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);	   
+
+		getTopRect();
+	}
+
+	
+	
+	public void layoutHeight(int optionCount) {
+		panelRect.reset();
+
+		int optionCount1 = optionCount;
+		if (optionCount1 > maxVisible) {
+			optionCount1 = maxVisible;
+		}
+
+		int height = rowBackground.height;
+		height = optionCount1 * height;
+		height += bottomBar.height;
+
+		panelRect.x = 0;
+		panelRect.width = GameScreen2.screenWidth;
+		panelRect.height = height;
+		if ((panelRect.height % 2) != 0) {
+			panelRect.height--;
+		}
+		
+		
+		// The panel plus one bottomBar is centred in the space above the buttons. The bar's height
+		// is then taken off the panel and the panel moves down, leaving the bar area on top. With
+		// screen 320, buttons 40, 5 rows of 30 and a 25-pixel bar, y = (320 - 215) >> 1 = 52, and
+		// the panel ends at y 77, height 150.
+		panelRect.y = (GameScreen2.screenHeight - (GameScreen2.getButtonHeight() + panelRect.height))>>1;
+		
+		panelRect.height -= bottomBar.height;
+		panelRect.y += bottomBar.height;
+		  
+		Rect2 rectAdult = new Rect2();
+		rectAdult.copyFrom(panelRect);
+		rectAdult.x += 8;		   
+		rectAdult.width -= 16;
+
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);		   
+		getTopRect();
+	}
+
+
+	public void layoutRows(int optionCount) {
+		panelRect.reset();
+
+		if (optionCount > maxVisible) {
+			optionCount = maxVisible;
+		}
+
+		int height = rowBackground.height;
+		height = optionCount * height;
+		// One row more than the item count is reserved.
+		height += rowBackground.height;
+
+		height += bottomBar.height;
+
+		panelRect.x = 0;
+		panelRect.width = GameScreen2.screenWidth;
+		panelRect.height = height;
+		if ((panelRect.height % 2) != 0) {
+			panelRect.height--;
+		}
+		
+		panelRect.y = (GameScreen2.screenHeight - (GameScreen2.getButtonHeight() + panelRect.height))>>1;
+		panelRect.y += bottomBar.height;
+		
+		panelRect.height -= bottomBar.height;
+		
+		Rect2 rectAdult = new Rect2();
+		rectAdult.copyFrom		(panelRect);
+		rectAdult.x += 8;
+		   
+		rectAdult.width -= 16;
+
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);	   
+
+		getTopRect();
+	}
+
+	
+	public void setMaxVisible(int id) {
+		// Values above 20 are ignored and leave maxVisible as it was.
+		if (id <= 20) {
+			maxVisible = id;
+		}
+	}
+		
+}

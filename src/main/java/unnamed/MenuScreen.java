@@ -1,0 +1,1887 @@
+package unnamed;
+
+import Default.CricketMidlet;
+
+public class MenuScreen extends BaseScreen {
+
+	int hoverIndex;
+
+	int pendingIndex;
+
+	int lastIndex;
+
+	int lastSubIndex;
+
+	GameImage btnBack;
+
+	GameImage btnBackPressed;
+
+	GameImage btnOptions;
+
+	GameImage btnOptionsOff;
+
+	GameImage btnOverlay;
+
+	GameImage btnTopLeft;
+
+	GameImage btnTopLeftAlt;
+
+	int focusIndex;
+
+	int[] inputHistory;
+
+	boolean holdLeft;
+
+	boolean holdRight;
+
+	int holdCount;
+
+	GameScreen2 game;
+
+	Menu menu;
+
+	public static int screenId;
+
+	GameImage iconBarA;
+
+	GameImage iconBarB;
+
+	GameImage iconBarC;
+
+	GameImage iconBarD;
+
+	public static boolean soundToggled;
+
+	public static boolean flagSet;
+
+	int[] menuCache;
+
+	int[] altCache;
+
+	int subState;
+
+	boolean wasPlaying;
+
+	boolean pending;
+
+	int previousScreenId;
+
+	public boolean showCursor;
+
+	int leftIconX;
+
+	int leftIconY;
+
+	int rightIconX;
+
+	int rightIconY;
+
+	int itemWidth;
+
+	int itemHeight;
+
+	int farIconX;
+
+	int farIconY;
+
+	int farRightX;
+
+	int farRightY;
+
+	// team ratings, five values per team
+	public static int[][] levelBarsRef = { { 0x9, 0x8, 0x9, 0x8, 0x9 },
+			{ 0x7, 0x6, 0x5, 0x7, 0x7 }, { 0x6, 0x6, 0x7, 0x5, 0x8 },
+			{ 0x8, 0x8, 0x7, 0x8, 0x8 }, { 0x4, 0x5, 0x4, 0x5, 0x5 },
+			{ 0x6, 0x5, 0x4, 0x6, 0x6 }, { 0x3, 0x2, 0x2, 0x3, 0x5 },
+			{ 0x8, 0x7, 0x7, 0x9, 0x7 }, { 0x7, 0x8, 0x9, 0x7, 0x9 },
+			{ 0x7, 0x7, 0x8, 0x8, 0x8 }, { 0x5, 0x5, 0x6, 0x6, 0x7 },
+			{ 0x5, 0x6, 0x5, 0x6, 0x6 }, { 0x4, 0x5, 0x5, 0x4, 0x7 },
+			{ 0x3, 0x3, 0x4, 0x3, 0x7 } };
+
+	public int yTop;
+
+	public int yMid;
+
+	public int yBottom;
+
+	public int xLeft;
+
+	public int xMid;
+
+	public int xTop;
+
+	{
+		hoverIndex = -1;
+		pendingIndex = -1;
+		lastIndex = -1;
+		lastSubIndex = -1;
+		btnBack = null;
+		btnBackPressed = null;
+		btnOptions = null;
+		btnOptionsOff = null;
+		btnOverlay = null;
+		btnTopLeft = null;
+		btnTopLeftAlt = null;
+		focusIndex = 6;
+		inputHistory = new int[4];
+		holdLeft = false;
+		holdRight = false;
+		holdCount = 0;
+	}
+
+	// constructors
+
+	public MenuScreen() {
+		Settings2.frameDelay = 30L;
+		Settings2.autoRepaint = true;
+		game = (GameScreen2) getHost();
+		menu = new Menu();
+		GameScreen2.ballCounter = 0;
+		// The instance initializer has already set every image field to null, so each check below
+		// passes and all eleven images are loaded on every construction.
+		if (btnBack == null) {
+			btnBack = new GameImage();
+			btnBack.load(21504, null);
+		}
+		if (btnBackPressed == null) {
+			btnBackPressed = new GameImage();
+			btnBackPressed.load(21505, null);
+		}
+		if (btnOptions == null) {
+			btnOptions = new GameImage();
+			btnOptions.load(21526, null);
+		}
+		if (btnOptionsOff == null) {
+			btnOptionsOff = new GameImage();
+			btnOptionsOff.load(21525, null);
+		}
+		if (btnOverlay == null) {
+			btnOverlay = new GameImage();
+			btnOverlay.load(21515, null);
+		}
+		if (btnTopLeft == null) {
+			btnTopLeft = new GameImage();
+			btnTopLeft.load(21511, null);
+		}
+		if (btnTopLeftAlt == null) {
+			btnTopLeftAlt = new GameImage();
+			btnTopLeftAlt.load(21512, null);
+		}
+		if (iconBarA == null) {
+			iconBarA = new GameImage();
+			iconBarA.load(20489, null);
+		}
+		if (iconBarB == null) {
+			iconBarB = new GameImage();
+			iconBarB.load(20490, null);
+		}
+		if (iconBarC == null) {
+			iconBarC = new GameImage();
+			iconBarC.load(20488, null);
+		}
+		if (iconBarD == null) {
+			iconBarD = new GameImage();
+			iconBarD.load(20487, null);
+		}
+		menuCache = null;
+		altCache = null;
+		subState = 0;
+		wasPlaying = false;
+		Settings2.inputDelay = 0x14;
+		// Splits the height left under the title into four equal gaps around three button rows.
+		// With screenHeight 320, title 80 and buttons 40 high, spacing = (320 - 200) / 4 = 30, so
+		// yTop = 110, yMid = 180 and yBottom = 250.
+		int spacing = (GameScreen2.screenHeight
+				- (GameScreen2.titleImage.height + btnBack.height * 3)) / 4;
+		yTop = GameScreen2.titleImage.height + spacing;
+		yMid = yTop + btnBack.height + spacing;
+		yBottom = spacing + (yMid + btnBack.height);
+		// Shift binds looser than minus, so this is ((screenWidth - topBar.width) >> 1) +
+		// topBar.width, the right edge of the centred top bar. With screenWidth 480 and a bar 300
+		// wide that is 90 + 300 = 390.
+		int panelRight = (GameScreen2.screenWidth
+				- Menu.topBar.width >> 1) + Menu.topBar.width;
+		// Centres a button in the strip to the right of the bar. With panelRight 390, screenWidth
+		// 480 and btnBack 60 wide, xLeft = 390 + (30 >> 1) = 405.
+		xLeft = panelRight
+				+ (GameScreen2.screenWidth - panelRight - btnBack.width >> 1);
+		xMid = xLeft;
+		xTop = xMid;
+	}
+
+	/**
+	 * drawMenu indexes menuCache by team, so pages 9 and 12 rebuild it before they are drawn. The
+	 * constructor leaves it null.
+	 */
+	public void rebuildMenuCache() {
+		if (menuCache != null) {
+			menuCache = null;
+		}
+		menuCache = menu.getSelectedIds();
+	}
+
+	@Override
+	protected void updateScreen() {
+		GameScreen2.spriteBank.update();
+		long spriteTime = GameScreen2.spriteBank.getTime();
+		if (!GameView.getInstance().showingLoading) {
+			GameScreen2.imageCanvas.clear(0);
+			// Page 8 is drawn entirely by drawResultScreen. The listed pages pass false and every
+			// other page passes true.
+			if (screenId != 8) {
+				if ((((screenId == 3 || screenId == 2) || (screenId == 7 || screenId == 16))
+						|| ((screenId == 4 || screenId == 10) || (screenId == 15 || screenId == 5))
+						|| (screenId == 13 || screenId == 6))) {
+					menu.drawPageSmall(screenId, spriteTime, false);
+				} else {
+					menu.drawPageSmall(screenId, spriteTime, true);
+				}
+			}
+		}
+		if (screenId == 9 || screenId == 12) {
+			drawMenu();
+		} else if (screenId == 8) {
+			drawResultScreen();
+		} else if (screenId == 14) {
+			GameView.getInstance().showingLoading = true;
+			// Screen 14 marks the loading view and switches to page 2 once the sprite bank reports
+			// at least half its progress.
+			if (GameScreen2.spriteBank.getProgress() >= 0.5f) {
+				switchTo(2, true);
+			}
+		}
+		if (screenId == 0) {
+			if (flagSet) {
+				GameScreen2.imageCanvas.drawImage(btnTopLeftAlt, xTop, yTop, 0, 0,
+						btnTopLeftAlt.width, btnTopLeftAlt.height, 0, 1);
+			} else {
+				GameScreen2.imageCanvas.drawImage(btnTopLeft, xTop, yTop, 0, 0,
+						btnTopLeft.width, btnTopLeft.height, 0, 1);
+			}
+			if (!soundToggled) {
+				GameScreen2.imageCanvas.drawImage(btnBack, xLeft, yBottom, 0, 0,
+						btnBack.width, btnBack.height, 0, 1);
+			} else {
+				GameScreen2.imageCanvas.drawImage(btnBackPressed, xLeft, yBottom, 0, 0,
+						btnBack.width, btnBack.height, 0, 1);
+			}
+			if (SoundManager.soundLocked) {
+				GameScreen2.imageCanvas.drawImage(btnOptions, xMid, yMid, 0, 0,
+						btnOptions.width, btnOptions.height, 0, 1);
+			} else {
+				GameScreen2.imageCanvas.drawImage(btnOptionsOff, xMid, yMid, 0, 0,
+						btnOptionsOff.width, btnOptionsOff.height, 0, 1);
+			}
+			if (showCursor) {
+				GameScreen2.imageCanvas.drawImage(btnOverlay, xMid, yMid, 0, 0,
+						btnOverlay.width, btnOverlay.height, 0, 1);
+			}
+		}
+	}
+
+	/**
+	 * Maps the selected label on a page to subState. -1 means no page, and labels without a case
+	 * leave subState unchanged.
+	 */
+	void updateSelection(int page) {
+		if (page != -1) {
+			int labelId = menu.options[menu.pages[page].selectedIndex].labelId;
+			switch (page) {
+
+			case 0:
+				switch (labelId) {
+
+				default:
+					break;
+				}
+
+				break;
+
+			case 5:
+				switch (labelId) {
+
+				case 21:
+				case 22:
+					subState = 1;
+					break;
+
+				case 19:
+				case 20:
+					subState = 0;
+					break;
+
+				case 51:
+				case 52:
+					subState = 2;
+					break;
+
+				default:
+					break;
+				}
+
+				break;
+
+			case 6:
+				switch (labelId) {
+
+				default:
+					break;
+				}
+
+				break;
+
+			case 13:
+				switch (labelId) {
+
+				case 47:
+					subState = 0;
+					break;
+
+				case 41:
+					subState = 1;
+					break;
+
+				case 227:
+					subState = 1;
+					break;
+
+				default:
+					break;
+				}
+
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * A table of ten teams, 0 to 4 on the left and 5 to 9 on the right. A team's name is label
+	 * team + 152, and the team equal to maxOvers gets a trailing "*".
+	 */
+	public void drawResultScreen() {
+		int bannerX = GameScreen2.screenWidth
+				- GameScreen2.bannerImage.width >> 1;
+		int bannerY = GameScreen2.screenHeight
+				- GameScreen2.bannerImage.height >> 1;
+		GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+				GameScreen2.bannerImage.width,
+				GameScreen2.bannerImage.height, 0, 0);
+		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
+		int barY = Menu.bottomBar.height;
+		GameScreen2.imageCanvas.drawImage(Menu.bottomBar, left, barY, 0, 0,
+				Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
+		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
+		int titleY = (Menu.bottomBar.height
+				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + barY;
+		byte[] title = GameScreen2.buttonLabels[menu.pages[screenId].titleId].getBytes();
+		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+				left + 10, titleY + 2, title, 0, 8);
+		int headerY = barY + Menu.bottomBar.height;
+		int rowWidth = Menu.rowBackground.width;
+		int rowHeight = Menu.rowBackground.height;
+		GameScreen2.imageCanvas.fillRect(left, headerY, rowWidth, rowHeight,
+				-16777216, true);
+		GameScreen2.setTextY(GameScreen2.paintContext, Menu.hintFont);
+		int textHeight = GameScreen2.paintContext.fontHeight(Menu.hintFont);
+		int textOffset = Menu.rowBackground.height - textHeight >> 1;
+		int rowsY = headerY + rowHeight;
+		for (int row = 0; row < 5; row++) {
+			GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
+					rowsY + Menu.rowBackground.height * row, 0, 0,
+					Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+		}
+
+		// scoreImageA is a strip of ten equal frames. A 200-wide strip gives 20-pixel frames, and
+		// team 3 starts at x 60.
+		int iconWidth = GameScreen2.scoreImageA.getWidth() / 10;
+		int iconHeight = GameScreen2.scoreImageA.getHeight();
+		int iconX = (iconWidth << 1) + left;
+		byte[] leftHeader = GameScreen2.buttonLabels[184].getBytes();
+		int leftHeaderX = iconX + iconWidth;
+		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+				leftHeaderX, headerY + textOffset + 2, leftHeader, 0, 8);
+		int nameX = leftHeaderX + iconWidth + 2;
+		int y = rowsY;
+		for (int column = 0; column <= 0; column++) {
+			for (int team = 0; team < 5; team++) {
+				if (team == GameScreen2.maxOvers) {
+					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, nameX,
+							y + textOffset,
+							new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152]))
+									.append("*").toString().getBytes(), 0, 8);
+				} else {
+					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, nameX,
+							y + textOffset,
+							GameScreen2.buttonLabels[team + 152].getBytes(), 0, 8);
+				}
+				GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageA, iconX,
+						y + (Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1),
+						team * iconWidth, 0, iconWidth, iconHeight, 0, 0);
+				y = Menu.rowBackground.height + y;
+			}
+		}
+
+		int rightIconX = (rowWidth >> 1) + left + iconWidth;
+		byte[] rightHeader = GameScreen2.buttonLabels[185].getBytes();
+		int rightHeaderX = rightIconX + iconWidth;
+		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+				rightHeaderX, headerY + textOffset + 2, rightHeader, 0, 8);
+		int rightNameX = rightHeaderX + iconWidth + 2;
+		// rowsY itself advances here, so after this loop it no longer points at the first row.
+		for (int column = 1; column < 2; column++) {
+			for (int team = 5; team < 10; team++) {
+				if (team == GameScreen2.maxOvers) {
+					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX,
+							rowsY + textOffset,
+							new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152]))
+									.append("*").toString().getBytes(), 0, 8);
+				} else {
+					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX,
+							rowsY + textOffset,
+							GameScreen2.buttonLabels[team + 152].getBytes(), 0, 8);
+				}
+				GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageA, rightIconX,
+						rowsY + (Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1),
+						team * iconWidth, 0, iconWidth, iconHeight, 0, 0);
+				rowsY = Menu.rowBackground.height + rowsY;
+			}
+		}
+
+		GameScreen2.drawSoftKeys(menu.pages[screenId].leftKey,
+				menu.pages[screenId].rightKey, false, GameScreen2.imageCanvas);
+	}
+
+	@Override
+	protected void onSoftKey(int key) {
+		handleSoftKey(key);
+	}
+
+	/**
+	 * Computes the arrow positions read by drawMenu and by the page 9 hit regions. 84 is the
+	 * height of the arrow panel, the same as in drawMenu. With left 20 and gap 8, leftIconX = 20 +
+	 * 8 + 4 = 32.
+	 */
+	public void layoutItems() {
+		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
+		int top = Menu.bottomBar.height >> 2;
+		int width = Menu.bottomBar.width;
+		int rowY = top + Menu.bottomBar.height;
+		int panelY = Menu.rowBackground.height + rowY;
+		GameScreen2.imageCanvas.fillRect(left, panelY, width, 84, 1996488704, true);
+		int centerX = GameScreen2.screenWidth - Menu.scrollUp.width >> 1;
+		int nameX = (centerX - left - Menu.cursorIcon.width >> 1) + left;
+		itemWidth = Menu.scrollDown.width;
+		itemHeight = Menu.scrollDown.height;
+		int gap = nameX - left - itemWidth >> 1;
+		leftIconX = left + gap + (gap >> 1);
+		leftIconY = panelY + (84 - itemHeight >> 1);
+		rightIconX = Menu.cursorIcon.width + nameX + (gap >> 1);
+		rightIconY = leftIconY;
+		farRightX = left + Menu.bottomBar.width - gap - (gap >> 1) - itemWidth;
+		farIconX = centerX + Menu.scrollUp.width + gap + (gap >> 1);
+		farRightY = leftIconY;
+		farIconY = leftIconY;
+	}
+
+	// keeps the last four key codes and unlocks every level when they match the sequence
+	public void recordCheat(int key) {
+		// 17, 20, 24, 17. The history drops its oldest key and appends the new one, so these four
+		// keys released in a row match.
+		int[] sequence = { 0x11, 0x14, 0x18, 0x11 };
+		for (int i = 0; i < sequence.length - 1; i++) {
+			inputHistory[i] = inputHistory[i + 1];
+		}
+
+		inputHistory[sequence.length - 1] = key;
+		boolean matched = true;
+		for (int i = 0; i < sequence.length; i++) {
+			if (sequence[i] != inputHistory[i]) {
+				matched = false;
+			}
+		}
+
+		if (matched) {
+			GameScreen2.isTieGame = true;
+			GameScreen.keyLatched = true;
+			// Page 10 still caps the listed levels at metrics.paddingSmall.
+			LevelProgress.unlockedLevel = 19;
+		}
+	}
+
+	/**
+	 * Mode 0 shows both teams with arrows and rating bars. Mode 1 shows only the first team, with
+	 * a lock and disabled arrows on the right.
+	 */
+	public void drawMenu() {
+		GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage,
+				GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1,
+				GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1, 0, 0,
+				GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
+		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
+		int top = Menu.bottomBar.height >> 2;
+		GameScreen2.imageCanvas.drawImage(Menu.bottomBar, left, top, 0, 0,
+				Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
+		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
+		int titleY = (Menu.bottomBar.height
+				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + top;
+		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, left + 10, titleY + 2,
+				GameScreen2.buttonLabels[60].getBytes(), 0, 8);
+		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
+		int rowHeight = Menu.rowBackground.height;
+		int rowY = top + Menu.bottomBar.height;
+		int nameY = (rowHeight - GameScreen2.paintContext.fontHeight(Menu.labelFont) >> 1) + rowY;
+		GameScreen2.imageCanvas.fillRect(left, rowY, Menu.rowBackground.width, rowHeight,
+				-16777216, true);
+		int panelWidth = Menu.bottomBar.width;
+		int panelY = rowY + rowHeight;
+		GameScreen2.imageCanvas.fillRect(left, panelY, panelWidth, 84, 1996488704, true);
+		int centerX = GameScreen2.screenWidth - Menu.scrollUp.width >> 1;
+		int centerY = panelY + (84 - Menu.scrollUp.height >> 1);
+		GameScreen2.imageCanvas.drawImage(Menu.scrollUp, centerX, centerY, 0, 0,
+				Menu.scrollUp.width, Menu.scrollUp.height, 0, 1);
+		int cursorGap = centerX - left - Menu.cursorIcon.width >> 1;
+		int leftCursorX = left + cursorGap;
+		int cursorY = panelY + (84 - Menu.cursorIcon.height >> 1);
+		int flagWidth = GameScreen2.scoreImageB.width / 10;
+		int flagHeight = GameScreen2.scoreImageB.height;
+		int flagGap = centerX - left - flagWidth >> 1;
+		int flagY = panelY + (84 - flagHeight >> 1);
+		// Cache entries carry the same 152 offset as the team-name labels, so subtracting 152
+		// gives the flag frame. An entry of 155 selects frame 3, at x = 3 * flagWidth.
+		GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageB, left + flagGap, flagY,
+				(menuCache[GameScreen2.maxOvers] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
+		GameScreen2.imageCanvas.drawImage(Menu.cursorIcon, leftCursorX, cursorY, 0, 0,
+				Menu.cursorIcon.width, Menu.cursorIcon.height, 0, 1);
+		if (GameScreen2.showBattingIcon) {
+			// The pressed sprite is shifted left by the width difference and up by half the height
+			// difference, so it covers the place of the normal arrow.
+			GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed,
+					leftIconX - (Menu.scrollDownPressed.width - Menu.scrollDown.width),
+					leftIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
+					Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 0, 1);
+		} else {
+			GameScreen2.imageCanvas.drawImage(Menu.scrollDown, leftIconX, leftIconY, 0, 0,
+					itemWidth, itemHeight, 0, 1);
+		}
+		if (GameScreen2.showBowlingIcon) {
+			GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed, rightIconX,
+					rightIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
+					Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
+		} else {
+			GameScreen2.imageCanvas.drawImage(Menu.scrollDown, rightIconX, rightIconY, 0, 0,
+					itemWidth, itemHeight, 2, 1);
+		}
+		int rightFlagX = Menu.scrollUp.width + centerX + flagGap;
+		int rightCursorX = Menu.scrollUp.width + centerX + cursorGap;
+		if (GameScreen2.lastWicketIndex == 1) {
+			GameScreen2.imageCanvas.drawImage(Menu.lockIcon, rightFlagX, flagY, 0, 0,
+					flagWidth, flagHeight, 0, 1);
+			GameScreen2.imageCanvas.drawImage(Menu.scrollDisabled, farIconX, farIconY, 0, 0,
+					itemWidth, itemHeight, 0, 1);
+			GameScreen2.imageCanvas.drawImage(Menu.scrollDisabled, farRightX, farRightY, 0, 0,
+					itemWidth, itemHeight, 2, 1);
+		} else if (GameScreen2.lastWicketIndex == 0) {
+			GameScreen2.imageCanvas.drawImage(Menu.cursorIcon, rightCursorX, cursorY, 0, 0,
+					Menu.cursorIcon.width, Menu.cursorIcon.height, 0, 1);
+			GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageB, rightFlagX, flagY,
+					(menuCache[GameScreen2.innings] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
+			if (GameScreen2.isMenuOpen) {
+				GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed,
+						farIconX - (Menu.scrollDownPressed.width - Menu.scrollDown.width),
+						farIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
+						Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 0, 1);
+			} else {
+				GameScreen2.imageCanvas.drawImage(Menu.scrollDown, farIconX, farIconY, 0, 0,
+						itemWidth, itemHeight, 0, 1);
+			}
+			if (GameScreen2.isGameOver) {
+				GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed, farRightX,
+						farRightY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
+						Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
+			} else {
+				GameScreen2.imageCanvas.drawImage(Menu.scrollDown, farRightX, farRightY, 0, 0,
+						itemWidth, itemHeight, 2, 1);
+			}
+		}
+		String leftName = GameScreen2.buttonLabels[GameScreen2.maxOvers + 152];
+		String rightName = GameScreen2.buttonLabels[GameScreen2.innings + 152];
+		int leftNameWidth = GameScreen2.paintContext.textWidth(leftName.getBytes(), Menu.labelFont);
+		int rightNameWidth = GameScreen2.paintContext.textWidth(rightName.getBytes(), Menu.labelFont);
+		int leftNameX = (Menu.cursorIcon.width - leftNameWidth >> 1) + leftCursorX;
+		int rightNameX = rightFlagX + (Menu.cursorIcon.width - rightNameWidth >> 1);
+		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
+		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftNameX, nameY + 2,
+				leftName.getBytes(), 0, 8);
+		if (GameScreen2.lastWicketIndex == 0) {
+			GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX, nameY + 2,
+					rightName.getBytes(), 0, 8);
+		}
+		if (GameScreen2.lastWicketIndex == 0) {
+			int barsY = panelY + 84;
+			int iconY = barsY + (Menu.rowBackground.height * 5 - iconBarA.height >> 1);
+			int iconX = iconBarA.width / 10 + left;
+			int barWidth = iconBarA.width >> 1;
+			int barX = iconBarA.width + iconX + iconBarA.width / 8;
+			// Each rating point fills barWidth / 10 pixels. barWidth 64 gives 6 per point, so a
+			// rating of 8 fills 48. A barWidth under 10 draws no fill.
+			int statCount = levelBarsRef[0].length;
+			int barHeight = Menu.rowBackground.height / 3;
+			// The values this class gives maxOvers and innings are 0 to 9, so only the first ten
+			// rows of levelBarsRef are read here.
+			int team = GameScreen2.maxOvers;
+			for (int stat = 0; stat < statCount; stat++) {
+				GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
+						barsY + Menu.rowBackground.height * stat, 0, 0,
+						Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+				int statY = Menu.rowBackground.height * stat + barsY;
+				GameScreen2.imageCanvas.fillRect(barX,
+						(Menu.rowBackground.height - barHeight >> 1) + statY, barWidth, barHeight,
+						-16777216, true);
+				GameScreen2.imageCanvas.fillRect(barX + 1, Menu.rowBackground.height * stat + barsY
+						+ (Menu.rowBackground.height - barHeight >> 1), barWidth - 2, barHeight - 2, -1, true);
+				GameScreen2.imageCanvas.fillRect(barX + 1, Menu.rowBackground.height * stat + barsY
+						+ (Menu.rowBackground.height - barHeight >> 1),
+						levelBarsRef[team][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
+			}
+			GameScreen2.imageCanvas.drawImage(iconBarA, iconX, iconY, 0, 0,
+					iconBarA.width, iconBarA.height, 0, 1);
+			int rightStatsX = centerX + Menu.scrollUp.width;
+			int rightBarStart = iconBarA.width + rightStatsX;
+			int rightBarX = iconBarA.width / 8 + rightBarStart;
+			int rightStatCount = levelBarsRef[0].length;
+			int rightTeam = GameScreen2.innings;
+			for (int stat = 0; stat < rightStatCount; stat++) {
+				GameScreen2.imageCanvas.fillRect(rightBarX, Menu.rowBackground.height * stat + barsY
+						+ (Menu.rowBackground.height - barHeight >> 1), barWidth, barHeight, -16777216, true);
+				GameScreen2.imageCanvas.fillRect(rightBarX + 1, Menu.rowBackground.height * stat + barsY
+						+ (Menu.rowBackground.height - barHeight >> 1), barWidth - 2, barHeight - 2, -1, true);
+				GameScreen2.imageCanvas.fillRect(rightBarX + 1, Menu.rowBackground.height * stat + barsY
+						+ (Menu.rowBackground.height - barHeight >> 1),
+						levelBarsRef[rightTeam][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
+			}
+			GameScreen2.imageCanvas.drawImage(iconBarA, rightStatsX, iconY, 0, 0,
+					iconBarA.width, iconBarA.height, 0, 1);
+		} else if (GameScreen2.lastWicketIndex == 1) {
+			// The single-team layout uses the full icon width for the bars, placed right of
+			// centre.
+			int barWidth = iconBarA.width;
+			int barsY = panelY + 84;
+			int barX = Menu.scrollUp.width + centerX;
+			int statCount = levelBarsRef[0].length;
+			int barHeight = Menu.rowBackground.height / 3;
+			int team = GameScreen2.maxOvers;
+			for (int stat = 0; stat < statCount; stat++) {
+				GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
+						barsY + Menu.rowBackground.height * stat, 0, 0,
+						Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+				int statY = Menu.rowBackground.height * stat + barsY;
+				GameScreen2.imageCanvas.fillRect(barX,
+						(Menu.rowBackground.height - barHeight >> 1) + statY, barWidth, barHeight,
+						-16777216, true);
+				GameScreen2.imageCanvas.fillRect(barX + 1, Menu.rowBackground.height * stat + barsY
+						+ (Menu.rowBackground.height - barHeight >> 1), barWidth - 2, barHeight - 2, -1, true);
+				GameScreen2.imageCanvas.fillRect(barX + 1, Menu.rowBackground.height * stat + barsY
+						+ (Menu.rowBackground.height - barHeight >> 1),
+						levelBarsRef[team][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
+			}
+			int iconY = barsY + (Menu.rowBackground.height * 5 - iconBarA.height >> 1);
+			int iconX = centerX - iconBarA.width;
+			GameScreen2.imageCanvas.drawImage(iconBarA, iconX, iconY, 0, 0,
+					iconBarA.width, iconBarA.height, 0, 1);
+		}
+		GameScreen2.drawSoftKeys(1, 6, true, GameScreen2.imageCanvas);
+	}
+
+	/**
+	 * index is a slot on the current page. On page 10 it counts from the top of the visible
+	 * window, so slot 2 with visibleIndexes[0] at 6 selects level 8.
+	 */
+	void selectItem(int index) {
+		boolean handled = false;
+		if (screenId == 10) {
+			menu.pages[screenId].selectedIndex = menu.visibleIndexes[0]
+					+ index;
+		} else {
+			menu.pages[screenId].selectedIndex = index;
+		}
+
+		int labelId;
+		switch (screenId) {
+			case 4:
+				screenId = 0;
+				CricketMidlet.getInstance().quitRequested = true;
+				GameView.getInstance().gameStarted = false;
+				GameView.getInstance().setMode(3);
+				handled = true;
+				break;
+			case 0:
+				labelId = menu.options[menu.pages[screenId].selectedIndex].labelId;
+				// 14, 31 and 50 are the first three main-menu labels built in setState(0). They
+				// set the mode in lastWicketIndex to 0, 1 or 2, and the generic navigation at the
+				// end of this method then changes page.
+				switch (labelId) {
+					case 14:
+						GameScreen2.lastWicketIndex = 0;
+						break;
+					case 31:
+						GameScreen2.lastWicketIndex = 1;
+						break;
+					case 50:
+						GameScreen2.lastWicketIndex = 2;
+						break;
+					default:
+						// Any other label except 18, 15 and 16 goes through the sound toggle
+						// below. Those three clear the mode back to -1.
+						if (menu.options[index].labelId != 18
+								&& menu.options[index].labelId != 15
+								&& menu.options[index].labelId != 16) {
+							if (SoundManager.soundLocked) {
+								GameScreen2.btnX = 20;
+								SoundManager.soundLocked = false;
+								if (game != null && game.touchState != null) {
+									game.touchState.stopSound();
+								}
+								wasPlaying = false;
+							} else if (!SoundManager.soundLocked
+									&& menu.options[index].labelId == -1) {
+								GameScreen2.btnX = 19;
+								SoundManager.soundLocked = true;
+								wasPlaying = true;
+								if (wasPlaying) {
+									game.touchState.startSound((byte) 0);
+									wasPlaying = false;
+								}
+							}
+							showCursor = true;
+						} else {
+							GameScreen2.lastWicketIndex = -1;
+						}
+						break;
+				}
+				break;
+			case 5: {
+				boolean settingChanged = false;
+				labelId = menu.options[menu.pages[screenId].selectedIndex].labelId;
+				// Each toggle stores the opposite label in btnX, btnY, btnWidth or btnHeight. Page
+				// 5 builds its items from btnY and btnWidth, so choosing 21 sets btnY to 22 and
+				// the item shows 22 next time.
+				switch (labelId) {
+					case 19:
+						GameScreen2.btnX = 20;
+						SoundManager.soundLocked = false;
+						game.touchState.stopSound();
+						wasPlaying = false;
+						break;
+					case 20:
+						GameScreen2.btnX = 19;
+						SoundManager.soundLocked = true;
+						wasPlaying = true;
+						break;
+					case 21:
+						GameScreen2.btnY = 22;
+						break;
+					case 22:
+						GameScreen2.btnY = 21;
+						break;
+					case 51:
+						GameView.isSpecialMode = false;
+						GameScreen2.btnWidth = 52;
+						settingChanged = true;
+						break;
+					case 52:
+						GameView.isSpecialMode = true;
+						GameScreen2.btnWidth = 51;
+						GameView.getInstance().scheduleRestart();
+						settingChanged = true;
+						break;
+					case 48:
+						GameScreen.autoRestart = false;
+						GameScreen2.btnHeight = 49;
+						settingChanged = true;
+						break;
+					case 49:
+						GameScreen.autoRestart = true;
+						GameScreen2.btnHeight = 48;
+						settingChanged = true;
+						break;
+					default:
+						break;
+				}
+				// Only the 48 to 52 toggles are saved here. The sound and 21/22 choices are not
+				// written by this method.
+				if (settingChanged) {
+					GameScreen2.audioManager.saveSettings();
+				}
+				break;
+			}
+			case 6:
+				labelId = menu.options[menu.pages[screenId].selectedIndex].labelId;
+				switch (labelId) {
+					case 39:
+						game.isFinished = false;
+						switch (GameScreen2.lastWicketIndex) {
+							case 0:
+								setState(15, true);
+								break;
+							case 1:
+								setState(15, true);
+								break;
+						}
+						break;
+					case 40:
+						game.isFinished = true;
+						// Loading sets isFinished, but it is cleared again when the mode has no
+						// save.
+						switch (GameScreen2.lastWicketIndex) {
+							case 0:
+								setState(14, true);
+								break;
+							case 1:
+								setState(14, true);
+								break;
+						}
+						if (!GameScreen2.audioManager
+								.hasSave(GameScreen2.lastWicketIndex)) {
+							game.isFinished = false;
+						}
+						break;
+				}
+				break;
+			case 10:
+				LevelProgress.selectedLevel = (byte) menu.pages[screenId].selectedIndex;
+				// With the header focused, the first confirm only clears the focus and returns
+				// before any navigation.
+				if (LevelProgress.headerFocused) {
+					LevelProgress.headerFocused = false;
+					return;
+				}
+				break;
+			case 15:
+				if (index == 21 || index == 8) {
+					return;
+				}
+				// Starting afresh clears the saved flag for the current mode, resets the game
+				// state, then opens page 9 for mode 0 or page 7 for mode 1.
+				switch (GameScreen2.lastWicketIndex) {
+					case 0:
+						DataSource.quickMatchSaved = false;
+						break;
+					case 1:
+						DataSource.tournamentSaved = false;
+						break;
+				}
+				GameScreen.resetAll();
+				switch (GameScreen2.lastWicketIndex) {
+					case 0:
+						setState(9, false);
+						break;
+					case 1:
+						setState(7, true);
+						break;
+				}
+				// handled stops the generic hasIcon navigation below from changing page a second
+				// time.
+				handled = true;
+				break;
+			default:
+				break;
+		}
+		if (!handled && menu.hasIcon(screenId, index)) {
+			int target = menu.getIcon(screenId, index);
+			// The page is reset only when moving to a different page, so re-selecting the current
+			// one keeps its selection.
+			setState(target, target != screenId);
+		}
+	}
+
+	/**
+	 * On page 0, key 15 opens page 4 and any other soft key opens page 3. On page 10 the first
+	 * press only focuses the header. Pages not handled here follow menu.getAction without a page
+	 * reset.
+	 */
+	void handleSoftKey(int key) {
+		boolean handled = false;
+		switch (screenId) {
+			case 0:
+				if (key == 15) {
+					setState(4, true);
+					System.out.println("in the main menu back key");
+					handled = true;
+				} else {
+					setState(3, true);
+					soundToggled = false;
+					handled = true;
+				}
+				break;
+			case 4:
+				if (SoundManager.soundLocked) {
+					game.touchState.stopSound();
+					game.touchState.startSound((byte) 0);
+				}
+				break;
+			case 10:
+				if (!LevelProgress.headerFocused) {
+					LevelProgress.headerFocused = true;
+					return;
+				}
+				break;
+			case 15:
+				setState(6, false);
+				handled = true;
+				break;
+			default:
+				break;
+		}
+		if (!handled && menu.hasAction(screenId)) {
+			setState(menu.getAction(screenId), false);
+		}
+	}
+
+	/**
+	 * Copies the current style into the shared paint, overrides font and colours, and writes it
+	 * back, then does the same for the layout. Scrolling text starts at column 6 with frame -1,
+	 * static text at 0.
+	 */
+	void showText(byte[] text, boolean scrolling, int height) {
+		GameScreen2.overlayLayer.paintContext
+				.readStyle(GameScreen2.paint);
+		GameScreen2.paint.font = Menu.hintFont;
+		GameScreen2.paint.shadowColor = menu.shadowColor;
+		GameScreen2.paint.highlightColor = menu.highlightColor;
+		GameScreen2.overlayLayer.paintContext
+				.applyStyle(GameScreen2.paint);
+		GameScreen2.overlayLayer.readLayout(GameScreen2.overlayPaint);
+		GameScreen2.overlayPaint.scaleY = height;
+		if (scrolling) {
+			GameScreen2.overlayPaint.col = 6;
+			GameScreen2.overlayPaint.frame = -1;
+			GameScreen2.overlayPaint.row = 0;
+		} else {
+			GameScreen2.overlayPaint.frame = 0;
+			GameScreen2.overlayPaint.row = 0;
+			GameScreen2.overlayPaint.col = 0;
+		}
+		GameScreen2.overlayPaint.visible = false;
+		GameScreen2.overlayPaint.enabled = false;
+		GameScreen2.overlayLayer.applyLayout(GameScreen2.overlayPaint);
+		GameScreen2.overlayLayer.setText(text, null);
+	}
+
+	/**
+	 * -1 is normalised to the main menu with its page reset. The shared styling below is applied
+	 * first, so each state can override it.
+	 */
+	public void setState(int state, boolean resetPage) {
+		if (state == -1) {
+			previousScreenId = 0;
+			screenId = 0;
+			resetPage = true;
+			state = 0;
+		}
+		// previousScreenId keeps the page being left.
+		previousScreenId = screenId;
+		screenId = state;
+		GameScreen2.resetText(GameScreen2.paintContext);
+		GameScreen2.resetLayer(GameScreen2.overlayLayer);
+		menu.setRowCount(5);
+		menu.setStyle(0);
+		menu.setAlignment((byte) 1, (byte) 0, (byte) 2);
+		menu.setColors(-2241903, -1, -10944503, -1, -16777216);
+		menu.setWrap(false);
+		if (resetPage) {
+			menu.pages[state].reset();
+		}
+		if (state == 10) {
+			menu.setRowCount(GameScreen2.metrics.paddingSmall);
+		}
+		// Text pages 2, 3 and 7 use the full list bounds, all others a fixed spacing of 6.
+		if (state != 2 && state != 3 && state != 7) {
+			menu.setSpacing(6);
+		} else {
+			game.layoutListFull();
+			menu.setBounds(GameScreen2.listBounds);
+		}
+		holdLeft = false;
+		holdRight = false;
+		holdCount = 0;
+		// Entering any page but the main menu stops the current sound.
+		if (state != 0) {
+			game.touchState.stopSound();
+			SoundManager.currentSound = -1;
+		}
+		showCursor = false;
+		switch (state) {
+			case 0: {
+				GameWorld.selectedRow = -1;
+				GameWorld.selectedColumn = -1;
+				if (SoundManager.soundLocked) {
+					game.touchState.stopSound();
+					game.touchState.startSound((byte) 0);
+				} else {
+					pending = false;
+				}
+				// labels and targets are parallel arrays of the same length.
+				int[] labels = { 0xe, 0x1f, 0x32, 0xf, 0x10 };
+				int[] targets = { 6, 6, 10, 5, 2 };
+				int count = labels.length;
+				menu.setSpacing(count);
+				GameScreen2.lastWicketIndex = -1;
+				menu.setPage(state, labels, targets, 54, -1, count, -1, -1, -1, -1);
+				menu.setChoicesAlt(state, labels, count);
+				menu.setHeight(menu.getPanelRect().height);
+				pendingIndex = -1;
+				if (Menu.pageTextY == 0) {
+					Menu.pageTextY = GameScreen2.titleImage.height;
+				}
+				resetLayout();
+				// Slots 0 to count-1 are the list items (key 0x1b). The next three are the back
+				// button (0x1d), the options button (0x15) and the top-left button (0x10).
+				// nextSlot must advance after each so no two regions share a slot.
+				for (int i = 0; i < count; i++) {
+					addItem(i, Menu.headerX, menu.optionPoints[i].y,
+							Menu.highlight.width, Menu.highlight.height, 0x1b);
+				}
+				nextSlot = count;
+				addItem(nextSlot, xLeft, yBottom, btnBack.width, btnBack.height, 0x1d);
+				nextSlot++;
+				addItem(nextSlot, xMid, yMid, btnOptions.width, btnOptions.height, 0x15);
+				nextSlot++;
+				addItem(nextSlot, xTop, yTop, btnTopLeft.width, btnTopLeft.height, 0x10);
+				nextSlot++;
+				// Opening the main menu resets both team choices to 7 and 0.
+				GameScreen2.maxOvers = 7;
+				GameScreen2.innings = 0;
+				GameScreen2.currentOver = 7;
+				GameScreen2.currentBall = 0;
+				break;
+			}
+			case 2: {
+				// The strings are loaded once and shared with page 7.
+				if (GameScreen2.labelTextA == null) {
+					GameScreen2.labelTextA = new String[game.countLines(13313)];
+					game.loadStrings(13313, GameScreen2.labelTextA);
+				}
+				byte[] text = GameScreen2.labelTextA[1].getBytes();
+				showText(text, true, 0x88);
+				GameScreen2.overlayLayer.setText(text, null);
+				menu.setPage(state, null, null, 0x39, -2, 0, -1, 0, -1, 6);
+				resetLayout();
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+				menu.setButtonLayoutAlt();
+				// The hit area is three button sizes wide and high, centred on the button. A
+				// 20-wide button at x 100 covers 80 to 140.
+				addRegion(menu.leftButtonX - menu.buttonWidth,
+						menu.leftButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 1);
+				addRegion(menu.rightButtonX - menu.buttonWidth,
+						menu.rightButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 6);
+				break;
+			}
+			case 3: {
+				if (GameScreen2.labelTextB == null) {
+					GameScreen2.labelTextB = new String[game.countLines(13312)];
+					game.loadStrings(13312, GameScreen2.labelTextB);
+				}
+				byte[] text = new StringBuilder(String.valueOf(GameScreen2.labelTextB[1]))
+						.append(game.subtitleText).append(GameScreen2.labelTextB[2])
+						.toString().getBytes();
+				showText(text, true, 0x88);
+				GameScreen2.overlayLayer.setText(text, null);
+				menu.setPage(state, null, null, 0x3a, -2, 0, -1, 0, -1, 6);
+				resetLayout();
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				menu.setButtonLayoutAlt();
+				addRegion(menu.leftButtonX - menu.buttonWidth,
+						menu.leftButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 1);
+				addRegion(menu.rightButtonX - menu.buttonWidth,
+						menu.rightButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 6);
+				break;
+			}
+			case 4: {
+				// Height is six hint-font lines plus the bar, centred between the title and the
+				// soft buttons and pushed down one bar height. With font 12, bar 30, screen 320,
+				// title 80 and buttons 40: height 102, y = 30 + 80 + ((320 - 80 - 40 - 102) >> 1)
+				// = 159, then the height drops to 72.
+				Rect2 panel = new Rect2();
+				panel.x = 0;
+				panel.width = GameScreen2.screenWidth;
+				panel.height = GameScreen2.paintContext
+						.fontHeight(Menu.hintFont) * 6 + Menu.bottomBar.height;
+				panel.y = Menu.bottomBar.height + GameScreen2.titleImage.height + (GameScreen2.screenHeight
+						- GameScreen2.titleImage.height - GameScreen2.getButtonHeight() - panel.height >> 1);
+				panel.height -= Menu.bottomBar.height;
+				menu.panelRect.copyFrom(panel);
+				GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, panel);
+				showText(GameScreen2.buttonLabels[0x60].getBytes(), false, 0xa2);
+				menu.setPage(state, null, null, 0x3b, -2, 0, -1, 0, 3, 4);
+				resetLayout();
+				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				break;
+			}
+			case 5: {
+				game.touchState.stopSound();
+				SoundManager.currentSound = -1;
+				if (wasPlaying) {
+					game.touchState.startSound((byte) 4);
+					wasPlaying = false;
+				}
+				// The items show the alternate captions held in btnY and btnWidth. Without
+				// GameView.initialized the second item is dropped and its label set to -1.
+				int[] labels = { GameScreen2.btnY, GameScreen2.btnWidth };
+				int count = labels.length;
+				if (!GameView.initialized) {
+					--count;
+					labels[count] = -1;
+				}
+				menu.setItemCount(count);
+				menu.setPage(state, labels, null, 0x38, -1, count, 5, 0, -1, 6);
+				menu.setChoicesAlt(state, labels, count);
+				resetLayout();
+				for (int i = 0; i < count; i++) {
+					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+							menu.optionPoints[i].y, Menu.rowBackground.width,
+							Menu.rowBackground.height, 0x1b);
+				}
+				nextSlot = count;
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				nextSlot++;
+				break;
+			}
+			case 6: {
+				// Without a save this page is skipped: mode 0 goes straight to page 9, and mode 1
+				// clears cache slot 0 and goes to page 7. The nested setState builds that page,
+				// and the break skips the new/load menu.
+				if (!GameScreen2.audioManager.hasSave(GameScreen2.lastWicketIndex)) {
+					game.isFinished = false;
+					if (GameScreen2.lastWicketIndex == 0) {
+						setState(9, true);
+						break;
+					}
+					if (GameScreen2.lastWicketIndex == 1) {
+						GameScreen2.cacheStore.clearSlot(0);
+						setState(7, true);
+					}
+					break;
+				}
+				int[] labels = { 39, 40 };
+				int count = labels.length;
+				if (!GameScreen2.audioManager.hasSave(GameScreen2.lastWicketIndex)) {
+					labels[1] = -1;
+				}
+				game.isFinished = false;
+				int titleId;
+				int backScreen;
+				if (GameScreen2.lastWicketIndex == 0) {
+					titleId = 55;
+					backScreen = 9;
+				} else if (GameScreen2.lastWicketIndex == 1) {
+					titleId = 75;
+					backScreen = 7;
+				} else {
+					titleId = -1;
+					backScreen = -1;
+				}
+				menu.setItemCount(count);
+				menu.setPage(state, labels, null, titleId, -1, count, backScreen, 0, -1, 6);
+				menu.setChoicesAlt(state, labels, count);
+				resetLayout();
+				for (int i = 0; i < count; i++) {
+					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+							menu.optionPoints[i].y, Menu.rowBackground.width,
+							Menu.rowBackground.height, 0x1b);
+				}
+				nextSlot = count;
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				nextSlot++;
+				break;
+			}
+			case 7: {
+				if (GameScreen2.labelTextA == null) {
+					GameScreen2.labelTextA = new String[game.countLines(13313)];
+					game.loadStrings(13313, GameScreen2.labelTextA);
+				}
+				byte[] text = GameScreen2.labelTextA[3].getBytes();
+				showText(text, true, 0x88);
+				GameScreen2.overlayLayer.setText(text, null);
+				if (!game.isFinished) {
+					// Page 7 continues to page 0 when there is no save, otherwise to page 6.
+					int nextScreen = !GameScreen2.audioManager
+							.hasSave(GameScreen2.lastWicketIndex) ? 0 : 6;
+					menu.setPage(state, null, null, 88, -2, -1, 9, nextScreen, 2, 6);
+				} else {
+					setState(14, false);
+				}
+				resetLayout();
+				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				menu.setButtonLayoutAlt();
+				addRegion(menu.leftButtonX - menu.buttonWidth,
+						menu.leftButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 1);
+				addRegion(menu.rightButtonX - menu.buttonWidth,
+						menu.rightButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 6);
+				break;
+			}
+			case 8:
+				// Fills tableCounts with 0 to 13 in order.
+				for (int i = 13; i >= 0; --i) {
+					GameScreen2.tableCounts[i] = i;
+				}
+				menu.setRowCount(5);
+				menu.setSpacing(5);
+				menu.panelRect.y += GameScreen2.metrics.footerMargin;
+				menu.setPage(state, null, null, 0x4c, -2, 0, 0xd, 9, 2, 6);
+				break;
+			case 9: {
+				if (!game.isFinished) {
+					for (int i = 13; i >= 0; --i) {
+						GameScreen2.tableCounts[i] = i;
+					}
+					int[] labels = new int[] { 0x98, 0x99, 0x9a, 0x9b, 0x9c,
+							0x9d, 0x9e, 0x9f, 0xa0, 0xa1 };
+					int count = labels.length;
+					int nextScreen;
+					int backScreen;
+					if (!GameScreen2.audioManager
+							.hasSave(GameScreen2.lastWicketIndex)) {
+						if (GameScreen2.lastWicketIndex == 0) {
+							nextScreen = 0;
+							backScreen = 13;
+						} else if (GameScreen2.lastWicketIndex == 1) {
+							nextScreen = 7;
+							backScreen = 8;
+						} else {
+							nextScreen = -1;
+							backScreen = -1;
+						}
+					} else if (GameScreen2.lastWicketIndex == 0) {
+						nextScreen = 6;
+						backScreen = 13;
+					} else if (GameScreen2.lastWicketIndex == 1) {
+						nextScreen = 7;
+						backScreen = 8;
+					} else {
+						nextScreen = -1;
+						backScreen = -1;
+					}
+					menu.setStyle(1);
+					menu.setPage(state, labels, null, 60, -1, count, backScreen,
+							nextScreen, 2, 6);
+					menu.setChoicesAlt(state, labels, count);
+					rebuildMenuCache();
+					// The two teams must differ. If they match, the opponent moves one below, with
+					// 0 wrapping to 9 and 9 giving 0, so maxOvers 4 gives innings 3.
+					if (GameScreen2.maxOvers == GameScreen2.innings) {
+						if (GameScreen2.maxOvers == 0) {
+							GameScreen2.innings = 9;
+						} else if (GameScreen2.maxOvers == 9) {
+							GameScreen2.innings = 0;
+						} else {
+							GameScreen2.innings = GameScreen2.maxOvers - 1;
+						}
+					}
+					// In mode 0 both teams are reported to the listener, otherwise only the first.
+					GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
+					if (GameScreen2.lastWicketIndex == 0) {
+						GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+					}
+					// Must run before the regions below, which read the arrow positions it
+					// computes.
+					layoutItems();
+				} else {
+					setState(14, false);
+				}
+				resetLayout();
+				// Each arrow's hit area is twice its width and one and a half times its height,
+				// starting half a width left and a quarter height up. A 16x20 arrow at (40,100)
+				// gets a 32x30 area at (32,95). onPress and onRelease tell the four arrows apart
+				// by index 0 to 3.
+				addRegion(leftIconX - (itemWidth >> 1), leftIconY - (itemHeight >> 2),
+						itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
+				addRegion(rightIconX - (itemWidth >> 1), rightIconY - (itemHeight >> 2),
+						itemWidth << 1, (itemHeight >> 1) + itemHeight, 5);
+				if (GameScreen2.lastWicketIndex == 0) {
+					addRegion(farIconX - (itemWidth >> 1), farIconY - (itemHeight >> 2),
+							itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
+					addRegion(farRightX - (itemWidth >> 1), farRightY - (itemHeight >> 2),
+							itemWidth << 1, (itemHeight >> 1) + itemHeight, 5);
+				}
+				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				break;
+			}
+			case 10: {
+				game.isFinished = false;
+				LevelProgress.headerFocused = true;
+				int[] labels = new int[20];
+				for (int i = 0; i < labels.length; i++) {
+					labels[i] = 0x32;
+				}
+				int count = labels.length;
+				menu.setListSize(count);
+				menu.setPage(state, labels, null, 0x32, -1, count, 14, 0, -1, 6);
+				menu.setChoicesAlt(state, labels, count);
+				resetLayout();
+				int lastLevel;
+				// lastLevel is the smaller of unlockedLevel and metrics.paddingSmall. Items 0 to
+				// lastLevel get regions, lastLevel + 1 in all, so only unlocked levels can be
+				// tapped.
+				if (LevelProgress.unlockedLevel >= GameScreen2.metrics.paddingSmall) {
+					lastLevel = GameScreen2.metrics.paddingSmall;
+				} else {
+					lastLevel = LevelProgress.unlockedLevel;
+				}
+				for (int i = 0; i <= lastLevel; i++) {
+					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+							menu.optionPoints[i].y, Menu.listItem.width, Menu.listItem.height, 0x1b);
+				}
+				nextSlot = lastLevel + 1;
+				addRegion(GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+						Menu.bottomBar.height + (Menu.bottomBar.height >> 1),
+						Menu.rowBackground.width, Menu.rowBackground.height, 0x16);
+				menu.setButtonLayout();
+				addRegion(menu.leftButtonX - menu.buttonWidth,
+						menu.leftButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 1);
+				addRegion(menu.rightButtonX - menu.buttonWidth,
+						menu.rightButtonY - menu.buttonHeight,
+						menu.buttonWidth + (menu.buttonWidth << 1),
+						menu.buttonHeight + (menu.buttonHeight << 1), 6);
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				// scroll the visible window so the selected level is shown
+				int selected = menu.pages[screenId].selectedIndex;
+				if (selected >= menu.maxVisible) {
+					int first = selected - (menu.maxVisible - 1);
+					int slot = 0;
+					while (slot < menu.maxVisible) {
+						menu.visibleIndexes[slot] = first;
+						slot++;
+						first++;
+					}
+				}
+				break;
+			}
+			case 12: {
+				for (int i = 13; i >= 0; --i) {
+					GameScreen2.tableCounts[i] = i;
+				}
+				int[] labels = new int[] { 0x98, 0x99, 0x9a, 0x9b, 0x9c, 0x9d,
+						0x9e, 0x9f, 0xa0, 0xa1 };
+				// The first team's own label becomes -1 so it cannot be picked as the opponent.
+				// onRelease steps over -1 entries.
+				labels[GameScreen2.maxOvers] = -1;
+				int count = labels.length;
+				int nextScreen;
+				int backScreen;
+				if (GameScreen2.lastWicketIndex == 0) {
+					nextScreen = 9;
+					backScreen = 0xd;
+				} else {
+					nextScreen = -1;
+					backScreen = -1;
+				}
+				menu.setStyle(1);
+				menu.setPage(state, labels, null, 0x3c, -1, count, backScreen,
+						nextScreen, 2, 6);
+				menu.setChoicesAlt(state, labels, count);
+				rebuildMenuCache();
+				// Labels run from 0x98, so label 0x9b gives team 3.
+				GameScreen2.innings = menu.options[menu.pages[screenId].selectedIndex].labelId - 0x98;
+				GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+				break;
+			}
+			case 13: {
+				game.touchState.stopSound();
+				SoundManager.currentSound = -1;
+				GameScreen.autoRestart = true;
+				GameScreen.mode = 0;
+				GameScreen2.totalOvers = 5;
+				if (wasPlaying) {
+					game.touchState.startSound((byte) 3);
+					wasPlaying = false;
+				}
+				// Mode 1 continues to page 8, every other mode to page 9.
+				int nextScreen = GameScreen2.lastWicketIndex == 1 ? 8 : 9;
+				int[] labels = new int[] { 0x29, 0x2f, 0xe3 };
+				int count = labels.length;
+				menu.setItemCount(count);
+				menu.setPage(state, labels, null, 0xf, -1, count, 14, nextScreen, 2, 6);
+				menu.setChoicesAlt(state, labels, count);
+				resetLayout();
+				for (int i = 0; i < count; i++) {
+					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+							menu.optionPoints[i].y, Menu.rowBackground.width,
+							Menu.rowBackground.height, 5);
+				}
+				nextSlot = count;
+				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1b);
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
+				break;
+			}
+			case 14:
+				// The loading view stays up until updateScreen sees the sprite bank half loaded.
+				GameView.getInstance().showingLoading = true;
+				GameView.getInstance().loadPhase = 1;
+				game.touchState.stopSound();
+				GameScreen2.spriteBank.reset();
+				break;
+			case 15: {
+				int titleId = GameScreen2.lastWicketIndex == 0 ? 14 : 31;
+				Rect2 panel = new Rect2();
+				panel.x = 0;
+				panel.width = GameScreen2.screenWidth;
+				panel.height = GameScreen2.paintContext
+						.fontHeight(Menu.hintFont) * 6 + Menu.bottomBar.height;
+				panel.y = Menu.bottomBar.height + GameScreen2.titleImage.height + (GameScreen2.screenHeight
+						- GameScreen2.titleImage.height - GameScreen2.getButtonHeight() - panel.height >> 1);
+				panel.height -= Menu.bottomBar.height;
+				menu.panelRect.copyFrom(panel);
+				GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, panel);
+				showText(GameScreen2.buttonLabels[237].getBytes(), false, 0xa2);
+				GameScreen2.setPaintColor(GameScreen2.overlayLayer.paintContext,
+						menu.hintColor);
+				menu.setPage(state, null, null, titleId, -2, 0, -1, 0, 3, 4);
+				resetLayout();
+				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1b);
+				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+				break;
+			}
+			default:
+				break;
+		}
+		updateSelection(screenId);
+	}
+
+	@Override
+	public void destroy() {
+		menu.destroy();
+	}
+
+	@Override
+	protected void onShow(boolean resumed) {
+		// In trial mode a fresh show only resets the sprite bank.
+		if (GameView.isTrialMode() && !resumed) {
+			GameScreen2.spriteBank.reset();
+		} else {
+			if (!resumed) {
+				menu.init(0x14, 0x11);
+				setState(0, false);
+				// Restores the main-menu selection from ballCounter, which the constructor sets to
+				// 0. It comes after setState so the page exists.
+				menu.pages[0].selectedIndex = GameScreen2.ballCounter;
+			}
+			game.layoutListFull();
+			GameScreen2.spriteBank.reset();
+			GameView.getInstance().resume();
+			GameView.getInstance().showingLoading = false;
+		}
+	}
+
+	@Override
+	protected void onHide(boolean paused) {
+		if (GameView.isTrialMode() && !paused) {
+			GameScreen2.spriteBank.reset();
+		} else {
+			// Only a full hide, not a pause, clears the page ids and destroys the menu.
+			if (!paused) {
+				reset();
+				menu.destroy();
+			}
+			game.touchState.stopSound();
+		}
+	}
+
+	@Override
+	protected void onPress(int key, int index) {
+		// Always true. onRelease clears the same highlight flags.
+		boolean pressed = true;
+		switch (key) {
+
+		default:
+			break;
+
+		case 29:
+			if (screenId == 0) {
+				soundToggled = pressed;
+				showCursor = false;
+			}
+			GameScreen2.showRightIcon = (pressed);
+			break;
+
+		case 16:
+			if (screenId == 0) {
+				flagSet = pressed;
+				showCursor = false;
+			}
+			break;
+		case 5:
+		case 22:
+			// On page 9, key 5/22 uses index 1 (first team) and 3 (opponent), and key 2/20 uses
+			// index 0 and 2.
+			if (screenId == 9) {
+				if (index == 1) {
+					GameScreen2.showBowlingIcon = (pressed);
+				} else if (index == 3) {
+					GameScreen2.isGameOver = pressed;
+				}
+			} else {
+				if (screenId == 13) {
+					menu.pages[screenId].selectedIndex = index;
+				}
+			}
+			break;
+		case 1:
+		case 18:
+			GameScreen2.isHelpOpen = pressed;
+			break;
+		case 2:
+		case 20:
+			if (screenId == 9) {
+				if (index == 0) {
+					GameScreen2.showBattingIcon = pressed;
+				} else if (index == 2) {
+					GameScreen2.isMenuOpen = pressed;
+				}
+			}
+			break;
+		case 6:
+		case 24:
+			GameScreen2.isSoundOn = pressed;
+			break;
+		case 0x1b:
+			GameScreen2.showLeftIcon = (pressed);
+			if (screenId == 10) {
+				menu.pages[screenId].selectedIndex = menu.visibleIndexes[0] + index;
+			} else {
+				menu.pages[screenId].selectedIndex = index;
+			}
+			break;
+		}
+	}
+
+	/**
+	 * -1 marks no page, so the next setState records -1 as previousScreenId.
+	 */
+	void reset() {
+		previousScreenId = -1;
+		screenId = -1;
+		menu.reset();
+	}
+
+	@Override
+	protected void onRelease(int key, int index) {
+		// Every key released on page 3 enters the cheat history before normal handling.
+		if (screenId == 3) {
+			recordCheat(key);
+		}
+		switch (key) {
+
+		case 1:
+		case 18: {
+			GameScreen2.isHelpOpen = false;
+			if (screenId == 10 && LevelProgress.headerFocused) {
+				break;
+			}
+			// Moving up from the first level wraps to unlockedLevel and scrolls so it is the last
+			// visible row. maxVisible 5 and level 12 give window 8 to 12.
+			if (screenId == 10 && menu.pages[screenId].selectedIndex == 0) {
+				menu.pages[screenId].selectedIndex = LevelProgress.unlockedLevel;
+				int selected = menu.pages[screenId].selectedIndex;
+				if (selected >= menu.maxVisible) {
+					int first = selected - (menu.maxVisible - 1);
+					int slot = 0;
+					while (slot < menu.maxVisible) {
+						menu.visibleIndexes[slot] = first;
+						slot++;
+						first++;
+					}
+				}
+			} else {
+				menu.selectPrevious(screenId);
+			}
+
+			boolean skipUpdate;
+			// Pages 9 and 12 skip updateSelection.
+			switch (screenId) {
+
+			case 9:
+			case 12:
+				skipUpdate = true;
+				break;
+			default:
+				skipUpdate = false;
+				break;
+			}
+			if (!skipUpdate && menu.getVisibleCount() > 0) {
+				updateSelection(screenId);
+			}
+			break;
+		}
+
+		case 2:
+		case 20:
+			menu.nudgePrevious(screenId);
+			switch (screenId) {
+				case 9:
+					if (index == 0) {
+						// Mode 1 picks a single team and never skips. Otherwise the opponent is
+						// stepped over. maxOvers 1 with innings 0 goes to 0, matches, and wraps to
+						// 9.
+						if (GameScreen2.lastWicketIndex == 1) {
+							GameScreen2.maxOvers--;
+							if (GameScreen2.maxOvers < 0) {
+								GameScreen2.maxOvers = 9;
+							}
+						} else {
+							GameScreen2.maxOvers--;
+							if (GameScreen2.maxOvers < 0) {
+								GameScreen2.maxOvers = 9;
+							}
+							if (GameScreen2.maxOvers == GameScreen2.innings) {
+								GameScreen2.maxOvers--;
+								if (GameScreen2.maxOvers < 0) {
+									GameScreen2.maxOvers = 9;
+								}
+							}
+						}
+						GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
+						GameScreen2.showBattingIcon = false;
+						break;
+					}
+					if (index == 2) {
+						GameScreen2.innings--;
+						if (GameScreen2.innings < 0) {
+							GameScreen2.innings = 9;
+						}
+						if (GameScreen2.maxOvers == GameScreen2.innings) {
+							GameScreen2.innings--;
+							if (GameScreen2.innings < 0) {
+								GameScreen2.innings = 9;
+							}
+						}
+						GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+						GameScreen2.isMenuOpen = false;
+					}
+					break;
+				case 10:
+					if (LevelProgress.headerFocused) {
+						GameScreen.autoRestart = !GameScreen.autoRestart;
+					}
+					break;
+				case 12:
+					// The only -1 entry is the first team, so one extra step always lands on a
+					// selectable opponent.
+					if (menu.options[menu.pages[screenId].selectedIndex].labelId == -1) {
+						menu.nudgePrevious(screenId);
+					}
+					GameScreen2.innings = menu.options[menu.pages[screenId].selectedIndex].labelId - 0x98;
+					GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+					break;
+				default:
+					break;
+			}
+			// btnHeight is re-derived from autoRestart, 48 when on and 49 when off, matching the
+			// 48/49 toggle in selectItem.
+			GameScreen2.btnHeight = 48;
+			if (!GameScreen.autoRestart) {
+				GameScreen2.btnHeight = 49;
+			}
+			break;
+
+		case 5:
+		case 22:
+			menu.nudgeNext(screenId);
+			switch (screenId) {
+				case 9:
+					if (index == 1) {
+						if (GameScreen2.lastWicketIndex == 1) {
+							GameScreen2.maxOvers++;
+							if (GameScreen2.maxOvers >= 10) {
+								GameScreen2.maxOvers = 0;
+							}
+						} else {
+							GameScreen2.maxOvers++;
+							if (GameScreen2.maxOvers >= 10) {
+								GameScreen2.maxOvers = 0;
+							}
+							if (GameScreen2.maxOvers == GameScreen2.innings) {
+								GameScreen2.maxOvers++;
+								if (GameScreen2.maxOvers >= 10) {
+									GameScreen2.maxOvers = 0;
+								}
+							}
+						}
+						GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
+						GameScreen2.showBowlingIcon = false;
+						break;
+					}
+					if (index == 3) {
+						GameScreen2.innings++;
+						if (GameScreen2.innings >= 10) {
+							GameScreen2.innings = 0;
+						}
+						if (GameScreen2.maxOvers == GameScreen2.innings) {
+							GameScreen2.innings++;
+							if (GameScreen2.innings >= 10) {
+								GameScreen2.innings = 0;
+							}
+						}
+						GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+						GameScreen2.isGameOver = false;
+					}
+					break;
+				case 10:
+					if (LevelProgress.headerFocused) {
+						GameScreen.autoRestart = !GameScreen.autoRestart;
+					}
+					break;
+				case 12:
+					if (menu.options[menu.pages[screenId].selectedIndex].labelId == -1) {
+						menu.nudgeNext(screenId);
+					}
+					GameScreen2.innings = menu.options[menu.pages[screenId].selectedIndex].labelId - 0x98;
+					GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+					break;
+				case 13:
+					switch (menu.options[index].labelId) {
+						case 41:
+							// Cycles 5, 10, 15, 20, then back to 5.
+							GameScreen2.totalOvers += 5;
+							if (GameScreen2.totalOvers > 20) {
+								GameScreen2.totalOvers = 5;
+							}
+							break;
+						case 47:
+							GameScreen.autoRestart = !GameScreen.autoRestart;
+							break;
+						case 227:
+							// Alternates between 0 and 1.
+							GameScreen.mode++;
+							if (GameScreen.mode >= 2) {
+								GameScreen.mode = 0;
+							}
+							break;
+						default:
+							break;
+					}
+					menu.pages[screenId].selectedIndex = index;
+					break;
+				default:
+					break;
+			}
+			GameScreen2.btnHeight = 48;
+			if (!GameScreen.autoRestart) {
+				GameScreen2.btnHeight = 49;
+			}
+			break;
+
+		case 6:
+		case 24: {
+			GameScreen2.isSoundOn = false;
+			if (screenId == 10 && LevelProgress.headerFocused) {
+				break;
+			}
+			// At or past unlockedLevel the list wraps to level 0 and the window resets.
+			if (screenId == 10 && menu.pages[screenId].selectedIndex >= LevelProgress.unlockedLevel) {
+				menu.pages[screenId].selectedIndex = 0;
+				menu.resetWindow();
+			} else {
+				menu.selectNext(screenId);
+				if (screenId == 10) {
+					int selected = menu.pages[screenId].selectedIndex;
+					// Scrolls once the selection passes the bottom of the window. With the window
+					// at 3 and maxVisible 5, selecting 8 moves it to 4 to 8.
+					if (selected >= menu.maxVisible + menu.visibleIndexes[0]) {
+						int first = selected - (menu.maxVisible - 1);
+						int slot = 0;
+						while (slot < menu.maxVisible) {
+							menu.visibleIndexes[slot] = first;
+							slot++;
+							first++;
+						}
+					}
+				}
+			}
+			boolean skipUpdate;
+			switch (screenId) {
+
+			case 9:
+			case 12:
+				skipUpdate = true;
+				break;
+			default:
+				skipUpdate = false;
+				break;
+			}
+			if (!skipUpdate && menu.getVisibleCount() > 0) {
+				updateSelection(screenId);
+			}
+			break;
+		}
+
+		case 8:
+		case 21:
+		case 0x1b:
+			selectItem(index);
+			GameScreen2.showLeftIcon = false;
+			break;
+
+		// Releasing the top-left main-menu button opens page 4.
+		case 16:
+			if (screenId == 0) {
+				setState(4, true);
+				flagSet = false;
+			}
+			break;
+
+		case 0x1d:
+			handleSoftKey(key);
+			GameScreen2.showRightIcon = false;
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}
