@@ -1,17 +1,27 @@
 package unnamed;
 
+/**
+ * Gameplay screen: runs the match states and the menus drawn over the game.
+ * Screen that drives the bowling and batting sequence of a match. Most of its fields are static,
+ * so every instance shares one game, one board and one current state.
+ * Screen that draws the batting, bowling and option tables, the sliding result message and the
+ * panel slide between states. Much of its state is static and shared by every instance.
+ * Gameplay screen: draws the match, the score strip with its sliding message
+ * and the demonstration key pad.
+ */
 public class GameScreen extends BaseScreen {
     public static boolean paused;
     public static Menu menu;
     static BoardState boardRenderer;
+    // 目前和游戏里物体相关的对象
     public static GameWorld game;
     public static boolean inDanger;
     public static boolean altAutoPlay;
-    public static float scale;
+    public static float scale = 1.0F;
     public static boolean keyLatched;
     public static boolean aiEnabled;
     public static int selectedIndex;
-    public static GameImage inputHandler;
+    public static GameImage inputHandler;							// static image
     public static boolean altMode;
     static GameImage overlayImage;
     static Rect2 infoRect;
@@ -31,16 +41,30 @@ public class GameScreen extends BaseScreen {
     public static int lastKey = -1;
     static int panelWidth = 64;
     static int panelHeight = 64;
+    /**
+     * Example: with contentArea.left 0 and screenHeight 320, the bottom row sits at y 216 and the
+     * 64-pixel slots start at x 50, 130, 215, 300 and 380.
+     */
     static int bottomSlotX = GameScreen2.layout.topOffset + 215;
     /**
      * Java runs static initialisers in declaration order, so panelHeight must stay declared above
      * this line or it reads as 0 here. For example, with a screen height of 320 this gives 320 -
      * 64 - 40 = 216.
      */
+    /**
+     * This reads GameScreen.panelHeight through the class name, which compiles in any declaration
+     * order. If panelHeight moved below this line, it would still read 0 here. Every slot position
+     * is computed once, at class load, from the contentArea and screenHeight values of that
+     * moment.
+     */
     static int bottomSlotY = GameScreen2.screenHeight - GameScreen.panelHeight - 40;
     static int rightSlotX = GameScreen2.layout.topOffset + 300;
     /**
      * All five button slots share the bottom slot's row and differ only in x.
+     */
+    /**
+     * rightSlotY, farRightSlotY, leftSlotY and midSlotY copy bottomSlotY, so they must stay
+     * declared after it or they become 0.
      */
     static int rightSlotY = GameScreen.bottomSlotY;
     static int farRightSlotX = GameScreen2.layout.topOffset + 380;
@@ -64,6 +88,7 @@ public class GameScreen extends BaseScreen {
     int step;
     int hitIndex;
     byte facing;
+    // ---- fields ---------------------------------------------------------
     boolean ready;
     boolean needRetry;
     boolean secondary;
@@ -79,14 +104,14 @@ public class GameScreen extends BaseScreen {
     long elapsed;
     long elapsed2;
     int lastWidth;
-    int selectedA;
+    int selectedA;       // index into actionSequence
     int prevWidth;
-    int iconIndex;
+    int iconIndex;       // highlighted key pad cell, -1 for none
     float accel;
     float speed;
     int lineSpacing;
     int columnGap;
-    GameImage canvas;
+    GameImage canvas;         // key pad sheet, ten cells in a row
     GameImage animatedGrid;
     GameImage frameCalibration;
     int[] actionSequence;
@@ -94,11 +119,11 @@ public class GameScreen extends BaseScreen {
     int rowGap;
     int lastAction;
     int pendingIndex;
-    int choiceB;
-    byte[] messageCache;
+    int choiceB = 2;
+    byte[] messageCache;        // currently displayed message bytes
     byte[] pendingData;
-    int centerIndex;
-    long elapsedB;
+    int centerIndex = 1;
+    long elapsedB;       // message slide timer (ms)
     String message;
     int lastPage;
     int columnCount;
@@ -118,12 +143,12 @@ public class GameScreen extends BaseScreen {
     boolean highlighted;
     int[] values;
     int frameCounter;
-    int scoreValue;
+    float scoreValue;
     int id;
     Rect2 labelBox;
     Rect2 buttonBox;
-    int mode2;
-    int phaseTime;
+    int mode2;              // demonstration stage (0-7)
+    int phaseTime;          // time spent in the current stage (ms)
     int baseIndex;
     int loadProgress;
     boolean autoStep = false;
@@ -193,7 +218,7 @@ public class GameScreen extends BaseScreen {
     Rect2 selectedItem;
     GameImage backgroundA;
     GameImage backgroundB;
-    Anchor cursor;
+    Anchor cursor;         // position of the sliding message
     Anchor cursorPos;
     AimGauge buttonGroupA;
     AimGauge mainLayer;
@@ -210,6 +235,89 @@ public class GameScreen extends BaseScreen {
     boolean canContinue;
     int[] tmpIds;
     public ClockUtil dialogs;
+	public static boolean autoRestart;
+	public static boolean showHelp = false;
+	int direction;
+	int currentPage;
+	int queuedPage;  
+	int buttonIndex;	
+	int pendingAction;
+	int lastSelected;
+	float blinkTimer;      // key pad blink timer (seconds)
+	boolean firstRun;
+	boolean hasExtras;
+	boolean canExit;
+	boolean levelDone = false;
+	short lastKeyA = -1;
+	short lastKeyB = -1;
+	long holdTime = 0L;
+	int textIndent = GameScreen2.metrics.textIndent;
+	ProjectileSim camera;
+    static GameImage dialogTexture;
+    public static GameImage buttonPressedTexture;
+    public static int initialMode = 2;
+    GameImage background;
+    GameImage arrowTexture;
+    int listTop;
+    /**
+     * Holds the list height in pixels set by drawResultPanel, not a single row's height.
+     */
+    int rowHeight;
+    int visibleRows;
+    /**
+     * Index of the first entry in the list window. Both drawResultPanel and collectVisibleSlots
+     * start from it.
+     */
+    int scrollOffset;
+    Rect2 leftBox;
+    Rect2 rightBox;
+    public static int mode;
+    boolean secondaryAction;
+    float speedFactor;
+    int previousState;
+    int currentPitch;
+    boolean startPending;
+
+		byte																										font;
+		int																											scrollWidth;     // slide step is scrollWidth / 8
+
+		long																										elapsedA;       // blink timer once the message is in place (ms)
+
+		String																										label;
+		boolean clamped;
+
+		int[]																										chosenIds;
+
+		int																											originX, originY, drawX, drawY;
+
+		int																											maxY = -1;
+    boolean initialized;
+    boolean messageDone;
+    Anchor rightAnchor;
+  boolean flagX = false;
+    int branch;
+    int choice;
+    boolean resultShown;
+    boolean inMultiRound = false;
+    int scoreStep = 0;
+    int difficulty = 0;
+    int countA = 0;
+    int countB = 0;
+    
+    public static boolean     boostActive;
+
+    static final int STATE_BATTING                  = 0;
+    static final int STATE_RESULT                   = 1;
+    static final int STATE_SCORECARD                = 8;
+    static final int STATE_ANNOUNCER_MSG            = 10;
+    static final int STATE_STATS_PANELS             = 11;
+
+    boolean    initialized2;
+  int stage;
+  boolean exiting;
+  boolean dirty;
+  boolean done;
+
 
     public GameScreen() {
         // This is set first so that getInstance() already returns this screen while the members
@@ -228,6 +336,7 @@ public class GameScreen extends BaseScreen {
         gameState = new GameState();
         animator = new Player(this);
         quad = new Quad();
+        camera = new ProjectileSim();
         anchorLeft = new Vector2();
         anchorRight = new Vector2();
         center = new Vector2();
@@ -328,14 +437,14 @@ public class GameScreen extends BaseScreen {
             if (animating) {
 
                 // in the first quarter of the innings only the two openers bowl
-                int rnd = (GameScreen2.totalOvers >> 2) > game.innings.currentOver ?
-                        (boardRenderer.team.bowlerIndex == 0 ? 1 : 0) :
-                        GameScreen2.randomInt(0, boardRenderer.team.playerCount - 1);
+                int rnd = (GameScreen2.totalOvers >> 2) > game.match.currentOver ?
+                        (boardRenderer.scoreboard.bowlerIndex == 0 ? 1 : 0) :
+                        GameScreen2.randomInt(0, boardRenderer.scoreboard.playerCount - 1);
 
                 ii = rnd;
-                if (boardRenderer.team.players[ii].bowlingType != -1)
-                    if (ii != boardRenderer.team.bowlerIndex)
-                        if (boardRenderer.team.players[ii].ballsBowled / game.innings.ballsPerOver < threshold) {
+                if (boardRenderer.scoreboard.players[ii].bowlingType != -1)
+                    if (ii != boardRenderer.scoreboard.bowlerIndex)
+                        if (boardRenderer.scoreboard.players[ii].ballsBowled / game.match.ballsPerOver < threshold) {
                             try_next = true;
                             pos = ii;
                         }
@@ -345,12 +454,12 @@ public class GameScreen extends BaseScreen {
                 // matches, the loop gives up after playerCount passes and pos stays 0.
                 int cc = 0;
                 inner:
-                for (ii = boardRenderer.team.playerCount - 1; ii >= 0; ii--) {
-                    int index = boardRenderer.team.playerCount - 1 - ii;
-                    if (boardRenderer.team.players[index].bowlingType != -1)
-                        if (index != boardRenderer.team.bowlerIndex)
-                            if (boardRenderer.team.players[index].ballsBowled / game.innings.ballsPerOver < threshold) {
-                                if (cc == menu.pages[currentScene].selection) {
+                for (ii = boardRenderer.scoreboard.playerCount - 1; ii >= 0; ii--) {
+                    int index = boardRenderer.scoreboard.playerCount - 1 - ii;
+                    if (boardRenderer.scoreboard.players[index].bowlingType != -1)
+                        if (index != boardRenderer.scoreboard.bowlerIndex)
+                            if (boardRenderer.scoreboard.players[index].ballsBowled / game.match.ballsPerOver < threshold) {
+                                if (cc == menu.pages[currentScene].selectedIndex) {
                                     try_next = true;
                                     pos = index;
                                     break inner;
@@ -359,7 +468,7 @@ public class GameScreen extends BaseScreen {
                             }
                 }
 
-                if (i >= boardRenderer.team.playerCount)
+                if (i >= boardRenderer.scoreboard.playerCount)
                     try_next = true;
             }
         }
@@ -374,11 +483,11 @@ public class GameScreen extends BaseScreen {
         // chosen player's slot. The swap moves the chosen bowler up to slot ff.
         for (int k = boardRenderer.orderSize() - 1; k >= 0; k--) {
             int slot = boardRenderer.orderSize() - 1 - k;
-            int player = boardRenderer.team.order[slot];
+            int player = boardRenderer.scoreboard.order[slot];
             if (ff == -1)
-                if ((boardRenderer.team.players[player].ballsBowled == 0 || player == pos))
-                    if (player != boardRenderer.team.bowlerIndex)
-                        if (boardRenderer.team.players[player].ballsBowled / game.innings.ballsPerOver < threshold)
+                if ((boardRenderer.scoreboard.players[player].ballsBowled == 0 || player == pos))
+                    if (player != boardRenderer.scoreboard.bowlerIndex)
+                        if (boardRenderer.scoreboard.players[player].ballsBowled / game.match.ballsPerOver < threshold)
                             ff = slot;
             if (ee == -1)
                 if (player == pos)
@@ -387,28 +496,28 @@ public class GameScreen extends BaseScreen {
                 break;
         }
 
-        engine.swapElements(boardRenderer.team.order, ff, ee);
-        game.innings.setBowler(pos);
+        engine.swapElements(boardRenderer.scoreboard.order, ff, ee);
+        game.match.setBowler(pos);
 
 
         // autoStep applies to a single pick only.
         if (autoStep) {
             game.reset(1);
-            game.innings.bowlerChanged = true;
+            game.match.bowlerChanged = true;
             autoStep = false;
         }
         // The lineup is refreshed only after setBowler, so it shows the new bowler.
         boardRenderer.setLineup(
-                game.innings.strikerIndex,
-                game.innings.nonStrikerIndex,
-                game.innings.bowlerIndex
+                game.match.strikerIndex,
+                game.match.nonStrikerIndex,
+                game.match.bowlerIndex
         );
     }
 
 
     public static void resetAll() {
-        game.innings.reset();
-        game.innings.clearStats();
+        game.match.reset();
+        game.match.clearStats();
         GameScreen2.spriteBank.reset();
         GameScreen2.audioManager.save();
         GameScreen2.cacheStore.switchTo(0);
@@ -422,4 +531,7247 @@ public class GameScreen extends BaseScreen {
         paused = sts;
         game.setPaused(sts);
     }
+
+	/**
+	 * Runs calculations for the current level
+	 */
+	@Override
+	public void update() 
+	{
+		boolean bUpdateResults;
+		float fElapsed;
+		float fPrevElapsed;
+		long lDeltaTimeMRU;
+		
+		// Only get new time deltas if the game is not paused (which sets the time deltas to 0)
+		if(!paused)
+		{
+			GameScreen2.spriteBank.update();
+			fElapsed = GameScreen2.spriteBank.getStateTime();
+			fPrevElapsed = GameScreen2.spriteBank.getDeltaSeconds();
+			lDeltaTimeMRU = GameScreen2.spriteBank.getDeltaMillis();
+			bUpdateResults = true;
+		}
+		else
+		{
+			bUpdateResults = false;
+			lDeltaTimeMRU = 0L;
+			fElapsed = 0.0f;
+			fPrevElapsed = 0.0f;
+		}		 
+		
+		if(hasExtras && currentScene == 8)
+		{	
+			AimGauge overlay = game.pitch.overlay;
+			Pitch pitch = game.pitch;
+			int y = overlay.getAnchor(0).y - 10;
+			GameScreen2.imageCanvas.drawRegion(game.pitch.overlay.frames[0], 0, y, 0, 0, game.pitch.overlay.frames[0].width, game.pitch.overlay.frames[0].height, 0, 0);
+			GameScreen2.imageCanvas.drawRegion(game.pitch.overlay.frames[0], GameScreen2.screenWidth>>1, y, 0, 0, game.pitch.overlay.frames[0].width, game.pitch.overlay.frames[0].height, 2, 0);
+		}
+		
+		switch(state)
+		{
+			case 0:
+				promptShown = false;
+				lastKeyA = -1;
+				lastKeyB = -1;
+				// Before the first run pendingIndex decides, and after it pendingAction decides. A
+				// value of 10 in the deciding field selects the full game render instead of the
+				// tick and overlay.
+				if( (!firstRun && pendingIndex==10 ) || (firstRun && pendingAction==10))
+				{
+					renderGame(fPrevElapsed, lDeltaTimeMRU);
+				}
+				else
+				{
+					if(hasExtras)
+					{				
+						onTick(0);
+					}
+					else
+					{
+						onTick(1);
+						drawFieldMarker();
+					}
+					renderOverlay(lDeltaTimeMRU);
+				}	
+				// On the first run the slide advances every frame; otherwise it waits for half a
+				// second of state time.
+				if(firstRun || fElapsed>=0.5f)
+				{
+					updateSlide();
+				}
+				idle();				
+				break;									
+			case 1:
+				promptShown = false;
+				// While the runs panel is shown, game steps and intro advance are frozen, but the
+				// pitch and scene are still drawn.
+				if(GameScreen2.showRunsPanel!=true)
+				{				
+					game.step(0, fPrevElapsed, lDeltaTimeMRU);				
+					if (game.ball.mode == 5)
+					{
+						if(game.ball.sprite.getFrame(5)==1)
+						{
+							game.ball.sprite.setActive(false);
+						}
+					}
+					else if (game.ball.mode == 1 && game.ball.sprite.getFrame(1)==1)
+					{
+						game.ball.sprite.setActive(false);
+					}
+					if (game.getState() != 0)
+					{
+					}
+					else if(paused!=true)
+					{
+						game.intro.advance();
+					}
+				}		
+				
+				game.pitch.draw();						
+				game.drawScene(0);
+				
+				if(game.getState() == 1)
+				{
+					drawButtons(idleMode);
+					drawButtons(0);
+				}
+				renderOverlay(lDeltaTimeMRU);
+				// Entering state 2 depends only on the intro being done, so it also happens while
+				// paused or with the runs panel shown.
+				if (game.intro.isDone())
+				{
+					enterState(2);
+				}
+				break;
+					
+			case 2:
+				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.pitch.draw();						
+				game.drawScene(0);
+				
+				if(game.state == 1)
+				{
+					drawButtons(0);
+				}
+				else if(game.state == 0 && autoRestart!=true)
+				{
+					drawButtons(idleMode);
+				}				
+				if(GameScreen2.showRunsPanel!=true)
+				{	
+					if(paused!=true)
+					{
+						aimGauge.animate(lDeltaTimeMRU, 0);
+					}					
+					aimGauge.draw(0);
+					animator.update(fPrevElapsed);
+					if(aimGauge.isDone(0))
+					{
+						enterState(3);
+					}
+				}				
+				renderOverlay(lDeltaTimeMRU);
+				break;
+			case 3:				
+				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.pitch.draw();						
+				game.drawScene(0);
+				if(game.state == 1)
+				{
+					drawButtons(0);
+				}
+				else if(game.state == 0 && autoRestart!=true)
+				{
+					drawButtons(idleMode);
+				}						
+				if(GameScreen2.showRunsPanel!=true)
+				{
+					if(paused!=true)
+					{
+						aimGauge.animate(lDeltaTimeMRU, 1);
+					}
+					
+					aimGauge.draw(1);
+					if(paused!=true)
+					{
+						if(aimGauge.isDone(1))
+						{
+							if(game.state == 1)
+							{
+								frameCounter++;							
+								// frameCount counts finished gauge cycles and wraps after 4 -
+								// difficulty. With difficulty 1 it runs 0, 1, 2, 3 and the
+								// increment to 4 returns it to 0.
+								int skill = GameScreen2.matchData.entries[engine.ballResult(1, state)].levels[GameWorld.match.lineup[GameWorld.match.current].skillLevel].difficulty;
+								if(frameCounter>4-skill)
+								{
+									frameCounter = 0;
+								}
+								aimGauge.restart(1, 0, aimPoint.x, aimPoint.y);
+							}
+							else
+							{
+								frameCounter++;							
+								int skill = GameScreen2.matchData.entries[engine.ballResult(1, state)].levels[GameWorld.match.lineup[GameWorld.match.current].skillLevel].difficulty;
+								if(frameCounter>4-skill)
+								{
+									frameCounter = 0;
+								}								
+								aimGauge.restart(1, 0, aimPoint.x, aimPoint.y);
+							}
+						}
+						if(aimGauge.isActive() && game.getState() == 0)
+						{
+							// The gauge stops when frameCount equals levelConfig.maxX. blinkTimer
+							// is set half a second past the current state time, and state 4
+							// follows once fElapsed reaches it.
+							if(frameCounter == levelConfig.maxX)
+							{
+								blinkTimer = 0.5f + fElapsed;						
+								aimGauge.setActive(false);						
+							}
+						}
+						if(fElapsed>=blinkTimer)
+						{
+							enterState(4);
+						}
+					}
+					animator.update(fPrevElapsed);
+				}
+				renderOverlay(lDeltaTimeMRU);
+				break;			
+			case 4:
+				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.pitch.draw();						
+				game.drawScene(0);
+				if(game.state == 1)
+				{
+					drawButtons(0);
+				}
+				if(game.state == 0 && autoRestart!=true)
+				{
+					drawButtons(idleMode);
+				}
+				if(GameScreen2.showRunsPanel!=true)
+				{
+					aimGauge.animate(lDeltaTimeMRU, 2);
+					aimGauge.draw(2);
+					drawSpeedLabel();
+					if(paused!=true)
+					{
+						if(aimGauge.isDone(2))
+						{
+							aimGauge.restart(2, 0, aimPoint.x, aimPoint.y);						
+						}
+						if(aimGauge.isActive() && game.getState() == 0)
+						{
+							// Same stop rule as state 3, but it compares the gauge frame with
+							// levelConfig.maxY and then leads to state 5.
+							if(aimGauge.getFrame(2) == levelConfig.maxY)
+							{
+								blinkTimer = 0.5f + fElapsed;	
+								aimGauge.setActive(false);
+							}
+						}
+						if(fElapsed>=blinkTimer)
+						{
+							enterState(5);
+						}
+					}
+					animator.update(fPrevElapsed);
+				}
+				renderOverlay(lDeltaTimeMRU);
+				break;
+				
+			case 5:
+				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.pitch.draw();						
+				game.drawScene(0);
+				if(game.state == 0 && autoRestart!=true)
+				{
+					drawButtons(idleMode);
+				}				
+				if(GameScreen2.showRunsPanel!=true)
+				{
+					aimGauge.draw(2);
+					drawSpeedLabel();
+					
+					// The ball sprite is shown only once the bowler state returns to 0. State 6
+					// waits until the ball has finished.
+					if(game.bowler.getState() == 0)
+					{
+						game.ball.sprite.setActive(true);
+						if(game.ball.isFinished())
+						{
+							enterState(6);
+						}
+					}
+				}
+				renderOverlay(lDeltaTimeMRU);
+				break;
+			// Result of the ball: hold the finished ball, then move on
+			case 6:
+			{
+				// The transition is collected in nextState and applied near the end, so the rest
+				// of this frame still updates and draws under state 6.
+				int nextState = -1; 
+				if(hasExtras)
+				{					
+					if(game.isBatting() && game.getResult() != 7)
+					{					
+						// A batting result other than 7 moves on to the next ball once the ball
+						// hits selectedItem or the camera finishes. Clearing hasExtras sends later
+						// frames through the non-extras branch.
+						if(game.canAdvance() && (game.hits(selectedItem) || camera.isFinished()))
+						{
+							clearEffects();
+							camera.setBounds(2, 2, 1, 1);
+							hasExtras = false;
+							resetBall();
+							resetViewport();
+							game.reset(3);
+							game.reset(4);														
+							game.nextBall();
+							game.nextBallReady = true;
+						}								
+					} 
+					else if( ((GameWorld.autoFinish || game.getResult() == 7) && camera.isFinished()) || (game.replayMode && game.replay.isFinished()) )
+					{						
+						if(!game.ball.isStopped())
+						{
+							game.ball.stop(0);
+						}
+						else if(game.ball.isFinished())
+						{
+							// holdTime adds milliseconds once the ball has stopped and finished.
+							// After 2000 ms state 11 follows, and holdTime is reset so the next
+							// hold starts from zero.
+							holdTime = holdTime + lDeltaTimeMRU;
+							if(holdTime >= 2000L)
+							{
+								holdTime = 0L;
+								nextState = 11;
+							}
+						}					
+					}
+				}
+				if(GameScreen2.showRunsPanel!=true && paused!=true)
+				{
+					camera.update(fPrevElapsed);
+				}
+				
+				if(hasExtras)
+				{
+					if(autoRestart && game.getState() == 0 && game.bowler.getState() == 0 && game.ball.inPlay)
+					{
+						// posLimit shrinks for slower runners: below speed 5 it is 0.5, below 8 it
+						// is 1.0, otherwise 2.0. For example, at speed 6 a gap of 0.8 between
+						// batsman and runner sets inDanger.
+						float posLimit = 2.0f;
+						if(GameWorld.runner.getSpeed() < 5.0f)
+						{
+							posLimit = 0.5f;
+						}
+						else if(GameWorld.runner.getSpeed() < 8.0f)
+						{
+							posLimit = 1.0f;
+						}
+						
+						float bearing = game.batsmanPos.distance - GameWorld.runner.getPosition();
+						
+						if(bearing<=posLimit)
+						{
+							inDanger = true;
+						}
+						
+						// negLimit grows with the integer average of the current ball's ratings.
+						// For example, {9, 8, 7} sum to 24, and 24 / 3 = 8, which gives 2.5. The
+						// row must not be empty, or the division throws ArithmeticException.
+						// inDanger is only cleared once the runner is negLimit past the batsman,
+						// so between the two limits it keeps its previous value.
+						float negLimit = 2.0f;
+						int playerIndex = MatchUtil.ballRatings[GameScreen2.currentBall].length - 1;
+						int acu = 0;
+						for (;playerIndex>=0;playerIndex--)
+						{
+							acu+=MatchUtil.ballRatings[GameScreen2.currentBall][playerIndex];
+						}
+						int average = acu/MatchUtil.ballRatings[GameScreen2.currentBall].length;
+						if(average >= 9)
+						{
+							negLimit = 3.0f;
+						}
+						else if (average >= 7)
+						{
+							negLimit = 2.5f;
+						}
+						
+						if(bearing<=-negLimit)
+						{
+							inDanger = false;
+						}
+					}	
+					
+					if(GameScreen2.showRunsPanel!=true)
+					{
+						game.step(0, fPrevElapsed, lDeltaTimeMRU);
+					}
+					if(paused!=true)
+					{ 
+						// While the ball is not leaving, the gauge anchor follows the pitch
+						// offset. Once it leaves, the anchor slides 4 pixels left per unpaused
+						// frame until width + x drops below 0.
+						if(game.ball.isLeaving()!=true)
+						{
+							Anchor anchor = aimGauge.getAnchor(2);
+							anchor.add(game.pitch.offset);
+							aimGauge.setAnchor(2, anchor);
+						} 
+						else
+						{
+							Rect2 rc1 = aimGauge.getFrameRect(2, aimGauge.getFrame(2));
+							Anchor anchor = aimGauge.getAnchor(2);
+							int x = anchor.x;
+							if(rc1.width + x >= 0)
+							{
+								anchor.x -= 4;
+								aimGauge.setAnchor(2, anchor);
+							}
+						}
+					}					
+					onTick(0);
+					if(inDanger)
+					{
+						GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.optionFont, 0xFF000000);
+						GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, 0, (GameScreen2.screenHeight>>1) - GameScreen2.metrics.summaryGap, GameScreen2.buttonLabels[97].getBytes(), 0, 32);
+					}
+				}
+				else
+				{
+					inDanger = false;
+					if(GameScreen2.showRunsPanel!=true)
+					{
+						updateBowling();					
+						game.step(1, fPrevElapsed, lDeltaTimeMRU);
+					}
+					onTick(1);
+					if(game.ball.isStopped())				
+					{
+						nextState = 7;
+					}			
+				}			
+				if(game.state == 0 && hasExtras)
+				{
+					if(autoRestart)
+					{
+						drawButtons(0);
+					}
+					else
+					{
+						drawButtons(idleMode);
+					}
+				}				
+				renderOverlay(lDeltaTimeMRU);
+				if(game.ball.isStopped())
+				{
+					boardRenderer.update(game.ball.trail, game.ball.x, game.ball.y, game.ball.z);
+					game.ball.clearTrail();	
+					boardRenderer.mark(game.ball.x, game.ball.y, game.ball.z);					
+				}	
+				if(!game.ball.hasFlag(512) && !game.ball.hasFlag(4) && !game.ball.hasFlag(8))
+				{
+					game.ball.hasFlag(256);
+				}
+				if (game.ball.inPlay)
+				{
+					updateViewport();
+				}
+				if(nextState!=-1)
+				{
+					enterState(nextState);
+				}
+				// The blinking label below runs only when a prompt, an out, a run out or a run
+				// check is pending; otherwise the case ends here.
+				if(!promptShown && !game.ball.isOut && !game.ball.runOut && !game.ball.checkRun)
+				{
+					break;
+				}
+				// elapsed cycles over 500 ms: the label shows for the first 300 ms, stays hidden
+				// for the next 200 ms, then the cycle resets. It is fed by the same deltas, so it
+				// stops while paused.
+				elapsed = elapsed + lDeltaTimeMRU;
+				GameScreen2.paintContext.stringWidth("W".getBytes(), Menu.hintFont);
+				int w2 = GameScreen2.paintContext.stringWidth("Tap on screen to run".getBytes(), Menu.hintFont);
+				int xcord = GameScreen2.screenWidth - w2 >> 1;
+				String bText;
+				if(promptShown==false)
+				{
+					if(game.ball.isOut)
+					{
+						bText = GameScreen2.buttonLabels[123];
+					}
+					else if(game.ball.checkRun)
+					{
+						bText = GameScreen2.buttonLabels[114];
+					}					
+					else if(game.ball.runOut)
+					{
+						bText = GameScreen2.buttonLabels[115];
+					}					
+					else
+					{
+						bText = "Tap on screen to run";
+					}
+				}
+				else
+				{
+					bText = "Tap on screen to run";
+				}
+				
+				// w3 right-aligns the label, leaving the width of one space as a margin.
+				int w3 = GameScreen2.screenWidth - GameScreen2.paintContext.stringWidth((bText + " ").getBytes(), Menu.hintFont);					
+				int textWidth = GameScreen2.paintContext.stringWidth(bText.getBytes(), Menu.hintFont);
+				
+				if(elapsed <= 300L)
+				{	
+					// Without extras the label is drawn only when promptShown is set.
+					if(!hasExtras && !promptShown)
+					{
+						break;
+					}
+					GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.hintFont, 0xFFFFFFFF);
+					GameScreen2.imageCanvas.fillRect(w3-2, 3, textWidth+4, GameScreen2.paintContext.fontHeight()+4, 0xFF000000, true);
+					GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, w3, 5, bText.getBytes(), 0, 8);
+					break;
+				}
+				if(elapsed >= 500L)
+				{
+					elapsed = 0L;
+				}
+				break;
+			}
+			case 7:
+				promptShown = false;
+				if(hasExtras!=true)
+				{
+					if(listMenu.isActive()!=true)
+					{
+						// The list menu is set up once, on the first frame it is inactive. It is
+						// anchored at the layout center, placed half its width right of the screen
+						// center, and vertically centered.
+						listMenu.setActive(true);
+						GameWorld.layout.center(glyphs);
+						listMenu.getAnchor(buttonIndex).set(glyphs);
+						int w = listMenu.getBounds(buttonIndex).width;
+						int h = listMenu.getBounds(buttonIndex).height;
+						listMenu.setPosition(buttonIndex, (w>>1) + (GameScreen2.screenWidth>>1), GameScreen2.screenHeight - h >> 1);					
+					}
+					game.step(1, fPrevElapsed, lDeltaTimeMRU);	
+					drawBackground();
+					game.drawScene(1);	
+					if(!paused)
+					{
+						renderOverlay(lDeltaTimeMRU);
+					}
+					
+					if(listMenu.isActive()==true)
+					{
+						if(paused!=true)
+						{
+							listMenu.animate(lDeltaTimeMRU, buttonIndex);
+						}
+						if(listMenu.isDone(buttonIndex))
+						{
+							listMenu.setActive(false);
+							listMenu.setVisible(false);
+							enterState(11);
+							levelDone = true;
+						}
+						listMenu.draw(buttonIndex);	
+						if(game.ball.hasFlag(256)!=true)
+						{
+							game.ball.hasFlag(512);
+						}						
+					}
+				}
+				break;
+			case 8:				
+				promptShown = false;
+				elapsed=elapsed+lDeltaTimeMRU;
+				if(hasExtras)
+				{
+					game.pitch.draw();
+					game.drawScene(0);
+				}
+				else
+				{
+					drawBackground();
+					game.drawScene(1);	
+				}							
+				renderOverlay(lDeltaTimeMRU);
+				drawMessage();			
+				drawFieldMarker();				
+				// Results are collected only with canExit set and one second of state time. Flag
+				// 4096 opens scene 2. Flags 1024 or 2048 finish the innings when lastWicketIndex
+				// is 2, otherwise they open scene 20 with canContinue cleared.
+				if(canExit==true && fElapsed>=1.0f)
+				{
+					collectResults();
+					if(game.ball.hasFlag(4096)) 
+					{
+						isRetry = false;
+						switchScene(2,true);
+					}					
+					else if(game.ball.hasFlag(1024) || game.ball.hasFlag(2048)) 
+					{		
+						if(GameScreen2.lastWicketIndex == 2)
+						{
+							finishInnings();
+							enterState(0);
+						}
+						else
+						{
+							canContinue = false;
+							switchScene(20,true);
+						}
+					}
+					else 
+					{
+						enterState(0);
+					}					
+				}	
+				break;				
+			case 10:
+				GameScreen2.setTextStyle(GameScreen2.paintContext, 1, -1);
+				renderGame(fPrevElapsed, lDeltaTimeMRU);
+				break;
+			case 11:
+				if(hasExtras)
+				{
+					onTick(0);
+				}
+				else
+				{
+					onTick(1);
+					drawFieldMarker();
+				}
+				renderOverlay(lDeltaTimeMRU);
+				// With lastWicketIndex 2 the outro is skipped. State 8 follows directly, unless a
+				// panel is pending or the ball was replayed, in which case scene 21 opens.
+				if(GameScreen2.lastWicketIndex == 2)
+				{
+					if(!paused)
+					{
+						if(hitIndex == -1 && !game.ball.isReplayed())
+						{
+							enterState(8);
+							break;
+						}
+						switchScene(21, true);
+					}
+					break;
+				}
+				if(currentPage != -1)
+				{
+					if(!paused)
+					{
+						buttonGroupC.animate(lDeltaTimeMRU, currentPage);
+					}
+					buttonGroupC.draw(currentPage);
+					buttonGroupC.setVisible(true);
+					buttonGroupC.setActive(true);
+					boolean outroDone = false;
+					if(buttonGroupC.isDone(currentPage))
+					{
+						// Outros can chain: a queued nextOutroIndex starts when the current one
+						// finishes and is reset to -1, so each queued index plays once.
+						if(queuedPage != -1)
+						{
+							currentPage = queuedPage;
+							queuedPage = -1;
+							centerButton(currentPage);
+						}
+						else
+						{
+							outroDone = true;
+						}
+					}
+					if(!paused && outroDone)
+					{
+						if(hitIndex == -1 && !game.ball.isReplayed())
+						{
+							enterState(8);
+							break;
+						}
+						switchScene(21, true);
+					}
+				}
+				break;
+			default:
+				break;
+		}
+		
+		// While paused the deltas are read here for the menus
+		if(bUpdateResults==false && paused && currentScene!=-1)
+		{
+			GameScreen2.spriteBank.update();
+			fPrevElapsed = GameScreen2.spriteBank.getDeltaSeconds();
+			lDeltaTimeMRU = GameScreen2.spriteBank.getDeltaMillis();
+		} 
+		
+		if(currentScene!=-1)
+		{
+			// Animation 0 is driven only while hasMenu is set. Once it is done, the layer
+			// continues with centerIndex or choiceB depending on altChoice.
+			if(currentScene == 15 || currentScene == 16)
+			{
+				if(hasMenu)
+				{
+					mainLayer.animate(lDeltaTimeMRU, 0);
+				}
+				if(mainLayer.isDone(0))
+				{
+					if (altChoice)
+					{
+						mainLayer.animate(lDeltaTimeMRU, centerIndex);
+					}
+					else
+					{
+						mainLayer.animate(lDeltaTimeMRU, choiceB);
+					}
+				}
+				updatePages(lDeltaTimeMRU);			
+			}
+			else if(currentScene == 17)
+			{
+				updateAndDraw(fPrevElapsed, lDeltaTimeMRU);
+				if(GameScreen2.lastWicketIndex == 2)
+				{
+					GameScreen2.inputHandler.refresh();
+				}
+			}
+			else if(currentScene == 18)
+			{
+				drawOptionColumns();
+			}
+			else if(currentScene == 19)
+			{
+				drawMatchups();
+			}
+			else if(currentScene == 14)
+			{
+				drawBackground();
+				animate(lDeltaTimeMRU);
+			}
+			else if(currentScene == 10)
+			{
+				GameView.getInstance().showingLoading = true;				
+				if(GameScreen2.spriteBank.getStateTime() >= 0.5f)
+				{	
+					// After half a second of loading, levelIndex -1 leaves the menu scenes and
+					// hands drawing back to the match states.
+					currentScene = -1;						
+					lastSelected = -1;
+					switchTo(1, true);
+				}
+			}
+			else if(currentScene == 2)
+			{
+				drawBatterRows();
+			}
+			else if(currentScene == 3)
+			{
+				drawBattingTable();
+			}
+			else if(currentScene == 4)
+			{
+				drawBowlingTable();
+			}
+			else
+			{
+				if((currentScene == 12 || currentScene == 13) && GameScreen2.cancelled)
+				{
+					drawBackground();
+				}
+				// panelTop places the bottom bar directly above the menu panel. It is computed for
+				// every scene but drawn only for scene 21.
+				int panelTop = menu.getPanelRect().y - Menu.bottomBar.height;
+				if(currentScene == 21)
+				{
+					GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, GameScreen2.screenWidth - Menu.bottomBar.width >> 1, panelTop, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
+				}
+				menu.render(currentScene, lDeltaTimeMRU, false);
+				if(currentScene == 5)
+				{
+					Rect2 rcPanel = menu.getPanelRect();									
+					drawFieldInfo(GameScreen2.screenWidth - game.fieldImage.getWidth() >> 1, rcPanel.y + (menu.panelRect.height - game.fieldImage.getHeight() >> 1));
+				}
+				else if(currentScene == 21)
+				{
+					GameScreen2.graphics.setClip(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight);
+					drawScreen(lDeltaTimeMRU);
+				}
+			}
+		}
+		// Overlay separate stuff
+		else if(state != 0)
+		{			
+			if(lastKeyA==-1 && state != 10)
+			{
+				if(GameScreen2.showLeftIcon)
+				{
+					GameScreen2.imageCanvas.drawRegion(backgroundImageAlt, 0, GameScreen2.screenHeight - backgroundImageAlt.getHeight()+1, 0, 0, backgroundImageAlt.getWidth(), backgroundImageAlt.getHeight(), 0, 1);
+				}
+				else
+				{
+					// The image is bottom-aligned, one pixel past the bottom edge of the screen.
+					GameScreen2.imageCanvas.drawRegion(backgroundImage, 0, GameScreen2.screenHeight - backgroundImage.getHeight()+1, 0, 0, backgroundImage.getWidth(), backgroundImage.getHeight(), 0, 1);
+				}
+				if(GameScreen2.showRunsPanel)
+				{
+					lastKeyB = 6;
+				}
+				else
+				{
+					lastKeyB = -1;
+				}
+			}
+			// Scenes 2, 3 and 4 always get lastKeyA -1 and lastKeyB 6, whatever was set above.
+			if(currentScene==3 || currentScene==2 || currentScene==4)
+			{
+				lastKeyA = -1;
+				lastKeyB = 6;				
+			}
+			GameScreen2.drawButtons(lastKeyA, lastKeyB, false, GameScreen2.imageCanvas);
+		} 
+		
+		// Scene 20 advances by itself after two seconds only with canContinue set. The transition
+		// flag is passed only when the target differs from the current scene.
+		if(currentScene==20 && canContinue)
+		{
+			if(GameScreen2.spriteBank.getStateTime() >= 2.0f && menu.hasIcon(currentScene, 0))
+			{
+				int idx = menu.getIcon(currentScene, 0);
+				switchScene(idx, idx!=currentScene);
+			}				
+		}
+		else if(currentScene==15 && mainLayer.isDone(0) && menu.hasIcon(currentScene, 0))
+		{
+			int idx = menu.getIcon(currentScene, 0);
+			switchScene(idx, idx!=currentScene);
+		} 	
+		if(currentScene==23)
+		{
+			dialogs.draw();
+			if(!isRetry)
+			{
+				GameScreen2.drawButtons(-1, 6, false, GameScreen2.imageCanvas);
+			}
+			else
+			{
+				GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
+			}
+		}
+	}
+
+	void handleAction(int action)
+	{
+		if(action != -1)
+		{
+			// action indexes menu.scenes directly, so any value other than -1 must be a valid
+			// scene index.
+			int actionId = menu.items[menu.scenes[action].itemIndex].actionId;
+			switch(action)
+			{
+				case 0:
+					switch(actionId)
+					{
+						default:
+							break;
+					}
+					break;
+				case 6:
+					// actionId pairs map to direction: 19 and 20 give 0, 21 and 22 give 1, 48 and
+					// 49 give 2, 51 and 52 give 3. Other ids leave direction unchanged.
+					switch(actionId)
+					{
+						case 19:
+						case 20:
+							direction = 0;
+							break;
+						case 21:
+						case 22:
+							direction = 1;
+							break;
+						case 48:
+						case 49:
+							direction = 2;
+							break;
+						case 51:
+						case 52:
+							direction = 3;
+							break;
+						default:
+							break;
+					}
+					break;
+				case 15:
+					if(!GameScreen2.cancelled)
+					{
+					}
+					break;
+				case 16:
+					if(!altChoice && GameScreen2.currentOption == GameScreen2.defaultOption)
+					{
+					}
+					break;
+				case 21:
+					if(game.ball.hasFlag(2))
+					{
+						int variant = GameScreen2.randomInt(0, 2) + 12;
+					}
+					else if(game.ball.hasFlag(4))
+					{
+						int variant = GameScreen2.randomInt(0, 2) + 33;
+					}
+					else if(game.ball.hasFlag(8))
+					{
+						int variant = GameScreen2.randomInt(0, 2) + 30;
+					}
+					if(game.ball.hasFlag(32))
+					{
+						int variant = GameScreen2.randomInt(0, 2) + 64;
+					}
+					break;
+				case 26:
+					switch(actionId)
+					{
+						default:
+							break;
+					}
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	@Override
+	protected void handleTap(int key)
+	{
+		if(currentScene != -1)
+		{
+			boolean transition;
+			boolean handled;
+			if(currentScene == 20)
+			{
+				// Scene 20 switches with a transition only while canContinue is false; with it
+				// set, a tap switches without one.
+				if(!canContinue)
+				{
+					transition = true;
+					handled = false;
+				}
+				else
+				{
+					transition = false;
+					handled = false;
+				}
+			}
+			else if(currentScene == 5)
+			{
+				// Leaving scene 5 applies GameWorld.defaults to the settings and saves them before
+				// the next scene.
+				game.settings.apply(GameWorld.defaults);
+				game.save();
+				transition = false;
+				handled = false;
+			}
+			else if(currentScene == 0)
+			{
+				// Scene 0 goes straight to scene 9 and bypasses the menu's next-scene link.
+				showHelp = false;
+				switchScene(9, false);
+				transition = false;
+				handled = true;
+			}
+			else
+			{
+				transition = false;
+				handled = false;
+			}
+			if(!handled && menu.hasNextScene(currentScene))
+			{
+				switchScene(menu.getNextScene(currentScene), transition);
+			}
+		}
+		else
+		{
+			// Outside menus, a tap opens scene 0 with a transition, except in states 0 and 10,
+			// while loading, or while pendingData is set.
+			if(currentScene == -1 && !GameView.getInstance().showingLoading && pendingData == null)
+			{
+				switch(state)
+				{
+					case 0:
+					case 10:
+						break;
+					default:
+						switchScene(0, true);
+						break;
+				}
+			}
+			if(currentScene == -1)
+			{
+				switch(state)
+				{
+					// In state 10 a tap starts state 1; the block above leaves state 10 alone.
+					case 10:
+						enterState(1);
+						break;
+					default:
+						break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns the longest leading part of the text that fits in the given width.
+	 */
+	String fitText(String text, int maxWidth, boolean extraMargin)
+	{
+		// margin is how many characters are dropped from the first prefix that reaches maxWidth -
+		// 1: 2, or 3 with extraMargin. For example, a 10-character prefix that first reaches the
+		// limit returns its first 8 characters. Empty text returns an empty string.
+		int margin = 2;
+		if(extraMargin)
+		{
+			margin = 2 + 1;
+		}
+		String fitted = "";
+		for(int i = 0; i < text.length(); i++)
+		{
+			if(i > 0)
+			{
+				fitted = text.substring(0, i);
+				// textIndent is counted in the width, so the limit applies to the indented text.
+				if(textIndent + GameScreen2.paintContext.stringWidth(fitted.getBytes(), Menu.hintFont) >= maxWidth - 1)
+				{
+					fitted = fitted.substring(0, Math.max(0, i - margin));
+					return fitted;
+				}
+			}
+		}
+		return fitted;
+	}
+
+    /**
+     * Draws the scorecard panel: title, header row, overs/extras/total bar, buttons and scroll
+     * arrows. y is the side margin and firstVisible is the top offset. item must be 0 to 9,
+     * because it picks one of ten equal frames in scoreImageA and also indexes buttonLabels at
+     * item + 152. This method sets rowHeight, visibleRows and listBottom, and collectVisibleSlots
+     * depends on visibleRows.
+     */
+    public void drawResultPanel(int item, String str, int y, int firstVisible) {
+        String label = GameScreen2.buttonLabels[item + 152];
+        Rect2 infoBar = new Rect2();
+        infoBar.x = y;
+        // The margin applies on both sides, e.g. a 480-wide screen with y 20 gives width 440.
+        infoBar.width = GameScreen2.screenWidth - (y << 1);
+        infoBar.y = Menu.bottomBar.height + firstVisible;
+        // This leaves room for the button row plus an eighth of a button, e.g. 45 pixels for
+        // 40-pixel buttons.
+        infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
+        GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
+        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, y + 10, firstVisible + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), str.getBytes(), 0, 8);
+        GameScreen2.setTextY(GameScreen2.paintContext, Menu.optionFont);
+        // scoreImageA is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
+        // 3 starts at x 45.
+        int numImgW = GameScreen2.scoreImageA.width / 10;
+        int numImgH = GameScreen2.scoreImageA.height;
+        Rect2 highlight = new Rect2();
+        highlight.x = infoBar.x;
+        highlight.y = infoBar.y;
+        highlight.width = infoBar.width;
+        highlight.height = Menu.rowBackground.height;
+        GameScreen2.imageCanvas.fillRect(highlight, -16777216, true);
+        int itemX = highlight.x + 3;
+        int numX = itemX;
+        int numY = highlight.y + (highlight.height - numImgH >> 1);
+        int textY = highlight.y + (highlight.height - GameScreen2.paintContext.getFontHeight(Menu.optionFont) >> 1);
+        GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
+        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, numX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
+        GameScreen2.setTextY(GameScreen2.paintContext, Menu.hintFont);
+        Rect2 statusBar = new Rect2();
+        statusBar.x = highlight.x;
+        statusBar.height = highlight.height;
+        statusBar.width = highlight.width;
+        statusBar.y = infoBar.y + infoBar.height - statusBar.height;
+        GameScreen2.imageCanvas.fillRect(statusBar, -16777216, true);
+        // Zero balls drop the fraction: 12 overs and 3 balls read "OVERS: 12.3", while 12 overs
+        // and 0 balls read "OVERS: 12".
+        String oversStr = game.match.getBalls() > 0 ? "OVERS: " + game.match.getOvers() + "." + game.match.getBalls() : "OVERS: " + game.match.getOvers();
+        int pad = statusBar.width / 20;
+        int statusTextY = (statusBar.height - GameScreen2.paintContext.getFontHeight(Menu.hintFont) + 2) >> 1;
+        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, statusBar.x + pad, statusBar.y + statusTextY, oversStr.getBytes(), 0, 8);
+        String extrasStr = "EXTRAS: " + boardRenderer.scoreboard.extras;
+        int extrasW = GameScreen2.paintContext.getStringWidth(extrasStr.getBytes(), Menu.hintFont);
+        // Minus binds tighter than the shift, so this centres the text on the whole screen, not on
+        // statusBar: a 480 screen and 80-wide text give x 200.
+        int extrasX = GameScreen2.screenWidth - extrasW >> 1;
+        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, extrasX, statusBar.y + statusTextY, extrasStr.getBytes(), 0, 8);
+        String totalStr = "TOTAL: " + game.match.getRuns();
+        // Wickets are shown unless all ten have fallen, e.g. "TOTAL: 156/7" but "TOTAL: 210".
+        if (game.match.getWickets() != 10) {
+            totalStr = totalStr + "/" + game.match.getWickets();
+        }
+        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, -(statusBar.x + pad), statusBar.y + statusTextY, totalStr.getBytes(), 0, 16);
+        if (game.match.hasFlag(2048) || game.match.hasFlag(4096)) {
+            GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
+        } else {
+            GameScreen2.drawButtons(-1, 6, false, GameScreen2.imageCanvas);
+        }
+        int maxRows;
+        if (currentScene == 4) {
+            maxRows = boardRenderer.scoreboard.playerCount;
+        } else {
+            maxRows = 11;
+        }
+        // This is the pixel height left for list rows after reserving three row heights, not one
+        // row's height. Example: infoBar height 200 and 20-pixel rows give 140, so visibleRows is
+        // 7.
+        this.rowHeight = infoBar.height - (Menu.rowBackground.height * 3);
+        this.visibleRows = this.rowHeight / Menu.rowBackground.height;
+        // The number of visible rows never exceeds the number of entries: the team size in scene
+        // 4, otherwise 11.
+        if (this.visibleRows > maxRows) {
+            this.visibleRows = maxRows;
+        }
+        this.listTop = highlight.y + highlight.height + 0;
+        int arrowW = GameScreen2.leftArrowImage.width;
+        int arrowH = GameScreen2.leftArrowImage.height;
+        int arrowGap = arrowW >> 1;
+        // The arrows sit symmetrically around the screen centre. With 20-pixel arrows on a 480
+        // screen, the left arrow covers 190 to 210 and the right arrow covers 270 to 290.
+        int leftArrowX = (GameScreen2.screenWidth >> 1) - arrowGap - (arrowW * 2);
+        int rightArrowX = (GameScreen2.screenWidth >> 1) + arrowGap + arrowW;
+        // This places the arrows one status-bar height above the status bar, centred within that
+        // band.
+        int arrowY = statusBar.y - statusBar.height + (statusBar.height - arrowH >> 1);
+        // The left arrow appears only once the list has scrolled past its first entry.
+        if (this.scrollOffset > 0) {
+            if (GameScreen2.isHelpOpen) {
+                // The pressed image is centred over the normal arrow's spot by half the size
+                // difference.
+                int cx = (GameScreen2.leftArrowPressedImage.width - GameScreen2.leftArrowImage.width) >> 1;
+                int cy = (GameScreen2.leftArrowPressedImage.height - GameScreen2.leftArrowImage.height) >> 1;
+                GameScreen2.imageCanvas.drawRegion(GameScreen2.leftArrowPressedImage, leftArrowX - cx, arrowY - cy, 0, 0, GameScreen2.leftArrowPressedImage.width, GameScreen2.leftArrowPressedImage.height, 0, 1);
+            } else {
+                GameScreen2.imageCanvas.drawRegion(GameScreen2.leftArrowImage, leftArrowX, arrowY, 0, 0, GameScreen2.leftArrowImage.width, GameScreen2.leftArrowImage.height, 0, 1);
+            }
+        }
+        // The right arrow appears only while entries remain below the visible window.
+        if (this.scrollOffset + this.visibleRows < maxRows) {
+            if (GameScreen2.isSoundOn) {
+                int cx = (GameScreen2.leftArrowPressedImage.width - GameScreen2.leftArrowImage.width) >> 1;
+                int cy = (GameScreen2.leftArrowPressedImage.height - GameScreen2.leftArrowImage.height) >> 1;
+                GameScreen2.imageCanvas.drawRegion(GameScreen2.rightArrowPressedImage, rightArrowX - cx, arrowY - cy, 0, 0, GameScreen2.rightArrowPressedImage.width, GameScreen2.rightArrowPressedImage.height, 0, 1);
+            } else {
+                GameScreen2.imageCanvas.drawRegion(GameScreen2.rightArrowImage, rightArrowX, arrowY, 0, 0, GameScreen2.rightArrowImage.width, GameScreen2.rightArrowImage.height, 0, 1);
+            }
+        }
+    }
+
+    /**
+     * hidePanel runs first. A null boardRect leaves backPanel as it was, but pendingAction is
+     * always replaced.
+     */
+    public void showTooltip(Rect2 boardRect, int action) {
+        resetSlide();
+        if (boardRect != null) {
+            this.backPanel.copyFrom(boardRect);
+        }
+        this.pendingAction = action;
+    }
+
+    /**
+     * This rotates point about center by dt, then squashes the offset: x is scaled by 0.5 and y by
+     * 0.05, and y is flipped so that a positive sine moves up the screen. Angle and distance are
+     * measured from point as passed in, so calling this again on the output measures the already
+     * squashed offset.
+     */
+    public void rotatePoint(Vector2 point, float dt) {
+        float angle = ProjectileSim.angleBetweenPoints(this.center, point);
+        float dist = ProjectileSim.distance(this.center, point);
+        point.x = MathUtil.cos(angle + dt) * dist;
+        point.y = MathUtil.sin(angle + dt) * dist;
+        point.x = this.center.x + point.x * 0.5f;
+        point.y = this.center.y - point.y * 0.05f;
+        // decay halves on every call: 1.0 becomes 0.125 after three calls.
+        this.decay *= 0.5f;
+    }
+
+    /**
+     * This reads the overlay's current paint and layout, changes only the listed fields, and
+     * writes them back, so all other settings carry over.
+     */
+    void sendPacket(byte[] data, boolean confirm, int channel) {
+        GameScreen2.overlayLayer.textRenderer.getPaint(GameScreen2.paint);
+        GameScreen2.paint.font = Menu.hintFont;
+        GameScreen2.paint.outlineColor = -1;
+        GameScreen2.paint.color = menu.textColor;
+        GameScreen2.overlayLayer.textRenderer.setPaint(GameScreen2.paint);
+        GameScreen2.overlayLayer.getLayout(GameScreen2.overlayPaint);
+        GameScreen2.overlayPaint.channel = channel;
+        // With confirm, only the right soft key is set, to 6. The left key gets -1 and the centre
+        // key 0. Without confirm, all three keys are 0.
+        if (confirm) {
+            GameScreen2.overlayPaint.rightSoftKey = 6;
+            GameScreen2.overlayPaint.leftSoftKey = -1;
+            GameScreen2.overlayPaint.centerSoftKey = 0;
+        } else {
+            GameScreen2.overlayPaint.leftSoftKey = 0;
+            GameScreen2.overlayPaint.centerSoftKey = 0;
+            GameScreen2.overlayPaint.rightSoftKey = 0;
+        }
+        GameScreen2.overlayPaint.scrollable = false;
+        GameScreen2.overlayPaint.wrapped = false;
+        GameScreen2.overlayLayer.setLayout(GameScreen2.overlayPaint);
+        GameScreen2.overlayLayer.setText(data, null);
+    }
+
+    // Fills the visible rows: players with any activity (or the active one) first, then the rest.
+    int[] collectVisibleSlots(int[] slots) {
+        // Example: scrollOffset 0, visibleRows 4, activity only for players 0 and 2, active player
+        // 5. The result is {0, 2, 5, 1}. The first pass scans to the end of the team, so an active
+        // player far below the window still takes a row. slots must hold at least visibleRows
+        // entries, and entries past the filled count keep their old values.
+        int cursor = this.scrollOffset;
+        int i = 0;
+        while (cursor < boardRenderer.scoreboard.playerCount && i < this.visibleRows) {
+            if (boardRenderer.scoreboard.players[cursor].runs + boardRenderer.scoreboard.players[cursor].ballsFaced + boardRenderer.scoreboard.players[cursor].wickets > 0) {
+                slots[i] = cursor;
+                i++;
+            }
+            else if (cursor == GameWorld.board.bowlerIndex) {
+                slots[i] = cursor;
+                i++;
+            }
+            cursor++;
+        }
+        cursor = this.scrollOffset;
+        while (cursor < boardRenderer.scoreboard.playerCount && i < this.visibleRows) {
+            if ((boardRenderer.scoreboard.players[cursor].runs + boardRenderer.scoreboard.players[cursor].ballsFaced + boardRenderer.scoreboard.players[cursor].wickets <= 0) && cursor != GameWorld.board.bowlerIndex) {
+                slots[i] = cursor;
+                i++;
+            }
+            cursor++;
+        }
+        return slots;
+    }
+
+    /**
+     * Each image is loaded only while its field is null. Repeated calls reuse what is already
+     * loaded, and the static textures are shared by every instance.
+     */
+    public void loadTextures() {
+        if (cursorTexture == null) {
+            cursorTexture = new GameImage();
+            cursorTexture.load(20496, null);
+        }
+        if (backgroundTexture == null) {
+            backgroundTexture = new GameImage();
+            backgroundTexture.load(20491, null);
+        }
+        if (frameTexture == null) {
+            frameTexture = new GameImage();
+            frameTexture.load(20492, null);
+        }
+        if (buttonTexture == null) {
+            buttonTexture = new GameImage();
+            buttonTexture.load(20493, null);
+        }
+        if (buttonPressedTexture == null) {
+            buttonPressedTexture = new GameImage();
+            buttonPressedTexture.load(20495, null);
+        }
+        if (buttonDisabledTexture == null) {
+            buttonDisabledTexture = new GameImage();
+            buttonDisabledTexture.load(20494, null);
+        }
+        if (this.backgroundImage == null) {
+            this.backgroundImage = new GameImage();
+            this.backgroundImage.load(20483, null);
+        }
+        if (this.backgroundImageAlt == null) {
+            this.backgroundImageAlt = new GameImage();
+            this.backgroundImageAlt.load(20484, null);
+        }
+        if (dialogTexture == null) {
+            dialogTexture = new GameImage();
+            dialogTexture.load(20481, null);
+        }
+        if (this.labelTexture == null) {
+            this.labelTexture = new GameImage();
+            this.labelTexture.load(20485, null);
+        }
+        if (this.arrowTexture == null) {
+            this.arrowTexture = new GameImage();
+            this.arrowTexture.load(20498, null);
+        }
+        if (this.canvas == null) {
+            this.canvas = new GameImage();
+            this.canvas.load(20497, null);
+        }
+        if (game.hudBackground == null) {
+            game.hudBackground = new GameImage();
+            game.hudBackground.load(20480, null);
+        }
+        if (game.hudOverlay == null) {
+            game.hudOverlay = new GameImage();
+            game.hudOverlay.load(20482, null);
+        }
+        if (game.hudFrame == null) {
+            game.hudFrame = new GameImage();
+            game.hudFrame.load(20486, null);
+        }
+        if (this.background == null) {
+            this.background = new GameImage();
+            // Small screens get their own background
+            if (GameScreen2.screenWidth <= 427) {
+                this.background.load(15361, null);
+            }
+            else {
+                this.background.load(15360, null);
+            }
+        }
+        // This runs after hudBackground, hudOverlay and hudFrame are non-null.
+        game.initHud();
+        this.buttonGroupC.setFrames(6148, 6158);
+        this.buttonGroupA.setFrames(6154, 6161);
+        this.buttonGroupB.setFrames(6146, 6157);
+        // These two resets happen on every call, even when no image needed loading.
+        Settings2.slotCount = 24;
+        selectedIndex = -1;
+    }
+
+    /**
+     * Only backgroundA and backgroundB are destroyed here. The images created by loadTextures stay
+     * set, so a later loadTextures call skips reloading them.
+     */
+    public void releaseTextures() {
+        this.aimGauge.setFrames(4096, 4098);
+        this.mainLayer.setFrames(4097, 4099);
+        this.listMenu.setFrames(16384, 16385);
+        final int[] paramsA = { 10241, 10242 };
+        final int[] paramsB = { 10240, 10242 };
+        if (GameScreen2.screenWidth <= 427) {}
+        this.backgroundA.destroy();
+        this.backgroundB.destroy();
+    }
+
+    // Sets up the touch slots for the current scene, or for the current state when no scene is shown.
+    public void layoutButtons() {
+        boolean sceneHandled;
+        switch (currentScene) {
+            case 2: {
+                int halfCenterLabel = GameScreen2.leftArrowImage.width >> 1;
+                int prevLeftOfCenterLabel = (GameScreen2.screenWidth >> 1) - halfCenterLabel - GameScreen2.leftArrowImage.width * 2;
+                int prevRightOfCenterLabel = halfCenterLabel + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
+                this.resetSlots();
+                Settings2.slotCount = 3;
+                this.slotIndex = 0;
+                // Slot 0 is the bottom-right button 29 after selection 8, otherwise the
+                // bottom-left 27. The arrows always take slots 1 and 2.
+                if (this.lastSelected == 8) {
+                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                }
+                else {
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                }
+                ++this.slotIndex;
+                // Each arrow hit area is three arrow widths by three arrow heights, starting one
+                // arrow size left and up, so the arrow sits in its middle. With a 20-pixel arrow
+                // on a 480-wide screen, the left area spans x 170 to 230 around an arrow at 190,
+                // and the right area spans 250 to 310. The x values match where drawResultPanel
+                // draws its arrows.
+                this.drawSlot(this.slotIndex, prevLeftOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, prevRightOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                ++this.slotIndex;
+                sceneHandled = true;
+                break;
+            }
+            case 3: {
+                int halfCenterLabel = GameScreen2.leftArrowImage.width >> 1;
+                int prevLeftOfCenterLabel = (GameScreen2.screenWidth >> 1) - halfCenterLabel - GameScreen2.leftArrowImage.width * 2;
+                int prevRightOfCenterLabel = halfCenterLabel + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
+                Settings2.slotCount = 3;
+                this.resetSlots();
+                this.slotIndex = 0;
+                // Slot 0 is set here only after selection 8 or 2. slotIndex still advances, so the
+                // arrows stay in slots 1 and 2 and slot 0 keeps its reset contents.
+                if (this.lastSelected == 8) {
+                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                }
+                else if (this.lastSelected == 2) {
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                }
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, prevLeftOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, prevRightOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                ++this.slotIndex;
+                sceneHandled = true;
+                break;
+            }
+            case 4: {
+                int halfCenterLabel = GameScreen2.leftArrowImage.width >> 1;
+                int prevLeftOfCenterLabel = (GameScreen2.screenWidth >> 1) - halfCenterLabel - GameScreen2.leftArrowImage.width * 2;
+                int prevRightOfCenterLabel = halfCenterLabel + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
+                Settings2.slotCount = 3;
+                this.resetSlots();
+                this.slotIndex = 0;
+                // Slot 0 is set here only after selection 8 or 3. The arrows stay in slots 1 and 2
+                // either way.
+                if (this.lastSelected == 8) {
+                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                }
+                else if (this.lastSelected == 3) {
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                }
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, prevLeftOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, prevRightOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                ++this.slotIndex;
+                sceneHandled = true;
+                break;
+            }
+            case 5: {
+                Settings2.slotCount = 4;
+                this.resetSlots();
+                this.slotIndex = 0;
+                this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                ++this.slotIndex;
+                // These are absolute pixel positions, so unlike the other slots they follow
+                // neither contentArea nor the screen size.
+                this.drawSlot(this.slotIndex, 205, 135, 19, 21, 2);
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, 309, 135, 19, 21, 5);
+                ++this.slotIndex;
+                sceneHandled = true;
+                break;
+            }
+            case 9: {
+                Settings2.slotCount = 1;
+                this.resetSlots();
+                this.slotIndex = 0;
+                this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                ++this.slotIndex;
+                sceneHandled = false;
+                break;
+            }
+            case 15: {
+                this.resetSlots();
+                Settings2.slotCount = 2;
+                this.slotIndex = 0;
+                this.drawSlot(this.slotIndex, this.leftBox.x, this.leftBox.y, this.leftBox.width, this.leftBox.height, 27);
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, this.rightBox.x, this.rightBox.y, this.rightBox.width, this.rightBox.height, 27);
+                ++this.slotIndex;
+                sceneHandled = true;
+                break;
+            }
+            case 16: {
+                if (this.altChoice) {
+                    Settings2.slotCount = 2;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, this.leftBox.x, this.leftBox.y, this.leftBox.width, this.leftBox.height, 27);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, this.rightBox.x, this.rightBox.y, this.rightBox.width, this.rightBox.height, 27);
+                    ++this.slotIndex;
+                }
+                else {
+                    Settings2.slotCount = 1;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                }
+                sceneHandled = true;
+                break;
+            }
+            case 17: {
+                Settings2.slotCount = 1;
+                this.resetSlots();
+                this.slotIndex = 0;
+                this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                ++this.slotIndex;
+                sceneHandled = false;
+                break;
+            }
+            case 20: {
+                Settings2.slotCount = 2;
+                this.resetSlots();
+                this.slotIndex = 0;
+                this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                ++this.slotIndex;
+                this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                ++this.slotIndex;
+            }
+            // Case 20 has no break and falls into here, so it ends with sceneHandled false. The
+            // state layouts still do not run, because currentScene is 20. Case 23 below is matched
+            // directly even though it follows default.
+            default: {
+                sceneHandled = false;
+                break;
+            }
+            case 23: {
+                Settings2.slotCount = 1;
+                this.resetSlots();
+                this.slotIndex = 0;
+                if (!this.isRetry) {
+                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                }
+                else {
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                }
+                ++this.slotIndex;
+                sceneHandled = true;
+                break;
+            }
+        }
+        // The state layouts run only when currentScene is -1. Every scene case sets sceneHandled,
+        // and -1 reaches default, so a false sceneHandled from scenes 9, 17 or 20 never enables
+        // them on its own.
+        if (!sceneHandled && currentScene == -1) {
+            switch (state) {
+                case 1: {
+                    Settings2.slotCount = 7;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    ++this.slotIndex;
+                    break;
+                }
+                case 3: {
+                    Settings2.slotCount = 2;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                    break;
+                }
+                case 4: {
+                    Settings2.slotCount = 2;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                    break;
+                }
+                case 5: {
+                    // slotCount stays 5 even when hasExtras is false and only four slots are set.
+                    Settings2.slotCount = 5;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                    if (this.hasExtras) {
+                        this.drawSlot(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
+                        ++this.slotIndex;
+                    }
+                    break;
+                }
+                case 6: {
+                    Settings2.slotCount = 6;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    if (this.hasExtras) {
+                        this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                    }
+                    else {
+                        // Without extras, slot 0 covers the whole screen above the button row, so
+                        // the panel slots set after it lie inside it.
+                        this.drawSlot(this.slotIndex, 0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight - GameScreen2.getButtonHeight(), 21);
+                    }
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                    break;
+                }
+                case 8: {
+                    Settings2.slotCount = 2;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    ++this.slotIndex;
+                    break;
+                }
+                case 10: {
+                    Settings2.slotCount = 2;
+                    this.resetSlots();
+                    this.slotIndex = 0;
+                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    ++this.slotIndex;
+                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    ++this.slotIndex;
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Mode 0 updates the scene before the game tick. Mode 1 runs the tick inside a
+     * captureState/restoreState pair. Any other mode does nothing.
+     */
+    void onTick(final int mode) {
+        switch (mode) {
+            case 0: {
+                game.scene.update();
+                game.onTick(0);
+                // This repeats on every tick while firstRun is false and state is not 0, not just
+                // once.
+                if (!this.firstRun && state != 0) {
+                    this.aimGauge.setMode(2);
+                    this.clearSelection();
+                }
+                // The message is drawn only with no scene shown, state not 8, btnY 21, flag 4096
+                // clear, game state 0, not paused, and a message waiting.
+                if (currentScene == -1 && state != 8 && GameScreen2.btnY == 21 && !game.match.hasFlag(4096) && game.getState() == 0 && !game.isPaused()
+                        && game.hasMessage()) {
+                    final byte[] text = game.getMessage().getBytes();
+                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+                    GameScreen2.setTextColors(GameScreen2.paintContext, 0, -16777216);
+                    GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, 0, -15, text, 0, 34);
+                }
+                return;
+            }
+            case 1: {
+                // game.onTick(1) must stay between captureState and restoreState.
+                this.captureState();
+                game.onTick(1);
+                this.restoreState();
+                return;
+            }
+            default: {}
+        }
+    }
+
+    /**
+     * The parameter shadows the static selectedIndex, which this method leaves unchanged. Only
+     * buttonIndex is set.
+     */
+    public void selectIndex(final int selectedIndex) {
+        this.buttonIndex = selectedIndex;
+        final int dialogWidth = this.listMenu.getFrameRect(this.buttonIndex).width;
+        final int dialogHeight = this.listMenu.getFrameRect(this.buttonIndex).height;
+        // Minus binds tighter than the shift, so y is centred vertically. With a 480x320 screen
+        // and a 200x100 frame, the frame goes to x 340, y 110.
+        this.listMenu.setFramePosition(this.buttonIndex, 0, (dialogWidth >> 1) + (GameScreen2.screenWidth >> 1), GameScreen2.screenHeight - dialogHeight >> 1);
+        this.listMenu.setVisible(false);
+    }
+
+    /**
+     * Switches to a new state and runs that state's entry setup. While paused, or when the state
+     * is -1, the call does nothing and nothing is queued. Some states call enterState again from
+     * inside this method, so several transitions can happen in one call. Each nested call sets
+     * previousState to the state being left, and the outer call then finishes its own setup.
+     */
+    void enterState(int state) {
+        int delay;
+        if (paused) return;
+        if (state == -1) return;
+
+        // The parameter hides the static field, so the field has to be named through the class.
+        // previousState must be read before the field is overwritten.
+        previousState = GameScreen.state;
+        GameScreen.state = state;
+
+        // The shared paint object is read, changed and written back. It is not edited in place.
+        GameScreen2.paintContext.getPaint(GameScreen2.paint);
+        GameScreen2.paint.backgroundColor = -16777216;
+        GameScreen2.paintContext.setPaint(GameScreen2.paint);
+
+        GameScreen2.spriteBank.reset();
+        // Every state starts with no remembered key.
+        lastKeyA = -1;
+        lastKeyB = -1;
+        setPaused2(false);
+        switch (state) {
+            case 0:
+                clearMessage();
+                // The tooltip is chosen only when no action is pending (pendingAction is -1).
+                if (this.pendingAction == -1) {
+
+                    if (game.match.hasFlag(2048)) {
+                        // mode2 picks the tutorial step that state 10 will set up later.
+                        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                            mode2 = 4;
+                        }
+                        else {
+                            mode2 = 0;
+                        }
+                        currentPitch = 0;
+                        showTooltip((Rect2) null, 10);
+                    }
+                    else {
+                        showTooltip((Rect2) null, 1);
+                    }
+                }
+                this.startPending = true;
+                break;
+            case 1:
+                inDanger = false;
+                this.actionTaken = false;
+                this.secondaryAction = false;
+                // Resumed entries skip all of this. resumed is cleared at the end of this case, so
+                // the next entry runs these checks unless something sets it again.
+                if (!game.match.resumed) {
+                    // This runs only when there are no runs, no extras and no balls yet. The board
+                    // markers are cleared only when flag 2048 is not set.
+                    if (game.match.runCount == 0 && game.match.extraCount == 0 && game.match.ballCount == 0) {
+                        if (!game.match.hasFlag(2048)) {
+                            GameScreen2.selectedIndex = -1;
+                            GameScreen2.hoverIndex = -1;
+                            boardRenderer.firstRow = -1;
+                            boardRenderer.firstCol = -1;
+                            boardRenderer.secondRow = -1;
+                            boardRenderer.secondCol = -1;
+                            boardRenderer.thirdRow = -1;
+                            boardRenderer.thirdCol = -1;
+                            boardRenderer.fourthRow = -1;
+                            boardRenderer.fourthCol = -1;
+                        }
+                        boardRenderer.setTeams(game.match.bowlingTeam, game.match.battingTeam);
+                        setCursorPos(game.match.bowlingTeam, game.match.battingTeam);
+                        this.actionTaken = true;
+                    }
+                    else if (game.match.hasFlag(2048)) {
+                        // Under flag 2048 the teams are passed in the reverse order from the
+                        // branch above.
+                        boardRenderer.setTeams(game.match.battingTeam, game.match.bowlingTeam);
+                        resetScoreboards();
+                        game.pendingEvent = -1;
+                        altMode = false;
+                        setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
+                        if (mode == 1) {
+                            inputHandler.postEvent(2048, null);
+                            altMode = true;
+                            MessageBox.dismiss();
+                        }
+                        ClockUtil.restart();
+                        this.actionTaken = true;
+                    }
+                    else if (game.match.hasFlag(1024)) {
+                        advanceStep();
+                        handleInput();
+                        this.secondaryAction = true;
+                        ClockUtil.restart();
+                        game.pendingEvent = -1;
+                    }
+                }
+                GameScreen2.resetPaint(GameScreen2.paintContext);
+                GameScreen2.resetPaint(GameScreen2.overlayLayer);
+                this.ready = true;
+                canContinue = false;
+                boardRenderer.animating = false;
+
+                layoutFirstPage();
+                resetAimGauge();
+
+                this.hasExtras = true;
+                animator.reset();
+                levelConfig.reset();
+
+                game.reset();
+                game.pitchMarker.setStrength(game.bowler.getStrength());
+
+                Config.detailLevel = 8;
+
+                game.prepareBowler();
+                // The deferred step runs between prepareBowler and prepareBatsman. Moving it would
+                // change what each prepare call sees.
+                if (this.actionTaken && !this.secondaryAction) {
+                    advanceStep();
+                    handleInput();
+                }
+                game.prepareBatsman();
+
+                camera.reset();
+                camera.setDefaultBounds();
+
+                if (game.getState() == 0) {
+                    game.pitchMarker.setSwing(-1);
+                }
+
+                game.setControlEnabled(0, false);
+                game.setControlEnabled(1, false);
+                game.setControlVisible(1, false);
+                game.match.setPhase(5);
+                levelConfig.set(50.0F, 45.0F, 0.0F, 3.0F);
+
+                clearText();
+
+                // Both blocks clear the screen first. When both conditions hold, the actionTaken
+                // text replaces the replay text.
+                if (game.match.replayPending) {
+                    clearMessage();
+                    clearText();
+                    setMessage(game.match.getFlagText(32768));
+                }
+                if (this.actionTaken) {
+                    clearMessage();
+                    clearText();
+                    setMessage(statusBytes());
+                }
+                // 组合两名球员的名字: "<name> TO <name>"
+                if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                    // The buffer holds both names plus 4 separator bytes. Example: names of 5 and
+                    // 6 bytes give 15 bytes, and the second name is copied from index 5 + 4 = 9.
+                    // When bowlingTeam equals maxOvers the bowler is read from teams[1] and the
+                    // batsman from teams[0]; otherwise the two are swapped.
+                    byte[] temp = new byte[GameScreen2.database.teams[1].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length
+                            + GameScreen2.database.teams[0].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name.length + 4];
+                    // clear the buffer to all 0's
+                    GameScreen2.clearBytes(temp);
+                    engine.copyBytes(temp, GameScreen2.database.teams[1].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name, 0);
+                    int index = GameScreen2.database.teams[1].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length;
+                    temp[index++] = 32;
+                    temp[index++] = 84;
+                    temp[index++] = 79;
+                    temp[index++] = 32;
+                    engine.copyBytes(temp, GameScreen2.database.teams[0].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name, index);
+                }
+                else {
+                    byte[] temp = new byte[GameScreen2.database.teams[0].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length
+                            + GameScreen2.database.teams[1].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name.length + 4];
+                    // clear the buffer to all 0's
+                    GameScreen2.clearBytes(temp);
+                    engine.copyBytes(temp, GameScreen2.database.teams[0].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name, 0);
+                    int index = GameScreen2.database.teams[0].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length;
+                    temp[index++] = 32;
+                    temp[index++] = 84;
+                    temp[index++] = 79;
+                    temp[index++] = 32;
+                    engine.copyBytes(temp, GameScreen2.database.teams[1].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name, index);
+                }
+                game.match.resumed = false;
+                layoutButtons();
+                break;
+            case 2: {
+                Anchor target = game.pitchMarker.getPosition();
+                resetAimGauge();
+                FloatPoint start = new FloatPoint();
+                FloatPoint end = new FloatPoint();
+                Rect2 bounds = game.bowler.sprite.frameBounds(game.bowler.getAnimation(), 0);
+                float startX = GameWorld.releasePoint.x;
+                int startY = GameWorld.releasePoint.y;
+                // The ball starts at the release point, moved down by the height of the bowler's
+                // current frame.
+                start.set(startX, bounds.height + startY);
+                end.set(target.x, target.y);
+                game.ballSprite.sprite.frameBounds(0, 0);
+                Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
+                game.path.setTrajectory(trajectory);
+                // Here the release point and the target are not shifted by the field offset, so
+                // the wicket distance has the offset taken off. The float result is truncated to
+                // int.
+                animator.launch(start, end, levelConfig, trajectory, (int) (GameWorld.wicket.position.y - game.field.offset.y));
+                animator.flight.setVisible(true);
+                animator.flight.setActive(true);
+                game.setControlEnabled(0, false);
+                game.setControlEnabled(1, false);
+                game.setControlVisible(1, false);
+
+                layoutButtons();
+                break;
+            }
+            case 3:
+                aimGauge.play(1, 0,
+                        aimPoint.x, aimPoint.y);
+                // The blink timer restarts at 5 on each gauge phase.
+                this.blinkTimer = 5.0F;
+                if (game.getState() == 0) {
+                    // The random pick is made only when the game state is 0. Otherwise maxX keeps
+                    // its earlier value.
+                    this.levelConfig.maxX = GameScreen2.randomInt(0, 4);
+                }
+                game.setControlEnabled(0, false);
+                game.setControlEnabled(1, false);
+                game.setControlVisible(1, false);
+
+                layoutButtons();
+                break;
+            case 4:
+                levelConfig.maxX = Pose.getAngle(frameCounter,
+                        game.bowler.getType());
+                aimGauge.play(2, 0, aimPoint.x,
+                        aimPoint.y);
+                this.blinkTimer = 5.0F;
+                if (game.getState() == 0) {
+                    // A draw of 14 or more is reduced twice: first by 0 to 3, then by 4, 6, 2 or
+                    // 0. randomIndex is called once for each reduction. Example: a draw of 16 can
+                    // end anywhere from 7 to 16. Frames above 13 raise the ball in state 6.
+                    int angle = GameScreen2.randomInt(0, aimGauge.frameCount(2));
+                    if (angle >= 14) {
+                        angle -= (GameScreen2.randomIndex(79) % 4);
+                        switch (GameScreen2.randomIndex(79) % 4) {
+                            case (0): {
+                                angle -= 4;
+                                break;
+                            }
+                            case (1): {
+                                angle -= 6;
+                                break;
+                            }
+                            case 2:{
+                                angle -= 2;
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                    }
+                    this.levelConfig.maxY = angle;
+                }
+                this.animator.select(this.animator.bounce);
+
+                this.animator.bounce.setVisible(true);
+                this.animator.bounce.setActive(true);
+                game.setControlEnabled(0, false);
+                game.setControlEnabled(1, false);
+                game.setControlVisible(1, false);
+
+                layoutButtons();
+                break;
+            case 5:
+                levelConfig.maxX = Pose.getAngle(frameCounter,
+                        game.bowler.getType());
+                // minY has to be set before minX, because the delay is computed from minY.
+                levelConfig.maxY = Pose.getPower(
+                        aimGauge.currentFrame(2),
+                        game.bowler.getType());
+                levelConfig.minY = Pose.getCharge(game.pitchMarker.getSpeed(),
+                        game.pitchMarker.getPosition().y, game.bowler.getType());
+                levelConfig.minX = Pose
+                        .computeDelay(levelConfig.minY);
+                // The pose is marked ready before game.launch reads it.
+                levelConfig.setReady(true);
+                game.launch(levelConfig);
+                game.startBall();
+                game.setControlEnabled(0, false);
+                game.setControlEnabled(1, false);
+                game.setControlVisible(1, false);
+
+                layoutButtons();
+                break;
+            case 6:
+                clearText();
+                this.ready = true;
+                firstRun = false;
+                boardRenderer.animating = false;
+
+                animator.reset();
+                GameScreen2.paintContext.getPaint(GameScreen2.paint);
+                GameScreen2.paint.backgroundColor = -16777216;
+                GameScreen2.paintContext.setPaint(GameScreen2.paint);
+                game.match.setPhase(0);
+
+                // Each gauge frame above 13 lifts the bowler's animation anchor by 3. Example:
+                // frame 16 gives 9. The position is copied first, so the anchor returned by
+                // getPosition is not changed.
+                if (aimGauge.currentFrame(2) > 13) {
+                    Anchor temp = new Anchor();
+                    temp.copyFrom(game.bowler.getPosition());
+                    game.match.highBall = true;
+                    game.match.highBallShown = true;
+                    temp.y -= (aimGauge.currentFrame(2) - 13) * 3;
+                    game.bowler.setAnimation(1,
+                            game.bowler.getAnimation(), temp);
+                }
+                else {
+                    game.bowler.setAnimation(1,
+                            game.bowler.getAnimation(), GameWorld.releasePoint);
+                }
+                // This only applies when aiEnabled is set and the batting team equals maxOvers.
+                // levy is (3 - strength) * 1.3. Below a gravity of 6 it becomes -0.25 times that
+                // value. Example: strength 1 and gravity 5 give 5 - 0.65 = 4.35, while gravity 7
+                // gives 7 + 2.6 = 9.6.
+                if (aiEnabled && game.match.battingTeam == GameScreen2.maxOvers) {
+                    float balance = camera.getGravity();
+                    float levy = ((3 - game.bowler.getStrength()) * 1.3F);
+                    if (balance < 6.0F) {
+                        levy *= -0.25F;
+                    }
+                    balance += levy;
+                    camera.setGravityMin(balance);
+                }
+                game.setControlEnabled(0, false);
+                // Among the states set up here, only state 6 enables control 1 and makes it
+                // visible.
+                game.setControlEnabled(1, true);
+                game.setControlVisible(1, true);
+
+                layoutButtons();
+                break;
+            case 7:
+                // Flags 256, 512, 4 and 8 are checked in that order, and only the first one set is
+                // shown. When none is set, the method goes straight on to state 11.
+                layoutMenu();
+                if (game.match.hasFlag(256)) {
+                    selectIndex(0);
+                    if (SoundManager.soundLocked) {
+                        engine.sound.play((byte) 1);
+                    }
+                    delay = GameScreen2.randomInt(0, 2) + 27;
+                }
+                else if (game.match.hasFlag(512)) {
+                    selectIndex(1);
+                    if (SoundManager.soundLocked) {
+                        engine.sound.play((byte) 1);
+                    }
+                    delay = GameScreen2.randomInt(0, 2) + 24;
+                }
+                else if (game.match.hasFlag(4)) {
+                    selectIndex(2);
+                    if (game.getState() == 0 && SoundManager.soundLocked) {
+                        engine.sound.play((byte) 2);
+                    }
+                    if (game.getState() == 1 && SoundManager.soundLocked) {
+                        engine.sound.play((byte) 1);
+                    }
+                }
+                else if (game.match.hasFlag(8)) {
+                    selectIndex(3);
+                    if (game.getState() == 0 && SoundManager.soundLocked) {
+                        engine.sound.play((byte) 2);
+                    }
+                    if (game.getState() == 1 && SoundManager.soundLocked) {
+                        engine.sound.play((byte) 1);
+                    }
+                }
+                else {
+                    enterState(11);
+                }
+                break;
+            case 8:
+                // The game is marked finished before any branch below can re-enter state 0.
+                game.setFinished(true);
+                if (game.match.hasFlag(4096)) {
+                    // A result is recorded only when lastWicketIndex is 1. Zone 4 is checked
+                    // before zone 1, and any other case gives 2.
+                    if (GameScreen2.lastWicketIndex == 1) {
+                        int out;
+                        if (game.match.inZone((short) 4)) {
+                            out = 0;
+                        }
+                        else if (game.match.inZone((short) 1)) {
+                            out = 1;
+                        }
+                        else {
+                            out = 2;
+                        }
+                        GameScreen2.cacheStore.recordResult(GameScreen2.maxOvers, GameScreen2.innings, out);
+                    }
+                    beginSession(false);
+                    clearText();
+                    setMessage(game.match.getFlagText(8192));
+                    if (game.match.hasFlag(8192)) {
+                        delay = GameScreen2.randomInt(0, 2) + 36;
+                    }
+                }
+                else if (!game.match.hasFlag(1024) && !game.match.hasFlag(2048)) {
+                    enterState(0);
+                }
+                else {
+                    beginSession(false);
+                    clearText();
+                    setMessage(game.match.getFlagText(8192));
+                    if (!game.match.hasFlag(2048) && game.match.hasFlag(8192)) {
+                        delay = GameScreen2.randomInt(0, 2) + 36;
+                    }
+                }
+                // An empty pendingData array also returns to state 0. A null pendingData does not.
+                if (!game.match.hasFlag(4096) && this.pendingData != null && this.pendingData.length == 0) {
+                    enterState(0);
+                }
+                layoutButtons();
+                break;
+            case 10: {
+                game.field.reset();
+
+                // For mode2 values 4 to 7 the field and batsman are not repositioned, so the scene
+                // from the previous step stays as it was.
+                if (mode2 != 4 && mode2 != 5 && mode2 != 6 && mode2 != 7) {
+                    game.field.scroll.copyFrom(game.field.offset);
+                    game.field.scrollTarget.copyFrom(game.field.offset);
+                    game.field.sprite.play(0,
+                            game.field.sprite.frameCount(0),
+                            game.field.origin.x + game.field.offset.x,
+                            game.field.origin.y + game.field.offset.y
+                    );
+                }
+                game.pitchMarker.reset();
+                game.batsman.reset();
+                if (mode2 != 4 && mode2 != 5 && mode2 != 6 && mode2 != 7) {
+                    game.batsman.bodySprite.playAligned(0, 0,
+                            game.field.offset.x
+                                    + game.batsman.bodyPos.x,
+                            game.field.offset.y
+                                    + game.batsman.bodyPos.y,
+                            (byte) 8);
+                    game.batsman.batSprite.playAligned(1, 0,
+                            game.batsman.batPos.x
+                                    + game.field.offset.x,
+                            game.batsman.batPos.y
+                                    + game.field.offset.y,
+                            (byte) 8);
+                }
+                game.reset(2);
+                game.reset(1);
+
+                // Focus x is the body position plus a quarter of the batsman's width. Example: a
+                // width of 40 adds 10.
+                GameWorld.focusPoint.set(
+                        game.batsman.bodyPos.x
+                                + (game.batsman.bounds.width >> 2),
+                        GameScreen2.metrics.baselineY
+                );
+                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+                this.blinkTimer = 0.0F;
+                this.selectedA = -1;
+                this.iconIndex = 0;
+                this.actionSequence = null;
+                this.dropTableBackup = null;
+
+                Rect2 rect2 = new Rect2();
+                // The division happens before the multiply. Example: a canvas width of 176 gives
+                // 176 / 10 = 17, and 17 * 3 + 5 = 56. The y and width are replaced next, so the
+                // box sits just above the button bar and stops 10 pixels from the right edge.
+                rect2.set(canvas.getWidth() / 10 * 3 + 5,
+                        0,
+                        0,
+                        canvas.getHeight() * 3);
+                rect2.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - rect2.height;
+                rect2.width = GameScreen2.screenWidth - rect2.x - 10;
+                // setup the overlay PaintInfo
+                GameScreen2.overlayLayer.paintContext.getPaint(GameScreen2.paint);
+                GameScreen2.paint.font = Menu.optionFont;
+                GameScreen2.paint.backgroundColor = -16777216;
+                GameScreen2.paint.borderWidth = 0;
+                GameScreen2.paint.align = 2;
+                GameScreen2.paint.bounds.copyFrom(rect2);
+                GameScreen2.overlayLayer.paintContext.setPaint(GameScreen2.paint);
+                GameScreen2.overlayLayer.getStyle(GameScreen2.overlayPaint);
+                GameScreen2.overlayPaint.alpha = 136;
+                GameScreen2.overlayPaint.lineSpacing = 6;
+                GameScreen2.overlayPaint.textColor = -1;
+                GameScreen2.overlayPaint.shadowColor = -10944503;
+                GameScreen2.overlayPaint.scrollable = false;
+                GameScreen2.overlayPaint.autoClose = false;
+                GameScreen2.overlayLayer.setStyle(GameScreen2.overlayPaint);
+                this.currentPitch = 0;
+
+                // The cursor order follows the same team swap as state 1.
+                if (game.match.hasFlag(2048)) {
+                    setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
+                }
+                else {
+                    setCursorPos(game.match.bowlingTeam, game.match.battingTeam);
+                }
+                // 需要提示的文字描述
+                byte[] pild = null;
+                switch (this.mode2) {
+                    case 0: {
+                        pild = GameScreen2.buttonLabels[204].getBytes();
+                        if (autoRestart) {
+                            pild = GameScreen2.buttonLabels[210].getBytes();
+                        }
+                        // Each mode gets its own action sequence. The sequence is rebuilt here
+                        // because it was set to null above.
+                        this.actionSequence = new int[]{0, 11, 0, 10};
+                        break;
+                    }
+                    case 1:
+                    case 2:
+                    case 3: {
+                        resetAimGauge();
+                        animator.reset();
+                        levelConfig.reset();
+                        game.pitchMarker.setStrength(game.bowler.getStrength());
+                        FloatPoint start = new FloatPoint();
+                        FloatPoint end = new FloatPoint();
+                        Anchor target = new Anchor();
+                        if (mode2 == 1) {
+                            // The target x is a percentage of the screen width plus the scroll.
+                            // Example: a width of 240 at 49% gives 117. Mode 3 uses 45%, a row 10
+                            // pixels higher and a maxX of 0.
+                            target.set(GameScreen2.screenWidth * 49 / 100 + game.field.scroll.x, game.field.scroll.y + 120);
+                            levelConfig.maxX = 4.0F;
+                            levelConfig.maxY = 6.0F;
+                        }
+                        else if (mode2 == 2) {
+                            target.set(GameScreen2.screenWidth * 48 / 100 + game.field.scroll.x, game.field.scroll.y + 120);
+                            levelConfig.maxX = 4.0F;
+                            levelConfig.maxY = 6.0F;
+                        }
+                        else {
+                            target.set(GameScreen2.screenWidth * 45 / 100 + game.field.scroll.x, game.field.scroll.y + 110);
+                            levelConfig.maxX = 0.0F;
+                            levelConfig.maxY = 6.0F;
+                        }
+                        game.pitchMarker.target.copyFrom(target);
+                        Rect2 markerBounds = game.pitchMarker.sprite.frameBounds(1, 0);
+                        // The marker is drawn centred on the target by taking off half of its
+                        // frame size.
+                        game.pitchMarker.sprite.play(1, 0,
+                                game.pitchMarker.target.x - (markerBounds.width >> 1),
+                                game.pitchMarker.target.y - (markerBounds.height >> 1));
+                        Rect2 bowlerBounds = game.bowler.sprite.frameBounds(game.bowler.getAnimation(), 0);
+                        // Unlike state 2, this path adds the field offset to the release point.
+                        // Because of that the full wicket y is passed below, without taking off
+                        // the offset.
+                        float startX = GameWorld.releasePoint.x + game.field.offset.x;
+                        int startY = GameWorld.releasePoint.y + game.field.offset.y;
+                        start.set(startX, bowlerBounds.height + startY);
+                        end.set(target.x, target.y);
+                        Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
+                        game.path.setTrajectory(trajectory);
+                        frameCounter = 0;
+                        animator.launch(start, end, levelConfig, trajectory, (int) GameWorld.wicket.position.y);
+                        animator.flight.setVisible(true);
+                        animator.flight.setActive(true);
+                        pild = GameScreen2.buttonLabels[206].getBytes();
+                        if (mode2 == 1) {
+                            this.actionSequence = new int[]{
+                                    0, 0, 0, 6, 0, 11, 3, 0, 11, 11, 9,
+                                    0, 1, 0, 10, 10, 5, 0, 11, 11, 4};
+                        }
+                        else if (mode2 == 2) {
+                            this.actionSequence = new int[]{0, 10, 10, 8};
+                        }
+                        else {
+                            this.actionSequence = new int[]{0, 11, 11, 2, 0};
+                        }
+                        layoutButtons();
+                        break;
+                    }
+                    case 4: {
+                        pild = GameScreen2.buttonLabels[207].getBytes();
+
+                        this.actionSequence = new int[]{
+                                -1, -1, 1, 1, 2, 2, 5, 5, 5, 6, 6, 8, 8, 8};
+                        break;
+                    }
+                    case 5: {
+                        resetAimGauge();
+                        animator.reset();
+                        levelConfig.reset();
+                        game.pitchMarker.setStrength(game.bowler.getStrength());
+                        FloatPoint start = new FloatPoint();
+                        FloatPoint end = new FloatPoint();
+                        Anchor target = game.pitchMarker.getPosition();
+                        Rect2 bowlerBounds = game.bowler.sprite.frameBounds(game.bowler.getAnimation(), 0);
+                        float startX = GameWorld.releasePoint.x;
+                        int startY = GameWorld.releasePoint.y;
+                        start.set(startX, bowlerBounds.height + startY);
+                        end.set(target.x, target.y);
+                        Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
+                        game.path.setTrajectory(trajectory);
+                        animator.launch(start, end, levelConfig, trajectory, (int) (GameWorld.wicket.position.y - game.field.offset.y));
+                        animator.flight.setVisible(true);
+                        animator.flight.setActive(true);
+                        frameCounter = 0;
+                        aimGauge.play(1, 0, aimPoint.x, aimPoint.y);
+                        pild = GameScreen2.buttonLabels[208].getBytes();
+
+                        // Modes 5 to 7 share the sequence -1, 8.
+                        this.actionSequence = new int[]{-1, 8};
+                        break;
+                    }
+                    case 6: {
+                        aimGauge.play(2, 0, aimPoint.x,
+                                aimPoint.y);
+                        this.animator.select(this.animator.bounce);
+
+                        this.animator.bounce.setVisible(true);
+                        this.animator.bounce.setActive(true);
+
+                        pild = GameScreen2.buttonLabels[209].getBytes();
+
+                        this.actionSequence = new int[]{-1, 8};
+                        break;
+                    }
+                    case 7: {
+                        this.animator.select(this.animator.bounce);
+
+                        this.animator.bounce.setFrame(-1, 0, 0);
+                        this.actionSequence = new int[]{-1, 8};
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                // print down text if required
+                if (null != pild) {
+                    // Modes 7 and any unknown mode leave pild null, so the overlay text is not
+                    // changed.
+                    GameScreen2.overlayLayer.setText(pild, null);
+                }
+                Anchor anchor = new Anchor();
+                // The ball is placed at the focus point in field-local coordinates. That is why
+                // the field offset is taken off a copy.
+                anchor.copyFrom(GameWorld.focusPoint);
+                anchor.subtract(game.field.offset);
+                game.ballSprite.moveTo(0, anchor, anchor, 0, 0, 0);
+                layoutButtons();
+                GameScreen2.spriteBank.reset();
+                break;
+            }
+            case 11:
+                lastKeyA = -1;
+                lastKeyB = -1;
+                // All three fields go back to -1, which means no milestone page, no queued page
+                // and no highlighted batsman.
+                currentPage = queuedPage = hitIndex = -1;
+                if (game.match.hasFlag(2048)
+                        || game.match.hasFlag(4096)) {
+                    dialogs.hide();
+                }
+                if (game.match.hasFlag(64)) {
+                    delay = GameScreen2.randomInt(0, 2) + 15;
+                }
+                else if (game.match.hasFlag(128)) {
+                    delay = GameScreen2.randomInt(0, 2) + 18;
+                }
+
+                // 找出本次跨过的最高的 50 分整数倍
+                for (int k = 11; k > 0; --k) {
+                    // k counts down from 11 to 1, and every match overwrites the page. currentPage
+                    // therefore ends on the smallest multiple of 50 that was crossed. Example: a
+                    // total going from 90 to 160 matches 150 and then 100, which leaves page 2.
+                    int ovStart = k * 50;
+                    if (boardRenderer.scoreboard.previousTotal < ovStart
+                            && boardRenderer.scoreboard.total >= ovStart) {
+                        currentPage = k;
+                    }
+
+                    // The team total is checked first in each pass. Once currentPage is set, a
+                    // batsman crossing goes to queuedPage instead.
+                    if (boardRenderer.highlightedBatsman != -1
+                            && boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].previousRuns < ovStart
+                            && boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].runs >= ovStart) {
+                        if (currentPage == -1) {
+                            currentPage = k;
+                            if (boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].previousRuns <= 50) {
+                                delay = GameScreen2.randomInt(0, 1) + 39;
+                            }
+                        }
+                        else {
+                            queuedPage = k;
+                            if (boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].previousRuns <= 50) {
+                                delay = GameScreen2.randomInt(0, 1) + 39;
+                            }
+                        }
+                        hitIndex = boardRenderer.highlightedBatsman;
+                    }
+                }
+                // Page 0 takes the first free slot: currentPage if it is still -1, otherwise
+                // queuedPage.
+                if (game.match.hasFlag(16384)) {
+                    if (currentPage == -1) {
+                        currentPage = 0;
+                    }
+                    else {
+                        queuedPage = 0;
+                    }
+                }
+                if (currentPage > 11) {
+                    currentPage = -1;
+                    hitIndex = -1;
+                }
+
+                // With no milestone to show, the screen moves on to scene 21 when the match is
+                // over, and to state 8 otherwise.
+                if (currentPage != -1) {
+                    centerButton(currentPage);
+                }
+                else {
+                    if (game.match.isOver()) {
+                        switchScene(21, true);
+                    }
+                    else {
+                        enterState(8);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        // The sprite bank is reset again after any nested transitions have run.
+        GameScreen2.spriteBank.reset();
+    }
+
+		
+		
+		public	void	centerButton( int	index)
+		{
+			Rect2	bounds	=	buttonGroupC.getBounds( index, 0);
+			int	frameWidth	=	buttonGroupC.getFrame(	index	).width;
+			// The shift binds after the subtraction, so y = (screenHeight - height) / 2. For
+			// example, screen 320, frame 40 and button 60 give x = 40 + 160 - 60 - 30 = 110.
+			buttonGroupC.setPosition( index, 0, frameWidth +	( GameScreen2.screenWidth >> 1 ) - buttonGroupC.getBounds( index, 0 ).width - ( buttonGroupC.getBounds( index, 0 ).width >> 1 ), GameScreen2.screenHeight
+					- bounds.height >> 1 );
+			// Hides and deactivates the whole group, not just this index.
+			buttonGroupC.setVisible(	false );
+			buttonGroupC.setActive(	false );
+		}
+		
+		
+
+		public	void	resetAimGauge()
+		{
+			isRetry	=	false;
+			aimGauge.setState( 0, 0 );
+			aimGauge.setState( 1, 0 );
+			aimGauge.setState( 2, 0 );
+			this.frameCounter = 0;
+			Rect2 gaugeBounds = aimGauge.getBounds( 0, 0 );
+			// Gauge sits at x = 20, just above a point 1/16 down the pitch. For example, pitch y
+			// 100 and height 160 give y = 100 + 10 - gaugeHeight - 15.
+			aimPoint.set( 20, game.pitch.position.y + ( game.pitch.bounds.height >> 4 ) - gaugeBounds.height - 15 );
+			aimGauge.setPosition( 0, 0, aimPoint.x, aimPoint.y );
+		}
+
+		
+		
+		void	updateViewport()
+		{
+			// Scrolls only when the 2x2 shadow box leaves the dead zone x 270..430, y 204..384, or
+			// when scrolling is forced. The viewport is rebuilt from the metrics offset on every
+			// call rather than moved step by step.
+			if( ! GameWorld.intersects( camera.shadowBounds.x, camera.shadowBounds.y, 2, 2, 270, 204, 160, 180 ) || Config.forceScroll )
+			{
+				// dx is how far the shadow lies outside the horizontal band and is zero inside it.
+				// For example, x = 450 gives dx = 20 and x = 250 gives dx = -20. The same applies
+				// to dy with 204..384.
+				int	dx	=	this.camera.shadowBounds.x < 270 ? camera.shadowBounds.x - 270 : 0;
+				dx = camera.shadowBounds.x	>	430 ?	camera.shadowBounds.x -	430	:	dx;
+				int	dy	=	camera.shadowBounds.y < 204 ? camera.shadowBounds.y - 204 : 0;
+				dy = camera.shadowBounds.y	>	384 ?	camera.shadowBounds.y -	384 :	dy;
+				GameWorld.viewport.x = dx + GameScreen2.metrics.offsetX;
+				GameWorld.viewport.y = dy + GameScreen2.metrics.offsetY;
+
+				if( GameWorld.viewport.x < 0 )
+				{
+					this.clamped = true;
+					GameWorld.viewport.x = 0;
+				}
+
+				if( GameWorld.viewport.y < 0 )
+				{
+					this.clamped = true;
+					GameWorld.viewport.y = 0;
+				}
+
+				// The world is the top strip stacked over the background. maxY stays -1 until this
+				// first runs.
+				this.maxY = this.background.height + this.inputHandler.height;
+
+				// The right limit is twice the background width because drawBackground lays two
+				// copies side by side.
+				if( GameWorld.viewport.x + GameScreen2.screenWidth > this.background.getWidth() * 2 )
+				{
+					this.clamped = true;
+					GameWorld.viewport.x = this.background.getWidth() * 2 - GameScreen2.screenWidth;
+				}
+
+				// The bottom clamp places the viewport 19 pixels below maxY minus screenHeight.
+				// clamped stays true until resetViewport clears it.
+				if( GameWorld.viewport.y + GameScreen2.screenHeight > this.maxY )
+				{
+					this.clamped = true;
+					GameWorld.viewport.y = this.maxY - GameScreen2.screenHeight + 19;
+				}
+			}
+		}
+
+		void	drawBackground()
+		{
+			// The top strip is drawn twice, the second copy at background.width with transform 2.
+			// The background then goes below it, shifted down by the strip height, and the
+			// dividers are drawn last on top.
+			GameScreen2.imageCanvas.drawRegion(this.inputHandler, - GameWorld.viewport.x, -GameWorld.viewport.y, 0, 0, this.inputHandler.width, this.inputHandler.height, 0, 0 );
+			GameScreen2.imageCanvas.drawRegion(this.inputHandler, this.background.width - GameWorld.viewport.x, -GameWorld.viewport.y, 0, 0, this.inputHandler.width, this.inputHandler.height, 2, 0 );
+			GameScreen2.imageCanvas.drawRegion(this.background, - GameWorld.viewport.x, -GameWorld.viewport.y + this.inputHandler.height, 0, 0, this.background.width, this.background.height, 0, 0 );
+			GameScreen2.imageCanvas.drawRegion(this.background, this.background.width - GameWorld.viewport.x, -GameWorld.viewport.y + this.inputHandler.height, 0, 0, this.background.width, this.background.height, 2, 0 );
+			drawDividers(GameWorld.viewport.x, GameWorld.viewport.y);
+		}
+
+		void	drawExtras()
+		{
+		}
+
+		public	void	launchBall()
+		{
+			this.promptShown = false;
+			this.anchorLeft.copyFrom( this.camera.getTarget() );
+			this.anchorRight.copyFrom( this.camera.getOrigin() );
+			rotatePoint( this.anchorLeft, 90.0F );
+			rotatePoint( this.anchorRight, 90.0F );
+			transferSlot( this.anchorLeft, this.anchorRight );
+			// Launch power is 70% of the elevation. For example, an elevation of 50 gives 35.
+			this.scoreValue = this.camera.getElevation() * 0.7F;
+			this.dialogs.targetX = this.anchorLeft.x;
+			this.dialogs.targetY = this.anchorLeft.y;
+			// scale is static and raised only around launchAt for the maxOvers side. aiEnabled is
+			// checked last, so 1.5 wins when both flags are set.
+			scale = 1.0F;
+
+			if( this.game.match.battingTeam == GameScreen2.maxOvers )
+			{
+				if( this.autoRestart )
+					scale = 1.09F;
+
+				if( this.aiEnabled )
+					scale = 1.5F;
+			}
+
+			this.camera.launchAt( this.anchorLeft, this.anchorRight, this.scoreValue, 0 );
+			// Restored right after the launch so other launches keep the normal scale.
+			scale = 1.0F;
+
+			if( this.game.match.battingTeam == GameScreen2.maxOvers )
+			{
+				if( this.aiEnabled )
+					resetCounters();
+
+				if( ! this.promptShown )
+				{
+					this.promptShown = true;
+				}
+			}
+
+			// Scenes 27, 28 and 29 do not record the shot.
+			if( this.currentScene != 27 && this.currentScene != 28 && this.currentScene != 29 )
+				ClockUtil.recordShot( this.scoreValue, this.camera.getAzimuth() );
+
+			// Shown and activated only after the launch parameters are set.
+			this.camera.setVisible( true );
+			this.camera.setActive( true );
+		}
+
+		/**
+		 * Returns to the metrics offset and clears clamped, which updateViewport sets again when a
+		 * clamp applies.
+		 */
+		public	void	resetViewport()
+		{
+			GameWorld.viewport.x = GameScreen2.metrics.offsetX;
+			GameWorld.viewport.y = GameScreen2.metrics.offsetY;
+			this.clamped = false;
+		}
+
+		public void	layoutScoreBoxes()
+		{
+			this.leftBox = new Rect2();
+			this.rightBox = new Rect2();
+			this.originX = menu.getPanelRect().x + 10;
+			// Centres scoreImageB vertically in the panel space below bottomBar. The shift applies
+			// to the whole difference.
+			this.originY = menu.getPanelRect().y + Menu.bottomBar.height + ( menu.getPanelRect().height - Menu.bottomBar.height - GameScreen2.scoreImageB.height >> 1 );
+			// scoreImageB.width / 10 is one cell of a ten-cell strip. The boxes start after it.
+			this.leftBox.x = this.originX + ( GameScreen2.scoreImageB.width / 10 ) + 10;
+			this.leftBox.y = this.originY;
+			this.leftBox.height = Menu.rowBackground.height;
+			this.leftBox.width = menu.getPanelRect().width - 30 - ( GameScreen2.scoreImageB.width / 10 );
+			this.rightBox.x = this.leftBox.x;
+			// The lower box is aligned to the bottom edge of scoreImageB.
+			this.rightBox.y = this.originY + GameScreen2.scoreImageB.height - Menu.rowBackground.height;
+			this.rightBox.width = this.leftBox.width;
+			this.rightBox.height = this.leftBox.height;
+		}
+
+		// picks another bowler who is still under the overs quota, giving up after one try per bowler
+		public void	chooseNextBowler()
+		{
+			// Initial candidate only. The do/while below always assigns a new one before it is
+			// checked.
+			int	candidate = boardRenderer.scoreboard.currentBowler + 1;
+			// Per-bowler cap in whole overs, using integer division. For example, 20 overs gives 4
+			// and 4 overs gives 0. At 0 nobody passes the quota test, so only the attempts limit
+			// ends the loop.
+			int	quota = GameScreen2.totalOvers * 2 / 10;
+			int	found = 0;
+			int	attempts = 0;
+
+			while( found == 0 )
+			{
+				attempts ++;
+
+				do
+				{
+					// For the first quarter of the innings (totalOvers >> 2, e.g. 5 of 20),
+					// bowlers 0 and 1 alternate. After that, a random bowler other than the
+					// current one is picked.
+					if( GameScreen2.totalOvers >> 2 > this.game.match.oversCompleted )
+					{
+						if( boardRenderer.scoreboard.currentBowler == 0 )
+							candidate = 1;
+						else
+							candidate = 0;
+					}
+					else
+						candidate = GameScreen2.randomInt( 0, boardRenderer.scoreboard.bowlerCount - 1 );
+				}
+				while( candidate == boardRenderer.scoreboard.currentBowler );
+
+				// An out-of-range index or an empty slot (id -1) falls back to slot 0.
+				if( candidate >= this.boardRenderer.scoreboard.bowlerCount || this.boardRenderer.scoreboard.bowlers[ candidate ].id == -1 )
+					candidate = 0;
+
+				// Completed overs are balls divided by balls per over. For example, 23 / 6 = 3,
+				// which passes a quota of 4.
+				if( boardRenderer.scoreboard.bowlers[ candidate ].ballsBowled / this.game.match.ballsPerOver < quota )
+					found = 1;
+
+				// After bowlerCount tries, the last candidate is accepted even if it is over
+				// quota.
+				if( attempts >= this.boardRenderer.scoreboard.bowlerCount )
+					found = 1;
+			}
+
+			this.game.match.setBowler( candidate );
+			// The board is refreshed after setBowler so it shows the new bowler slot.
+			boardRenderer.refresh( this.game.match.teamSlot, this.game.match.batterSlot, this.game.match.bowlerSlot );
+		}
+
+		void	clearMessage()
+		{
+			if( this.messageCache != null )
+				this.messageCache = null;
+
+			this.scrollWidth = 0;
+			this.elapsedA = 0L;
+			this.elapsedB = 0L;
+		}
+
+		void	loadMessage()
+		{
+			// Loads only when nothing is cached and elapsedB is zero. Code 64 is tried first and
+			// 128 is the fallback. If both return null, setText receives null.
+			if( this.messageCache == null && this.elapsedB == 0L )
+			{
+				if(this.messageCache == null )
+					this.messageCache = this.game.match.getMessage(64);
+
+				if( this.messageCache == null )
+					this.messageCache = this.game.match.getMessage(128);
+
+				setMessage(this.messageCache);
+			}
+		}
+
+		void	drawSpeedLabel()
+		{
+			Rect2 tmp = new Rect2();
+			int	speed;
+
+			if( this.game.settings.getType() == 0 )
+				speed = 80;
+			else
+				speed = 50;
+
+			Rect2 bounds = aimGauge.getBounds( 2, 0 );
+			Anchor pt = aimGauge.getAnchor(2);
+			int x = pt.x + 9;
+			int y = pt.y;
+			tmp.set(x, bounds.height + y - 15, 52, 13 );
+			GameScreen2.setFontColor( GameScreen2.paintContext, this.font, -1 );
+			GameScreen2.setClip( GameScreen2.paintContext, tmp );
+			// The base speed is 80 for settings type 0 and 50 otherwise, plus 5 per gauge level.
+			// For example, level 4 on type 0 gives "100KPH".
+			String text = ( speed + aimGauge.getLevel(2) * 5 ) + "KPH";
+			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, 0, 0, text.getBytes(), 0, 34 );
+			// The full-screen clip is restored so later drawing is not cut to the 52x13 box.
+			GameScreen2.setClip( GameScreen2.paintContext, GameScreen2.screenRect );
+		}
+
+		/**
+		 * Called once per innings. The first call stores a pick and the second call decides the
+		 * award, then clears both picks.
+		 */
+		void	recordBestPlayers()
+		{
+			int	score = 0;
+			int	over  = this.game.match.battingTeam;
+			int	cursor = this.boardRenderer.scoreboard.batsmanCount - 1;
+			int	bestBatter = -1;
+			int	marker = 0;
+
+			// Scans from the last batter down with >=, so ties go to the lowest index. Because
+			// marker starts at 0, a batter with 0 runs is still picked. bestBatter stays -1 only
+			// when there are no batsmen.
+			while( cursor >= 0 )
+			{
+				if( boardRenderer.scoreboard.batsmen[cursor].runs >= marker )
+				{
+					marker	= boardRenderer.scoreboard.batsmen[ cursor ].runs;
+					bestBatter   = boardRenderer.scoreboard.batsmen[ cursor ].id;
+				}
+
+				cursor --;
+			}
+
+			// cursor now holds the bowling team, and marker is reused as the bowler index.
+			cursor =this.game.match.bowlingTeam;
+
+			marker = this.boardRenderer.scoreboard.bowlerCount - 1;
+			int	bestBowler = -1;
+
+			while( marker >= 0 )
+			{
+
+				if( boardRenderer.scoreboard.bowlers[ marker ].wickets >= score )
+				{
+					score = boardRenderer.scoreboard.bowlers[ marker ].wickets;
+					bestBowler  = boardRenderer.scoreboard.bowlers[ marker ].id;
+				}
+
+				marker --;
+			}
+
+			if( this.boardRenderer.firstTeam == -1 )
+			{
+				// Five or more wickets makes the best bowler the pick. Otherwise the top batter is
+				// picked.
+				if( score >= 5 )
+				{
+					this.boardRenderer.firstTeam = cursor;
+					this.boardRenderer.firstPlayer = bestBowler;
+				}
+				else
+				{
+					this.boardRenderer.firstTeam = over;
+					this.boardRenderer.firstPlayer = bestBatter;
+				}
+
+				GameScreen2.selectedIndex = this.boardRenderer.firstTeam;
+				GameScreen2.hoverIndex  = this.boardRenderer.firstPlayer;
+			}
+			else
+			{
+				if( score >= 5 )
+				{
+					this.boardRenderer.secondTeam = cursor;
+					this.boardRenderer.secondPlayer = bestBowler;
+				}
+				else
+				{
+					this.boardRenderer.secondTeam = over;
+					this.boardRenderer.secondPlayer = bestBatter;
+				}
+
+				if( this.boardRenderer.firstTeam != -1 && this.boardRenderer.secondTeam != -1 )
+				{
+					// Outcome 1 or 2 gives the award to the maxOvers side. Any other outcome gives
+					// it to the innings side. The player comes from whichever stored pick belongs
+					// to that side.
+					if( this.game.match.hasOutcome( (short)1 ) || this.game.match.hasOutcome( (short)2 ) )
+					{
+						this.boardRenderer.awardTeam = GameScreen2.maxOvers;
+
+						if( this.boardRenderer.firstTeam == GameScreen2.maxOvers )
+							this.boardRenderer.awardPlayer = this.boardRenderer.firstPlayer;
+						else
+							this.boardRenderer.awardPlayer = this.boardRenderer.secondPlayer;
+					}
+					else
+					{
+						this.boardRenderer.awardTeam = GameScreen2.innings;
+
+						if( this.boardRenderer.firstTeam == GameScreen2.innings )
+							this.boardRenderer.awardPlayer = this.boardRenderer.firstPlayer;
+						else
+							this.boardRenderer.awardPlayer = this.boardRenderer.secondPlayer;
+					}
+				}
+
+				// Reset so the next match starts again at the first-pick branch.
+				GameScreen2.selectedIndex = -1;
+				GameScreen2.hoverIndex  = -1;
+				this.boardRenderer.firstTeam = -1;
+				this.boardRenderer.secondTeam = -1;
+				this.boardRenderer.firstPlayer = -1;
+				this.boardRenderer.secondPlayer = -1;
+			}
+		}
+
+		public	void drawMatchups()
+		{
+			drawBackground();
+
+			// Mode 2 shows two fixtures in four rows and mode 3 shows one fixture in two rows.
+			// Icon rows alternate with rows of names and "Vs".
+			if( GameScreen2.cacheStore.getMode() == 2 )
+			{
+
+				Rect2 panel = new Rect2();
+				panel.x = ( GameScreen2.screenWidth - Menu.rowBackground.width >> 1 );
+				panel.width = Menu.rowBackground.width;
+				panel.height = Menu.rowBackground.height * 4 + Menu.bottomBar.height;
+				panel.y = ( GameScreen2.screenHeight - GameScreen2.getButtonHeight() - panel.height >> 1 );
+				int bannerX = ( GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1 );
+				int bannerY = ( GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1 );
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0, GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0 );
+				int titleY = panel.y;
+				int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
+				GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
+				GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
+				GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.getFontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 34 ].getBytes(),
+						0, 8 );
+				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
+				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
+				int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
+				int iconWidth = GameScreen2.scoreImageA.getWidth() / 10;
+				int iconHeight = GameScreen2.scoreImageA.getHeight();
+				panel.y += Menu.bottomBar.height;
+				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
+				int rowY = panel.y;
+				int margin = Menu.rowBackground.width / 20;
+				int left = panel.x;
+				int vsWidth = GameScreen2.paintContext.getTextWidth( "Vs".getBytes(), Menu.hintFont );
+				int vsX = panel.x + ( ( Menu.rowBackground.width - vsWidth ) >> 1 );
+				// Centres an icon inside each half of the row. For example, a row 200 wide with 40
+				// wide icons gives an inset of (100 - 40) / 2 = 30.
+				int iconInset = ( ( Menu.rowBackground.width >> 1 ) - iconWidth ) >> 1;
+				int leftIconX = panel.x + iconInset;
+				int rightIconX = panel.x + ( Menu.rowBackground.width >> 1 ) + iconInset;
+
+				for( int row = 0; row < 4; row ++ )
+				{
+					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, rowY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+
+					if( row == 1 || row == 3 )
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
+
+					if( row == 0 )
+					{
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
+					}
+					else if( row == 2 )
+					{
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 2 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 3 ], 0, iconWidth, iconHeight, 0, 1 );
+					}
+					else if( row == 1 )
+					{
+						// Team names live at buttonLabels[id + 152]. Each name is centred under
+						// its icon.
+						byte example[] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
+						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( example, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, example, 0, 8 );
+						byte rightName [] = GameScreen2.buttonLabels[ tmpIds[ 1 ] + 152 ].getBytes();
+						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.getTextWidth( rightName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
+					}
+					else if( 3 == 3 )
+					{
+						byte leftName[] = GameScreen2.buttonLabels[ tmpIds[ 2 ] + 152 ].getBytes();
+						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( leftName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
+						byte rightName[] = GameScreen2.buttonLabels[ tmpIds[ 3 ] + 152 ].getBytes();
+						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.getTextWidth( rightName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
+					}
+
+					rowY += Menu.rowBackground.height;
+				}
+			}
+			else if( GameScreen2.cacheStore.getMode() == 3 )
+			{
+
+				Rect2 panel = new Rect2();
+				panel.x = ( GameScreen2.screenWidth - Menu.rowBackground.width >> 1 );
+				panel.width = Menu.rowBackground.width;
+				panel.height = Menu.rowBackground.height * 2 + Menu.bottomBar.height;
+				panel.y = ( GameScreen2.screenHeight - GameScreen2.getButtonHeight() - panel.height >> 1 );
+				int bannerX = ( GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1 );
+				int bannerY = ( GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1 );
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0, GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0 );
+				int titleY = panel.y;
+				int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
+				GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
+				GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
+				GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.getFontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 35 ].getBytes(),
+						0, 8 );
+				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
+				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
+				int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
+				int iconWidth = GameScreen2.scoreImageA.getWidth() / 10;
+				int iconHeight = GameScreen2.scoreImageA.getHeight();
+				panel.y += Menu.bottomBar.height;
+				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
+				int rowY = panel.y;
+				int margin = Menu.rowBackground.width / 20;
+				int left = panel.x;
+				int vsWidth = GameScreen2.paintContext.getTextWidth( "Vs".getBytes(), Menu.hintFont );
+				int vsX = panel.x + ( ( Menu.rowBackground.width - vsWidth ) >> 1 );
+				int iconInset = ( ( Menu.rowBackground.width >> 1 ) - iconWidth ) >> 1;
+				int leftIconX = panel.x + iconInset;
+				int rightIconX = panel.x + ( Menu.rowBackground.width >> 1 ) + iconInset;
+
+				for( int row = 0; row < 2; row ++ )
+				{
+					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, rowY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+
+					if( row == 0 )
+					{
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
+					}
+					else if( 1 == 1 )
+					{
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
+						byte leftName [] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
+						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( leftName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
+						byte rightName []= GameScreen2.buttonLabels[ tmpIds[ 1 ] + 152 ].getBytes();
+						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.getTextWidth( rightName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
+					}
+
+					rowY += Menu.rowBackground.height;
+				}
+			}
+			else if( GameScreen2.cacheStore.getMode() == 1 )
+				drawTeamLists();
+
+			// Drawn for every mode, using the current page's button pair.
+			GameScreen2.drawButtons( menu.pages[currentScene].primaryButton, menu.pages[currentScene].secondaryButton, false, GameScreen2.imageCanvas );
+		}
+
+		public	void	drawTeamLists()
+		{
+			// The panel rect from menu is overwritten here with a five-row layout: one header row
+			// plus four team rows.
+			Rect2 panel = menu.getPanelRect();
+			panel.x = ( GameScreen2.screenWidth - Menu.rowBackground.width >> 1 );
+			panel.width = Menu.rowBackground.width;
+			panel.height = Menu.rowBackground.height * 5 + Menu.bottomBar.height;
+			panel.y = ( GameScreen2.screenHeight - GameScreen2.getButtonHeight() - panel.height >> 1 );
+			int bannerX = ( GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1 );
+			int bannerY = ( GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1 );
+			GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0, GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0 );
+			int titleY = panel.y;
+			int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
+			GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
+			GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
+			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.getFontHeight( Menu.titleFont ) >> 1 ),
+			GameScreen2.buttonLabels[ 141 ].getBytes(), 0, 8 );
+			GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
+			int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
+			int colWidth = GameScreen2.scoreImageA.getWidth() / 10;
+			int itemHeight = GameScreen2.scoreImageA.getHeight();
+			panel.y += Menu.bottomBar.height;
+			this.drawY = panel.y;
+			int idCol1 = panel.x + ( colWidth << 1 );
+			this.drawX = idCol1 + colWidth + colWidth + 2;
+			int textYPad = ( Menu.rowBackground.height - fontHeight >> 1 ) + 2;
+			Rect2 shadowRect = new Rect2();
+			GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
+			shadowRect.set( panel.x, panel.y, panel.width, Menu.rowBackground.height );
+			// A single opaque black fill (0xFF000000) spans the full panel width, so it sits
+			// behind both column headers.
+			GameScreen2.imageCanvas.fillRect( shadowRect, -16777216, true );
+			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, idCol1 + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 184 ].getBytes(), 0, 8 );
+
+			// Runs once. chosenIds[0..3] fill the left column and chosenIds[4..7] the right, so
+			// chosenIds needs at least 8 entries.
+			for(  int jt = 0; jt <= 0; jt ++ )
+			{
+				this.drawY += Menu.rowBackground.height;
+
+				for( int qi = 0; qi < 4; qi ++ )
+				{
+					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, this.drawY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+
+					// The team equal to maxOvers gets a "*" unless cancelled is set.
+					if( chosenIds[ qi ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ qi ] + 152 ] + "*" ).getBytes(), 0, 8 );
+					else
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ qi ] + 152 ].getBytes(), 0, 8 );
+					// Each icon is one of ten equal cells of scoreImageA, selected by team id.
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, idCol1, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ qi ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+					this.drawY += Menu.rowBackground.height;
+				}
+			}
+
+			int idCol2 = panel.x + ( panel.width >> 1 ) + colWidth;
+			this.drawX = idCol2 + colWidth + colWidth + 2;
+			this.drawY = panel.y;
+			shadowRect.set( panel.x, this.drawY, panel.width, Menu.rowBackground.height );
+			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, idCol2 + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 185 ].getBytes(), 0, 8 );
+
+			for( int ft = 1; ft < 2; ft ++ )
+			{
+				this.drawY += Menu.rowBackground.height;
+				GameScreen2.setFontColor( GameScreen2.paintContext, Menu.hintFont, -1 );
+
+				for( int oi = 4; oi < 8; oi ++ )
+				{
+					if( chosenIds[ oi ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ oi ] + 152 ] + "*" ).getBytes(), 0, 8 );
+					else
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ oi ] + 152 ].getBytes(), 0, 8 );
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, idCol2, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ oi ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+					this.drawY += Menu.rowBackground.height;
+				}
+			}
+		}
+
+		public	void	drawSlidingLabel()
+		{
+			this.labelBox.width = GameScreen2.paintContext.getTextWidth( this.label.getBytes(), Menu.titleFont );
+
+			// Slides right 10 pixels per call, then snaps to centre. For example, screen 240 and
+			// width 100 give a target of 70, reached as 0, 10, … 60, 70.
+			if( this.labelBox.x < GameScreen2.screenWidth - this.labelWidth >> 1 )
+				this.labelBox.x += 10;
+			else
+				this.labelBox.x = GameScreen2.screenWidth - this.labelWidth >> 1;
+
+			int lineHeight = GameScreen2.paintContext.getLineHeight();
+			this.labelBox.height = lineHeight;
+			this.labelBox.y = GameScreen2.screenHeight - lineHeight >> 1;
+			GameScreen2.overlayLayer.canvas.beginPaint( GameScreen2.paint );
+			GameScreen2.paint.bounds.setRect( this.labelBox );
+			GameScreen2.paint.color = 0xff000000;
+			// Paints an opaque black box over the overlay layer at the label position.
+			GameScreen2.overlayLayer.canvas.drawPaint( GameScreen2.paint );
+		}
+
+		public	void	drawFieldMarker()
+		{
+
+			// Shown only when the level is done, not in state 10, without extras, and in state 8
+			// only if no data is pending.
+			if( this.levelDone && ( this.state != 8 || pendingData == null ) && this.state != 10 && ! this.hasExtras )
+			{
+				if( ! this.game.match.hasFlag( 2048 ) && ! this.game.match.hasFlag( 4096 ) )
+				{
+					// Each region is {x, y, width, height} within arrowTexture. Each spot is a
+					// world position, shifted by the viewport when drawn.
+					int[] regionA = {	200,	51,		73,		12	 };
+					int[] regionB = {	142,	65,		42,		12};
+					int[] regionC = {	79,	65,		63,		12	 };
+					int[] regionD = {	273,	51,		67,		12	};
+					int[] spotA = { 313,	98 };
+					int[] spotB = { 328,	98 };
+					int[] spotC = {	319,	98	 };
+					int[] spotD = { 316,	97 };
+
+					// The first matching flag wins, in the order 256, 512, 4, 8.
+					if( this.game.match.hasFlag( 256 ) )
+						GameScreen2.imageCanvas.drawRegion(arrowTexture, spotA[ 0 ] - GameWorld.viewport.x, spotA[ 1 ] - GameWorld.viewport.y, regionA[ 0 ], regionA[ 1 ], regionA[ 2 ], regionA[ 3 ], 0, 1 );
+					else if( this.game.match.hasFlag( 512 ) )
+						GameScreen2.imageCanvas.drawRegion(arrowTexture, spotB[ 0 ] - GameWorld.viewport.x, spotB[ 1 ] - GameWorld.viewport.y, regionB[ 0 ], regionB[ 1 ], regionB[ 2 ], regionB[ 3 ], 0, 1 );
+					else if( this.game.match.hasFlag( 4 ) )
+						GameScreen2.imageCanvas.drawRegion(arrowTexture, spotC[ 0 ] - GameWorld.viewport.x, spotC[ 1 ] - GameWorld.viewport.y, regionC[ 0 ], regionC[ 1 ], regionC[ 2 ], regionC[ 3 ], 0, 1 );
+					else if( this.game.match.hasFlag( 8 ) )
+						GameScreen2.imageCanvas.drawRegion(arrowTexture, spotD[ 0 ] - GameWorld.viewport.x, spotD[ 1 ] - GameWorld.viewport.y, regionD[ 0 ], regionD[ 1 ], regionD[ 2 ], regionD[ 3 ], 0, 1 );
+				}
+			}
+		}
+
+    public void drawBatterRows() {
+        // Shift binds looser than minus, so this is (screenWidth - width) / 2, which centres the
+        // image. Every centred position in this class uses the same pattern.
+        int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
+        int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
+        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+                GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
+
+        // The table starts half plus an eighth of the bar height from the top, so a 40 px bar
+        // gives topY 25.
+        int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
+        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
+        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+        String title = GameScreen2.buttonLabels[27];
+        drawResultPanel(game.match.battingTeam, title, leftX, topY);
+
+        int lineHeight = Menu.rowBackground.height;
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
+        int padding = Menu.rowBackground.width / 10;
+        // "(444)" is only a sample for measuring the column width and is never drawn.
+        int colWidth1 = padding + GameScreen2.paintContext.measureText("(444)".getBytes(), Menu.hintFont);
+        int colX2 = GameScreen2.screenWidth - leftX - colWidth1;
+        // This works out to colX3 = leftX + colWidth1 + 2, and it is passed negated with flag 16
+        // like the right-hand columns of the other tables. For example, screenWidth 240, leftX 20
+        // and colWidth1 30 give colX2 190 and colX3 52.
+        int colX3 = GameScreen2.screenWidth - colX2 + 2;
+        int centerX = GameScreen2.screenWidth >> 1;
+
+        // The loop reads batters[scrollOffset .. scrollOffset + visibleRows - 1]. scrollDown keeps
+        // that range within its row count: teamSize in scene 4, otherwise 11.
+        for (int row = scrollOffset; row < scrollOffset + visibleRows; row++) {
+            int rowY = listTop + (row - scrollOffset) * lineHeight;
+            int textY = rowY + (Menu.rowBackground.height -
+                    GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
+
+            byte[] nameBytes = GameScreen2.uiListener.sprites[engine.ballResult(2, game.state)].frames
+                    [boardRenderer.scoreboard.batters[row].portraitId].data;
+            byte[] ballBytes = ("[" + boardRenderer.scoreboard.batters[row].balls + "]").getBytes();
+            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].runs)).toString().getBytes();
+            byte[] outBytes = GameScreen2.buttonLabels[boardRenderer.scoreboard.batters[row].status].getBytes();
+            byte[] emptyBytes = GameScreen2.buttonLabels[108].getBytes();
+
+            // Only a striker or non-striker row with status 108 gets the highlight overlay. Every
+            // other row gets the plain background.
+            if (row != boardRenderer.scoreboard.strikerIndex && row != boardRenderer.scoreboard.nonStrikerIndex) {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.altRowBackground.height, 0, 1);
+            } else if (boardRenderer.scoreboard.batters[row].status == 108) {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+                GameScreen2.imageCanvas.drawImage(Menu.highlight, leftX, rowY, 0, 0,
+                        Menu.highlight.width, Menu.highlight.height, 0, 1);
+            } else {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+            }
+
+            // Draw batter name with possible wrapping
+            String displayName = GameScreen2.bytesToString(nameBytes);
+            // Wrapping starts when the name, begun at leftX, would cross centerX - colWidth1 / 2.
+            // The same limit is passed to wrapText.
+            if (GameScreen2.paintContext.measureText(nameBytes, Menu.hintFont) + leftX -
+                    centerX + (colWidth1 >> 1) > 0) {
+                if (row == boardRenderer.scoreboard.strikerIndex) {
+                    displayName = fitText(displayName, centerX - (colWidth1 >> 1), true);
+                } else {
+                    displayName = fitText(displayName, centerX - (colWidth1 >> 1), false);
+                }
+            }
+            // The asterisk is appended after wrapping, so the width check above does not count it.
+            if (row == boardRenderer.scoreboard.strikerIndex && boardRenderer.scoreboard.batters[row].status == 108) {
+                displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
+            }
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftX + padding / 2,
+                    textY, displayName.getBytes(), 0, 8);
+
+            // A batter with status 108 shows figures only while striker or non-striker. Other rows
+            // with that status show the name alone.
+            if (boardRenderer.scoreboard.batters[row].status != 108 ||
+                    row == boardRenderer.scoreboard.strikerIndex ||
+                    row == boardRenderer.scoreboard.nonStrikerIndex) {
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, colX2, textY, ballBytes, 0, 8);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -colX3, textY, runBytes, 0, 16);
+                if (boardRenderer.scoreboard.batters[row].status != 108) {
+                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, centerX, textY, outBytes, 0, 8);
+                } else {
+                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, centerX, textY, emptyBytes, 0, 8);
+                }
+            }
+        }
+    }
+
+    public void drawBattingTable() {
+        int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
+        int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
+        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+                GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
+
+        int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
+        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
+        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+
+        String title = GameScreen2.buttonLabels[28];
+        drawResultPanel(game.match.battingTeam, title, leftX, topY);
+
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
+        int wideWidth = GameScreen2.paintContext.measureText("(444)".getBytes(), Menu.hintFont);
+        int narrowWidth = GameScreen2.paintContext.measureText("(4's)".getBytes(), Menu.hintFont);
+        int padding = Menu.rowBackground.width / 10;
+        // Columns are right-aligned, measured from the right edge
+        int sixesX = leftX + padding;
+        int foursX = sixesX + narrowWidth + padding;
+        int ballsX = narrowWidth + foursX + padding;
+        int runsX = wideWidth + ballsX + padding;
+        int headerY = Menu.bottomBar.height + topY + (Menu.rowBackground.height -
+                GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
+
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -ballsX, headerY,
+                "B'S".getBytes(), 0, 16);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, headerY,
+                "R'S".getBytes(), 0, 16);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -foursX, headerY,
+                "4'S".getBytes(), 0, 16);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -sixesX, headerY,
+                "6'S".getBytes(), 0, 16);
+
+        for (int row = scrollOffset; row < scrollOffset + visibleRows; row++) {
+            int rowY = listTop + (row - scrollOffset) * Menu.rowBackground.height;
+            int textY = rowY + (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
+
+            byte[] nameBytes = GameScreen2.uiListener.sprites[engine.ballResult(2, game.state)].frames[boardRenderer.scoreboard.batters[row].portraitId].data;
+            byte[] ballBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].balls)).toString().getBytes();
+            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].runs)).toString().getBytes();
+            byte[] fourBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].fours)).toString().getBytes();
+            byte[] sixBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].sixes)).toString().getBytes();
+
+            if (row != boardRenderer.scoreboard.strikerIndex && row != boardRenderer.scoreboard.nonStrikerIndex) {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+            } else if (boardRenderer.scoreboard.batters[row].status == 108) {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+                GameScreen2.imageCanvas.drawImage(Menu.highlight, leftX, rowY, 0, 0,
+                        Menu.highlight.width, Menu.highlight.height, 0, 1);
+            } else {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+            }
+
+            // Draw name with possible wrapping
+            String displayName = GameScreen2.bytesToString(nameBytes);
+            if (GameScreen2.paintContext.measureText(nameBytes, Menu.hintFont) + leftX - runsX > 0) {
+                if (row == boardRenderer.scoreboard.strikerIndex) {
+                    displayName = fitText(displayName, runsX, true);
+                } else {
+                    displayName = fitText(displayName, runsX, false);
+                }
+            }
+            if (row == boardRenderer.scoreboard.strikerIndex && boardRenderer.scoreboard.batters[row].status == 108) {
+                displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
+            }
+            // width / 20 is the same half-padding indent the other tables use for names.
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+                    leftX + Menu.rowBackground.width / 20, textY,
+                    displayName.getBytes(), 0, 8);
+
+            if (boardRenderer.scoreboard.batters[row].status != 108 ||
+                    row == boardRenderer.scoreboard.strikerIndex ||
+                    row == boardRenderer.scoreboard.nonStrikerIndex) {
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -ballsX, textY, ballBytes, 0, 16);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, textY, runBytes, 0, 16);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -foursX, textY, fourBytes, 0, 16);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -sixesX, textY, sixBytes, 0, 16);
+            }
+        }
+    }
+
+    public void drawBowlingTable() {
+        int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
+        int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
+        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+                GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
+
+        int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
+        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
+        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+
+        String title = GameScreen2.buttonLabels[29];
+        drawResultPanel(game.match.bowlingTeam, title, leftX, topY);
+
+        int lineHeight = Menu.rowBackground.height;
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
+        int headerY = Menu.bottomBar.height + topY +
+                (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
+        int wideWidth = GameScreen2.paintContext.measureText("(444)".getBytes(), Menu.hintFont);
+        int narrowWidth = GameScreen2.paintContext.measureText("(44)".getBytes(), Menu.hintFont);
+        int padding = Menu.rowBackground.width / 10;
+
+        int wicketsX = leftX + padding;
+        int runsX = narrowWidth + wicketsX + padding;
+        int oversX = wideWidth + runsX + padding;
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -oversX, headerY,
+                "O".getBytes(), 0, 16);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, headerY,
+                "R".getBytes(), 0, 16);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -wicketsX, headerY,
+                "W".getBytes(), 0, 16);
+
+        int savedTop = this.listTop;
+        // slots holds one bowler index per visible screen position, so it is indexed by row -
+        // scrollOffset rather than by row.
+        int[] slots = collectVisibleSlots(new int[visibleRows]);
+
+        for (int row = scrollOffset; row < scrollOffset + visibleRows; row++) {
+            int selected = slots[row - scrollOffset];
+            int rowY = this.listTop + (row - scrollOffset) * lineHeight;
+            int textY = rowY + (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
+            int isHighlighted = 0;
+
+            // The ball part ".n" is shown only when non-zero: 27 legal balls at 6 per over give
+            // "4.3", and 24 give "4". ballsPerOver must not be 0, or this throws
+            // ArithmeticException.
+            int ballsInOver = boardRenderer.scoreboard.bowlers[selected].legalBalls % game.match.ballsPerOver;
+            int overs = boardRenderer.scoreboard.bowlers[selected].legalBalls / game.match.ballsPerOver;
+            String oversText = ballsInOver > 0 ? new StringBuilder(String.valueOf(overs)).append(".").append(ballsInOver).toString()
+                    : new StringBuilder(String.valueOf(overs)).toString();
+            if (selected == GameWorld.board.bowlerIndex) {
+                isHighlighted = 1;
+            }
+
+            // While flag 2048 or 4096 is set, no bowler row is highlighted. These are the same
+            // flags buildResultText uses to pick its texts.
+            if (game.match.hasFlag(2048) || game.match.hasFlag(4096)) {
+                isHighlighted = 0;
+            }
+
+            byte[] nameBytes = GameScreen2.uiListener.sprites[engine.ballResult(1, game.state)]
+                    .frames[boardRenderer.scoreboard.bowlers[selected].portraitId].data;
+            byte[] oversLabel = oversText.getBytes();
+            byte[] runsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.bowlers[selected].runs)).toString().getBytes();
+            byte[] wicketsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.bowlers[selected].wickets)).toString().getBytes();
+
+            if (isHighlighted != 0) {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+                GameScreen2.imageCanvas.drawImage(Menu.highlight, leftX, rowY, 0, 0,
+                        Menu.highlight.width, Menu.highlight.height, 0, 1);
+            } else {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+            }
+
+            String displayName = GameScreen2.bytesToString(nameBytes);
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+                    leftX + padding / 2, textY,
+                    displayName.getBytes(), 0, 8);
+
+            // Bowlers who have not bowled yet show no figures
+            if (boardRenderer.scoreboard.bowlers[selected].legalBalls +
+                    boardRenderer.scoreboard.bowlers[selected].wides +
+                    boardRenderer.scoreboard.bowlers[selected].noBalls > 0 ||
+                    isHighlighted != 0) {
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -oversX, textY, oversLabel, 0, 16);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, textY, runsLabel, 0, 16);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -wicketsX, textY, wicketsLabel, 0, 16);
+            }
+        }
+    }
+
+    public void drawOptionColumns() {
+        Rect2 rect = new Rect2();
+        rect.x = GameScreen2.screenWidth - Menu.rowBackground.width >> 1;
+        rect.width = Menu.rowBackground.width;
+        // The panel holds half the entries plus one row, plus the title bar. It is centred in the
+        // space above the buttons: (screenHeight - buttonHeight - height) / 2.
+        rect.height = ((GameScreen2.cacheStore.size() >> 1) + 1) *
+                Menu.rowBackground.height + Menu.bottomBar.height;
+        rect.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - rect.height >> 1;
+
+        int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
+        int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
+        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+                GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
+
+        int topY = rect.y;
+        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
+        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftX + 10,
+                topY + 3 + (Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1),
+                GameScreen2.buttonLabels[77].getBytes(), 0, 8);
+        GameScreen2.setDrawStyle(2, -1, false, GameScreen2.imageCanvas);
+        rect.y += Menu.bottomBar.height;
+        GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
+        int textY = Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1;
+        int padding = Menu.rowBackground.width / 10;
+        drawX = rect.x + padding;
+        drawY = rect.y;
+        Rect2 rec = new Rect2();
+        // Two more rows are listed than there are cached entries. With 6 entries, count is 8: rows
+        // 0 to 3 go left and rows 4 to 7 go right.
+        int count = GameScreen2.cacheStore.size() + 2;
+
+        // Left column: first half of the rows
+        for (int currentRow = 0; currentRow <= (count >> 1) - 1; currentRow++) {
+            GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
+            if (currentRow == 0) {
+                rec.set(rect.x, drawY, rect.width, Menu.rowBackground.height);
+                // Row 0 is filled with opaque black (0xFF000000 as ARGB) instead of the row image.
+                GameScreen2.imageCanvas.fillRect(rec, -16777216, true);
+            } else {
+                GameScreen2.imageCanvas.drawImage(Menu.rowBackground,
+                        GameScreen2.screenWidth - Menu.rowBackground.width >> 1, drawY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+            }
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY + textY,
+                    menu.getOptionData(currentScene, currentRow), 0, 8);
+            drawY += Menu.rowBackground.height;
+        }
+
+        // The right column draws text only, relying on the backgrounds the left loop drew across
+        // the full row width.
+        drawX = rect.x + padding + (Menu.rowBackground.width >> 1);
+        drawY = rect.y;
+
+        // Right column: remaining rows
+        for (int currentRow = count >> 1; currentRow < count; currentRow++) {
+            if (GameScreen2.cacheStore.size() > 8 || GameScreen2.cacheStore.size() > 8 || currentRow != 4) {
+            }
+
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY + textY,
+                    menu.getOptionData(currentScene, currentRow), 0, 8);
+            drawY += Menu.rowBackground.height;
+        }
+    }
+
+    /**
+     * Clears everything prepareMessage and drawMessage rely on, so nothing is drawn until
+     * pendingData is set again.
+     */
+    public void resetMessage() {
+        if (pendingData != null) {
+            pendingData = null;
+        }
+        messagePanel.reset();
+        canExit = false;
+        messageDone = false;
+        elapsed = 0L;
+        messageCache = null;
+    }
+
+    public byte[] buildResultText() {
+        String suffix;
+        // oversCompleted 11 to 13 always take label 137. Otherwise the last digit picks 134, 135
+        // or 136 for 1, 2 or 3, and 137 for any other digit. So 21 gives 134, 12 gives 137 and 23
+        // gives 136.
+        if (game.match.hasFlag(1024)) {
+            if (game.match.oversCompleted() >= 11 && game.match.oversCompleted() <= 13) {
+                suffix = GameScreen2.buttonLabels[137];
+            } else {
+                switch (game.match.oversCompleted() % 10) {
+                    case 1: suffix = GameScreen2.buttonLabels[134]; break;
+                    case 2: suffix = GameScreen2.buttonLabels[135]; break;
+                    case 3: suffix = GameScreen2.buttonLabels[136]; break;
+                    default: suffix = GameScreen2.buttonLabels[137]; break;
+                }
+            }
+        } else {
+            suffix = "";
+        }
+
+        String format;
+        if (game.match.hasFlag(4096)) {
+            // Margins assume ten wickets per side, and the singular word is used only when a count
+            // is exactly 1.
+            int remainingWickets = 10 - game.match.wicketsLost();
+            int remainingRuns = game.match.target - game.match.runsScored();
+            // Every text run here starts with the same "\f", NUL, "=" prefix, and drawMessage
+            // passes these bytes through unchanged, so keep the sequence intact when editing.
+            String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[120];
+            String wStr = " Runs";
+            String bStr = " Wickets";
+            if (remainingWickets == 1) {
+                bStr = " Wicket";
+            }
+            if (remainingRuns == 1) {
+                wStr = " Run";
+            }
+            // Flag 4 names teamB as winner and flag 2 names teamA. Whether the margin counts runs
+            // or wickets depends on game.getState(), with 0 and 1 swapped between the two
+            // branches. Any other state gives no margin.
+            if (game.match.checkFlag((short) 4)) {
+                String margin = game.getState() == 0 ? "by \f" + '\0' + "=" + remainingRuns + wStr
+                        : game.getState() == 1 ? "by \f" + '\0' + "=" + remainingWickets + bStr : "";
+                format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.teamB + 168]).append("\f").append('\0').append("=")
+                        .append(" Won ").append(margin).toString();
+            } else if (game.match.checkFlag((short) 2)) {
+                String margin = game.getState() == 1 ? "by \f" + '\0' + "=" + remainingRuns + wStr
+                        : game.getState() == 0 ? "by \f" + '\0' + "=" + remainingWickets + bStr : "";
+                format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.teamA + 168]).append("\f").append('\0').append("=")
+                        .append(" Won ").append(margin).toString();
+            } else {
+                format = game.match.checkFlag((short) 1) ? "\f" + '\0' + "=" + GameScreen2.buttonLabels[124] : header;
+            }
+        } else if (game.match.hasFlag(2048)) {
+            String s = "/" + game.match.wicketsLost();
+            // At ten wickets the "/wickets" part is left out, so an all-out total reads "145" and
+            // any other reads like "145/7".
+            String wickets = game.match.wicketsLost() == 10 ? "" : s;
+            String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[119];
+            format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+                    .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
+                    .append(game.match.runsScored()).append(wickets).toString();
+        } else {
+            // Returns null when none of flags 4096, 2048 or 1024 is set, so callers must handle a
+            // null result.
+            if (!game.match.hasFlag(1024)) {
+                return null;
+            }
+            String s = "/" + game.match.wicketsLost();
+            String wickets = game.match.wicketsLost() == 10 ? "" : s;
+            String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[128] + " " + game.match.oversCompleted() + suffix + " " + GameScreen2.buttonLabels[129];
+            format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+                    .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
+                    .append(GameScreen2.buttonLabels[130]).append(" ").append(game.match.runsScored()).append(wickets).toString();
+        }
+        return format.getBytes();
+    }
+
+    public void prepareMessage() {
+        // Nothing is prepared for a null or empty message, and drawMessage uses the same guard, so
+        // the two stay consistent.
+        if (pendingData != null && pendingData.length != 0) {
+            GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
+            GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
+            int length = ByteUtils.textLength(pendingData);
+            GameScreen2.paintContext.reset();
+            GameScreen2.paintContext.writeBytes(pendingData, 0, length);
+
+            messagePanel.x = 0;
+            messagePanel.width = GameScreen2.screenWidth;
+            // The panel spans the full width at a third of the logo height and is centred
+            // vertically. A 320 px screen with a 150 px logo gives height 50 at y 135.
+            messagePanel.height = GameScreen2.logoImage.height / 3;
+            messagePanel.y = GameScreen2.screenHeight - messagePanel.height >> 1;
+        }
+    }
+
+    public void drawMessage() {
+        if (pendingData != null && pendingData.length != 0) {
+            Rect2 rect = new Rect2();
+            game.showOverlay(true);
+            GameScreen2.setClipArea(GameScreen2.paintContext, messagePanel);
+            GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
+            GameScreen2.imageCanvas.drawImage(GameScreen2.logoImage,
+                    GameScreen2.screenWidth - GameScreen2.logoImage.width >> 1,
+                    messagePanel.y - (GameScreen2.logoImage.height - messagePanel.height >> 1), 0, 0,
+                    GameScreen2.logoImage.width, GameScreen2.logoImage.height, 0, 1);
+            GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
+
+            // Slide the text in from the right
+            if (lastWidth > (GameScreen2.screenWidth - 190) / 2) {
+                lastWidth -= GameScreen2.screenWidth / 10;
+                if (lastWidth < (GameScreen2.screenWidth - 190) / 2) {
+                    lastWidth = (GameScreen2.screenWidth - 190) / 2;
+                }
+            } else if (prevWidth > GameScreen2.screenWidth / 6) {
+                prevWidth -= GameScreen2.screenWidth / 10;
+                if (prevWidth <= GameScreen2.screenWidth / 6) {
+                    prevWidth = GameScreen2.screenWidth / 6;
+                }
+            }
+
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, lastWidth, 0,
+                    pendingData, 0, 66);
+            if (!game.match.checkFlag((short) 1)) {
+                // scoreImageA is a strip of ten equal frames picked by team index, so the index
+                // must be 0 to 9.
+                int frameWidth = GameScreen2.scoreImageA.getWidth() / 10;
+                int frameHeight = GameScreen2.scoreImageA.getHeight();
+                int battingTeam = game.match.battingTeam;
+                // Under flag 4096 the frame shown is the winner's: teamA under flag 2, otherwise
+                // teamB. Without that flag it is the batting team's.
+                int team = game.match.hasFlag(4096) ? game.match.checkFlag((short) 2) ? GameScreen2.teamA : GameScreen2.teamB : battingTeam;
+
+                GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageA, lastWidth,
+                        messagePanel.y + (messagePanel.height >> 1) + (frameHeight >> 2),
+                        team * frameWidth, 0, frameWidth, frameHeight, 0, 0);
+            }
+
+            int logoX = GameScreen2.screenWidth - GameScreen2.logoImage.width >> 1;
+            int offset = lastWidth - logoX;
+            // Two 2 px lines in opaque white (-1) are drawn above and below the panel. Their width
+            // shrinks by how far lastWidth lies right of the logo, so they track the sliding text.
+            rect.set(logoX + 4, messagePanel.y - 2, GameScreen2.logoImage.width - offset, 2);
+            GameScreen2.imageCanvas.fillRect(rect, -1, true);
+            rect.set(lastWidth, messagePanel.y + messagePanel.height,
+                    GameScreen2.logoImage.width - (lastWidth - logoX) - 4, 2);
+            GameScreen2.imageCanvas.fillRect(rect, -1, true);
+        }
+    }
+
+    public void layoutMenu() {
+        buttonIndex = 0;
+        // The layout is sized from the first item only, and buttonIndex is reset to 0 before it is
+        // read.
+        int i = listMenu.getItem(buttonIndex).width;
+        int j = listMenu.getItem(buttonIndex).height;
+        leftAnchor.set((GameScreen2.screenWidth >> 1) + (i - (GameScreen2.screenWidth >> 1) >> 1),
+                GameScreen2.screenHeight - j >> 1);
+        rightAnchor.set(background.getWidth() - (GameScreen2.screenWidth >> 1), 0);
+
+        if (listMenu.isLoaded()) {
+            listMenu.setBounds(0, 0, (i >> 1) + (GameScreen2.screenWidth >> 1),
+                    GameScreen2.screenHeight - j >> 1);
+            listMenu.setEnabled(false);
+        }
+    }
+
+    public void updateSlide() {
+        if (initialized) {
+            if (!firstRun) {
+                // Each step is a quarter of the remaining distance but never under 10 px, so the
+                // slide eases out and still ends. From x 240 the panel moves to 180, 135, 102, 77,
+                // 58, 44, 33, 23, 13 and 3, then snaps.
+                int i1 = slidePanel.x >> 2;
+                if (i1 < 10) {
+                    i1 = 10;
+                }
+                if (slidePanel.x >= i1) {
+                    slidePanel.x -= i1;
+                } else {
+                    slidePanel.copyFrom(GameScreen2.screenRect);
+                    firstRun = true;
+                    if (pendingAction != -1) {
+                        enterState(pendingAction);
+                    }
+                    // state is forced to 0 after enterState runs, so any state enterState leaves
+                    // is overwritten here.
+                    state = 0;
+                }
+            } else {
+                // This phase measures the right edge (x + width), so the panel keeps moving until
+                // it has left the screen on the left.
+                int j1 = slidePanel.x + slidePanel.width >> 2;
+                if (j1 < 10) {
+                    j1 = 10;
+                }
+                if (slidePanel.x + slidePanel.width >= j1) {
+                    slidePanel.x -= j1;
+                } else {
+                    // state must be read from pendingAction before resetSlide runs, because
+                    // resetSlide sets pendingAction back to -1.
+                    state = pendingAction;
+                    resetSlide();
+                    GameScreen2.overlay.reset();
+                }
+            }
+        }
+    }
+
+    public void resetSlide() {
+        initialized = false;
+        firstRun = false;
+        pendingAction = -1;
+        // Parking the panel one screen width to the right puts it just off screen, where the first
+        // phase of updateSlide starts.
+        slidePanel.set(GameScreen2.screenWidth, 0, GameScreen2.screenWidth, GameScreen2.screenHeight);
+        backPanel.copyFrom(GameScreen2.screenRect);
+    }
+
+    public void idle() {
+    }
+
+    public void scrollUp() {
+        // Same bound as scrollDown, so the offset never goes below 0.
+        if ((currentScene == 4 ? boardRenderer.scoreboard.teamSize : 11) - visibleRows > 0 && scrollOffset > 0) {
+            scrollOffset--;
+        }
+    }
+
+    public void scrollDown() {
+        // Scrolling is possible only when there are more rows than visibleRows. scrollOffset stays
+        // within 0 to rows - visibleRows, where rows is teamSize in scene 4 and 11 otherwise.
+        int i = (currentScene == 4 ? boardRenderer.scoreboard.teamSize : 11) - visibleRows;
+        if (i > 0 && scrollOffset < i) {
+            scrollOffset++;
+        }
+    }
+
+    public void resetScoreboards() {
+        game.scoreboardA.reset();
+        game.scoreboardB.reset();
+        game.scoreboardC.reset();
+        // Each board is reset before it is set, and only scoreboardA's image is released and
+        // registered again with the display.
+        game.scoreboardA.set(GameScreen2.totalBalls);
+        game.scoreboardB.set(GameScreen2.totalBalls);
+        game.scoreboardC.set(GameScreen2.totalBalls);
+        ImageLoader.release(game.scoreboardA.image);
+        game.scoreboardA.visible = true;
+        game.display.register(game.scoreboardA.image);
+        game.refresh();
+    }
+  public void advanceStep()
+  {
+   // Options 1 to 3 advance the matching objective. Completion is set only on the call where
+   // progress equals target exactly.
+   switch ( GameScreen2.selectedOption ) {
+     case 1: game.firstObjective.progress++;
+             if(game.firstObjective.target == game.firstObjective.progress)
+             {
+                game.firstObjective.completed = true;
+                game.refreshObjectives();
+             }
+             break;
+     case 2: game.secondObjective.progress++;
+             if(game.secondObjective.target == game.secondObjective.progress)
+             {
+                game.secondObjective.completed = true;
+                game.refreshObjectives();
+             }
+             break;
+     case 3: game.thirdObjective.progress++;
+             if(game.thirdObjective.target == game.thirdObjective.progress)
+             {
+                game.thirdObjective.completed = true;
+                game.refreshObjectives();
+             }             
+             break;
+             default:
+             break;
+   }
+  }
+  
+  public void handleInput()
+  {
+    // Thresholds are tested in order, and at most one branch runs per call. Only the third
+    // objective checks triggered and completed, so the first two fire on every call while the
+    // score sits on their threshold.
+    if ( (game.match.score == game.firstObjective.threshold))
+                            {
+                            GameScreen2.triggerEvent(game.firstObjective.eventId);
+                            game.firstObjective.triggered = true;
+                            if (game.state == 0)
+                                game.tracker.record(game.firstObjective.eventId);
+                            game.refreshObjectives();
+                            actionTaken = true;
+                            }
+                            else if (game.match.score ==
+                                game.secondObjective.threshold)
+                            {
+                            GameScreen2.triggerEvent(game.secondObjective.eventId);
+                            game.secondObjective.triggered = true;
+                            if (game.state == 0)
+                                game.tracker.record(game.secondObjective.eventId);
+                            game.refreshObjectives();
+                            actionTaken = true;
+                            }
+                            else if (game.match.score ==
+                                game.thirdObjective.threshold)
+                            {
+                            if (!game.thirdObjective.triggered &&
+                                !game.thirdObjective.completed)
+                            {
+                                GameScreen2.triggerEvent(game.
+                                    thirdObjective.eventId);
+                                game.thirdObjective.
+                                    triggered = true;
+                                if (game.
+                                    state == 0)
+                                    game.tracker.
+                                        record(game.thirdObjective.eventId);
+                                game.refreshObjectives();
+                                actionTaken = true;
+                            }
+                            }
+                            else if (game.match.score >=
+                                (game.thirdObjective.threshold + game.thirdObjective.target))
+                            {
+                            GameScreen2.triggerEvent(4);
+                            if (game.state == 0)
+                                game.tracker.record(4);
+                            game.refreshObjectives();
+                            }
+  }
+  public byte [] statusBytes()
+  {
+      // Option 4 has no status and yields null. Otherwise the text is label 127, a space and the
+      // option number, encoded with the platform default charset.
+      if (GameScreen2.selectedOption == 4)
+          return null;
+      String s = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[127])).append(" ").append(GameScreen2.selectedOption).toString();
+      return s.getBytes();
+  }
+     void storeState()
+     {
+         ClockUtil.pending.removeAllElements();
+         engine.isFinished = false;
+         // Only indices 0 and 1 restore anything, and 1 also restores from cacheStore. Other
+         // values skip the restore, but the lines after still run.
+         switch(GameScreen2.lastWicketIndex)
+         {
+         case 0:
+             GameScreen2.audioManager.restore(boardRenderer.scoreboard, game.match);
+             break;
+
+         case 1:
+             GameScreen2.audioManager.restore(boardRenderer.scoreboard, game.match, GameScreen2.cacheStore);
+             break;
+         }
+         GameScreen2.uiListener.setValue(0, GameScreen2.maxOvers);
+         GameScreen2.uiListener.setValue(1, GameScreen2.innings);
+         boardRenderer.selectedIndex = GameScreen2.selectedIndex;
+         boardRenderer.hoverIndex = GameScreen2.hoverIndex;
+         game.tracker.setMaxWickets(GameScreen2.maxWickets);
+         // The copy is read back into GameScreen2.maxWickets by loadState.
+         GameWorld.savedMaxWickets = GameScreen2.maxWickets;
+     }
+     void loadState()
+     {
+         GameScreen2.maxWickets = GameWorld.savedMaxWickets;
+         switch(GameScreen2.lastWicketIndex)
+         {
+         case 0:
+        	 // The slot for the current index is marked dirty before it is captured. For other
+        	 // indices nothing is marked or captured, but spriteBank is still reset and save still
+        	 // runs.
+        	 StateFlags.slot0Dirty = true;
+             break;
+
+         case 1:
+         	 StateFlags.slot1Dirty = true;
+             break;
+         }
+         switch(GameScreen2.lastWicketIndex)
+         {
+         case 0:
+             GameScreen2.audioManager.capture(boardRenderer.scoreboard, game.match);
+             break;
+
+         case 1:
+             GameScreen2.audioManager.capture(boardRenderer.scoreboard, game.match, GameScreen2.cacheStore);
+             break;
+         }
+         GameScreen2.spriteBank.reset();
+         GameScreen2.audioManager.save();
+     }
+
+     public void resetCounters()
+     {
+         aiEnabled = false;
+         count = 0;
+         power = 0;
+         scale = 1.0F;
+     }
+
+     void drawGauges()
+     {
+         if(hasExtras)
+         {
+             // Batting-side gauge for states 1 to 7. It draws a piece at x 64, y 9 and a bar at x
+             // 9, y 19, cut from texture rows 0, 45 and 64.
+             if(game.match.battingSide == GameScreen2.maxOvers && state < 8 && state > 0)
+             {
+                 int[] srcX = new int[3];
+                 int[] srcY = new int[3];
+                 srcY[1] = 64;
+                 srcY[2] = 45;
+                 int[] widths = {43, 51, 51};
+                 int[] heights = {45, 19, 19};
+                 GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] + heights[0], heights[1] >> 1, srcX[0], srcY[0], widths[0], heights[0], 0, 1);
+                 GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] >> 1, heights[1], srcX[2], srcY[2], widths[2], heights[2], 0, 1);
+                 if(aiEnabled)
+                 {
+                     GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] >> 1, heights[1], srcX[1], srcY[1], widths[1], heights[1], 0, 1);
+                 } else
+                 {
+                     // Partial bar, one third per counted step
+                     int filled = (widths[1] + 3) / 3 * count;
+                     // Each step adds (51+3)/3 = 18 pixels, so counts 1 and 2 show 18 and 36. At
+                     // 3, updateGauge sets aiEnabled and the full region is drawn instead.
+                     GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] >> 1, heights[1], srcX[1], srcY[1], filled, heights[1], 0, 1);
+                 }
+             } else
+             if(state < 8 && state > 1 && !GameScreen2.popupVisible)
+             {
+                 int[] srcX = {51, 80};
+                 int[] srcY = new int[2];
+                 // Integer division runs first, so each point of power adds a whole number of
+                 // pixels. With strength 2 the limit is (2+3)*4 = 20 and 82/20 = 4, so power 20
+                 // fills 80 of the 82 rows. The divisor matches the limit in updateGauge.
+                 int filled = 82 / ((game.player.getStrength() + 3) * 4) * power;
+                 // Anchor 2 is the default, with state 2 using anchor 0 and state 3 anchor 1. The
+                 // gauge sits 14 left of and 22 below the anchor.
+                 int gaugeX = aimGauge.getAnchor(2).x - 14;
+                 int gaugeY = aimGauge.getAnchor(2).y + 22;
+                 if(state == 2)
+                 {
+                     gaugeX = aimGauge.getAnchor(0).x - 14;
+                     gaugeY = aimGauge.getAnchor(0).y + 22;
+                 }
+                 if(state == 3)
+                 {
+                     gaugeX = aimGauge.getAnchor(1).x - 14;
+                     gaugeY = aimGauge.getAnchor(1).y + 22;
+                 }
+                 // Vertical bar fills from the bottom up
+                 int fillY = gaugeY + 82 - filled;
+                 // gaugeY above 22 means the anchor's y is positive; otherwise nothing is drawn.
+                 if(gaugeY > 22)
+                 {
+                     GameScreen2.imageCanvas.drawRegion(labelTexture, gaugeX, gaugeY, srcX[1], srcY[1], 29, 82, 0, 1);
+                     if(aiEnabled)
+                     {
+                         GameScreen2.imageCanvas.drawRegion(labelTexture, gaugeX, gaugeY, srcX[0], srcY[0], 29, 82, 0, 1);
+                     } else
+                     {
+                         GameScreen2.imageCanvas.drawRegion(labelTexture, gaugeX, fillY, srcX[0], srcY[0] + 82 - filled, 29, filled, 0, 1);
+                     }
+                 }
+             }
+         }
+     }
+
+     public void markTurnEnded()
+     {
+         game.match.turnState = 1;
+     }
+
+     public void layoutFirstPage()
+     {
+         pageIndex = 0;
+         Rect2 rectangle = buttonGroupB.getBounds(pageIndex);
+         if(rectangle != null && buttonGroupB.isLoaded())
+         {
+             // Bottom-aligned, with x set so half the group's width hangs past the right edge.
+             // Nothing happens when bounds are missing or the group is not loaded.
+             buttonGroupB.setPosition(pageIndex, 0, GameScreen2.screenWidth - (rectangle.width >> 1), GameScreen2.screenHeight - rectangle.height);
+             buttonGroupB.setVisible(false);
+             buttonGroupB.setEnabled(false);
+         }
+     }
+
+     public void animate(long delta)
+     {
+         if(!paused)
+         {
+             elapsed2 += delta;
+             drawSlidingLabel();            
+         }
+         GameScreen2.imageCanvas.fillRect(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight, 0xff000000, true);
+         GameScreen2.imageCanvas.drawRegion(backgroundA, (GameScreen2.screenWidth - backgroundA.getWidth()) >> 1, (GameScreen2.screenHeight - backgroundA.getHeight()) >> 1, 0, 0, backgroundA.getWidth(), backgroundA.getHeight(), 0, 0);
+         GameScreen2.imageCanvas.drawRegion(backgroundB, (GameScreen2.screenWidth - backgroundB.getWidth()) >> 1, (GameScreen2.screenHeight - backgroundB.getHeight()) >> 1, 0, 0, backgroundB.getWidth(), backgroundB.getHeight(), 0, 0);
+         GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
+         int lineHeight = GameScreen2.paintContext.getHeight();
+         int padding = lineHeight / 3;
+        
+         // Left of the centred x, e.g. (240 - 100) >> 1 = 70 on a 240-wide screen, the label is
+         // still moving in and is drawn every frame without blinking.
+         if(labelBox.x < (GameScreen2.screenWidth - labelWidth) >> 1)
+         {
+             GameScreen2.imageCanvas.fillRect(labelBox.x - padding, labelBox.y, labelBox.width + (padding << 1), labelBox.height, 0xff000000, true);
+             GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
+             // Subtraction binds tighter than the shift, so this centres the text vertically. A
+             // 20-pixel box with a 12-pixel font puts it at y + 1 + 4.
+             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, labelBox.x, labelBox.y + 1 + (labelBox.height - GameScreen2.paintContext.getHeight() >> 1), label.getBytes(), 0, 8);
+         } else
+         {
+             // Label is in place: blink it with a one-second period
+             flagX = true;
+             // Visible from 0 to 500 ms, hidden until 1000 ms, then the counter restarts. While
+             // paused, elapsed2 stops and the label holds its phase.
+             if(elapsed2 <= 500L)
+             {
+                 GameScreen2.imageCanvas.fillRect(labelBox.x - padding, labelBox.y, labelBox.width + (padding << 1), labelBox.height, 0xff000000, true);
+                 GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
+                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, labelBox.x, labelBox.y + 1 + (labelBox.height - GameScreen2.paintContext.getHeight() >> 1), label.getBytes(), 0, 8);
+             } else
+             if(elapsed2 >= 1000L)
+                 elapsed2 = 0L;
+         }
+         // flagX is never cleared here, so once the label has arrived the page buttons keep
+         // drawing.
+         if(flagX)
+         {
+             GameScreen2.drawButtons(menu.pages[currentScene].firstButton, menu.pages[currentScene].secondButton, false, GameScreen2.imageCanvas);
+         }
+     }
+     public void transferSlot(Vector2 vector2, Vector2 vector2b)
+     {
+            // The offset of vector2b from vector2 is taken before vector2 is overwritten, so both
+            // keep their relative positions around GameWorld.offset. For example, (5,5) and (8,9)
+            // with offset (1,1) become (1,1) and (4,5).
+            vector2b.subtract(vector2);
+            vector2.copyFrom(GameWorld.offset);
+            vector2b.add(GameWorld.offset);
+     }
+     public void drawScreen(long elapsedTime)
+     {
+         game.view.refresh();
+         // Animation 0 plays until finished, then altChoice picks centerIndex or choiceB.
+         if(!mainLayer.isFinished(0))
+             mainLayer.select(0);
+         game.animator.step(0);
+         if(mainLayer.isFinished(0))
+         {
+             if(altChoice)
+              mainLayer.select(centerIndex);
+             else
+              mainLayer.select(choiceB);
+         }
+         menu.getBounds();
+         GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, menu.getBounds().x, menu.getBounds().y, 0, 0, menu.getBounds().width, Menu.bottomBar.height, 0, 1);
+         new Rect2();
+        
+         // [0]: -1 draws the option boxes, -2 the overlay; [1], [2]: right and left label indices
+         int buttonIds[] = new int[3];
+         switch(currentScene)
+         {
+         case 15:
+             buttonIds[0] = -1;
+             buttonIds[1] = 43;
+             buttonIds[2] = 42;
+             break;
+         case 16:
+             if(altChoice){
+             
+             buttonIds[0] = -1;
+             buttonIds[1] = 45;
+             buttonIds[2] = 44;
+             }
+             else
+             {
+                 buttonIds[0] = -2;
+                 buttonIds[1] = -1;
+                 buttonIds[2] = -1;
+             }
+             break;
+         default:
+             buttonIds[0] = -1;
+             buttonIds[1] = -1;
+             buttonIds[2] = -1;
+             break;
+         }
+         GameScreen2.drawButtons(menu.pages[currentScene].firstButton, menu.pages[currentScene].secondButton, false, GameScreen2.imageCanvas);
+         byte title[] = GameScreen2.buttonLabels[menu.pages[currentScene].titleIndex].getBytes();
+         int cellWidth = GameScreen2.scoreImageB.width / 10;
+         int textY = (menu.getBounds().y + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1)) + 3;
+         int textX = originX + (cellWidth >> 1);
+         GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
+         GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, textX, textY , title, 0, 8);
+         GameScreen2.imageCanvas.fillRect(menu.getBounds().x, menu.getBounds().y + Menu.bottomBar.height, menu.getBounds().width , menu.getBounds().height - Menu.bottomBar.height, 0xff000000, true);
+         switch(buttonIds[0])
+         {
+         case -1: 
+          // scoreImageB holds ten equal cells side by side, and maxOvers 0 to 9 picks the cell.
+          GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageB, originX, originY, cellWidth * GameScreen2.maxOvers, 0, cellWidth, GameScreen2.scoreImageB.height, 0, 1);
+          int fontHeight = GameScreen2.paintContext.getFontHeight(Menu.optionFont);
+          GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
+          if (buttonIds[2] != -1)
+          {
+              byte leftText[] = GameScreen2.buttonLabels[buttonIds[2]].getBytes();
+              int textWidth = GameScreen2.paintContext.getTextWidth(leftText, Menu.optionFont);
+              drawX = (leftBox.width - textWidth >> 1) + leftBox.x;
+              drawY = leftBox.y + (leftBox.height - fontHeight >> 1);
+              // Selection 0 highlights the left box and 1 the right box in the brighter red; the
+              // other box is drawn dark.
+              if(menu.getSelection(currentScene) == 0)
+                GameScreen2.imageCanvas.fillRect(leftBox, 0xff790013, true);
+              else
+                GameScreen2.imageCanvas.fillRect(leftBox, 0xff350004, true);
+              GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY, leftText, 0, 8);
+          }
+          if (buttonIds[1] != -1 )
+          {
+              byte rightText[] = GameScreen2.buttonLabels[buttonIds[1]].getBytes();
+              int textWidth = GameScreen2.paintContext.getTextWidth(rightText, Menu.optionFont);
+              drawX = (rightBox.width - textWidth >> 1) + rightBox.x;
+              drawY = rightBox.y + (rightBox.height - fontHeight >> 1);
+              if(menu.getSelection(currentScene) == 1)
+                  GameScreen2.imageCanvas.fillRect(rightBox, 0xff790013, true);
+              else
+                  GameScreen2.imageCanvas.fillRect(rightBox, 0xff350004, true);
+              GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY, rightText, 0, 8);              
+          }
+          break;
+
+         case -2: 
+           // The overlay is painted shifted down by half the bar height, and the translation is
+           // undone at once so later drawing is unaffected.
+           GameScreen2.graphics.translate(0, (Menu.bottomBar.height >> 1));
+           GameScreen2.overlayLayer.paint(GameScreen2.imageCanvas);
+           GameScreen2.graphics.translate(0, - (Menu.bottomBar.height >> 1));
+           break;
+         }
+     }
+
+     void setMessage(byte[] message)
+     {
+         if(message != null)
+         {
+             this.messageCache = message;
+             scrollWidth = GameScreen2.paintContext.getTextWidth(this.messageCache, font);
+             // Starts the scroll one text width beyond the right edge. A null message leaves the
+             // previous text and timers untouched.
+             cursor.x = GameScreen2.screenWidth + scrollWidth;
+             elapsedA = 0L;
+             elapsedB = 0L;
+         }
+     }
+
+     public void updateGauge(int value, boolean clear)
+     {
+         // Scenes 27, 28 and 29 always clear the counters.
+         if(currentScene != 29 && currentScene != 27 && currentScene != 28)
+         {
+             if(game.match.battingSide == GameScreen2.maxOvers)
+             {
+                 // Value 0, or value 1 while flag 64 is set, counts a step. A positive value
+                 // without flag 128 resets the run, and other values leave count as it is. Three
+                 // steps set aiEnabled.
+                 if(value != 0 && (value != 1 || !game.match.hasFlag(64)))
+                 {
+                     if(value > 0 && !game.match.hasFlag(128))
+                         count = 0;
+                 } else
+                 {
+                     count++;
+                 }
+                 if(count >= 3)
+                     aiEnabled = true;
+             } else
+             if(game.match.bowlingSide == GameScreen2.maxOvers)
+             {
+                 // Value 0 after the gauge has filled resets everything, including scale.
+                 if(aiEnabled && value == 0)
+                 {
+                     resetCounters();
+                 } else
+                 {
+                     int limit = (game.player.getStrength() + 3) * 4;
+                     power += value;
+                     // Clear discards this call's value as well as what was stored.
+                     if(clear)
+                         power = 0;
+                     if(power >= limit)
+                         aiEnabled = true;
+                 }
+             }
+         } else
+         {
+             resetCounters();
+         }
+     }
+
+     public void updatePages(long delta)
+     {
+         buttonGroupB.update(delta, pageIndex);
+         // When page 0 finishes, page 1 starts bottom-aligned at page 0's anchor x.
+         if(buttonGroupB.isFinished(0) && pageIndex == 0)
+         {
+             Anchor anchor = buttonGroupB.getAnchor(0);
+             pageIndex = 1;
+             anchor.y = GameScreen2.screenHeight - buttonGroupB.getBounds(pageIndex).height;
+             buttonGroupB.setPosition(pageIndex, 0, anchor.x, anchor.y);
+         } else
+         if(buttonGroupB.isFinished(1) && pageIndex == 1)
+         {
+             Anchor anchor = buttonGroupB.getAnchor(1);
+             // Page 1 is repositioned while any part of its current frame lies right of x 0. Once
+             // it has left the screen, the group is hidden and disabled.
+             if(buttonGroupB.getFrameBounds(1, buttonGroupB.getFrame(1)).width + anchor.x > 0)
+             {
+                 buttonGroupB.setPosition(pageIndex, 0, anchor.x, anchor.y);
+             } else
+             {
+                 buttonGroupB.setVisible(false);
+                 buttonGroupB.setEnabled(false);
+             }
+         }
+         buttonGroupB.select(pageIndex);
+     }
+
+    // Switches to the given menu scene and builds its page, texts and touch areas.
+    void switchScene(int scene, boolean fresh) {
+        if (scene != -1 && scene >= 0 && scene < menu.pageCount) {
+            if (scene != 0 || state != 0 && state != 10) {
+                choice = GameScreen.currentScene;
+                if (scene != GameScreen.currentScene) {
+                    lastSelected = GameScreen.currentScene;
+                }
+                SoundManager.currentSound = -1;
+                GameScreen.currentScene = scene;
+                GameScreen2.resetPaint(GameScreen2.paintContext);
+                GameScreen2.resetPaint(GameScreen2.overlayLayer);
+                menu.setFocusIndex(1);
+                menu.setLayoutMode(0);
+                menu.setFonts((byte) 1, (byte) 0, (byte) 2);
+                menu.setColors(-2241903, -1, -10944503, -1, -16777216);
+                if (fresh) {
+                    menu.pages[scene].reset();
+                }
+                setPaused2(true);
+                menu.layoutPanel(5, false);
+                // 1 when the scene left the menu and no item is applied afterwards
+                int skipApply;
+                switch (scene) {
+                    case 0:
+                        GameScreen2.autoRestart = false;
+                        this.engine.touchState.clear();
+                        setPaused2(true);
+                        if (game.getState() == 1) {
+                            int[] itemIds = {};
+                            int[] itemKeys = {};
+                            int hidden = 0;
+                            switch (state) {
+                                case 1:
+                                case 2:
+                                case 3:
+                                case 4:
+                                    break;
+                                default:
+                                    if (itemIds[1] != -1) {
+                                        itemIds[1] = -1;
+                                        itemKeys[1] = -1;
+                                        hidden = 0 + 1;
+                                    }
+                                    if (itemIds[2] != -1) {
+                                        itemIds[2] = -1;
+                                        itemKeys[2] = -1;
+                                        hidden++;
+                                    }
+                                    if (!hasExtras && itemIds[4] != -1) {
+                                        itemIds[4] = -1;
+                                        itemKeys[4] = -1;
+                                        hidden++;
+                                    }
+                                    if (state == 7 && (game.match.hasFlag(2048) || game.match.hasFlag(4096))
+                                            && itemIds[3] != -1) {
+                                        itemIds[3] = -1;
+                                        itemKeys[3] = -1;
+                                        hidden++;
+                                    }
+                                    break;
+                            }
+                            if (GameScreen2.lastWicketIndex == 2) {
+                                if (itemIds[3] != -1) {
+                                    itemIds[3] = -1;
+                                    itemKeys[3] = -1;
+                                    hidden++;
+                                }
+                                if (itemIds[4] != -1) {
+                                    itemIds[4] = -1;
+                                    itemKeys[4] = -1;
+                                    hidden++;
+                                }
+                            }
+                            if (game.match.freeHit && (boardRenderer.previousBowler == -1
+                                    || boardRenderer.previousBowler == boardRenderer.scoreboard.striker)
+                                    && itemIds[2] != -1) {
+                                itemIds[2] = -1;
+                                itemKeys[2] = -1;
+                                hidden++;
+                            }
+                            int count = itemIds.length;
+                            menu.clearContent();
+                            menu.layoutPanel(count - hidden, false);
+                            menu.setPage(scene, itemIds, itemKeys, 66, -1, count, -1, -1, -1, -1);
+                            menu.setChoices(scene, itemIds, count);
+                            menu.setMinHeight(menu.getPanelRect().height);
+                            clearTouchAreas();
+                            Settings2.touchCapacity = count;
+                            for (int index = 0; index < count; index++) {
+                                setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                            }
+                            touchAreaCount = count;
+                        } else {
+                            int[] itemIds = {};
+                            int[] itemKeys = {};
+                            int hidden = 0;
+                            if (!hasExtras && itemIds[2] != -1) {
+                                itemIds[2] = -1;
+                                itemKeys[2] = -1;
+                                hidden = 0 + 1;
+                            }
+                            if (state == 7 && (game.match.hasFlag(2048) || game.match.hasFlag(4096))
+                                    && itemIds[1] != -1) {
+                                itemIds[1] = -1;
+                                itemKeys[1] = -1;
+                                hidden++;
+                            }
+                            if (GameScreen2.lastWicketIndex == 2) {
+                                if (itemIds[1] != -1) {
+                                    itemIds[1] = -1;
+                                    itemKeys[1] = -1;
+                                    hidden++;
+                                }
+                                if (itemIds[2] != -1) {
+                                    itemIds[2] = -1;
+                                    itemKeys[2] = -1;
+                                    hidden++;
+                                }
+                            }
+                            int count = itemIds.length;
+                            menu.layoutPanel(count - hidden, false);
+                            menu.setPage(scene, itemIds, itemKeys, 66, -1, count, -1, -1, -1, -1);
+                            menu.setChoices(scene, itemIds, count);
+                            menu.setMinHeight(menu.getPanelRect().height);
+                            clearTouchAreas();
+                            Settings2.touchCapacity = count;
+                            for (int index = 0; index < count; index++) {
+                                setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                            }
+                            touchAreaCount = count;
+                        }
+                        dialogs.hide();
+                        skipApply = 0;
+                        break;
+                    case 1: {
+                        this.isRetry = false;
+                        byte[][] options = new byte[boardRenderer.scoreboard.playerCount - 1][];
+                        int overLimit = GameScreen2.totalOvers * 2 / 10;
+                        int remaining = boardRenderer.scoreboard.playerCount - 1;
+                        int optCount = 0;
+                        for (; remaining >= 0; remaining--) {
+                            int bowler = boardRenderer.scoreboard.playerCount - 1 - remaining;
+                            if (boardRenderer.scoreboard.bowlerStats[bowler].playerId != -1
+                                    && bowler != boardRenderer.scoreboard.bowler
+                                    && boardRenderer.scoreboard.bowlerStats[bowler].balls / game.match.ballsPerOver < overLimit) {
+                                String str;
+                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(16)) {
+                                    str = "";
+                                } else {
+                                    str = "";
+                                }
+                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(256)) {
+                                    str = new StringBuilder(String.valueOf(str)).append("").toString();
+                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(128)) {
+                                    str = new StringBuilder(String.valueOf(str)).append("").toString();
+                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(512)) {
+                                    str = new StringBuilder(String.valueOf(str)).append("").toString();
+                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(1024)) {
+                                    str = new StringBuilder(String.valueOf(str)).append("").toString();
+                                }
+                                byte[] bytes = str.getBytes();
+                                options[optCount] = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].nameBytes.length + bytes.length];
+                                this.engine.copyBytes(options[optCount], GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].nameBytes, 0);
+                                int offset = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].nameBytes.length + 0;
+                                this.engine.copyBytes(options[optCount], bytes, offset);
+                                optCount++;
+                            }
+                        }
+                        menu.layoutPanel(optCount, false);
+                        menu.setPage(scene, null, null, 73, -1, optCount, 9, -1, -1, -1);
+                        menu.setChoices(scene, null, optCount);
+                        menu.setOptionData(options);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = optCount;
+                        for (int index = 0; index < optCount; index++) {
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                        }
+                        touchAreaCount = optCount;
+                        skipApply = 0;
+                        break;
+                    }
+                    case 2: {
+                        this.isRetry = false;
+                        menu.setFonts((byte) 1, (byte) 0, (byte) 2);
+                        int rightSoftKey;
+                        int leftSoftKey;
+                        int backScene;
+                        int nextScene;
+                        if (this.isRetry) {
+                            rightSoftKey = -1;
+                            leftSoftKey = 2;
+                            backScene = -1;
+                            nextScene = 20;
+                        } else if (lastSelected == 8) {
+                            rightSoftKey = 6;
+                            leftSoftKey = -1;
+                            backScene = 8;
+                            nextScene = -1;
+                        } else {
+                            ClockUtil.pendingEvents.removeAllElements();
+                            rightSoftKey = -1;
+                            leftSoftKey = 2;
+                            backScene = -1;
+                            nextScene = 3;
+                        }
+                        this.id = 0;
+                        menu.setPage(scene, null, null, 68, -2, 0, nextScene, backScene, leftSoftKey, rightSoftKey);
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 3: {
+                        this.isRetry = false;
+                        if (this.pendingIndex == 8) {
+                            this.isRetry = false;
+                        }
+                        menu.setFonts((byte) 1, (byte) 0, (byte) 2);
+                        int rightSoftKey;
+                        int leftSoftKey;
+                        int backScene;
+                        int nextScene;
+                        if (this.isRetry) {
+                            rightSoftKey = -1;
+                            leftSoftKey = 2;
+                            backScene = -1;
+                            nextScene = 20;
+                        } else if (lastSelected == 8) {
+                            rightSoftKey = 6;
+                            leftSoftKey = -1;
+                            backScene = 8;
+                            nextScene = -1;
+                        } else if (lastSelected == 2) {
+                            rightSoftKey = -1;
+                            leftSoftKey = 2;
+                            backScene = -1;
+                            nextScene = 4;
+                        } else {
+                            rightSoftKey = -1;
+                            leftSoftKey = -1;
+                            backScene = -1;
+                            nextScene = -1;
+                        }
+                        this.id = 0;
+                        menu.setPage(scene, null, null, 69, -2, 0, nextScene, backScene, leftSoftKey, rightSoftKey);
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 4: {
+                        this.isRetry = false;
+                        menu.setFonts((byte) 1, (byte) 0, (byte) 2);
+                        if (this.pendingIndex == 8) {
+                            this.isRetry = false;
+                        }
+                        int rightSoftKey;
+                        int leftSoftKey;
+                        int backScene;
+                        int nextScene;
+                        if (this.isRetry) {
+                            rightSoftKey = -1;
+                            leftSoftKey = 2;
+                            backScene = -1;
+                            nextScene = 20;
+                        } else if (lastSelected == 8) {
+                            rightSoftKey = 6;
+                            leftSoftKey = -1;
+                            backScene = 8;
+                            nextScene = -1;
+                        } else if (lastSelected == 3) {
+                            nextScene = game.match.hasFlag(4096) ? 12 : 9;
+                            rightSoftKey = -1;
+                            leftSoftKey = 2;
+                            backScene = -1;
+                        } else {
+                            rightSoftKey = -1;
+                            leftSoftKey = -1;
+                            backScene = -1;
+                            nextScene = -1;
+                        }
+                        this.id = 0;
+                        menu.setPage(scene, null, null, 70, -2, 0, nextScene, backScene, leftSoftKey, rightSoftKey);
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 5: {
+                        int[] levelIds = {190, 191, 192, 193, 194, 195};
+                        int optCount = levelIds.length;
+                        if (GameScreen2.lastWicketIndex != 2 && GameScreen2.displayMode != 4) {
+                            levelIds[0] = -1;
+                            levelIds[1] = -1;
+                            levelIds[2] = -1;
+                        }
+                        if (GameScreen2.lastWicketIndex == 2) {
+                            Rect2 rect2 = menu.getPanelRect();
+                            rect2.y -= GameScreen2.getButtonHeight();
+                            rect2.height += GameScreen2.getButtonHeight();
+                            menu.layoutFromRect(rect2);
+                            menu.setChoices(scene, levelIds, optCount);
+                            menu.setMinHeight(menu.getPanelRect().height);
+                        } else {
+                            menu.layoutPanel(6, false);
+                        }
+                        menu.setLayoutMode(1);
+                        menu.setPage(scene, levelIds, null, 71, -1, optCount, 0, 0, 1, 6);
+                        layoutButtons();
+                        int level = menu.options[menu.pages[GameScreen.currentScene].selectedIndex].labelId - 190;
+                        game.settings.setLevel(level);
+                        game.applySettings();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 6: {
+                        if (autoRestart) {
+                            GameScreen2.btnHeight = 48;
+                        } else {
+                            GameScreen2.btnHeight = 49;
+                        }
+                        int lastSlot = 3;
+                        int[] buttonIds = {GameScreen2.btnX, GameScreen2.btnY, GameScreen2.btnWidth, GameScreen2.btnHeight};
+                        int optCount = buttonIds.length;
+                        if (!GameView.initialized) {
+                            buttonIds[2] = -1;
+                            lastSlot = 3 - 1;
+                        }
+                        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                            buttonIds[lastSlot] = -1;
+                            optCount--;
+                        }
+                        menu.layoutPanel(optCount, false);
+                        menu.setPage(scene, buttonIds, null, 56, -1, optCount, 6, 0, -1, 6);
+                        menu.setChoices(scene, buttonIds, optCount);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = optCount + 1;
+                        for (int index = 0; index < optCount; index++) {
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                        }
+                        touchAreaCount = optCount;
+                        setTouchArea(touchAreaCount, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        touchAreaCount++;
+                        skipApply = 0;
+                        break;
+                    }
+                    case 7: {
+                        int backScene = lastSelected != -1 ? lastSelected : 0;
+                        byte[] text = GameScreen2.buttonLabels[98].getBytes();
+                        this.sendPacket(text, false, 162);
+                        menu.clearContent();
+                        menu.layoutText(text, 2);
+                        menu.setPage(scene, null, null, 72, -2, 0, 10, backScene, 3, 4);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 2;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 8: {
+                        this.isRetry = false;
+                        int[] itemIds = {27, 28, 29, 197};
+                        int[] itemKeys = {2, 3, 4, 23};
+                        int optCount = itemIds.length;
+                        menu.clearContent();
+                        menu.layoutPanel(optCount, false);
+                        menu.setPage(scene, itemIds, itemKeys, 67, -1, optCount, -1, 0, -1, 6);
+                        menu.setChoices(scene, itemIds, optCount);
+                        menu.setMinHeight(menu.getPanelRect().height);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = optCount + 1;
+                        for (int index = 0; index < optCount; index++) {
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                        }
+                        touchAreaCount = optCount;
+                        setTouchArea(touchAreaCount, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        touchAreaCount++;
+                        skipApply = 0;
+                        break;
+                    }
+                    case 9:
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        menu.setPage(scene, null, null, -1, -1, 0, -1, -1, -1, -1);
+                        setPaused2(false);
+                        GameScreen2.spriteBank.reset();
+                        skipApply = 1;
+                        if (lastSelected == 0) {
+                            lastSelected = -1;
+                            GameScreen.currentScene = -1;
+                        } else if (lastSelected == 17) {
+                            lastSelected = -1;
+                            GameScreen.currentScene = -1;
+                            reset();
+                            if (game.match.overs == 0 && game.match.balls == 0 && game.match.totalRuns == 0) {
+                                if (game.match.battingTeam == GameScreen2.maxOvers) {
+                                    this.mode2 = 0;
+                                } else {
+                                    this.mode2 = 4;
+                                }
+                                this.phaseTime = 0;
+                                enterState(10);
+                                setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
+                            } else {
+                                enterState(1);
+                            }
+                        } else if (lastSelected == 21) {
+                            lastSelected = -1;
+                            GameScreen.currentScene = -1;
+                            enterState(8);
+                        } else if (lastSelected != 29 && lastSelected != 27 && lastSelected != 28) {
+                            lastSelected = -1;
+                            GameScreen.currentScene = -1;
+                            enterState(0);
+                        } else {
+                            lastSelected = -1;
+                            GameScreen.currentScene = -1;
+                            enterState(8);
+                        }
+                        layoutButtons();
+                        break;
+                    case 10:
+                        lastSelected = -1;
+                        GameScreen.currentScene = -1;
+                        menu.setPage(scene, null, null, -1, -1, 0, -1, -1, -1, -1);
+                        GameScreen2.spriteBank.reset();
+                        GameScreen2.savedProgress = 0;
+                        GameScreen2.savedStep = 0;
+                        reset();
+                        GameScreen2.cacheStore.reset();
+                        GameView.getInstance().showingLoading = true;
+                        GameView.getInstance().loadPhase = 2;
+                        this.engine.touchState.clear();
+                        GameScreen.currentScene = 10;
+                        skipApply = 0;
+                        break;
+                    case 11: {
+                        this.engine.layoutListCompact();
+                        menu.layoutFromRectAlt(GameScreen2.listBounds);
+                        if (GameScreen2.labelTextA == null) {
+                            GameScreen2.labelTextA = new String[this.engine.countLines(13313)];
+                            this.engine.loadStrings(13313, GameScreen2.labelTextA);
+                        }
+                        byte[] text = GameScreen2.labelTextA[1].getBytes();
+                        this.sendPacket(text, true, 136);
+                        GameScreen2.overlayLayer.setText(text, null);
+                        menu.setPage(scene, null, null, 57, -2, 0, -1, 0, -1, 6);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 3;
+                        addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        menu.setButtonLayoutAlt();
+                        addTouchArea(menu.leftButtonX - menu.buttonRadiusX, menu.leftButtonY - menu.buttonRadiusY, menu.buttonRadiusX + (menu.buttonRadiusX << 1), menu.buttonRadiusY + (menu.buttonRadiusY << 1), 1);
+                        addTouchArea(menu.rightButtonX - menu.buttonRadiusX, menu.rightButtonY - menu.buttonRadiusY, menu.buttonRadiusX + (menu.buttonRadiusX << 1), menu.buttonRadiusY + (menu.buttonRadiusY << 1), 6);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 12: {
+                        game.scoreboard.reset();
+                        game.fieldView.reset();
+                        game.reset(2);
+                        game.reset(1);
+                        game.reset(0);
+                        game.reset(4);
+                        int nextScene = -1;
+                        if (GameScreen2.lastWicketIndex == 0) {
+                            nextScene = 10;
+                        } else if (GameScreen2.lastWicketIndex == 1) {
+                            if (GameScreen2.cacheStore.getRound() != 3 && GameScreen2.cacheStore.getRound() != 4) {
+                                if (GameScreen2.cacheStore.getRound() <= 1 && !GameScreen2.cancelled) {
+                                    nextScene = 18;
+                                } else {
+                                    nextScene = 15;
+                                }
+                                GameScreen2.innings = GameScreen2.cacheStore.getOpponent();
+                                if (nextScene == 15 && GameScreen2.cacheStore.hasQualified()) {
+                                    nextScene = 19;
+                                }
+                            } else {
+                                GameScreen2.cacheStore.setRound(4);
+                                nextScene = 13;
+                            }
+                        }
+                        int side;
+                        if (boardRenderer.awardTeam == GameScreen2.maxOvers) {
+                            side = 0;
+                        } else {
+                            side = 1;
+                        }
+                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length() + 5 + GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length];
+                        GameScreen2.clearBytes(text);
+                        this.engine.copyBytes(text, GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes, 0);
+                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length + 0;
+                        text[pos++] = 32;
+                        text[pos++] = 40;
+                        text[pos++] = 32;
+                        this.engine.copyBytes(text, GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].getBytes(), pos);
+                        pos += GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length();
+                        text[pos++] = 32;
+                        text[pos] = 41;
+                        menu.clearContent();
+                        this.sendPacket(text, false, 162);
+                        menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
+                        menu.setPage(scene, null, null, 74, -2, 0, nextScene, -1, 2, -1);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        if (GameScreen2.innings != -1) {
+                            GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
+                        }
+                        if (GameScreen2.cancelled && GameScreen2.cacheStore.getRound() == 2) {
+                            switchScene(nextScene, true);
+                        }
+                        skipApply = 0;
+                        break;
+                    }
+                    case 13: {
+                        game.scoreboard.reset();
+                        game.fieldView.reset();
+                        game.reset(2);
+                        game.reset(1);
+                        game.reset(0);
+                        game.reset(4);
+                        if (fresh) {
+                            boardRenderer.seriesAwardTeam = GameScreen2.innings;
+                            boardRenderer.seriesAwardPlayer = GameScreen2.randomIndex(11);
+                        }
+                        int side;
+                        if (boardRenderer.seriesAwardTeam == GameScreen2.maxOvers) {
+                            side = 0;
+                        } else {
+                            side = 1;
+                        }
+                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length() + 5 + GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length];
+                        GameScreen2.clearBytes(text);
+                        this.engine.copyBytes(text, GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes, 0);
+                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length + 0;
+                        text[pos++] = 32;
+                        text[pos++] = 40;
+                        text[pos++] = 32;
+                        this.engine.copyBytes(text, GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].getBytes(), pos);
+                        pos += GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length();
+                        text[pos++] = 32;
+                        text[pos] = 41;
+                        menu.clearContent();
+                        this.sendPacket(text, false, 162);
+                        menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
+                        menu.setPage(scene, null, null, 78, -2, 0, 14, -1, 2, -1);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 14: {
+                        this.flagX = false;
+                        paused = false;
+                        this.loadProgress = 0;
+                        this.backgroundA.load(10242, null);
+                        this.backgroundB.load(10241, null);
+                        GameWorld.camera.follow(this.glyphs);
+                        GameWorld.camera.y = 30;
+                        int team;
+                        if (!GameScreen2.cancelled) {
+                            if (!game.match.hasStatus((short) 1) && !game.match.hasStatus((short) 2)) {
+                                team = GameScreen2.innings;
+                            } else {
+                                team = GameScreen2.maxOvers;
+                            }
+                        } else {
+                            team = boardRenderer.awardTeam;
+                        }
+                        this.label = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152])).append("").toString();
+                        byte[] text = new byte[new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152])).append("")
+                                .toString().length()];
+                        GameScreen2.clearBytes(text);
+                        GameScreen2 engine = this.engine;
+                        team += 152;
+                        engine.copyBytes(text,
+                                new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team])).append("").toString().getBytes(),
+                                0);
+                        this.labelWidth = GameScreen2.paintContext.textWidth(text, Menu.labelFont);
+                        int fontHeight = GameScreen2.paintContext.fontHeight(Menu.labelFont);
+                        this.labelBox = new Rect2();
+                        this.labelBox.x = 0 - (this.labelWidth << 1);
+                        this.labelBox.height = fontHeight << 1;
+                        this.labelBox.y = GameScreen2.screenHeight - ((fontHeight + this.labelBox.height) >> 1) * 4;
+                        this.labelBox.width = this.labelWidth;
+                        GameScreen2.overlayLayer.paintContext.saveStyle(GameScreen2.paint);
+                        GameScreen2.paint.font = Menu.labelFont;
+                        GameScreen2.paint.color = -16777216;
+                        GameScreen2.paint.alignment = 0;
+                        GameScreen2.paint.clip.set(this.labelBox);
+                        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
+                        GameScreen2.overlayLayer.saveScroll(GameScreen2.overlayPaint);
+                        GameScreen2.overlayPaint.scrollSpeed = 8;
+                        GameScreen2.overlayPaint.scrollX = 0;
+                        GameScreen2.overlayPaint.scrollY = 0;
+                        GameScreen2.overlayPaint.scrollDelay = 0;
+                        GameScreen2.overlayPaint.loop = false;
+                        GameScreen2.overlayPaint.bounce = false;
+                        GameScreen2.overlayLayer.applyScroll(GameScreen2.overlayPaint);
+                        GameScreen2.overlayLayer.setText(text, null);
+                        menu.setPage(scene, null, null, 79, -2, 0, 10, -1, 2, -1);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 15:
+                        GameScreen.keyLatched = false;
+                        ClockUtil.pendingEvents.removeAllElements();
+                        game.scoreboard.reset();
+                        game.fieldView.reset();
+                        if (mode != 1 && mode != 0) {
+                            inputHandler.load(2048, null);
+                        } else {
+                            inputHandler.load(1024, null);
+                        }
+                        if (GameScreen2.lastWicketIndex == 1 && GameScreen2.cancelled) {
+                            switchScene(12, true);
+                        } else {
+                            int optCount = new int[]{42, 43}.length;
+                            menu.clearContent();
+                            menu.clearSelection();
+                            this.layoutScoreBoxes();
+                            menu.setLayoutMode(1);
+                            menu.setPage(scene, null, null, 62, -1, optCount, 16, -1, -1, -1);
+                            menu.setChoices(scene, null, optCount);
+                            GameScreen2.setTextY(GameScreen2.paintContext, Menu.listFont);
+                            int spriteWidth = game.match.sprite.getFrameRect(0, 0).width;
+                            int spriteHeight = game.match.sprite.getFrameRect(0, 0).height;
+                            int spriteX = (GameScreen2.screenWidth - spriteWidth) >> 1;
+                            int spriteY = game.fieldView.pitchRect.y - game.fieldView.pitchRect.height - spriteHeight;
+                            game.match.sprite.setPosition(0, spriteX, spriteY);
+                            int gaugeHeight = this.mainLayer.getFrameRect(0, 0).height;
+                            int gaugeWidth = this.mainLayer.getFrameRect(0, 0).width;
+                            GameScreen2.randomIndex(10);
+                            int gaugeY = spriteY - (gaugeHeight >> 1) - GameScreen2.randomIndex(10);
+                            GameScreen2.randomRange(-10, 10);
+                            GameScreen2.randomRange(-10, 10);
+                            int layerX = (GameScreen2.screenWidth - this.mainLayer.getFrameRect(this.centerIndex, 0).width) >> 1;
+                            int layerY = menu.getPanelRect().y - (this.mainLayer.getAnimRect(this.centerIndex).height >> 1) - (this.mainLayer.getFrameRect(this.centerIndex, 0).height >> 1) + 1;
+                            this.mainLayer.setFramePosition(0, 0, layerX, layerY);
+                            this.mainLayer.setFramePosition(this.centerIndex, 0, layerX, layerY);
+                            this.mainLayer.setFramePosition(this.choiceB, 0, layerX, layerY);
+                            this.mainLayer.setLooping(false);
+                            this.mainLayer.setVisible(true);
+                            this.hasMenu = false;
+                        }
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    case 16: {
+                        this.hasMenu = false;
+                        if (fresh) {
+                            GameScreen2.currentOver = -1;
+                            GameScreen2.currentBall = -1;
+                            this.altChoice = false;
+                            switch (GameScreen2.randomIndex(79) % 8) {
+                                case 0:
+                                case 2:
+                                case 4:
+                                case 6:
+                                    this.altChoice = true;
+                                    if (GameView.isSpecialMode) {
+                                        GameView.getInstance().scheduleRestart();
+                                    }
+                                    break;
+                                default:
+                                    this.altChoice = false;
+                                    break;
+                            }
+                        }
+                        int optCount = new int[]{44, 45}.length;
+                        if (this.altChoice) {
+                            menu.clearContent();
+                            menu.clearSelection();
+                            this.layoutScoreBoxes();
+                            menu.setLayoutMode(1);
+                            menu.setPage(scene, null, null, 63, -1, optCount, 17, -1, -1, -1);
+                            menu.setChoices(scene, null, optCount);
+                            GameScreen2.setTextStyle(GameScreen2.paintContext, menu.hintColor, Menu.listFont);
+                        } else {
+                            if (fresh) {
+                                this.altAutoPlay = false;
+                                switch (GameScreen2.randomIndex(79) % 8) {
+                                    case 0:
+                                    case 2:
+                                    case 4:
+                                    case 6:
+                                        this.altAutoPlay = true;
+                                        break;
+                                    default:
+                                        this.altAutoPlay = false;
+                                        break;
+                                }
+                            }
+                            int labelIndex;
+                            if (this.altAutoPlay) {
+                                labelIndex = 132;
+                                GameScreen2.currentOver = GameScreen2.innings;
+                                GameScreen2.currentBall = GameScreen2.maxOvers;
+                            } else {
+                                labelIndex = 133;
+                                GameScreen2.currentOver = GameScreen2.maxOvers;
+                                GameScreen2.currentBall = GameScreen2.innings;
+                            }
+                            game.match.setBattingTeam(GameScreen2.currentOver);
+                            game.match.setBowlingTeam(GameScreen2.currentBall);
+                            byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.innings + 152])).append(" ")
+                                    .append(GameScreen2.buttonLabels[labelIndex]).toString().getBytes();
+                            menu.clearContent();
+                            menu.clearSelection();
+                            this.sendPacket(bytes, false, 162);
+                            GameScreen2.setTextStyle(GameScreen2.paintContext, menu.hintColor, Menu.textFont);
+                            menu.setPage(scene, null, null, 64, -2, 0, 17, -1, 2, -1);
+                        }
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 17: {
+                        int firstLabel = GameScreen2.maxOvers + 152;
+                        int secondLabel = GameScreen2.innings + 152;
+                        byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[firstLabel])).append("")
+                                .append(GameScreen2.buttonLabels[secondLabel]).toString().getBytes();
+                        menu.layoutFromRect(GameScreen2.screenRect);
+                        menu.setFonts((byte) 1, (byte) 0, (byte) 2);
+                        this.sendPacket(bytes, false, 162);
+                        int nextScene = GameScreen2.lastWicketIndex == 1 && GameScreen2.cancelled ? 12 : 9;
+                        menu.setPage(scene, null, null, -1, -2, 0, nextScene, -1, 2, -1);
+                        menu.refreshLayout();
+                        menu.setFocus(-GameScreen2.screenMetrics.marginX, 0);
+                        menu.setFocusIndex(2);
+                        GameScreen2.setTextY(GameScreen2.overlayLayer.paintContext, 1);
+                        GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, GameScreen2.screenRect);
+                        this.resultShown = false;
+                        game.prepareMatch();
+                        game.startSide(game.sides[0], 7);
+                        setCursorPos(GameScreen2.currentOver, GameScreen2.currentBall);
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 18: {
+                        menu.setFonts((byte) 1, (byte) 0, (byte) 2);
+                        int teamCount = GameScreen2.cacheStore.getTeamCount();
+                        int optCount = teamCount + 4;
+                        byte[][] options = new byte[optCount][];
+                        char gap = (char) ((char) GameScreen2.paintContext.textWidth("WWWW".getBytes(), Menu.listFont) - GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont));
+                        String spacer = "" + gap + "" + gap + "";
+                        String[] pointTexts = new String[teamCount];
+                        for (int remaining = teamCount - 1; remaining >= 0; remaining--) {
+                            int team = teamCount - 1 - remaining;
+                            if (GameScreen2.cacheStore.entries[team].teamId != -1) {
+                                char pad = (char) ((char) GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont)
+                                        - GameScreen2.paintContext.textWidth(("" + GameScreen2.cacheStore.entries[team].points).getBytes(), Menu.listFont));
+                                pointTexts[team] = "" + pad + "" + GameScreen2.cacheStore.entries[team].points + "" + pad + "";
+                            }
+                        }
+                        byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[184])).append(spacer).toString()
+                                .getBytes();
+                        options[0] = new byte[bytes.length];
+                        this.engine.copyBytes(options[0], bytes, 0);
+                        int group = 0;
+                        int row = 0 + 1;
+                        for (int remaining = teamCount - 1; remaining >= 0; remaining--) {
+                            int team = teamCount - 1 - remaining;
+                            int header;
+                            if (teamCount > 8) {
+                                if (team == 5) {
+                                    group = 1;
+                                    header = 1;
+                                } else {
+                                    header = 0;
+                                }
+                            } else if (teamCount <= 8 && team == 4) {
+                                group = 1;
+                                header = 1;
+                            } else {
+                                header = 0;
+                            }
+                            if (header != 0) {
+                                byte[] line = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[group + 184])).append(spacer)
+                                        .toString().getBytes();
+                                options[row] = new byte[line.length];
+                                this.engine.copyBytes(options[row], line, 0);
+                                row++;
+                            }
+                            if (GameScreen2.cacheStore.entries[team].teamId != -1) {
+                                byte[] line;
+                                if (GameScreen2.cacheStore.entries[team].teamId == GameScreen2.maxOvers) {
+                                    line = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.cacheStore.entries[team].teamId + 168]))
+                                            .append("").append(pointTexts[team]).toString().getBytes();
+                                } else {
+                                    line = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.cacheStore.entries[team].teamId + 168]))
+                                            .append(pointTexts[team]).toString().getBytes();
+                                }
+                                options[row] = new byte[line.length];
+                                this.engine.copyBytes(options[row], line, 0);
+                                row++;
+                            }
+                        }
+                        for (int index = teamCount - 1; index >= 0; index--) {
+                            pointTexts[index] = null;
+                        }
+                        int nextScene = GameScreen2.cacheStore.hasQualified() ? 19 : 15;
+                        menu.setItemCount(optCount);
+                        if (teamCount > 8) {
+                            menu.layoutPanel(optCount - 8, true);
+                        } else if (teamCount <= 8) {
+                            menu.layoutPanel(optCount - 2, true);
+                        }
+                        menu.listRect.y = GameScreen2.screenMetrics.listTop;
+                        menu.setPage(scene, null, null, 77, -1, optCount, nextScene, -1, 2, -1);
+                        menu.setChoices(scene, null, optCount);
+                        menu.setOptionData(options);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 19: {
+                        if (GameScreen2.cacheStore.hasQualified() && GameScreen2.cacheStore.getRound() != 4) {
+                            GameScreen2.cacheStore.setRound(GameScreen2.cacheStore.getRound() + 1);
+                            GameScreen2.innings = GameScreen2.cacheStore.getOpponent();
+                            Position finalPair = GameScreen2.cacheStore.getFinalPair();
+                            if (!GameScreen2.cancelled && finalPair.x != GameScreen2.maxOvers && finalPair.y != GameScreen2.maxOvers) {
+                                GameScreen2.cancelled = true;
+                            }
+                            Position[] pairs = GameScreen2.cacheStore.getPairs();
+                            int slot = 0;
+                            if (GameScreen2.cacheStore.getRound() == 1) {
+                                GameScreen2.cacheStore.setStage(2);
+                                this.chosenIds = new int[GameScreen2.cacheStore.getTeamCount()];
+                                int index = 0;
+                                while (index < GameScreen2.cacheStore.getTeamCount()) {
+                                    this.chosenIds[slot] = GameScreen2.cacheStore.entries[index].teamId;
+                                    index++;
+                                    slot++;
+                                }
+                            } else if (GameScreen2.cacheStore.getRound() >= 2) {
+                                int pos = 0;
+                                int index = 0;
+                                while (index < GameScreen2.cacheStore.getPairCount()) {
+                                    int[] ids = this.tmpIds;
+                                    int next = pos + 1;
+                                    ids[pos] = pairs[index].x;
+                                    this.tmpIds[next] = pairs[index].y;
+                                    index++;
+                                    pos = next + 1;
+                                }
+                            }
+                            if (GameScreen2.cancelled) {
+                                GameScreen2.currentOver = finalPair.x;
+                                GameScreen2.currentBall = finalPair.y;
+                                GameScreen2.maxOvers = GameScreen2.currentOver;
+                                GameScreen2.innings = GameScreen2.currentBall;
+                                boardRenderer.setTeams(GameScreen2.currentOver, GameScreen2.currentBall);
+                                GameScreen2.uiListener.selectTeam(0, GameScreen2.maxOvers);
+                                Standing[] standings = GameScreen2.cacheStore.getStandings();
+                                int leader;
+                                if (standings[0].points >= standings[GameScreen2.cacheStore.getTeamCount() >> 1].points) {
+                                    leader = standings[0].teamId;
+                                } else {
+                                    leader = standings[GameScreen2.cacheStore.getTeamCount() >> 1].teamId;
+                                }
+                                if (leader != -1) {
+                                    boardRenderer.awardTeam = leader;
+                                } else {
+                                    boardRenderer.awardTeam = GameScreen2.innings;
+                                }
+                                boardRenderer.awardPlayer = GameScreen2.randomIndex(11);
+                            }
+                        }
+                        GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
+                        int nextScene = GameScreen2.cancelled && GameScreen2.cacheStore.getRound() == 1 ? 19 : 15;
+                        int round = GameScreen2.cacheStore.getRound();
+                        int titleId = (round == 4 ? 3 : round) + 32;
+                        menu.setPage(scene, null, null, titleId, -1, 0, nextScene, -1, 2, -1);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 20: {
+                        game.scoreboard.reset();
+                        game.fieldView.reset();
+                        game.reset(2);
+                        game.reset(1);
+                        game.reset(0);
+                        game.reset(4);
+                        int backScene;
+                        int nextScene;
+                        int rightSoftKey;
+                        int leftSoftKey;
+                        int labelIndex;
+                        if (!this.canContinue) {
+                            if (game.match.hasFlag(2048)) {
+                                backScene = 2;
+                                nextScene = 20;
+                                rightSoftKey = 4;
+                                leftSoftKey = 3;
+                                labelIndex = 99;
+                            } else if (game.getState() == 1) {
+                                backScene = 1;
+                                nextScene = 20;
+                                rightSoftKey = 4;
+                                leftSoftKey = 3;
+                                labelIndex = 99;
+                            } else {
+                                backScene = 9;
+                                nextScene = 20;
+                                rightSoftKey = 4;
+                                leftSoftKey = 3;
+                                labelIndex = 99;
+                            }
+                        } else {
+                            labelIndex = 100;
+                            if (game.match.hasFlag(2048)) {
+                                backScene = -1;
+                                nextScene = 2;
+                                rightSoftKey = -1;
+                                leftSoftKey = -1;
+                            } else if (game.getState() == 1) {
+                                backScene = -1;
+                                nextScene = 1;
+                                rightSoftKey = -1;
+                                leftSoftKey = -1;
+                            } else {
+                                backScene = -1;
+                                nextScene = 9;
+                                rightSoftKey = -1;
+                                leftSoftKey = -1;
+                            }
+                        }
+                        byte[] text = GameScreen2.buttonLabels[labelIndex].getBytes();
+                        this.sendPacket(text, false, 162);
+                        menu.clearContent();
+                        menu.layoutText(text, 3);
+                        menu.setPage(scene, null, null, 89, -2, 0, nextScene, backScene, leftSoftKey, rightSoftKey);
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 21: {
+                        this.prepareScorecard();
+                        byte[] resultText = null;
+                        int playerId = -1;
+                        int batter = game.match.currentBatter();
+                        if (batter == -1) {
+                            batter = this.hitIndex;
+                        }
+                        if (batter != -1) {
+                            if (boardRenderer.scoreboard.batterStats[batter].runs == 0) {
+                                this.buttonGroupB.setLooping(true);
+                                this.buttonGroupB.setVisible(true);
+                            }
+                            playerId = boardRenderer.scoreboard.batterStats[batter].playerId;
+                        }
+                        int side;
+                        if (game.match.battingTeam == GameScreen2.maxOvers) {
+                            side = 0;
+                        } else {
+                            side = 1;
+                        }
+                        byte[] nameBytes;
+                        if (playerId != -1) {
+                            resultText = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.batterStats[batter].resultTextId])).append("")
+                                    .toString().getBytes();
+                            GameScreen2.clearBytes(resultText);
+                            this.engine.copyBytes(resultText,
+                                    new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.batterStats[batter].resultTextId])).append("")
+                                    .toString().getBytes(), 0);
+                            nameBytes = new byte[GameScreen2.uiListener.rosters[side].entries[playerId].nameBytes.length];
+                            GameScreen2.clearBytes(nameBytes);
+                            this.engine.copyBytes(nameBytes, GameScreen2.uiListener.rosters[side].entries[playerId].nameBytes, 0);
+                        } else {
+                            nameBytes = null;
+                        }
+                        char columnWidth = (char) GameScreen2.paintContext.textWidth("WWWW".getBytes(), Menu.textFont);
+                        byte[] header = ("" + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont))
+                                + "" + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont)) + ""
+                                + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont)) + ""
+                                + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont)) + "").getBytes();
+                        byte[] stats;
+                        if (batter != -1) {
+                            char runsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].runs).getBytes(), Menu.textFont));
+                            char ballsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].ballsFaced).getBytes(), Menu.textFont));
+                            char foursPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].fours).getBytes(), Menu.textFont));
+                            char sixesPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].sixes).getBytes(), Menu.textFont));
+                            stats = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batterStats[batter].runs)).append("").append(runsPad)
+                                    .append("").append(boardRenderer.scoreboard.batterStats[batter].ballsFaced).append("").append(ballsPad).append("")
+                                    .append(boardRenderer.scoreboard.batterStats[batter].fours).append("").append(foursPad).append("")
+                                    .append(boardRenderer.scoreboard.batterStats[batter].sixes).append("").append(sixesPad).append("").toString()
+                                    .getBytes();
+                        } else {
+                            stats = null;
+                        }
+                        byte[] text = new byte[resultText.length + header.length + stats.length + 1];
+                        GameScreen2.clearBytes(text);
+                        this.engine.copyBytes(text, header, 0);
+                        int resultPos = header.length + 0;
+                        this.engine.copyBytes(text, resultText, resultPos);
+                        int statsPos = resultText.length + resultPos;
+                        this.engine.copyBytes(text, stats, statsPos);
+                        menu.clearContent();
+                        GameScreen2.paint.shadow = 0;
+                        menu.layoutText(text, 2);
+                        this.sendPacket(text, false, 8);
+                        menu.setPage(scene, null, null, -2, -2, 0, 9, -1, 2, -1);
+                        menu.setPageText(nameBytes, scene);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 23: {
+                        if (this.pendingIndex == 8) {
+                            this.isRetry = false;
+                        }
+                        int nextScene;
+                        int backScene;
+                        if (this.isRetry) {
+                            nextScene = 20;
+                            backScene = -1;
+                        } else {
+                            nextScene = -1;
+                            backScene = 8;
+                        }
+                        menu.setPage(scene, null, null, 197, -2, 0, nextScene, backScene, -1, 6);
+                        layoutButtons();
+                        skipApply = 0;
+                        break;
+                    }
+                    case 26: {
+                        int[] itemIds = {138, 139, 140};
+                        int[] itemKeys = {27, 28, 29};
+                        int optCount = itemIds.length;
+                        menu.clearContent();
+                        menu.layoutPanel(optCount, false);
+                        menu.setPage(scene, itemIds, itemKeys, 92, -1, optCount, -1, 0, -1, 6);
+                        menu.setChoices(scene, itemIds, optCount);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = optCount + 1;
+                        for (int index = 0; index < optCount; index++) {
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                        }
+                        touchAreaCount = optCount;
+                        setTouchArea(touchAreaCount, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        touchAreaCount++;
+                        int[] steps = {};
+                        int pick = GameScreen2.randomRange(0, 9);
+                        this.countB = 0;
+                        this.countA = 0;
+                        if (game.match.wickets > 5) {
+                            this.difficulty = GameScreen2.randomRange(game.match.wickets, 13);
+                        } else {
+                            this.difficulty = GameScreen2.randomRange(6, 13);
+                        }
+                        if (this.difficulty > 10) {
+                            this.difficulty = 10;
+                        }
+                        this.scoreStep = steps[pick];
+                        if (GameScreen2.lastWicketIndex == 1) {
+                            this.scoreStep += 2;
+                        } else if (GameScreen2.lastWicketIndex == 0) {
+                            this.scoreStep += 2;
+                        }
+                        skipApply = 0;
+                        break;
+                    }
+                    case 27:
+                    case 28:
+                    case 29: {
+                        // Simulates deliveries until the loop is stopped by a limit or the end of the innings
+                        this.inMultiRound = true;
+                        int[] outcomes = {1, 2, 4, 8, 32, 64, 128};
+                        int legalBalls = 0;
+                        int extrasLimit = GameScreen2.totalOvers + 0 >> 1;
+                        int simulating;
+                        int runTotal;
+                        int ballLimit;
+                        int extras;
+                        if (scene == 28) {
+                            ballLimit = GameScreen2.randomRange(1, 10);
+                            simulating = 1;
+                            runTotal = 0;
+                            extras = 0;
+                        } else {
+                            simulating = 1;
+                            runTotal = 0;
+                            ballLimit = 0;
+                            extras = 0;
+                        }
+                        while (simulating != 0) {
+                            game.match.reset();
+                            game.match.outcomeFlags = 0;
+                            game.match.shotPlayed = false;
+                            game.match.ballHit = false;
+                            boardRenderer.highlightPending = false;
+                            game.match.autoPlay = true;
+                            game.match.simulated = true;
+                            game.replayPending = false;
+                            game.match.runs = GameScreen2.randomRange(0, 300) % 18;
+                            if (GameScreen2.isTieGame) {
+                                if (game.match.battingTeam == GameScreen2.maxOvers) {
+                                    if (altMode) {
+                                        game.match.runs = 6;
+                                    } else {
+                                        game.match.runs = 0;
+                                    }
+                                } else if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                                    if (altMode) {
+                                        game.match.runs = 0;
+                                    } else {
+                                        game.match.runs = 6;
+                                    }
+                                }
+                            }
+                            if (game.match.runs != 5 && game.match.runs != 16 && game.match.runs != 15) {
+                                if (game.match.runs != 7 && game.match.runs != 9 && game.match.runs != 10 && game.match.runs != 14
+                                        && game.match.runs < 17) {
+                                    if (game.match.runs != 8 && game.match.runs != 11) {
+                                        if (game.match.runs == 12) {
+                                            game.match.runs = 3;
+                                        } else if (game.match.runs != 4 && game.match.runs != 13) {
+                                            if (game.match.runs == 6) {
+                                                game.match.outcomeFlags |= 0x200;
+                                                game.match.runs = 6;
+                                            }
+                                        } else {
+                                            game.match.outcomeFlags |= 0x100;
+                                            game.match.runs = 4;
+                                        }
+                                    } else {
+                                        game.match.runs = 2;
+                                    }
+                                } else {
+                                    game.match.runs = 1;
+                                }
+                            } else {
+                                game.match.runs = 0;
+                            }
+                            if (scene == 28 && runTotal > ballLimit) {
+                                game.match.outcomeFlags = 0;
+                                game.match.runs = 0;
+                            }
+                            int withinTarget = 1;
+                            if (scene != 28) {
+                                int runLimit = (game.match.overs + 1) * this.scoreStep;
+                                if (game.match.totalRuns > runLimit) {
+                                    withinTarget = 0;
+                                    game.match.runs = 0;
+                                }
+                            }
+                            if (game.match.runs < 4) {
+                                game.match.outcomeFlags = 0;
+                                game.match.outcomeFlags |= outcomes[GameScreen2.randomIndex(outcomes.length - 1)];
+                                if ((game.match.outcomeFlags & 0x40) == 64) {
+                                    if (extras < extrasLimit) {
+                                        game.match.wideBall = true;
+                                    } else {
+                                        game.match.outcomeFlags = 0;
+                                        game.match.outcomeFlags |= 1;
+                                    }
+                                    extras++;
+                                } else if ((game.match.outcomeFlags & 0x80) == 128 && extras < extrasLimit) {
+                                    if (extras < extrasLimit) {
+                                        game.match.noBall = true;
+                                    } else {
+                                        game.match.outcomeFlags = 0;
+                                        game.match.outcomeFlags |= 1;
+                                    }
+                                    extras++;
+                                } else if ((game.match.outcomeFlags & 1) != 1 && ((game.match.outcomeFlags & 2) == 2 || (game.match.outcomeFlags & 8) == 8
+                                        || (game.match.outcomeFlags & 4) == 4 || (game.match.outcomeFlags & 0x20) == 32 || (game.match.outcomeFlags & 0x10) == 16)) {
+                                    if (scene != 28) {
+                                        if (game.match.overs * 6 + game.match.balls < (GameScreen2.totalOvers + 0) * 6 / (this.difficulty + 0) * game.match.wickets
+                                                || withinTarget != 0 || game.match.wickets >= this.difficulty + 0) {
+                                            game.match.outcomeFlags = 0;
+                                            game.match.outcomeFlags |= 1;
+                                        }
+                                    } else {
+                                        game.match.outcomeFlags = 0;
+                                        game.match.outcomeFlags |= 1;
+                                    }
+                                }
+                            }
+                            if (scene == 28) {
+                                if (!game.match.hasFlag(64) && !game.match.hasFlag(128)) {
+                                    legalBalls++;
+                                }
+                                if (legalBalls >= ballLimit && (!game.match.wideBall || !game.match.noBall || !game.match.freeHit)) {
+                                    simulating = 0;
+                                    game.match.outcomeFlags = 0;
+                                    game.match.outcomeFlags |= outcomes[GameScreen2.randomRange(1, 4)];
+                                }
+                                runTotal += game.match.runs;
+                                this.advanceStep();
+                                this.handleInput();
+                            }
+                            game.match.advance(0L);
+                            if (scene == 29 || scene == 28) {
+                                this.animating = true;
+                            }
+                            boardRenderer.update(game.match.runs, game.match.striker, game.match.nonStriker, game.match.bowler);
+                            game.match.updateScore();
+                            boardRenderer.refreshPlayers(game.match.striker, game.match.nonStriker, game.match.bowler);
+                            if (game.match.hasFlag(1024) && (!game.match.hasFlag(2048) || !game.match.hasFlag(4096))) {
+                                if (scene == 27) {
+                                    simulating = 0;
+                                    if (game.getState() == 1) {
+                                        this.animating = false;
+                                    }
+                                } else if (game.getState() == 1) {
+                                    this.selectNextSlot();
+                                }
+                            }
+                            if ((game.match.outcomeFlags & 0x800) != 2048 && (game.match.outcomeFlags & 0x1000) != 4096) {
+                                continue;
+                            }
+                            this.recordBestPlayers();
+                            simulating = 0;
+                        }
+                        switchScene(9, true);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 30: {
+                        GameView.getInstance().showingLoading = false;
+                        int backScene = lastSelected != -1 ? lastSelected : 10;
+                        byte[] text = GameScreen2.buttonLabels[104].getBytes();
+                        this.sendPacket(text, false, 162);
+                        menu.clearContent();
+                        menu.layoutText(text, 2);
+                        menu.setPage(scene, null, null, 10, -2, 0, 31, backScene, 3, 4);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 2;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 31:
+                        GameScreen.currentScene = -1;
+                        lastSelected = -1;
+                        GameScreen2.inputHandler.clearKeys();
+                        GameScreen2.inputHandler.clearTouches();
+                        switchScene(17, true);
+                        skipApply = 0;
+                        break;
+                    case 32: {
+                        GameView.getInstance().showingLoading = false;
+                        int backScene = lastSelected != -1 ? lastSelected : 10;
+                        byte[] text = GameScreen2.buttonLabels[105].getBytes();
+                        this.sendPacket(text, false, 162);
+                        menu.clearContent();
+                        menu.layoutText(text, 2);
+                        menu.setPage(scene, null, null, 63, -2, 0, 31, backScene, 3, 4);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 2;
+                        addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        skipApply = 0;
+                        break;
+                    }
+                    case 33: {
+                        GameView.getInstance().showingLoading = false;
+                        int backScene = lastSelected != -1 ? lastSelected : -1;
+                        byte[] text = GameScreen2.buttonLabels[106].getBytes();
+                        this.sendPacket(text, false, 162);
+                        menu.clearContent();
+                        menu.layoutText(text, 2);
+                        menu.setPage(scene, null, null, 142, -2, 0, 10, backScene, 2, -1);
+                        clearTouchAreas();
+                        Settings2.touchCapacity = 1;
+                        touchAreaCount = 0;
+                        setTouchArea(touchAreaCount, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        touchAreaCount++;
+                        skipApply = 0;
+                        break;
+                    }
+                    default:
+                        skipApply = 0;
+                        break;
+                }
+                if (skipApply == 0) {
+                    handleAction(scene);
+                }
+            }
+        } else {
+            GameScreen.currentScene = -1;
+            lastSelected = -1;
+            this.branch = 0;
+        }
+    }
+    
+    /**
+     * Draws the score strip and the sliding message; nothing is drawn in states 8 and 11.
+     */
+    void renderOverlay(long n) {
+        // States 8 and 11 also skip the runs panel and the gauge.
+        if (state == STATE_SCORECARD || state == STATE_STATS_PANELS) {
+            return; // no panel in these states
+        }
+
+        int i;
+        int x;
+        int y;
+        int k;
+        int y2;
+
+        if (GameScreen2.showRunsPanel) {
+            GameScreen2.drawRunsPanel();
+        }
+        drawGauges();
+        GameScreen2.setTextY(GameScreen2.paintContext, Menu.hintFont);
+        
+        // ----------------------------------------------------------------
+        // Score text-line
+        // ----------------------------------------------------------------
+        if (ready && !GameScreen2.showRunsPanel && !paused) {
+
+            i  = GameScreen2.paintContext.heightOf(Menu.hintFont);
+            x  = GameScreen2.screenWidth >> 1;
+            
+            // k is the resting x both for the target label and for the sliding message. For
+            // example, a 480 px screen gives x = 240 and k = 350.
+            k    = (GameScreen2.screenWidth >> 1) + 110;
+
+            // dialog background
+            GameScreen2.imageCanvas.drawRegion(dialogTexture, (GameScreen2.screenWidth - dialogTexture.width) >> 1, infoRect.y, 0, 0, dialogTexture.getWidth(), dialogTexture.getHeight(), 0, 1);
+            y = infoRect.x + 7;                                  // team label x
+            // Centres a line of height i inside infoRect, then adds 2. For example, infoRect.y 10,
+            // height 30 and i 16 give 10 + 7 + 2 = 19.
+            y2 = infoRect.y + ((infoRect.height - i) >> 1) + 2;   // row y
+
+            // The runs clip below is three digits wide, so wider text is cut off.
+            int scoreWidth = GameScreen2.paintContext.textWidth("999".getBytes(), Menu.hintFont);
+            // Wickets are placed one "10" width plus 8 px right of the runs.
+            int tenwd13 = GameScreen2.paintContext.textWidth("10".getBytes(), Menu.hintFont);
+
+            // width of the overs label (result unused)
+            GameScreen2.paintContext.textWidth("OVER: 99.9".getBytes(), Menu.hintFont);
+            
+            // The message row follows the score row, which is recomputed every frame.
+            cursor.y = y2;
+            
+            // team label
+            byte[] cmdLine = GameScreen2.buttonLabels[game.match.team + 168].getBytes();
+            int cmdwd = GameScreen2.paintContext.textWidth(cmdLine,
+                    Menu.hintFont);
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, y, y2,
+                    cmdLine, 0, 8);
+
+            cmdLine = ("" + game.match.runs()).getBytes();
+            int scoreX = y + cmdwd + 7;
+            Rect2  clip2 = new Rect2();
+            clip2.set(scoreX, y2, scoreWidth, i);
+            // restrict clip region
+            GameScreen2.setClipArea(GameScreen2.paintContext, clip2);
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0,
+                    cmdLine, 0, 16);
+            // restore full clip region
+            GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
+
+            // wickets, shown only below 10
+            cmdLine = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, scoreX + (tenwd13 + 7 + 1), y2,
+                    cmdLine, 0, 8);
+
+            // Balls are shown only when non-zero. For example, this gives "OVERS: 12" or "OVERS:
+            // 12.3".
+            cmdLine = (game.match.balls() > 0
+                    ? "OVERS: " + game.match.overs() + "." + game.match.balls()
+                    : "OVERS: " + game.match.overs()).getBytes();
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, x, y2,
+                    cmdLine, 0, 8);
+
+            // when chasing, show target for current innings
+            if (game.match.chasing) {
+                // The target shares x = k with the message, so it is drawn only while no message
+                // is shown. For example, target 150 shows "TAR: 151".
+                if (messageCache == null) {
+                    cmdLine = ("TAR: " + (game.match.target + 1)).getBytes();
+                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, k, y2, cmdLine, 0, 8);
+                }
+            }
+            
+            if (messageCache != null) {
+
+                // The step is applied once per frame, not per millisecond. For example,
+                // scrollWidth 240 moves the message 30 px each frame.
+                int changeSequence = scrollWidth >> 3; // slide step per frame
+
+                elapsedB = elapsedB + n;
+                // elapsedB grows by n each frame. Up to 6000 ms the message slides in and then
+                // blinks; after that it slides out to the right.
+                if (elapsedB <= 6000L) { // < 6 seconds
+
+                    if (cursor.x > k) {
+                        // slide in from the right until the target x is reached
+                        cursor.x -= changeSequence;
+                        // Clamp so the message stops exactly at k instead of passing it.
+                        if (cursor.x < k) {
+                            cursor.x = k;
+                        }
+                        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
+                    } else {
+                        // blink: visible for 500 ms of every 1000 ms
+                        cursor.x = k;
+                        elapsedA += n;
+                        // With elapsedA from 0 to 500 the text is drawn, from 500 to 1000 it is
+                        // hidden, and at 1000 or more the count restarts.
+                        if (elapsedA <= 500L) {
+                            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
+                        } else if (elapsedA >= 1000L) {
+                            // restart the blink cycle
+                            elapsedA = 0L;
+                        }
+                    }
+                } else { // > 6 seconds
+
+                    // Once the message is past the right edge, messageCache is cleared, which also
+                    // lets the target label show again from the next frame.
+                    if (cursor.x <= GameScreen2.screenWidth) {
+                        cursor.x += changeSequence;
+                        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
+                    } else {
+                        // message has left the screen
+                        messageCache = null;
+                    }
+                }
+            }
+        }
+    }
+
+    // ========================================================================
+    //  UPDATE/DRAW ROUTINES
+    // ========================================================================
+
+    /**
+     * Main render loop: owns the game update/draw tick.
+     *
+     * @param n  delta milliseconds since last frame
+     */
+    public void updateAndDraw(float hn, long n) {
+        menu.drawSprites(background, inputHandler);
+        
+        Anchor focusCopy = menu.copyFocus();
+        GameWorld.viewOffset.set(-focusCopy.x, -focusCopy.y);
+
+        // When lastWicketIndex is 2, only the page buttons are drawn, with no world or logo.
+        if (GameScreen2.lastWicketIndex != 2) {
+
+            // On the first frame only the flag is set; simulate starts one frame later, while
+            // animate and render already run.
+            if (initialized2 == false) {
+                initialized2 = true;
+            } else if (initialized2 == true) {
+                game.simulate(hn, n);
+            }
+            
+            game.animate(hn, n);
+            game.render(hn, n);
+            
+            game.renderEffects();
+            game.renderHud();
+
+            // centred logo
+            GameScreen2.imageCanvas.drawRegion(GameScreen2.logoImage, (GameScreen2.screenWidth - GameScreen2.logoImage.width) >> 1,
+                            (GameScreen2.screenHeight - GameScreen2.logoImage.height) >> 1, 0, 0, GameScreen2.logoImage.width, GameScreen2.logoImage.height, 0, 1);
+
+            // buttons of the current page
+            GameScreen2.drawButtons( menu.pages[currentScene].buttons,  menu.pages[currentScene].buttonCount, false, GameScreen2.imageCanvas);
+
+            GameScreen2.overlayLayer.draw(GameScreen2.imageCanvas);
+
+        } else {
+
+            GameScreen2.drawButtons(menu.pages[currentScene].buttons, menu.pages[currentScene].buttonCount, false, GameScreen2.imageCanvas);
+            
+        }
+    }
+
+    @Override
+    public void setPaused(boolean suspend) {
+        // In trial mode a resume skips engine, input and setup handling and goes straight to the
+        // state transition.
+        if (GameView.isTrialMode() && !suspend) {
+            if (state == STATE_BATTING) {
+
+                resetSlide();
+                
+                // Flag 2048 leads to the announcer message, starting at stage 4 when team equals
+                // maxOvers and at stage 0 otherwise. Without the flag the result state follows.
+                if (game.match.hasFlag(2048)) {
+                    if (game.match.team == GameScreen2.maxOvers) {
+                        mode2 = 4;
+                    } else {
+                        mode2 = 0;
+                    }
+                    
+                    // The stage timer restarts from zero so the stage thresholds in renderGame
+                    // count from the switch.
+                    phaseTime = 0;
+                    enterState(STATE_ANNOUNCER_MSG);
+                } else {
+                    enterState(STATE_RESULT);
+                }
+                
+            }
+            // Falls back to scene 0 only with no scene, no loading, no pending message, and a
+            // state other than batting or announcer.
+            if (currentScene == -1 && GameView.getInstance().showingLoading == false && pendingData == null) {
+
+                switch (state) {
+                case STATE_BATTING:
+                case STATE_ANNOUNCER_MSG:
+                    break;
+                
+                default:
+                    switchScene(0, true);
+                    break;
+                }
+            }
+            GameScreen2.spriteBank.reset();
+
+        } else {
+            // This branch is reached both on a non-trial resume and on any suspend, so the
+            // resume-only work is guarded again.
+            if (suspend == false) {
+
+                // boostActive is refreshed only once the engine has finished and lastWicketIndex
+                // is 0 or 1; otherwise it keeps its earlier value.
+                if (engine.isFinished == true) {
+                    if (GameScreen2.lastWicketIndex == 0) {
+                        boostActive = GameWorld.powerUps[0];
+
+                    } else if (GameScreen2.lastWicketIndex == 1) {
+                        boostActive = GameWorld.powerUps[1];
+                    }
+
+                }
+                if (altMode == false) {
+                    inputHandler.setMode(0x0400, null);
+                } else {
+                    inputHandler.setMode(0x0800, null);
+                }
+            }
+            game.setPaused(suspend);
+
+            if (suspend == false) {
+
+                setup();
+                layoutButtons();
+
+            } else {
+
+                if (state == STATE_BATTING) {
+                    resetSlide();
+                    if (game.match.hasFlag(2048)) {
+                        if (game.match.team == GameScreen2.maxOvers) {
+                            mode2 = 4;
+                        } else {
+                            mode2 = 0;
+                        }
+                        
+                        phaseTime = 0;
+                        enterState(STATE_ANNOUNCER_MSG);
+                    } else {
+                        enterState(STATE_RESULT);
+                    }
+                }
+                if (currentScene == -1 && GameView.getInstance().showingLoading == false && pendingData == null) {
+
+                    switch (state) {
+                    case STATE_BATTING:
+                    case STATE_ANNOUNCER_MSG:
+                        break;
+                    
+                    default:
+                        switchScene(0, true);
+                        break;
+                    }
+                }
+            }
+            GameScreen2.spriteBank.reset();
+
+            // Flag 2048 swaps the order in which team and opponent are passed.
+            if (game.match.hasFlag(2048)) {
+                setCursorPos(game.match.opponent, game.match.team);
+            } else {
+                setCursorPos(game.match.team, game.match.opponent);
+            }
+
+            // Clears the loading flag that onClose(true) sets.
+            GameView.getInstance().showingLoading = false;
+            GameView.getInstance().refresh();
+        }
+    }
+
+    /**
+     * Draws the demonstration strip: title bar, 3x3 key pad with the highlighted
+     * key and the scripted animation of the current stage.
+     */
+    public void renderGame(float hn, long n) {
+
+        // ---- frame coordinate calculation -----------------------------------
+        Rect2 frame = new Rect2();
+        // The key pad sheet holds ten cells in a row. For example, a 300 px wide sheet gives 30 px
+        // cells.
+        int cellWidth  = canvas.getWidth() / 10;
+        int cellHeight = canvas.getHeight();          // cell height
+
+        // The animation frame starts 5 px right of the pad, is three cells high and sits just
+        // above the button row. For example, 30 px cells, a 320 px screen and 40 px buttons give x
+        // = 95, height = 90 and y = 190.
+        frame.set(cellWidth * 3 + 5, 0, 0, cellHeight * 3);
+        frame.y = (GameScreen2.screenHeight - GameScreen2.getButtonHeight()) - frame.height;
+        frame.width  = GameScreen2.screenWidth - frame.x;
+
+        // phaseTime is advanced before the stage checks below read it.
+        phaseTime = (int)(phaseTime + n);
+
+        // ---- format label and draw ------------------------------------------
+        GameScreen2.setTextY(GameScreen2.paintContext, Menu.optionFont);
+
+        Rect2 frame2 = new Rect2();
+        frame2.set(0, 0, GameScreen2.screenWidth, GameScreen2.paintContext.lineHeight());
+
+        game.pitch.draw();
+        game.scoreboard.show(0);
+        // Stages 0 to 3 use one title label and stages 4 to 7 use another.
+        byte[] cmdLine = mode2 <= 3 ? (GameScreen2.buttonLabels[90] + " " + GameScreen2.buttonLabels[65]).getBytes() : (GameScreen2.buttonLabels[91] + " " + GameScreen2.buttonLabels[65]).getBytes();
+        
+        GameScreen2.imageCanvas.fillRect(frame2, 0xff000000, true);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, ((frame2.height - GameScreen2.paintContext.lineHeight()) >> 1) + 1, cmdLine,
+                0, 32);
+
+        // The animator is only updated in stages 1, 2, 3, 5 and 6.
+        switch (mode2) {
+        case 1:
+        case 2:
+        case 3:
+        case 5:
+        case 6:
+            animator.update(hn);
+            break;
+
+        default:
+            break;
+        }
+
+        // ---- button background ----------------------------------------
+        frame2.set(0, 0, GameScreen2.screenWidth, cellHeight * 3);
+        frame2.y = (GameScreen2.screenHeight - GameScreen2.getButtonHeight()) - frame2.height;
+        GameScreen2.imageCanvas.fillRect(frame2, 0xff590009, true);
+
+        frame2.width = cellWidth * 3;
+
+        int i;
+        int x;
+        int k;
+        int l;
+        int shown;
+        int stepX = 0;
+        int stepY = 0;
+
+        // Cell origins of the 3x3 pad in row-major order: index 4 is the centre, 1 and 7 the top
+        // and bottom middle, 3 and 5 the left and right middle.
+        int[] img = {frame2.x, frame2.x+ cellWidth, frame2.x+ cellWidth+ cellWidth, frame2.x,
+                frame2.x+ cellWidth, frame2.x+ cellWidth+ cellWidth,
+                frame2.x, frame2.x+ cellWidth, frame2.x+ cellWidth+ cellWidth, };
+
+        int[] j = {frame2.y, frame2.y, frame2.y, frame2.y+ cellHeight, frame2.y+ cellHeight,
+                frame2.y+ cellHeight, frame2.y+ cellHeight+ cellHeight, frame2.y+ cellHeight+ cellHeight,
+                frame2.y+ cellHeight+ cellHeight, };
+
+        // ---- key pad, all cells unlit ------------------------------------
+        canvas.setVariant(1);
+        x = 0;
+
+        // Pad cell i is taken from sheet column i, because x grows by one cell width per cell in
+        // the same order.
+        for (int kk = 8; kk >= 0; kk--) {
+            i = 8 - kk;
+
+            GameScreen2.imageCanvas.drawRegion(canvas, img[i], j[i], x, 0, cellWidth, cellHeight, 0, 1);
+            x += cellWidth;
+        }
+
+        lastKeyA = -1;
+        lastKeyB = 7;
+
+        // ---- hide the cells that are not lit in this stage ---------------
+        switch (mode2) {
+        // Stage 0 lights left and right, or only the centre with boostActive.
+        case 0: {
+
+            for (int kk = 8; kk >= 0; kk--) {
+                i = 8 - kk;
+
+                shown = 0;
+                if (boostActive) {
+                    switch (i) {
+                    case 4:
+                        shown = 1;
+                        break;
+
+                    default:
+                        break;
+
+                    }
+                } else {
+
+                    switch (i) {
+
+                    case 3:
+                    case 5:
+                        shown = 1;
+                        break;
+
+                    default:
+                        break;
+                    }
+
+                }
+                if (shown == 0) {
+                    img[i] = -1;
+                    j[i] = -1;
+                }
+            }
+            break;
+        }
+        case 1:
+        case 2:
+        // Stages 1 to 3 light the four edge cells, or only the centre with boostActive.
+        case 3: {
+
+            for (int kk = 8; kk >= 0; kk--) {
+                i = 8 - kk;
+
+                shown = 0;
+
+                if (boostActive) {
+                    switch (i) {
+                    case 4:
+                        shown = 1;
+                        break;
+
+                    default:
+                        break;
+
+                    }
+                } else {
+
+                    switch (i) {
+                    case 1:
+                    case 3:
+                    case 5:
+                    case 7:
+                        shown = 1;
+                        break;
+
+                    default:
+                        break;
+                    }
+                }
+                if (shown == 0) {
+                    img[i] = -1;
+                    j[i] = -1;
+                }
+            }
+            break;
+        }
+        // Stage 7 lights no cells.
+        case 7:{
+            for (int kk = 8; kk >= 0; kk--) {
+                img[kk] = -1;
+                j[kk] = -1;
+            }
+            break;
+        }
+        case 6:
+        // Stages 5 and 6 light only the centre.
+        case 5:{
+            for (int kk = 8; kk >= 0; kk--) {
+                i = 8 - kk;
+
+                boolean bl3 = false;
+                switch (i) {
+                case 4:
+                    bl3 = true;
+                    break;
+
+                default:
+                    break;
+                }
+
+                if (bl3 == false) {
+                    img[i] = -1;
+                    j[i] = -1;
+                }
+            }
+            break;
+            }
+        // Stage 4 lights the centre and the four edge cells.
+        case 4: {
+            for (int kk = 8; kk >= 0; kk--) {
+                i = 8 - kk;
+
+                boolean bl3 = false;
+                switch (i) {
+                case 1:
+                case 3:
+                case 4:
+                case 5:
+                case 7:
+                    bl3 = true;
+                    break;
+
+                default:
+                    break;
+                }
+
+                if (bl3 == false) {
+                    img[i] = -1;
+                    j[i] = -1;
+                }
+            }
+            break;
+        }
+        }
+
+        // ---- draw the lit cells ------------------------------------------
+        canvas.setVariant(0);
+        // x restarts at 0 so each lit cell again comes from its own sheet column.
+        x = 0;
+        for (int kk = 8; kk >= 0; kk--) {
+            i = 8 - kk;
+
+            k = img[i];
+            l = j[i];
+
+            if (k != -1 && l != -1) {
+                GameScreen2.imageCanvas.drawRegion(canvas, k, l, x, 0, cellWidth, cellHeight,
+                        0, 1);
+            }
+
+            // After this loop x equals nine cell widths, so the blink below copies from the tenth
+            // cell of the sheet, the one column the pad itself never uses.
+            x += cellWidth;
+        }
+
+        int     s3 = -1;   // state to enter at the end of the frame, -1 for none
+
+        // ---- choose the highlighted cell --------------------------------
+        switch (mode2) {
+        case 0:
+        case 1:
+        case 2:
+        case 3:
+            // Actions are grouped onto the four edge cells and 0 clears the highlight. A value not
+            // listed here leaves iconIndex as it was on the previous frame.
+            switch (actionSequence[selectedA]) {
+                case 0:  iconIndex=-1; break;
+                case 5:  case 11: case 1:  case 8:  iconIndex=5; break;
+                case 4:  case 10: case 9:  case 2:  iconIndex=3; break;
+                case 6:  case 3:                    iconIndex=7; break;
+                case 7:                             iconIndex=1; break;
+            }
+            
+            // With boostActive, every non-zero action highlights the centre cell instead.
+            if (boostActive == false || actionSequence[selectedA] == 0) {
+                break;
+            }
+            iconIndex = 4;
+            break;
+
+        case 4:
+            switch (actionSequence[selectedA]) {
+                // Each direction sets a 5 px step that stage 4 applies below; action 8 swings once
+                // and highlights the centre.
+                case -1:          iconIndex=-1; break;
+                case 1:           iconIndex=1;  stepY=-5; break;
+                case 2:           iconIndex=3;  stepX=-5; break;
+                case 5:           iconIndex=5;  stepX=5;  break;
+                case 6:           iconIndex=7;  stepY=5;  break;
+                case 8:
+                    // The swung flag keeps the swing from restarting; the sprite is centred on
+                    // swingPos plus the batsman offset.
+                    if (!game.batsman.swung) {
+                        game.batsman.swung = true;
+                        Rect2 bounds = game.batsman.sprite.frameBounds(1, 0);
+                        game.batsman.sprite.start(1, 0,
+                                game.pitch.swingPos.x + game.batsman.offset.x - (bounds.width >> 1),
+                                game.pitch.swingPos.y + game.batsman.offset.y - (bounds.height >> 1));
+                    }
+                    iconIndex=4;
+                    break;
+                default: break;
+            }
+            break;
+        case 5: {
+            
+            iconIndex = -1;
+            // From 0 to 3000 ms nothing is highlighted; from 3000 ms the gauge hides and the
+            // centre is highlighted; at 5000 ms the demonstration moves on to the next stage.
+            if (phaseTime >= 3000) {
+                
+                aimGauge.setVisible(false);
+                iconIndex = 4;
+                if (phaseTime >= 5000) {
+
+                    selectedA = 0;
+                    mode2 = 6;
+                    aimGauge.start(2, 0, aimPoint.x, aimPoint.y);
+                    s3 = 10;
+                }
+            }
+            break;
+        }
+        case 6: {
+            
+            iconIndex = -1;
+            if (phaseTime >= 3000) {
+                
+                aimGauge.setVisible(false);
+                iconIndex = 4;
+                if (phaseTime >= 5000) {
+
+                    iconIndex = -1;
+                    selectedA = 0;
+                    mode2 = 7;
+                    s3 = 10;
+                    
+                }
+            }
+            break;
+        }
+        case 7: {
+            
+            // Stage 7 ends in the result state once the ball is above groundY.
+            if (animator.ball.position.y < animator.groundY) {
+                s3 = 1;
+            }
+            break;
+        }
+        }
+
+        // ---- blink the highlighted cell ----------------------------------
+        blinkTimer = blinkTimer + hn;
+        // blinkTimer counts seconds from hn, and the highlighted cell is redrawn lit for a single
+        // frame each time 0.25 s has built up, then the timer restarts from zero.
+        if (iconIndex < 9 && blinkTimer >= 0.25f) {
+            blinkTimer = 0;
+
+            // A cell set to -1 by the stage switch above is never highlighted, even when the
+            // action maps to it.
+            if (iconIndex != -1 && img[iconIndex] != -1 && j[iconIndex] != -1) {
+                GameScreen2.imageCanvas.drawRegion(canvas, img[iconIndex], j[iconIndex],
+                        x, 0, cellWidth, cellHeight, 0, 1);
+            }
+        }
+
+        // ---- animation logic
+        boolean bl2 = false;
+
+        // ---- stage 0: bowler demo ------------------------------------------
+        if (mode2 == 0) {
+
+            game.bowler.sprite.advance(n, actionSequence[selectedA]);
+            game.bowler.sprite.draw(actionSequence[selectedA]);
+            if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
+
+                Anchor pos2;
+                // Actions 10 and 11 deliver from the bowler's ball position; every other action
+                // delivers from the world origin plus deliveryPos.
+                if (actionSequence[selectedA] != 11 && actionSequence[selectedA] != 10) {
+                    pos2 = new Anchor();
+                    pos2.copyFrom(GameWorld.worldOrigin);
+                    pos2.add(game.pitch.deliveryPos);
+                } else {
+                    pos2 = game.bowler.ballPosition();
+                }
+
+                // deliver runs with the already advanced index, so the next action starts on the
+                // same frame.
+                selectedA++;
+                if (selectedA >= actionSequence.length) {
+                    selectedA = actionSequence.length - 1;
+                    if (mode2 <= 0) {
+                        selectedA = 0;
+                        phaseTime = 0;
+                        blinkTimer = 0;
+                        mode2++;
+                        s3 = 10;
+                    }
+                }
+
+                game.bowler.deliver(0, pos2, pos2, 2, actionSequence[selectedA], 0);
+            }
+
+        } else if (mode2 == 1 || mode2 == 2 || mode2 == 3) {
+
+            // ---- bowler demo -------------------------------------
+            game.bowler.sprite.advance(n, actionSequence[selectedA]);
+            game.bowler.sprite.draw(actionSequence[selectedA]);
+            if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
+
+                Anchor pos2;
+                if (actionSequence[selectedA] != 11 && actionSequence[selectedA] != 10) {
+                    pos2 = new Anchor();
+                    pos2.copyFrom(GameWorld.worldOrigin);
+                    pos2.add(game.pitch.deliveryPos);
+                } else {
+                    pos2 = game.bowler.ballPosition();
+                }
+
+                selectedA++;
+                if (selectedA >= actionSequence.length) {
+                    selectedA = actionSequence.length - 1;
+                    // The end of stage 3 leads to the result state; stages 1 and 2 restart the
+                    // list at the next stage.
+                    if (mode2 >= 3) {
+                        s3 = 1;
+                    } else {
+
+                        selectedA = 0;
+                        phaseTime = 0;
+                        blinkTimer = 0;
+                        mode2++;
+                        s3 = 10;
+                    }
+                }
+
+                game.bowler.deliver(0, pos2, pos2, 2, actionSequence[selectedA], 0);
+
+            }
+
+            // ---- batsman display ---------------------------------------
+            game.batsman.sprite.advance(n, 1);
+            game.batsman.sprite.draw(1);
+            // Animation 1 loops while frameCounter is below maxX; frameCounter counts finished
+            // loops and wraps from 4 to 0.
+            if (frameCounter < levelConfig.maxX) {
+                aimGauge.advance(n, 1);
+
+                if (aimGauge.isFinished(1)) {
+                    frameCounter++;
+                    if (frameCounter > 4) {
+                        frameCounter = 0;
+                    }
+                }
+
+            } else {
+
+                // Animation 2 is restarted at its own current frame every frame so it stays at
+                // aimPoint; it advances up to the maxY frame and is then hidden.
+                aimGauge.start(2, aimGauge.currentFrame(2), aimPoint.x, aimPoint.y);
+                if (aimGauge.currentFrame(2) < levelConfig.maxY) {
+                    aimGauge.advance(n, 2);
+                } else {
+                    aimGauge.setVisible(false);
+                }
+                aimGauge.draw(2);
+                drawSpeedLabel();
+            }
+
+            // ---- key label ------------------------------------
+            if (actionSequence[selectedA] != 0) {
+                bl2 = true;
+                GameScreen2.overlayLayer.setPage(0);
+                byte[] sw;
+                
+                sw = GameScreen2.buttonLabels[actionSequence[selectedA] + 215].getBytes();
+                
+                GameScreen2.setClipArea(GameScreen2.paintContext, frame);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0, sw, 0, 34);
+                
+            }
+
+        } else if (mode2 == 4) { // batsman moves step by step
+
+            if (iconIndex < 9) {
+                // Every 300 ms the batsman moves by one step and the next action is taken. For
+                // example, four actions take 1.2 s.
+                if (phaseTime >= 300) {
+                    game.batsman.offset.x += stepX;
+                    game.batsman.offset.y += stepY;
+                    phaseTime = 0;
+                    selectedA++;
+                }
+
+                // ---- batsman sprite -----------------------------
+                if (!game.batsman.swung) {
+                    // Until the swing starts, the stand sprite is re-centred on standPos plus the
+                    // offset every frame.
+                    Rect2 bounds = game.batsman.sprite.frameBounds(0, game.batsman.sprite.currentFrame(0));
+                    game.batsman.sprite.setPosition(
+                            0,
+                            game.pitch.standPos.x
+                                    + game.batsman.offset.x
+                                    - (bounds.width >> 1),
+                            game.pitch.standPos.y
+                                    + game.batsman.offset.y
+                                    - (bounds.height >> 1));
+                   game.batsman.sprite.advance(n, 0);
+                } else {
+                    game.batsman.sprite.advance(n, 1);
+                }
+
+                // When every action has been used, the demonstration moves to stage 5 with
+                // animation 1 at aimPoint.
+                if (selectedA >= actionSequence.length) {
+
+                    selectedA = 0;
+                    mode2 = 5;
+                    aimGauge.start(1, 0, aimPoint.x, aimPoint.y);
+                    s3 = 10;
+                }
+
+            }
+
+            game.batsman.draw();
+
+        } else if (mode2 == 5) {
+
+            aimGauge.advance(n, 1);
+
+            if (aimGauge.isFinished(1)) {
+                frameCounter++;
+                if (frameCounter > 4) {
+                    frameCounter = 0;
+                }
+                // Animation 1 is restarted at aimPoint each time it finishes, so stage 5 loops
+                // until its timer moves on.
+                aimGauge.start(1, 0, aimPoint.x, aimPoint.y);
+            }
+
+        } else if (mode2 == 6) {
+
+            aimGauge.advance(n, 2);
+
+            aimGauge.draw(2);
+            drawSpeedLabel();
+
+            if (aimGauge.isFinished(2)) {
+
+                aimGauge.start(2, 0, aimPoint.x, aimPoint.y);
+
+            }
+
+        } else if (mode2 == 7) {
+            animator.ball.update(hn);
+            animator.ball.draw(GameScreen2.imageCanvas);
+
+        }
+
+        // display overlay
+        if (!bl2) {
+            GameScreen2.overlayLayer.draw(GameScreen2.imageCanvas);
+        }
+
+        // The state change runs only after the whole frame has been drawn with the old stage.
+        if (s3 != -1) {
+            enterState(s3);
+        }
+        
+    }
+
+    // ===== App lifecycle ========================================
+    
+    @Override
+    public void onClose(boolean unload) {
+
+        // This loading flag is cleared again on a non-trial resume in setPaused.
+        if (unload) {
+            GameView.getInstance().showingLoading = true;
+        } 
+        
+        // A trial close without unload only resets the sprite bank. Otherwise resources are
+        // released, and the menu is destroyed only when not unloading.
+        if (GameView.isTrialMode() && unload == false) {
+                GameScreen2.spriteBank.reset();
+            } else {
+
+                engine.resources.release();
+                if(!unload){
+                    menu.destroy();
+                }
+                game.onClose(unload);
+            }
+            
+    }
+
+    /**
+     * Builds the pending message buffer from the current message text and starts showing it.
+     */
+    public void beginSession(boolean canExit) {
+        clearMessage();
+ 
+        game.statusText = "";
+        this.canExit = canExit;
+ 
+        byte[] msgBytes = buildResultText();
+        int len = 0;
+
+        if (msgBytes != null) {
+            // One extra byte ends the text. The buffer is zeroed, so for example a 12-byte message
+            // gives a 13-byte buffer whose last byte is 0.
+            len += msgBytes.length + 1;
+        }
+
+        int defLen = 0;
+
+        // With no message text nothing is allocated and the message is not drawn.
+        if ((len + defLen) > 0) {
+            lastWidth = GameScreen2.screenWidth;
+            prevWidth = lastWidth;
+            pendingData = new byte[len + defLen];
+            GameScreen2.clearBytes(pendingData);
+ 
+            if (msgBytes != null) {
+                engine.copyBytes(pendingData,  msgBytes, 0);
+            }
+
+            // lastKeyA becomes 7 when none of flags 1024, 2048 and 4096 is set, and 2 otherwise.
+            if (!game.match.hasFlag(1024) &&
+             !game.match.hasFlag(2048)   &&
+             !game.match.hasFlag(4096)) {
+
+                lastKeyA     = 7;
+            } else {
+                            lastKeyA = 2;
+            }
+            
+            lastKeyB     = -1;
+            prepareMessage();
+        }
+
+    }
+  
+  @Override
+  public void keyPressed(int key, int index)
+  {
+    switch (key)
+    {
+    case 1: 
+    case 18: 
+      GameScreen2.isHelpOpen = true;
+      break;
+    case 6: 
+    case 24: 
+      GameScreen2.isSoundOn = true;
+      break;
+    case 27: 
+      GameScreen2.showLeftIcon = true;
+      break;
+    case 29: 
+      GameScreen2.showRightIcon = true;
+      break;
+    default: 
+      break;
+    }
+    // While a menu scene is up, only key 27 acts on press, recording the touched index as the
+    // selection; scene 5 is excluded. Everything else happens on release.
+    if (currentScene != -1) {
+      switch (key)
+      {
+      case 27: 
+        if (currentScene != 5) {
+          menu.pages[currentScene].selectedIndex = index;
+        }
+        break;
+      default: 
+        break;
+      }
+    } else {
+      if ((currentScene == -1) && (!GameView.getInstance().showingLoading) && (pendingData == null) && (key == 27)) {}
+      if (currentScene == -1) {
+        keyDown = true;
+        lastKey = key;
+        
+        switch (state)
+        {
+        case 0: 
+          break;
+        case 1: 
+          if (game.getState() == 0) {
+            // Keys 8, 21 and 27 are kept from the game menu because their release drives scene and
+            // state changes.
+            if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
+              game.onMenuKey(key);
+            }
+          }
+          if (game.getState() == 1) {
+            if (!GameScreen2.showRunsPanel) {
+              game.aimControl.onKey(key);
+            }
+          }
+          // Key 10 flips the runs panel only where the match allows it. Buttons are laid out again
+          // after every key.
+          if ((key == 10) && (game.match.runsToggleEnabled)) {
+            GameScreen2.showRunsPanel = (!GameScreen2.showRunsPanel);
+          }
+          layoutButtons();
+          break;
+        case 2: 
+          break;
+        case 3: 
+          if (game.getState() == 0) {
+            if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
+              game.onMenuKey(key);
+            }
+          }
+          switch (key)
+          {
+          case 8: 
+          case 21: 
+          case 27: 
+            // Confirm keys move state 3 to 4 and state 4 to 5, but only in game state 1 with the
+            // runs panel hidden.
+            if (game.getState() == 1) {
+              if (!GameScreen2.showRunsPanel) {
+                enterState(4);
+              }
+            }
+            break;
+          default: 
+            break;
+          }
+          if ((key == 10) && (game.match.runsToggleEnabled)) {
+            GameScreen2.showRunsPanel = (!GameScreen2.showRunsPanel);
+          }
+          layoutButtons();
+          break;
+        case 4: 
+          if (game.getState() == 0) {
+            if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
+              game.onMenuKey(key);
+            }
+          }
+          switch (key)
+          {
+          case 8: 
+          case 21: 
+          case 27: 
+            if (game.getState() == 1) {
+              if (!GameScreen2.showRunsPanel) {
+                enterState(5);
+              }
+            }
+            if (promptShown) {
+              promptShown = false;
+            }
+            break;
+          default: 
+            break;
+          }
+          if ((key == 10) && (game.match.runsToggleEnabled)) {
+            GameScreen2.showRunsPanel = (!GameScreen2.showRunsPanel);
+          }
+          layoutButtons();
+          break;
+        case 5: 
+          // State 5 passes every key to the game menu, including 8, 21 and 27.
+          if (game.getState() == 0) {
+            if (!autoRestart) {
+              game.onMenuKey(key);
+            }
+          }
+          if ((key == 10) && (game.match.runsToggleEnabled)) {
+            GameScreen2.showRunsPanel = (!GameScreen2.showRunsPanel);
+          }
+          layoutButtons();
+          break;
+        case 6: 
+          if (!hasExtras) {
+            switch (key)
+            {
+            case 8: 
+            case 21: 
+              if ((game.state == 0) && (!hasExtras))
+              {
+                if (!GameScreen2.showRunsPanel) {
+                  game.play();
+                  promptShown = false;
+                }
+              }
+              break;
+            default: 
+              break;
+            }
+          }
+          
+          // With autoRestart only keys 21 and 8 reach onPlayKey; without it every key does. Either
+          // way the runs panel must be hidden.
+          if ((autoRestart) && ((key == 21) || (key == 8))) {
+            if (!GameScreen2.showRunsPanel) {
+              game.onPlayKey(key);
+            }
+          }
+          else if ((!autoRestart) && (!GameScreen2.showRunsPanel)) {
+            game.onPlayKey(key);
+          }
+          
+          if ((key == 10) && (game.match.runsToggleEnabled)) {
+            GameScreen2.showRunsPanel = (!GameScreen2.showRunsPanel);
+          }
+          layoutButtons();
+          break;
+        // Keys 1/18 and 6/24 pick overlay options 1 and 2; key 29 returns to state 1.
+        case 10: 
+          switch (key)
+          {
+          case 1: 
+          case 18: 
+            GameScreen2.overlayLayer.selectOption(1);
+            break;
+          case 6: 
+          case 24: 
+            GameScreen2.overlayLayer.selectOption(2);
+            break;
+          case 29: 
+            enterState(1);
+            break;
+          default: 
+            break;
+          }
+          break;
+        default: 
+          break;
+        }
+      }
+    }
+  }
+  
+  void reset()
+  {
+    GameScreen2.showRunsPanel = false;
+    
+    autoStep = false;
+    
+    promptShown = false;actionTaken = false;
+    done = false;canContinue = false;
+    lastSelected = -1;
+    branch = 0;choice = 0;
+    frameCounter = 0;
+    altChoice = false;altAutoPlay = false;
+    exiting = false;
+    // While hasExtras is true, keys 8 and 21 in state 6 do not start play directly.
+    hasExtras = true;
+    scoreValue = 35.0F;
+    decay = 0.0F;lastAction = -1;
+    accel = 0.0F;ready = true;game.match.inProgress = false;
+    paused = false;currentScene = -1;
+    // Halving with >> 1. A 240x320 screen gives (120, 160).
+    center.set(GameScreen2.screenWidth >> 1, GameScreen2.screenHeight >> 1);
+    anchorLeft.set(121.0F, 223.0F);
+    anchorRight.set(121.0F, 67.0F);
+    camera.reset();
+    boardRenderer.reset();
+    // Camera and board are reset first so that the game binds to fresh state.
+    game.bind(camera, boardRenderer.grid);
+    dirty = false;game.finished = false;
+    layoutPanels();
+    stage = 1;resetSlide();clearMessage();
+    
+    layoutFirstPage();
+    cursorPos.set(GameScreen2.screenWidth >> 1, GameScreen2.screenHeight >> 1);
+    // All three selections restart from totalOvers. Only the first is made active and passed to
+    // the renderer and fielders.
+    font = 2;game.firstSelection.reset();game.secondSelection.reset();game.thirdSelection.reset();game.firstSelection.set(GameScreen2.totalOvers);
+    game.secondSelection.set(GameScreen2.totalOvers);
+    game.thirdSelection.set(GameScreen2.totalOvers);
+    GameScreen2.applySelection(game.firstSelection.value);game.firstSelection.active = true;
+    game.fielders.setSelection(game.firstSelection.value);
+    game.refresh();
+    GameScreen2.resetPaint(GameScreen2.paintContext);
+    GameScreen2.drawOverlayPanel(GameScreen2.overlayLayer);
+    menu.setFocusIndex(1);
+    menu.setLayoutMode(0);
+    menu.setFonts((byte)1, (byte)0, (byte)2);
+    menu.setColors(-2241903, -1, -10944503, -1, -16777216);
+    // -1 means no state has been entered. setup() enters one after reset().
+    state = -1;pendingIndex = -1;
+    game.side = -1;
+    // The info strip sits right of the background image along the bottom edge, as tall as the
+    // dialog texture.
+    infoRect.set(backgroundImage.getWidth(), GameScreen2.screenHeight - dialogTexture.getHeight(), GameScreen2.screenWidth - backgroundImage.width, dialogTexture.getHeight());
+    mode2 = 0;phaseTime = 0;
+    GameScreen2.cancelled = false;
+    ClockUtil.reset();
+  }
+  
+  @Override
+  public void keyReleased(int key, int index)
+  {
+    switch (key)
+    {
+    case 1: 
+    case 18: 
+      GameScreen2.isHelpOpen = false;
+      break;
+    case 6: 
+    case 24: 
+      GameScreen2.isSoundOn = false;
+      break;
+    default: 
+      break;
+    }
+    
+    keyDown = false;
+    lastKey = -1;
+    // While the runs panel is shown, releasing 21 or 8 stops here. No menu or state handling runs
+    // and the icon flags are not cleared. Key 29 closes the panel and carries on.
+    if (GameScreen2.showRunsPanel) {
+      if ((key == 21) || (key == 8)) {
+        return;
+      }
+      
+      if (key == 29) {
+        GameScreen2.showRunsPanel = false;
+      }
+    }
+    
+    if (currentScene != -1) {
+      switch (key)
+      {
+      case 2: 
+      case 20: 
+        // Scene 15 ignores nudges while its layer is active.
+        if ((currentScene != 15) || (!mainLayer.isActive())) {
+          menu.nudgePrevious(currentScene);
+          if (currentScene == 5) {
+            // Field-set label ids start at 190, so labelId 192 previews field set 2. Line 769 adds
+            // 190 back to find the label.
+            int fieldSet = menu.options[menu.pages[currentScene].selectedIndex].labelId - 
+              190;
+            
+            game.fielders.setFieldSet(fieldSet);
+            game.refresh();
+          }
+        }
+        break;
+      case 5: 
+      case 22: 
+        if ((currentScene != 15) || (!mainLayer.isActive())) {
+          menu.nudgeNext(currentScene);
+          if (currentScene == 5) {
+            int fieldSet = menu.options[menu.pages[
+              currentScene].selectedIndex].labelId - 
+              190;
+            game.fielders.setFieldSet(fieldSet);
+            game.refresh();
+          }
+        }
+        break;
+      case 1: 
+      case 18: 
+      {
+        menu.selectPrevious(currentScene);
+        boolean handled;
+        switch (currentScene)
+        {
+        // These scenes only move the selection; nothing is applied.
+        case 1: 
+        case 8: 
+        case 15: 
+        case 16: 
+          handled = true;
+          break;
+        // Scenes 2 to 4 run onMoveUp and then fall through to default, so handled stays false and
+        // applyItem still runs for them.
+        case 2: case 3: case 4: 
+          scrollUp();
+        default: 
+          handled = false;
+          break;
+        }
+        
+        if ((!handled) && (menu.getVisibleCount() > 0)) {
+          handleAction(currentScene);
+        }
+        break;
+      }
+      case 6: 
+      case 24: 
+      {
+        menu.selectNext(currentScene);
+        boolean handled;
+        switch (currentScene)
+        {
+        case 1: 
+        case 8: 
+        case 15: 
+        case 16: 
+          handled = true;
+          break;
+        // Same fall-through as on key up: onMoveDown runs, then applyItem runs as well.
+        case 2: case 3: case 4: 
+          scrollDown();
+        default: 
+          handled = false;
+          break;
+        }
+        
+        if ((!handled) && (menu.getVisibleCount() > 0)) {
+          handleAction(currentScene);
+        }
+        break;
+      }
+      case 27: 
+      case 8: 
+      case 21: 
+      {
+        boolean handled = false;
+        if (currentScene == 0) {
+          switch (menu.options[menu.pages[currentScene].selectedIndex].labelId)
+          {
+          // Label 24 swaps side 0 and 1, leaves any other side unchanged, and resumes play in
+          // state 1.
+          case 24: 
+            switch (game.side) {
+            case 0: 
+              game.side = 1;
+              break;
+            case 1: 
+              game.side = 0;
+              break;
+            default: 
+              break;
+            }
+            
+            setPaused2(false);
+            GameScreen2.spriteBank.reset();
+            lastSelected = -1;
+            currentScene = -1;
+            game.match.inProgress = true;
+            enterState(1);
+            handled = true;
+            break;
+          default: 
+            handled = false;
+          }
+        }
+        else if (currentScene == 6) {
+          boolean saveSettings = false;
+          switch (menu.options[menu.pages[currentScene].selectedIndex].labelId)
+          {
+          // Each toggle writes the opposite label id, so the button offers the other choice next
+          // time. Only labels 21, 22, 48 and 49 are saved here.
+          case 19: 
+            GameScreen2.btnX = 20;
+            SoundSettings.soundLocked = false;
+            engine.touchState.stopSound();
+            break;
+          case 20: 
+            GameScreen2.btnX = 19;
+            SoundSettings.soundLocked = true;
+            engine.touchState.startSound((byte)4);
+            break;
+          case 21: 
+            GameScreen2.btnY = 22;
+            saveSettings = true;
+            break;
+          case 22: 
+            GameScreen2.btnY = 21;
+            saveSettings = true;
+            break;
+          case 48: 
+            autoRestart = false;
+            GameScreen2.btnHeight = 49;
+            saveSettings = true;
+            break;
+          case 49: 
+            autoRestart = true;
+            GameScreen2.btnHeight = 48;
+            saveSettings = true;
+            break;
+          case 51: 
+            GameView.isSpecialMode = false;
+            GameScreen2.btnWidth = 52;
+            break;
+          // Turning on special mode also schedules a restart.
+          case 52: 
+            GameView.isSpecialMode = true;
+            GameScreen2.btnWidth = 51;
+            GameView.getInstance().scheduleRestart();
+            break;
+          default: 
+            break;
+          }
+          if (saveSettings) {
+            GameScreen2.audioManager.save();
+          }
+        }
+        else if ((currentScene == 16) && (altChoice)) {
+          // Index 0 or 1 assigns maxOvers and innings to current over and ball in one order or the
+          // other.
+          switch (menu.pages[currentScene].selectedIndex)
+          {
+          case 0: 
+            GameScreen2.currentOver = GameScreen2.maxOvers;
+            GameScreen2.currentBall = GameScreen2.innings;
+            break;
+          case 1: 
+            GameScreen2.currentOver = GameScreen2.innings;
+            GameScreen2.currentBall = GameScreen2.maxOvers;
+            break;
+          default: 
+            break;
+          }
+          
+          game.match.setCurrentOver(GameScreen2.currentOver);
+          game.match.setCurrentBall(GameScreen2.currentBall);
+        }
+        else if (currentScene == 20) {
+          // In scene 20, keys 21 and 8 are always handled. Key 27 continues the match once, and
+          // canContinue blocks repeats.
+          handled = canContinue;
+          if ((key == 21) || (key == 8)) {
+            handled = true;
+          }
+          if ((!canContinue) && (!handled)) {
+            canContinue = true;
+            
+            loadState();
+          }
+        }
+        else if (currentScene == 1) {
+          selectNextSlot();
+        } else if (currentScene == 15) {
+          hasMenu = true;
+          mainLayer.setActive(true);
+          mainLayer.setVisible(true);
+          handled = true;
+        } else if ((currentScene != 7) && (currentScene != 30) && (currentScene != 32))
+        {
+          if (currentScene == 5) {
+            GameWorld.fieldSet = menu.options[menu.pages[currentScene].selectedIndex].labelId - 
+              190;
+            game.fielders.setFieldSet(GameWorld.fieldSet);
+            game.refresh();
+          }
+          else if (currentScene == 14) {
+            handled = !flagX;
+          } else if (isRetry) {
+            isRetry = false;
+            switchScene(20, true);
+            GameScreen2.showLeftIcon = false;
+            GameScreen2.showRightIcon = false;
+            
+            return;
+          }
+        }
+        else if ((key == 21) || (key == 8)) {
+          handled = true;
+        }
+        if ((!handled) && (menu.hasIcon(currentScene, index)))
+        {
+          int target = menu.getIcon(currentScene, index);
+          // The transition flag is false when the icon leads back to the current scene.
+          boolean changed = target != currentScene;
+          layoutButtons();
+          switchScene(target, changed);
+        }
+        break;
+      }
+      case 29: 
+      {
+        boolean transition = false;
+        // On back from scene 5 the stored GameWorld.fieldSet is reapplied. The nudges only preview
+        // a local field set, so backing out discards that preview; only confirming (line 516)
+        // stores it.
+        if (currentScene == 20) {
+          if (!canContinue) {
+            transition = true;
+          }
+        }
+        else if (currentScene == 5) {
+          game.fielders.setFieldSet(GameWorld.fieldSet);
+          game.refresh();
+        }
+        
+        if (menu.hasAction(currentScene)) {
+          switchScene(menu.getAction(currentScene), transition);
+        }
+        break;
+      }
+      default: 
+        break;
+      }
+    } else {
+      // Key 27 during play opens scene 0, except in states 0 and 10.
+      if ((currentScene == -1) && (!GameView.getInstance().showingLoading) && (pendingData == null) && (key == 27)) {
+        switch (state)
+        {
+        case 0: 
+        case 10: 
+          break;
+        default: 
+          switchScene(0, true);
+        }
+      }
+      
+      if (currentScene == -1) {
+        switch (state)
+        {
+        case 8: 
+          switch (key)
+          {
+          case 8: 
+          case 21: 
+          case 27: 
+            clearMessage();
+            if (game.match.hasFlag(4096)) {
+              ready = false;
+              if (GameScreen2.lastWicketIndex == 2) {
+                GameView.getInstance().showingLoading = true;
+                if (game.match.result == 2) {
+                  // Level 19 is the last one. Otherwise the next level is unlocked when the
+                  // current one has reached the unlocked count, and the current level advances up
+                  // to 19. Progress is saved before the scene switch.
+                  if (Settings2.currentLevel == 19) {
+                    Settings2.allLevelsCompleted = true;
+                    GameScreen2.audioManager.save();
+                    switchScene(33, true);
+                  } else {
+                    if (Settings2.currentLevel >= Settings2.unlockedLevels)
+                      Settings2.unlockedLevels = ((byte)(Settings2.currentLevel + 1));
+                    if (Settings2.currentLevel < 19)
+                      Settings2.currentLevel += 1;
+                    GameScreen2.audioManager.save();
+                    switchScene(32, true);
+                  }
+                } else
+                  switchScene(30, true);
+              } else {
+                switchScene(2, true);
+              }
+            } else if ((game.match.hasFlag(1024)) || (game.match.hasFlag(2048)))
+            {
+              if (GameScreen2.lastWicketIndex == 2) {
+                endTournamentMatch();
+                enterState(0);
+              } else {
+                canContinue = false;
+                isRetry = true;
+                // After slots 27 to 29 or a multi-round, the retry flag is dropped and scene 20
+                // opens directly.
+                if ((lastSelected == 27) || (lastSelected == 28) || (lastSelected == 29))
+                {
+                  isRetry = false;
+                  switchScene(20, true);
+                } else if (inMultiRound) {
+                  inMultiRound = false;
+                  
+                  isRetry = false;
+                  switchScene(20, true);
+                }
+                else if (game.getState() == 1) {
+                  switchScene(23, true);
+                } else {
+                  switchScene(20, true);
+                }
+              }
+            } else {
+              enterState(0);
+            }
+            // Runs after every confirm branch in state 8.
+            resetCounters();
+            break;
+          default: 
+            break;
+          }
+          break;
+        default: 
+          break;
+        }
+        // Keys 17 and 19 latch and unlatch, only in a tie game and only at state 6 or below.
+        if ((state <= 6) && (GameScreen2.isTieGame))
+        {
+          if (key == 17) {
+            keyLatched = true;
+          } else if (key == 19) {
+            keyLatched = false;
+          }
+        }
+      }
+    }
+    // Clears the icon flags set on press, for both menu and play paths.
+    switch (key)
+    {
+    case 27: 
+      GameScreen2.showLeftIcon = false;
+      break;
+    case 29: 
+      GameScreen2.showRightIcon = false;
+      break;
+    default: 
+      break;
+    }
+  }
+  
+  /**
+   * totalOvers must be read before reset(), because reset() copies totalOvers into all three
+   * selections.
+   */
+  void setup()
+  {
+    resetCounters();
+    menu.init(19, 34);
+    if (engine.isFinished) {
+      GameScreen2.totalOvers = GameScreen2.audioManager.config.modes[GameScreen2.lastWicketIndex].overs;
+    }
+    
+    reset();
+    if (GameScreen2.isTieGame) {
+      markTurnEnded();
+    }
+    
+    if (engine.isFinished) {
+      storeState();
+      if (game.match.hasFlag(2048))
+      {
+        // State 10 starts in phase 4 when the current over is at maxOvers, otherwise in phase 0.
+        if (game.match.currentOver == GameScreen2.maxOvers) {
+          mode2 = 4;
+        } else {
+          mode2 = 0;
+        }
+        phaseTime = 0;
+        enterState(10);
+      }
+      else
+      {
+        enterState(1);
+        
+        if (game.match.currentBall == GameScreen2.maxOvers) {
+          autoStep = true;
+          switchScene(1, true);
+        }
+      }
+    } else {
+      if (GameScreen2.lastWicketIndex == 1) {
+        GameScreen2.innings = GameScreen2.cacheStore.loadInnings();
+        Position position = GameScreen2.cacheStore.loadPosition();
+        // reset() cleared cancelled. It is set again only when neither coordinate equals maxOvers.
+        if ((position.x != GameScreen2.maxOvers) && (position.y != GameScreen2.maxOvers)) {
+          GameScreen2.cancelled = true;
+        }
+        GameScreen2.uiListener.update(1, GameScreen2.innings);
+      }
+      
+      // Pending keys and pointer input are dropped before scene 17 opens.
+      if (GameScreen2.lastWicketIndex == 2) {
+        GameScreen2.inputHandler.clearKeys();
+        GameScreen2.inputHandler.clearPointer();
+        switchScene(17, true);
+      } else { switchScene(15, true);
+      }
+    }
+  }
+  
+  public void drawFieldInfo(int offsetX, int offsetY)
+  {
+    byte optionFont = Menu.optionFont;
+    GameScreen2.setPaintFont(GameScreen2.paintContext, optionFont);
+    int fontHeight = GameScreen2.paintContext.getFontHeight(optionFont);
+    
+    // Two-byte marks wrap the label. Each is measured alone so its touch area can be placed.
+    byte[] prefix = new byte[2];
+    prefix[0] = -77;
+    prefix[1] = 32;
+    byte[] suffix = new byte[2];
+    suffix[0] = 32;
+    suffix[1] = -76;
+    byte[] label = GameScreen2.buttonLabels[menu.options[
+      menu.pages[currentScene].selectedIndex].labelId].getBytes();
+    byte[] text = new byte[prefix.length + label.length + 
+      suffix.length];
+    engine.copyBytes(text, prefix, 0);
+    int offset = 0 + prefix.length;
+    int prefixWidth = GameScreen2.paintContext.getTextWidth(prefix, optionFont);
+    engine.copyBytes(text, label, offset);
+    offset += label.length;
+    engine.copyBytes(text, suffix, offset);
+    offset += suffix.length;
+    int suffixWidth = GameScreen2.paintContext.getTextWidth(suffix, optionFont);
+    
+    GameScreen2.imageCanvas.drawRegion(Menu.highlight, GameScreen2.screenWidth - Menu.rowBackground.width >> 1, menu.getPanelRect().y, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+    
+    GameScreen2.imageCanvas.drawRegion(Menu.highlight, GameScreen2.screenWidth - Menu.highlight
+      .width >> 1, menu.getPanelRect().y, 0, 0, Menu.highlight
+      .width, Menu.highlight.height, 0, 1);
+    
+    int textWidth = GameScreen2.paintContext.getTextWidth(text, optionFont);
+    // Shift binds looser than minus, so this is (screenWidth - textWidth) / 2. For example, 240
+    // and 100 give 70.
+    int textX = GameScreen2.screenWidth - textWidth >> 1;
+    // Centers the font vertically in the row: (rowHeight - fontHeight) / 2 below the panel top.
+    int textY = menu.getPanelRect().y + (Menu.rowBackground.height - fontHeight >> 1);
+    
+    int lineHeight = GameScreen2.paintContext.getFontHeight(optionFont);
+    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, textX, textY, text, 0, 
+      8);
+
+    // Touch areas over the left and right selector marks
+    setTouchArea(2, textX - (prefixWidth >> 1), textY, prefixWidth + 
+      (prefixWidth >> 1), lineHeight, 2);
+    // The suffix area starts at the right text edge minus the mark width and reaches half a mark
+    // width past the text.
+    setTouchArea(3, textX - suffixWidth + textWidth, textY, 
+      suffixWidth + (suffixWidth >> 1), lineHeight, 5);
+    
+    game.draw(offsetX, offsetY);
+    
+    String fieldLabel = "CURRENT FIELD SET: " + GameScreen2.buttonLabels[GameWorld.fieldSet + 190];
+    GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, GameScreen2.screenWidth - Menu.rowBackground.width >> 
+      1, menu.getPanelRect().y + menu.getPanelRect().height - 
+      Menu.rowBackground.height, 0, 0, Menu.rowBackground.width, 
+      Menu.rowBackground.height, 0, 1);
+    
+    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 
+      0, menu.getPanelRect().y + 
+      menu.getPanelRect().height - 
+      Menu.rowBackground.height + (Menu.rowBackground.height - 
+      fontHeight >> 1), fieldLabel.getBytes(), 0, 32);
+  }
+  
+  /**
+   * Draws two 1x9 markers, one at the crease point and one mirrored across the background width,
+   * both shifted by the view offset.
+   */
+  void drawDividers(int offsetX, int offsetY)
+  {
+    Rect2 divider = new Rect2();
+    divider.set((int)(GameWorld.creasePoint.x - offsetX), 
+      (int)(GameWorld.creasePoint.y - offsetY), 1, 9);
+    GameScreen2.imageCanvas.fillRect(divider, -10092544, true);
+    // Together with the next line this moves the marker to 2 * width - crease.x - offsetX. Width
+    // 240, crease.x 100 and offsetX 10 give 90 and then 370.
+    divider.x += ((int)(background.getWidth() - GameWorld.creasePoint.x) << 
+      1) + offsetX;
+    divider.x -= offsetX;
+    GameScreen2.imageCanvas.fillRect(divider, -10092544, true);
+  }
 }
