@@ -84,7 +84,7 @@ public class CsvTable extends DataStream {
             }
          } else {
             cell.size = consumed - delimiterLength;
-            this.readBytes(cell.bytes, cell.size * 1);
+            this.read2(cell.bytes, cell.size * 1);
          }
 
          cell.bytes[cell.size] = 0;

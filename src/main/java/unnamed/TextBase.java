@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The style a TextBuffer draws with. GameScreen2.paint is a spare one that callers fill from a TextBuffer
+ * (saveStyle), change, and apply back (applyStyle).
+ */
+public class TextBase {
+   /** 0 option, 1 title, 2 hint; other ids draw with font 0. */
+   public int font;
+   public int color = -1;
+   /** Drawn one pixel down and right under the text when its alpha is not 0. */
+   public int shadowColor;
+   /** The colour of text after a '\f' markup toggle. */
+   public int highlightColor = -1;
+   /** The box style of an overlay panel; drawText does not use these. */
+   public int outlineColor;
+   public int backgroundColor;
+   public int borderWidth;
+   public int alignment;
+   /** The clip and reference box of drawText; empty means the whole canvas. */
+   public final Rect2 bounds = new Rect2();
+
+   /**
+    * A plain style holds no buffers.
+    */
+   void releaseBuffers() {
+   }
+}
