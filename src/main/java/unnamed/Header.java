@@ -1,0 +1,108 @@
+package unnamed;
+
+/**
+ * Tournament part of a save. layout is the number of teams and sizes every array; points and
+ * records are saved only while their count is positive. size is the bytes this takes in a save.
+ */
+public class Header {
+    public int layout;
+    public int pointCount;
+    public int recordCount;
+    public int flags;
+    public int size;
+    public int[] primaryValues;
+    public int[] secondaryValues;
+    public Point[] points;
+    public Record[] records;
+
+    /**
+     * A pair of ints per team, (-1, -1) when new.
+     */
+    public static class Point {
+        public int cursorX = -1;
+        public int cursorY = -1;
+    }
+
+    /**
+     * Eight ints per team.
+     */
+    public static class Record {
+        public int first;
+        public int second;
+        public int third;
+        public int fourth;
+        public int fifth;
+        public int sixth;
+        public int seventh;
+        public int eighth;
+    }
+
+    /**
+     * Drops the arrays and the layout.
+     */
+    public void clear() {
+        this.layout = 0;
+        this.primaryValues = null;
+        this.secondaryValues = null;
+        this.points = null;
+        this.records = null;
+    }
+
+    /**
+     * Keeps the layout; counts, flags and every array entry start afresh.
+     */
+    public void reset() {
+        this.pointCount = 0;
+        this.recordCount = 0;
+        this.flags = 0;
+        this.applyLayout(this.layout);
+    }
+
+    /**
+     * New arrays of layout entries, points at (-1, -1) and everything else 0.
+     */
+    public void applyLayout(int layout) {
+        this.layout = layout;
+        this.primaryValues = new int[layout];
+        this.secondaryValues = new int[layout];
+        this.points = new Point[layout];
+        this.records = new Record[layout];
+
+        for (int i = 0; i < layout; i++) {
+            this.points[i] = new Point();
+            this.records[i] = new Record();
+        }
+
+        this.count();
+    }
+
+    public void copyFrom(Header header) {
+        this.applyLayout(header.layout);
+        this.pointCount = header.pointCount;
+        this.recordCount = header.recordCount;
+        this.flags = header.flags;
+        System.arraycopy(header.primaryValues, 0, this.primaryValues, 0, this.layout);
+        System.arraycopy(header.secondaryValues, 0, this.secondaryValues, 0, this.layout);
+
+        for (int i = 0; i < this.layout; i++) {
+            this.points[i].cursorX = header.points[i].cursorX;
+            this.points[i].cursorY = header.points[i].cursorY;
+            Record from = header.records[i];
+            Record to = this.records[i];
+            to.first = from.first;
+            to.second = from.second;
+            to.third = from.third;
+            to.fourth = from.fourth;
+            to.fifth = from.fifth;
+            to.sixth = from.sixth;
+            to.seventh = from.seventh;
+            to.eighth = from.eighth;
+        }
+
+        this.count();
+    }
+
+    private void count() {
+        this.size = 16 + this.layout * 8 + (this.pointCount > 0 ? this.layout * 8 : 0) + (this.recordCount > 0 ? this.layout * 32 : 0);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Supertype of TagHolder. No caller uses a member.
+ */
+public class TagBase {
+}
