@@ -333,7 +333,7 @@ public class GameScreen extends BaseScreen {
         boardRenderer = new BoardState(this);
         slidePanel = new Rect2();
         backPanel = new Rect2();
-        gameState = new GameState();
+        gameState = new GameState(GameScreen2.audioManager);
         animator = new Player(this);
         quad = new Quad();
         camera = new ProjectileSim();
@@ -437,14 +437,14 @@ public class GameScreen extends BaseScreen {
             if (animating) {
 
                 // in the first quarter of the innings only the two openers bowl
-                int rnd = (GameScreen2.totalOvers >> 2) > game.match.currentOver ?
-                        (boardRenderer.scoreboard.bowlerIndex == 0 ? 1 : 0) :
-                        GameScreen2.randomInt(0, boardRenderer.scoreboard.playerCount - 1);
+                int rnd = (GameScreen2.totalOvers >> 2) > game.match.overs ?
+                        (boardRenderer.bowlerIndex == 0 ? 1 : 0) :
+                        GameScreen2.randomInt(0, boardRenderer.scoreboard.recordCount - 1);
 
                 ii = rnd;
-                if (boardRenderer.scoreboard.players[ii].bowlingType != -1)
-                    if (ii != boardRenderer.scoreboard.bowlerIndex)
-                        if (boardRenderer.scoreboard.players[ii].ballsBowled / game.match.ballsPerOver < threshold) {
+                if (boardRenderer.scoreboard.records[ii].id != -1)
+                    if (ii != boardRenderer.bowlerIndex)
+                        if (boardRenderer.scoreboard.records[ii].ballsBowled / game.match.ballsPerOver < threshold) {
                             try_next = true;
                             pos = ii;
                         }
@@ -454,12 +454,12 @@ public class GameScreen extends BaseScreen {
                 // matches, the loop gives up after playerCount passes and pos stays 0.
                 int cc = 0;
                 inner:
-                for (ii = boardRenderer.scoreboard.playerCount - 1; ii >= 0; ii--) {
-                    int index = boardRenderer.scoreboard.playerCount - 1 - ii;
-                    if (boardRenderer.scoreboard.players[index].bowlingType != -1)
-                        if (index != boardRenderer.scoreboard.bowlerIndex)
-                            if (boardRenderer.scoreboard.players[index].ballsBowled / game.match.ballsPerOver < threshold) {
-                                if (cc == menu.pages[currentScene].selectedIndex) {
+                for (ii = boardRenderer.scoreboard.recordCount - 1; ii >= 0; ii--) {
+                    int index = boardRenderer.scoreboard.recordCount - 1 - ii;
+                    if (boardRenderer.scoreboard.records[index].id != -1)
+                        if (index != boardRenderer.bowlerIndex)
+                            if (boardRenderer.scoreboard.records[index].ballsBowled / game.match.ballsPerOver < threshold) {
+                                if (cc == menu.pages[currentScene].cursor) {
                                     try_next = true;
                                     pos = index;
                                     break inner;
@@ -468,7 +468,7 @@ public class GameScreen extends BaseScreen {
                             }
                 }
 
-                if (i >= boardRenderer.scoreboard.playerCount)
+                if (i >= boardRenderer.scoreboard.recordCount)
                     try_next = true;
             }
         }
@@ -483,11 +483,11 @@ public class GameScreen extends BaseScreen {
         // chosen player's slot. The swap moves the chosen bowler up to slot ff.
         for (int k = boardRenderer.orderSize() - 1; k >= 0; k--) {
             int slot = boardRenderer.orderSize() - 1 - k;
-            int player = boardRenderer.scoreboard.order[slot];
+            int player = boardRenderer.order[slot];
             if (ff == -1)
-                if ((boardRenderer.scoreboard.players[player].ballsBowled == 0 || player == pos))
-                    if (player != boardRenderer.scoreboard.bowlerIndex)
-                        if (boardRenderer.scoreboard.players[player].ballsBowled / game.match.ballsPerOver < threshold)
+                if ((boardRenderer.scoreboard.records[player].ballsBowled == 0 || player == pos))
+                    if (player != boardRenderer.bowlerIndex)
+                        if (boardRenderer.scoreboard.records[player].ballsBowled / game.match.ballsPerOver < threshold)
                             ff = slot;
             if (ee == -1)
                 if (player == pos)
@@ -496,7 +496,7 @@ public class GameScreen extends BaseScreen {
                 break;
         }
 
-        engine.swapElements(boardRenderer.scoreboard.order, ff, ee);
+        engine.swapElements(boardRenderer.order, ff, ee);
         game.match.setBowler(pos);
 
 
@@ -508,16 +508,16 @@ public class GameScreen extends BaseScreen {
         }
         // The lineup is refreshed only after setBowler, so it shows the new bowler.
         boardRenderer.setLineup(
-                game.match.strikerIndex,
-                game.match.nonStrikerIndex,
-                game.match.bowlerIndex
+                game.match.striker,
+                game.match.nonStriker,
+                game.match.bowler
         );
     }
 
 
     public static void resetAll() {
         game.match.reset();
-        game.match.clearStats();
+        game.match.clearInnings();
         GameScreen2.spriteBank.reset();
         GameScreen2.audioManager.save();
         GameScreen2.cacheStore.switchTo(0);
@@ -536,6 +536,8 @@ public class GameScreen extends BaseScreen {
 	 * Runs calculations for the current level
 	 */
 	@Override
+	protected void updateScreen() { update(); }
+
 	public void update() 
 	{
 		boolean bUpdateResults;
@@ -827,10 +829,10 @@ public class GameScreen extends BaseScreen {
 						// frames through the non-extras branch.
 						if(game.canAdvance() && (game.hits(selectedItem) || camera.isFinished()))
 						{
-							clearEffects();
+							clearMessage();
 							camera.setBounds(2, 2, 1, 1);
 							hasExtras = false;
-							resetBall();
+							launchBall();
 							resetViewport();
 							game.reset(3);
 							game.reset(4);														
@@ -893,13 +895,13 @@ public class GameScreen extends BaseScreen {
 						// inDanger is only cleared once the runner is negLimit past the batsman,
 						// so between the two limits it keeps its previous value.
 						float negLimit = 2.0f;
-						int playerIndex = MatchUtil.ballRatings[GameScreen2.currentBall].length - 1;
+						int playerIndex = MenuScreen.levelBarsRef[GameScreen2.currentBall].length - 1;
 						int acu = 0;
 						for (;playerIndex>=0;playerIndex--)
 						{
-							acu+=MatchUtil.ballRatings[GameScreen2.currentBall][playerIndex];
+							acu+=MenuScreen.levelBarsRef[GameScreen2.currentBall][playerIndex];
 						}
-						int average = acu/MatchUtil.ballRatings[GameScreen2.currentBall].length;
+						int average = acu/MenuScreen.levelBarsRef[GameScreen2.currentBall].length;
 						if(average >= 9)
 						{
 							negLimit = 3.0f;
@@ -954,7 +956,7 @@ public class GameScreen extends BaseScreen {
 					inDanger = false;
 					if(GameScreen2.showRunsPanel!=true)
 					{
-						updateBowling();					
+						loadMessage();					
 						game.step(1, fPrevElapsed, lDeltaTimeMRU);
 					}
 					onTick(1);
@@ -1184,7 +1186,7 @@ public class GameScreen extends BaseScreen {
 					buttonGroupC.setVisible(true);
 					buttonGroupC.setActive(true);
 					boolean outroDone = false;
-					if(buttonGroupC.isDone(currentPage))
+					if(buttonGroupC.isFinished(currentPage))
 					{
 						// Outros can chain: a queued nextOutroIndex starts when the current one
 						// finishes and is reset to -1, so each queued index plays once.
@@ -1303,7 +1305,7 @@ public class GameScreen extends BaseScreen {
 				{
 					GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, GameScreen2.screenWidth - Menu.bottomBar.width >> 1, panelTop, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
 				}
-				menu.render(currentScene, lDeltaTimeMRU, false);
+				menu.drawPage(currentScene, lDeltaTimeMRU, false);
 				if(currentScene == 5)
 				{
 					Rect2 rcPanel = menu.getPanelRect();									
@@ -1358,7 +1360,7 @@ public class GameScreen extends BaseScreen {
 				switchScene(idx, idx!=currentScene);
 			}				
 		}
-		else if(currentScene==15 && mainLayer.isDone(0) && menu.hasIcon(currentScene, 0))
+		else if(currentScene==15 && mainLayer.isFinished(0) && menu.hasIcon(currentScene, 0))
 		{
 			int idx = menu.getIcon(currentScene, 0);
 			switchScene(idx, idx!=currentScene);
@@ -1383,7 +1385,7 @@ public class GameScreen extends BaseScreen {
 		{
 			// action indexes menu.scenes directly, so any value other than -1 must be a valid
 			// scene index.
-			int actionId = menu.items[menu.scenes[action].itemIndex].actionId;
+			int actionId = menu.options[menu.pages[action].cursor].labelId;
 			switch(action)
 			{
 				case 0:
@@ -1460,6 +1462,8 @@ public class GameScreen extends BaseScreen {
 	}
 
 	@Override
+	protected void onSoftKey(int key) { handleTap(key); }
+
 	protected void handleTap(int key)
 	{
 		if(currentScene != -1)
@@ -1503,9 +1507,9 @@ public class GameScreen extends BaseScreen {
 				transition = false;
 				handled = false;
 			}
-			if(!handled && menu.hasNextScene(currentScene))
+			if(!handled && menu.hasAction(currentScene))
 			{
-				switchScene(menu.getNextScene(currentScene), transition);
+				switchScene(menu.getAction(currentScene), transition);
 			}
 		}
 		else
@@ -1586,9 +1590,9 @@ public class GameScreen extends BaseScreen {
         // This leaves room for the button row plus an eighth of a button, e.g. 45 pixels for
         // 40-pixel buttons.
         infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
-        GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
+         GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, y + 10, firstVisible + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), str.getBytes(), 0, 8);
-        GameScreen2.setTextY(GameScreen2.paintContext, Menu.optionFont);
+          GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
         // scoreImageA is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
         // 3 starts at x 45.
         int numImgW = GameScreen2.scoreImageA.width / 10;
@@ -1605,7 +1609,7 @@ public class GameScreen extends BaseScreen {
         int textY = highlight.y + (highlight.height - GameScreen2.paintContext.getFontHeight(Menu.optionFont) >> 1);
         GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, numX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
-        GameScreen2.setTextY(GameScreen2.paintContext, Menu.hintFont);
+                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         Rect2 statusBar = new Rect2();
         statusBar.x = highlight.x;
         statusBar.height = highlight.height;
@@ -1614,7 +1618,7 @@ public class GameScreen extends BaseScreen {
         GameScreen2.imageCanvas.fillRect(statusBar, -16777216, true);
         // Zero balls drop the fraction: 12 overs and 3 balls read "OVERS: 12.3", while 12 overs
         // and 0 balls read "OVERS: 12".
-        String oversStr = game.match.getBalls() > 0 ? "OVERS: " + game.match.getOvers() + "." + game.match.getBalls() : "OVERS: " + game.match.getOvers();
+        String oversStr = game.match.balls > 0 ? "OVERS: " + game.match.overs + "." + game.match.balls : "OVERS: " + game.match.overs;
         int pad = statusBar.width / 20;
         int statusTextY = (statusBar.height - GameScreen2.paintContext.getFontHeight(Menu.hintFont) + 2) >> 1;
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, statusBar.x + pad, statusBar.y + statusTextY, oversStr.getBytes(), 0, 8);
@@ -1624,10 +1628,10 @@ public class GameScreen extends BaseScreen {
         // statusBar: a 480 screen and 80-wide text give x 200.
         int extrasX = GameScreen2.screenWidth - extrasW >> 1;
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, extrasX, statusBar.y + statusTextY, extrasStr.getBytes(), 0, 8);
-        String totalStr = "TOTAL: " + game.match.getRuns();
+        String totalStr = "TOTAL: " + game.match.totalRuns;
         // Wickets are shown unless all ten have fallen, e.g. "TOTAL: 156/7" but "TOTAL: 210".
-        if (game.match.getWickets() != 10) {
-            totalStr = totalStr + "/" + game.match.getWickets();
+        if (game.match.wickets != 10) {
+            totalStr = totalStr + "/" + game.match.wickets;
         }
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, -(statusBar.x + pad), statusBar.y + statusTextY, totalStr.getBytes(), 0, 16);
         if (game.match.hasFlag(2048) || game.match.hasFlag(4096)) {
@@ -1637,7 +1641,7 @@ public class GameScreen extends BaseScreen {
         }
         int maxRows;
         if (currentScene == 4) {
-            maxRows = boardRenderer.scoreboard.playerCount;
+            maxRows = boardRenderer.scoreboard.recordCount;
         } else {
             maxRows = 11;
         }
@@ -1720,11 +1724,11 @@ public class GameScreen extends BaseScreen {
      * writes them back, so all other settings carry over.
      */
     void sendPacket(byte[] data, boolean confirm, int channel) {
-        GameScreen2.overlayLayer.textRenderer.getPaint(GameScreen2.paint);
+        GameScreen2.overlayLayer.paintContext.getPaint(GameScreen2.paint);
         GameScreen2.paint.font = Menu.hintFont;
         GameScreen2.paint.outlineColor = -1;
         GameScreen2.paint.color = menu.textColor;
-        GameScreen2.overlayLayer.textRenderer.setPaint(GameScreen2.paint);
+                        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
         GameScreen2.overlayLayer.getLayout(GameScreen2.overlayPaint);
         GameScreen2.overlayPaint.channel = channel;
         // With confirm, only the right soft key is set, to 6. The left key gets -1 and the centre
@@ -1752,20 +1756,20 @@ public class GameScreen extends BaseScreen {
         // entries, and entries past the filled count keep their old values.
         int cursor = this.scrollOffset;
         int i = 0;
-        while (cursor < boardRenderer.scoreboard.playerCount && i < this.visibleRows) {
-            if (boardRenderer.scoreboard.players[cursor].runs + boardRenderer.scoreboard.players[cursor].ballsFaced + boardRenderer.scoreboard.players[cursor].wickets > 0) {
+        while (cursor < boardRenderer.scoreboard.recordCount && i < this.visibleRows) {
+            if (boardRenderer.scoreboard.records[cursor].runsConceded + boardRenderer.scoreboard.records[cursor].ballsBowled + boardRenderer.scoreboard.records[cursor].wicketsTaken > 0) {
                 slots[i] = cursor;
                 i++;
             }
-            else if (cursor == GameWorld.board.bowlerIndex) {
+            else if (cursor == boardRenderer.bowlerIndex) {
                 slots[i] = cursor;
                 i++;
             }
             cursor++;
         }
         cursor = this.scrollOffset;
-        while (cursor < boardRenderer.scoreboard.playerCount && i < this.visibleRows) {
-            if ((boardRenderer.scoreboard.players[cursor].runs + boardRenderer.scoreboard.players[cursor].ballsFaced + boardRenderer.scoreboard.players[cursor].wickets <= 0) && cursor != GameWorld.board.bowlerIndex) {
+        while (cursor < boardRenderer.scoreboard.recordCount && i < this.visibleRows) {
+            if ((boardRenderer.scoreboard.records[cursor].runsConceded + boardRenderer.scoreboard.records[cursor].ballsBowled + boardRenderer.scoreboard.records[cursor].wicketsTaken <= 0) && cursor != boardRenderer.bowlerIndex) {
                 slots[i] = cursor;
                 i++;
             }
@@ -2176,8 +2180,8 @@ public class GameScreen extends BaseScreen {
                 // This repeats on every tick while firstRun is false and state is not 0, not just
                 // once.
                 if (!this.firstRun && state != 0) {
-                    this.aimGauge.setMode(2);
-                    this.clearSelection();
+                    this.aimGauge.draw(2);
+                    this.drawSpeedLabel();
                 }
                 // The message is drawn only with no scene shown, state not 8, btnY 21, flag 4096
                 // clear, game state 0, not paused, and a message waiting.
@@ -2199,6 +2203,18 @@ public class GameScreen extends BaseScreen {
             }
             default: {}
         }
+    }
+
+    /**
+     * Keeps the text style across game.onTick(1): captureState saves it into GameScreen2.paint
+     * and restoreState puts it back.
+     */
+    void captureState() {
+        GameScreen2.paintContext.getPaint(GameScreen2.paint);
+    }
+
+    void restoreState() {
+        GameScreen2.paintContext.setPaint(GameScreen2.paint);
     }
 
     /**
@@ -2273,7 +2289,7 @@ public class GameScreen extends BaseScreen {
                 if (!game.match.resumed) {
                     // This runs only when there are no runs, no extras and no balls yet. The board
                     // markers are cleared only when flag 2048 is not set.
-                    if (game.match.runCount == 0 && game.match.extraCount == 0 && game.match.ballCount == 0) {
+                    if (game.match.totalRuns == 0 && game.match.extraCount == 0 && game.match.balls == 0) {
                         if (!game.match.hasFlag(2048)) {
                             GameScreen2.selectedIndex = -1;
                             GameScreen2.hoverIndex = -1;
@@ -2301,7 +2317,7 @@ public class GameScreen extends BaseScreen {
                         if (mode == 1) {
                             inputHandler.postEvent(2048, null);
                             altMode = true;
-                            MessageBox.dismiss();
+                            MessageBox.clearCache();
                         }
                         ClockUtil.restart();
                         this.actionTaken = true;
@@ -2354,18 +2370,16 @@ public class GameScreen extends BaseScreen {
                 game.match.setPhase(5);
                 levelConfig.set(50.0F, 45.0F, 0.0F, 3.0F);
 
-                clearText();
+                clearMessage();
 
                 // Both blocks clear the screen first. When both conditions hold, the actionTaken
                 // text replaces the replay text.
                 if (game.match.replayPending) {
                     clearMessage();
-                    clearText();
                     setMessage(game.match.getFlagText(32768));
                 }
                 if (this.actionTaken) {
                     clearMessage();
-                    clearText();
                     setMessage(statusBytes());
                 }
                 // 组合两名球员的名字: "<name> TO <name>"
@@ -2374,30 +2388,30 @@ public class GameScreen extends BaseScreen {
                     // 6 bytes give 15 bytes, and the second name is copied from index 5 + 4 = 9.
                     // When bowlingTeam equals maxOvers the bowler is read from teams[1] and the
                     // batsman from teams[0]; otherwise the two are swapped.
-                    byte[] temp = new byte[GameScreen2.database.teams[1].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length
-                            + GameScreen2.database.teams[0].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name.length + 4];
+                    byte[] temp = new byte[GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
+                            + GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
                     GameScreen2.clearBytes(temp);
-                    engine.copyBytes(temp, GameScreen2.database.teams[1].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name, 0);
-                    int index = GameScreen2.database.teams[1].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length;
+                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
+                    int index = GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
                     temp[index++] = 32;
                     temp[index++] = 84;
                     temp[index++] = 79;
                     temp[index++] = 32;
-                    engine.copyBytes(temp, GameScreen2.database.teams[0].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name, index);
+                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
                 }
                 else {
-                    byte[] temp = new byte[GameScreen2.database.teams[0].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length
-                            + GameScreen2.database.teams[1].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name.length + 4];
+                    byte[] temp = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
+                            + GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
                     GameScreen2.clearBytes(temp);
-                    engine.copyBytes(temp, GameScreen2.database.teams[0].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name, 0);
-                    int index = GameScreen2.database.teams[0].players[boardRenderer.scoreboard.bowlers[boardRenderer.scoreboard.currentBowler].playerId].name.length;
+                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
+                    int index = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
                     temp[index++] = 32;
                     temp[index++] = 84;
                     temp[index++] = 79;
                     temp[index++] = 32;
-                    engine.copyBytes(temp, GameScreen2.database.teams[1].players[boardRenderer.scoreboard.batsmen[boardRenderer.scoreboard.currentBatsman].playerId].name, index);
+                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
                 }
                 game.match.resumed = false;
                 layoutButtons();
@@ -2495,7 +2509,7 @@ public class GameScreen extends BaseScreen {
                 levelConfig.maxY = Pose.getPower(
                         aimGauge.currentFrame(2),
                         game.bowler.getType());
-                levelConfig.minY = Pose.getCharge(game.pitchMarker.getSpeed(),
+                levelConfig.minY = Pose.getCharge(game.pitchMarker.bounds,
                         game.pitchMarker.getPosition().y, game.bowler.getType());
                 levelConfig.minX = Pose
                         .computeDelay(levelConfig.minY);
@@ -2510,7 +2524,7 @@ public class GameScreen extends BaseScreen {
                 layoutButtons();
                 break;
             case 6:
-                clearText();
+                clearMessage();
                 this.ready = true;
                 firstRun = false;
                 boardRenderer.animating = false;
@@ -2565,33 +2579,33 @@ public class GameScreen extends BaseScreen {
                 if (game.match.hasFlag(256)) {
                     selectIndex(0);
                     if (SoundManager.soundLocked) {
-                        engine.sound.play((byte) 1);
+                        engine.touchState.startSound((byte) 1);
                     }
                     delay = GameScreen2.randomInt(0, 2) + 27;
                 }
                 else if (game.match.hasFlag(512)) {
                     selectIndex(1);
                     if (SoundManager.soundLocked) {
-                        engine.sound.play((byte) 1);
+                        engine.touchState.startSound((byte) 1);
                     }
                     delay = GameScreen2.randomInt(0, 2) + 24;
                 }
                 else if (game.match.hasFlag(4)) {
                     selectIndex(2);
                     if (game.getState() == 0 && SoundManager.soundLocked) {
-                        engine.sound.play((byte) 2);
+                        engine.touchState.startSound((byte) 2);
                     }
                     if (game.getState() == 1 && SoundManager.soundLocked) {
-                        engine.sound.play((byte) 1);
+                        engine.touchState.startSound((byte) 1);
                     }
                 }
                 else if (game.match.hasFlag(8)) {
                     selectIndex(3);
                     if (game.getState() == 0 && SoundManager.soundLocked) {
-                        engine.sound.play((byte) 2);
+                        engine.touchState.startSound((byte) 2);
                     }
                     if (game.getState() == 1 && SoundManager.soundLocked) {
-                        engine.sound.play((byte) 1);
+                        engine.touchState.startSound((byte) 1);
                     }
                 }
                 else {
@@ -2618,7 +2632,7 @@ public class GameScreen extends BaseScreen {
                         GameScreen2.cacheStore.recordResult(GameScreen2.maxOvers, GameScreen2.innings, out);
                     }
                     beginSession(false);
-                    clearText();
+                    clearMessage();
                     setMessage(game.match.getFlagText(8192));
                     if (game.match.hasFlag(8192)) {
                         delay = GameScreen2.randomInt(0, 2) + 36;
@@ -2629,7 +2643,7 @@ public class GameScreen extends BaseScreen {
                 }
                 else {
                     beginSession(false);
-                    clearText();
+                    clearMessage();
                     setMessage(game.match.getFlagText(8192));
                     if (!game.match.hasFlag(2048) && game.match.hasFlag(8192)) {
                         delay = GameScreen2.randomInt(0, 2) + 36;
@@ -2703,11 +2717,11 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.paint.font = Menu.optionFont;
                 GameScreen2.paint.backgroundColor = -16777216;
                 GameScreen2.paint.borderWidth = 0;
-                GameScreen2.paint.align = 2;
+                GameScreen2.paint.alignment = 2;
                 GameScreen2.paint.bounds.copyFrom(rect2);
-                GameScreen2.overlayLayer.paintContext.setPaint(GameScreen2.paint);
+                        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
                 GameScreen2.overlayLayer.getStyle(GameScreen2.overlayPaint);
-                GameScreen2.overlayPaint.alpha = 136;
+                GameScreen2.overlayPaint.scaleY = 136;
                 GameScreen2.overlayPaint.lineSpacing = 6;
                 GameScreen2.overlayPaint.textColor = -1;
                 GameScreen2.overlayPaint.shadowColor = -10944503;
@@ -2895,7 +2909,7 @@ public class GameScreen extends BaseScreen {
                     // therefore ends on the smallest multiple of 50 that was crossed. Example: a
                     // total going from 90 to 160 matches 150 and then 100, which leaves page 2.
                     int ovStart = k * 50;
-                    if (boardRenderer.scoreboard.previousTotal < ovStart
+                    if (boardRenderer.previousTotal < ovStart
                             && boardRenderer.scoreboard.total >= ovStart) {
                         currentPage = k;
                     }
@@ -2903,17 +2917,17 @@ public class GameScreen extends BaseScreen {
                     // The team total is checked first in each pass. Once currentPage is set, a
                     // batsman crossing goes to queuedPage instead.
                     if (boardRenderer.highlightedBatsman != -1
-                            && boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].previousRuns < ovStart
-                            && boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].runs >= ovStart) {
+                            && boardRenderer.previousRuns[boardRenderer.highlightedBatsman] < ovStart
+                            && boardRenderer.scoreboard.entries[boardRenderer.highlightedBatsman].runsScored >= ovStart) {
                         if (currentPage == -1) {
                             currentPage = k;
-                            if (boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].previousRuns <= 50) {
+                            if (boardRenderer.previousRuns[boardRenderer.highlightedBatsman] <= 50) {
                                 delay = GameScreen2.randomInt(0, 1) + 39;
                             }
                         }
                         else {
                             queuedPage = k;
-                            if (boardRenderer.scoreboard.batsmen[boardRenderer.highlightedBatsman].previousRuns <= 50) {
+                            if (boardRenderer.previousRuns[boardRenderer.highlightedBatsman] <= 50) {
                                 delay = GameScreen2.randomInt(0, 1) + 39;
                             }
                         }
@@ -2961,7 +2975,7 @@ public class GameScreen extends BaseScreen {
 		public	void	centerButton( int	index)
 		{
 			Rect2	bounds	=	buttonGroupC.getBounds( index, 0);
-			int	frameWidth	=	buttonGroupC.getFrame(	index	).width;
+			int	frameWidth	=	buttonGroupC.getFrameRect(	index	).width;
 			// The shift binds after the subtraction, so y = (screenHeight - height) / 2. For
 			// example, screen 320, frame 40 and button 60 give x = 40 + 160 - 60 - 30 = 110.
 			buttonGroupC.setPosition( index, 0, frameWidth +	( GameScreen2.screenWidth >> 1 ) - buttonGroupC.getBounds( index, 0 ).width - ( buttonGroupC.getBounds( index, 0 ).width >> 1 ), GameScreen2.screenHeight
@@ -3141,7 +3155,7 @@ public class GameScreen extends BaseScreen {
 		{
 			// Initial candidate only. The do/while below always assigns a new one before it is
 			// checked.
-			int	candidate = boardRenderer.scoreboard.currentBowler + 1;
+			int	candidate = boardRenderer.bowlerIndex + 1;
 			// Per-bowler cap in whole overs, using integer division. For example, 20 overs gives 4
 			// and 4 overs gives 0. At 0 nobody passes the quota test, so only the attempts limit
 			// ends the loop.
@@ -3158,36 +3172,36 @@ public class GameScreen extends BaseScreen {
 					// For the first quarter of the innings (totalOvers >> 2, e.g. 5 of 20),
 					// bowlers 0 and 1 alternate. After that, a random bowler other than the
 					// current one is picked.
-					if( GameScreen2.totalOvers >> 2 > this.game.match.oversCompleted )
+					if( GameScreen2.totalOvers >> 2 > this.game.match.overs )
 					{
-						if( boardRenderer.scoreboard.currentBowler == 0 )
+						if( boardRenderer.bowlerIndex == 0 )
 							candidate = 1;
 						else
 							candidate = 0;
 					}
 					else
-						candidate = GameScreen2.randomInt( 0, boardRenderer.scoreboard.bowlerCount - 1 );
+						candidate = GameScreen2.randomInt( 0, boardRenderer.scoreboard.recordCount - 1 );
 				}
-				while( candidate == boardRenderer.scoreboard.currentBowler );
+				while( candidate == boardRenderer.bowlerIndex );
 
 				// An out-of-range index or an empty slot (id -1) falls back to slot 0.
-				if( candidate >= this.boardRenderer.scoreboard.bowlerCount || this.boardRenderer.scoreboard.bowlers[ candidate ].id == -1 )
+				if( candidate >= this.boardRenderer.scoreboard.recordCount || this.boardRenderer.scoreboard.records[ candidate ].id == -1 )
 					candidate = 0;
 
 				// Completed overs are balls divided by balls per over. For example, 23 / 6 = 3,
 				// which passes a quota of 4.
-				if( boardRenderer.scoreboard.bowlers[ candidate ].ballsBowled / this.game.match.ballsPerOver < quota )
+				if( boardRenderer.scoreboard.records[ candidate ].ballsBowled / this.game.match.ballsPerOver < quota )
 					found = 1;
 
 				// After bowlerCount tries, the last candidate is accepted even if it is over
 				// quota.
-				if( attempts >= this.boardRenderer.scoreboard.bowlerCount )
+				if( attempts >= this.boardRenderer.scoreboard.recordCount )
 					found = 1;
 			}
 
 			this.game.match.setBowler( candidate );
 			// The board is refreshed after setBowler so it shows the new bowler slot.
-			boardRenderer.refresh( this.game.match.teamSlot, this.game.match.batterSlot, this.game.match.bowlerSlot );
+			boardRenderer.setLineup( this.game.match.striker, this.game.match.nonStriker, this.game.match.bowler );
 		}
 
 		void	clearMessage()
@@ -3207,10 +3221,10 @@ public class GameScreen extends BaseScreen {
 			if( this.messageCache == null && this.elapsedB == 0L )
 			{
 				if(this.messageCache == null )
-					this.messageCache = this.game.match.getMessage(64);
+					this.messageCache = this.game.match.getFlagText(64);
 
 				if( this.messageCache == null )
-					this.messageCache = this.game.match.getMessage(128);
+					this.messageCache = this.game.match.getFlagText(128);
 
 				setMessage(this.messageCache);
 			}
@@ -3242,6 +3256,25 @@ public class GameScreen extends BaseScreen {
 		}
 
 		/**
+		 * Picks the best players when an innings or the match has just ended (flag 2048 or 4096),
+		 * as the simulated overs do.
+		 */
+		void	collectResults()
+		{
+			if( this.game.match.hasFlag(2048) || this.game.match.hasFlag(4096) )
+				recordBestPlayers();
+		}
+
+		/**
+		 * Starts the second innings once the first has ended (flag 2048 without 4096).
+		 */
+		void	finishInnings()
+		{
+			if( this.game.match.hasFlag(2048) && ! this.game.match.hasFlag(4096) )
+				this.game.match.nextInnings();
+		}
+
+		/**
 		 * Called once per innings. The first call stores a pick and the second call decides the
 		 * award, then clears both picks.
 		 */
@@ -3249,7 +3282,7 @@ public class GameScreen extends BaseScreen {
 		{
 			int	score = 0;
 			int	over  = this.game.match.battingTeam;
-			int	cursor = this.boardRenderer.scoreboard.batsmanCount - 1;
+			int	cursor = this.boardRenderer.scoreboard.entryCount - 1;
 			int	bestBatter = -1;
 			int	marker = 0;
 
@@ -3258,10 +3291,10 @@ public class GameScreen extends BaseScreen {
 			// when there are no batsmen.
 			while( cursor >= 0 )
 			{
-				if( boardRenderer.scoreboard.batsmen[cursor].runs >= marker )
+				if( boardRenderer.scoreboard.entries[cursor].runsScored >= marker )
 				{
-					marker	= boardRenderer.scoreboard.batsmen[ cursor ].runs;
-					bestBatter   = boardRenderer.scoreboard.batsmen[ cursor ].id;
+					marker	= boardRenderer.scoreboard.entries[ cursor ].runsScored;
+					bestBatter   = boardRenderer.scoreboard.entries[ cursor ].id;
 				}
 
 				cursor --;
@@ -3270,16 +3303,16 @@ public class GameScreen extends BaseScreen {
 			// cursor now holds the bowling team, and marker is reused as the bowler index.
 			cursor =this.game.match.bowlingTeam;
 
-			marker = this.boardRenderer.scoreboard.bowlerCount - 1;
+			marker = this.boardRenderer.scoreboard.recordCount - 1;
 			int	bestBowler = -1;
 
 			while( marker >= 0 )
 			{
 
-				if( boardRenderer.scoreboard.bowlers[ marker ].wickets >= score )
+				if( boardRenderer.scoreboard.records[ marker ].wicketsTaken >= score )
 				{
-					score = boardRenderer.scoreboard.bowlers[ marker ].wickets;
-					bestBowler  = boardRenderer.scoreboard.bowlers[ marker ].id;
+					score = boardRenderer.scoreboard.records[ marker ].wicketsTaken;
+					bestBowler  = boardRenderer.scoreboard.records[ marker ].id;
 				}
 
 				marker --;
@@ -3321,7 +3354,7 @@ public class GameScreen extends BaseScreen {
 					// Outcome 1 or 2 gives the award to the maxOvers side. Any other outcome gives
 					// it to the innings side. The player comes from whichever stored pick belongs
 					// to that side.
-					if( this.game.match.hasOutcome( (short)1 ) || this.game.match.hasOutcome( (short)2 ) )
+					if( this.game.match.inZone( (short)1 ) || this.game.match.inZone( (short)2 ) )
 					{
 						this.boardRenderer.awardTeam = GameScreen2.maxOvers;
 
@@ -3493,7 +3526,7 @@ public class GameScreen extends BaseScreen {
 				drawTeamLists();
 
 			// Drawn for every mode, using the current page's button pair.
-			GameScreen2.drawButtons( menu.pages[currentScene].primaryButton, menu.pages[currentScene].secondaryButton, false, GameScreen2.imageCanvas );
+			GameScreen2.drawButtons( menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas );
 		}
 
 		public	void	drawTeamLists()
@@ -3589,11 +3622,11 @@ public class GameScreen extends BaseScreen {
 			int lineHeight = GameScreen2.paintContext.getLineHeight();
 			this.labelBox.height = lineHeight;
 			this.labelBox.y = GameScreen2.screenHeight - lineHeight >> 1;
-			GameScreen2.overlayLayer.canvas.beginPaint( GameScreen2.paint );
-			GameScreen2.paint.bounds.setRect( this.labelBox );
+			GameScreen2.overlayLayer.paintContext.getPaint( GameScreen2.paint );
+			GameScreen2.paint.bounds.copyFrom( this.labelBox );
 			GameScreen2.paint.color = 0xff000000;
 			// Paints an opaque black box over the overlay layer at the label position.
-			GameScreen2.overlayLayer.canvas.drawPaint( GameScreen2.paint );
+			GameScreen2.overlayLayer.paintContext.setPaint( GameScreen2.paint );
 		}
 
 		public	void	drawFieldMarker()
@@ -3641,16 +3674,16 @@ public class GameScreen extends BaseScreen {
         // gives topY 25.
         int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
         int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
                 Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
         String title = GameScreen2.buttonLabels[27];
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
         int lineHeight = Menu.rowBackground.height;
-        GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
+                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
         // "(444)" is only a sample for measuring the column width and is never drawn.
-        int colWidth1 = padding + GameScreen2.paintContext.measureText("(444)".getBytes(), Menu.hintFont);
+        int colWidth1 = padding + GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
         int colX2 = GameScreen2.screenWidth - leftX - colWidth1;
         // This works out to colX3 = leftX + colWidth1 + 2, and it is passed negated with flag 16
         // like the right-hand columns of the other tables. For example, screenWidth 240, leftX 20
@@ -3665,25 +3698,25 @@ public class GameScreen extends BaseScreen {
             int textY = rowY + (Menu.rowBackground.height -
                     GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
-            byte[] nameBytes = GameScreen2.uiListener.sprites[engine.ballResult(2, game.state)].frames
-                    [boardRenderer.scoreboard.batters[row].portraitId].data;
-            byte[] ballBytes = ("[" + boardRenderer.scoreboard.batters[row].balls + "]").getBytes();
-            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].runs)).toString().getBytes();
-            byte[] outBytes = GameScreen2.buttonLabels[boardRenderer.scoreboard.batters[row].status].getBytes();
+            byte[] nameBytes = GameScreen2.uiListener.rosters[engine.ballResult(2, game.state)].entries
+                    [boardRenderer.scoreboard.entries[row].id].nameBytes;
+            byte[] ballBytes = ("[" + boardRenderer.scoreboard.entries[row].ballsFaced + "]").getBytes();
+            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].runsScored)).toString().getBytes();
+            byte[] outBytes = GameScreen2.buttonLabels[boardRenderer.scoreboard.entries[row].dismissal].getBytes();
             byte[] emptyBytes = GameScreen2.buttonLabels[108].getBytes();
 
             // Only a striker or non-striker row with status 108 gets the highlight overlay. Every
             // other row gets the plain background.
-            if (row != boardRenderer.scoreboard.strikerIndex && row != boardRenderer.scoreboard.nonStrikerIndex) {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
-                        Menu.rowBackground.width, Menu.altRowBackground.height, 0, 1);
-            } else if (boardRenderer.scoreboard.batters[row].status == 108) {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+            if (row != boardRenderer.strikerIndex && row != boardRenderer.nonStrikerIndex) {
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
-                GameScreen2.imageCanvas.drawImage(Menu.highlight, leftX, rowY, 0, 0,
+            } else if (boardRenderer.scoreboard.entries[row].dismissal == 108) {
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
+                        Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+                GameScreen2.imageCanvas.drawRegion(Menu.highlight, leftX, rowY, 0, 0,
                         Menu.highlight.width, Menu.highlight.height, 0, 1);
             } else {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
             }
 
@@ -3691,16 +3724,16 @@ public class GameScreen extends BaseScreen {
             String displayName = GameScreen2.bytesToString(nameBytes);
             // Wrapping starts when the name, begun at leftX, would cross centerX - colWidth1 / 2.
             // The same limit is passed to wrapText.
-            if (GameScreen2.paintContext.measureText(nameBytes, Menu.hintFont) + leftX -
+            if (GameScreen2.paintContext.textWidth(nameBytes, Menu.hintFont) + leftX -
                     centerX + (colWidth1 >> 1) > 0) {
-                if (row == boardRenderer.scoreboard.strikerIndex) {
+                if (row == boardRenderer.strikerIndex) {
                     displayName = fitText(displayName, centerX - (colWidth1 >> 1), true);
                 } else {
                     displayName = fitText(displayName, centerX - (colWidth1 >> 1), false);
                 }
             }
             // The asterisk is appended after wrapping, so the width check above does not count it.
-            if (row == boardRenderer.scoreboard.strikerIndex && boardRenderer.scoreboard.batters[row].status == 108) {
+            if (row == boardRenderer.strikerIndex && boardRenderer.scoreboard.entries[row].dismissal == 108) {
                 displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
             }
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftX + padding / 2,
@@ -3708,12 +3741,12 @@ public class GameScreen extends BaseScreen {
 
             // A batter with status 108 shows figures only while striker or non-striker. Other rows
             // with that status show the name alone.
-            if (boardRenderer.scoreboard.batters[row].status != 108 ||
-                    row == boardRenderer.scoreboard.strikerIndex ||
-                    row == boardRenderer.scoreboard.nonStrikerIndex) {
+            if (boardRenderer.scoreboard.entries[row].dismissal != 108 ||
+                    row == boardRenderer.strikerIndex ||
+                    row == boardRenderer.nonStrikerIndex) {
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, colX2, textY, ballBytes, 0, 8);
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -colX3, textY, runBytes, 0, 16);
-                if (boardRenderer.scoreboard.batters[row].status != 108) {
+                if (boardRenderer.scoreboard.entries[row].dismissal != 108) {
                     GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, centerX, textY, outBytes, 0, 8);
                 } else {
                     GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, centerX, textY, emptyBytes, 0, 8);
@@ -3730,15 +3763,15 @@ public class GameScreen extends BaseScreen {
 
         int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
         int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
                 Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
 
         String title = GameScreen2.buttonLabels[28];
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
-        GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
-        int wideWidth = GameScreen2.paintContext.measureText("(444)".getBytes(), Menu.hintFont);
-        int narrowWidth = GameScreen2.paintContext.measureText("(4's)".getBytes(), Menu.hintFont);
+                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
+        int narrowWidth = GameScreen2.paintContext.textWidth("(4's)".getBytes(), Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
         // Columns are right-aligned, measured from the right edge
         int sixesX = leftX + padding;
@@ -3761,35 +3794,35 @@ public class GameScreen extends BaseScreen {
             int rowY = listTop + (row - scrollOffset) * Menu.rowBackground.height;
             int textY = rowY + (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
-            byte[] nameBytes = GameScreen2.uiListener.sprites[engine.ballResult(2, game.state)].frames[boardRenderer.scoreboard.batters[row].portraitId].data;
-            byte[] ballBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].balls)).toString().getBytes();
-            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].runs)).toString().getBytes();
-            byte[] fourBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].fours)).toString().getBytes();
-            byte[] sixBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batters[row].sixes)).toString().getBytes();
+            byte[] nameBytes = GameScreen2.uiListener.rosters[engine.ballResult(2, game.state)].entries[boardRenderer.scoreboard.entries[row].id].nameBytes;
+            byte[] ballBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].ballsFaced)).toString().getBytes();
+            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].runsScored)).toString().getBytes();
+            byte[] fourBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].fours)).toString().getBytes();
+            byte[] sixBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].sixes)).toString().getBytes();
 
-            if (row != boardRenderer.scoreboard.strikerIndex && row != boardRenderer.scoreboard.nonStrikerIndex) {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+            if (row != boardRenderer.strikerIndex && row != boardRenderer.nonStrikerIndex) {
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
-            } else if (boardRenderer.scoreboard.batters[row].status == 108) {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+            } else if (boardRenderer.scoreboard.entries[row].dismissal == 108) {
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
-                GameScreen2.imageCanvas.drawImage(Menu.highlight, leftX, rowY, 0, 0,
+                GameScreen2.imageCanvas.drawRegion(Menu.highlight, leftX, rowY, 0, 0,
                         Menu.highlight.width, Menu.highlight.height, 0, 1);
             } else {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
             }
 
             // Draw name with possible wrapping
             String displayName = GameScreen2.bytesToString(nameBytes);
-            if (GameScreen2.paintContext.measureText(nameBytes, Menu.hintFont) + leftX - runsX > 0) {
-                if (row == boardRenderer.scoreboard.strikerIndex) {
+            if (GameScreen2.paintContext.textWidth(nameBytes, Menu.hintFont) + leftX - runsX > 0) {
+                if (row == boardRenderer.strikerIndex) {
                     displayName = fitText(displayName, runsX, true);
                 } else {
                     displayName = fitText(displayName, runsX, false);
                 }
             }
-            if (row == boardRenderer.scoreboard.strikerIndex && boardRenderer.scoreboard.batters[row].status == 108) {
+            if (row == boardRenderer.strikerIndex && boardRenderer.scoreboard.entries[row].dismissal == 108) {
                 displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
             }
             // width / 20 is the same half-padding indent the other tables use for names.
@@ -3797,9 +3830,9 @@ public class GameScreen extends BaseScreen {
                     leftX + Menu.rowBackground.width / 20, textY,
                     displayName.getBytes(), 0, 8);
 
-            if (boardRenderer.scoreboard.batters[row].status != 108 ||
-                    row == boardRenderer.scoreboard.strikerIndex ||
-                    row == boardRenderer.scoreboard.nonStrikerIndex) {
+            if (boardRenderer.scoreboard.entries[row].dismissal != 108 ||
+                    row == boardRenderer.strikerIndex ||
+                    row == boardRenderer.nonStrikerIndex) {
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -ballsX, textY, ballBytes, 0, 16);
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, textY, runBytes, 0, 16);
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -foursX, textY, fourBytes, 0, 16);
@@ -3816,18 +3849,18 @@ public class GameScreen extends BaseScreen {
 
         int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
         int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
                 Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
 
         String title = GameScreen2.buttonLabels[29];
         drawResultPanel(game.match.bowlingTeam, title, leftX, topY);
 
         int lineHeight = Menu.rowBackground.height;
-        GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
+                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int headerY = Menu.bottomBar.height + topY +
                 (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
-        int wideWidth = GameScreen2.paintContext.measureText("(444)".getBytes(), Menu.hintFont);
-        int narrowWidth = GameScreen2.paintContext.measureText("(44)".getBytes(), Menu.hintFont);
+        int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
+        int narrowWidth = GameScreen2.paintContext.textWidth("(44)".getBytes(), Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
 
         int wicketsX = leftX + padding;
@@ -3854,11 +3887,11 @@ public class GameScreen extends BaseScreen {
             // The ball part ".n" is shown only when non-zero: 27 legal balls at 6 per over give
             // "4.3", and 24 give "4". ballsPerOver must not be 0, or this throws
             // ArithmeticException.
-            int ballsInOver = boardRenderer.scoreboard.bowlers[selected].legalBalls % game.match.ballsPerOver;
-            int overs = boardRenderer.scoreboard.bowlers[selected].legalBalls / game.match.ballsPerOver;
+            int ballsInOver = boardRenderer.scoreboard.records[selected].ballsBowled % game.match.ballsPerOver;
+            int overs = boardRenderer.scoreboard.records[selected].ballsBowled / game.match.ballsPerOver;
             String oversText = ballsInOver > 0 ? new StringBuilder(String.valueOf(overs)).append(".").append(ballsInOver).toString()
                     : new StringBuilder(String.valueOf(overs)).toString();
-            if (selected == GameWorld.board.bowlerIndex) {
+            if (selected == boardRenderer.bowlerIndex) {
                 isHighlighted = 1;
             }
 
@@ -3868,19 +3901,19 @@ public class GameScreen extends BaseScreen {
                 isHighlighted = 0;
             }
 
-            byte[] nameBytes = GameScreen2.uiListener.sprites[engine.ballResult(1, game.state)]
-                    .frames[boardRenderer.scoreboard.bowlers[selected].portraitId].data;
+            byte[] nameBytes = GameScreen2.uiListener.rosters[engine.ballResult(1, game.state)]
+                    .entries[boardRenderer.scoreboard.records[selected].id].nameBytes;
             byte[] oversLabel = oversText.getBytes();
-            byte[] runsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.bowlers[selected].runs)).toString().getBytes();
-            byte[] wicketsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.bowlers[selected].wickets)).toString().getBytes();
+            byte[] runsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.records[selected].runsConceded)).toString().getBytes();
+            byte[] wicketsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.records[selected].wicketsTaken)).toString().getBytes();
 
             if (isHighlighted != 0) {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
-                GameScreen2.imageCanvas.drawImage(Menu.highlight, leftX, rowY, 0, 0,
+                GameScreen2.imageCanvas.drawRegion(Menu.highlight, leftX, rowY, 0, 0,
                         Menu.highlight.width, Menu.highlight.height, 0, 1);
             } else {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground, leftX, rowY, 0, 0,
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
             }
 
@@ -3890,9 +3923,9 @@ public class GameScreen extends BaseScreen {
                     displayName.getBytes(), 0, 8);
 
             // Bowlers who have not bowled yet show no figures
-            if (boardRenderer.scoreboard.bowlers[selected].legalBalls +
-                    boardRenderer.scoreboard.bowlers[selected].wides +
-                    boardRenderer.scoreboard.bowlers[selected].noBalls > 0 ||
+            if (boardRenderer.scoreboard.records[selected].ballsBowled +
+                    boardRenderer.scoreboard.records[selected].wides +
+                    boardRenderer.scoreboard.records[selected].noBalls > 0 ||
                     isHighlighted != 0) {
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -oversX, textY, oversLabel, 0, 16);
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, textY, runsLabel, 0, 16);
@@ -3918,15 +3951,15 @@ public class GameScreen extends BaseScreen {
 
         int topY = rect.y;
         int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawImage(Menu.bottomBar, leftX, topY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
                 Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
         GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
         GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftX + 10,
                 topY + 3 + (Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1),
                 GameScreen2.buttonLabels[77].getBytes(), 0, 8);
-        GameScreen2.setDrawStyle(2, -1, false, GameScreen2.imageCanvas);
+        GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
         rect.y += Menu.bottomBar.height;
-        GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
+                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
         int textY = Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1;
         int padding = Menu.rowBackground.width / 10;
         drawX = rect.x + padding;
@@ -3938,13 +3971,13 @@ public class GameScreen extends BaseScreen {
 
         // Left column: first half of the rows
         for (int currentRow = 0; currentRow <= (count >> 1) - 1; currentRow++) {
-            GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
+                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
             if (currentRow == 0) {
                 rec.set(rect.x, drawY, rect.width, Menu.rowBackground.height);
                 // Row 0 is filled with opaque black (0xFF000000 as ARGB) instead of the row image.
                 GameScreen2.imageCanvas.fillRect(rec, -16777216, true);
             } else {
-                GameScreen2.imageCanvas.drawImage(Menu.rowBackground,
+                GameScreen2.imageCanvas.drawRegion(Menu.rowBackground,
                         GameScreen2.screenWidth - Menu.rowBackground.width >> 1, drawY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
             }
@@ -3990,10 +4023,10 @@ public class GameScreen extends BaseScreen {
         // or 136 for 1, 2 or 3, and 137 for any other digit. So 21 gives 134, 12 gives 137 and 23
         // gives 136.
         if (game.match.hasFlag(1024)) {
-            if (game.match.oversCompleted() >= 11 && game.match.oversCompleted() <= 13) {
+            if (game.match.overs >= 11 && game.match.overs <= 13) {
                 suffix = GameScreen2.buttonLabels[137];
             } else {
-                switch (game.match.oversCompleted() % 10) {
+                switch (game.match.overs % 10) {
                     case 1: suffix = GameScreen2.buttonLabels[134]; break;
                     case 2: suffix = GameScreen2.buttonLabels[135]; break;
                     case 3: suffix = GameScreen2.buttonLabels[136]; break;
@@ -4008,8 +4041,8 @@ public class GameScreen extends BaseScreen {
         if (game.match.hasFlag(4096)) {
             // Margins assume ten wickets per side, and the singular word is used only when a count
             // is exactly 1.
-            int remainingWickets = 10 - game.match.wicketsLost();
-            int remainingRuns = game.match.target - game.match.runsScored();
+            int remainingWickets = 10 - game.match.wickets;
+            int remainingRuns = game.match.target - game.match.totalRuns;
             // Every text run here starts with the same "\f", NUL, "=" prefix, and drawMessage
             // passes these bytes through unchanged, so keep the sequence intact when editing.
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[120];
@@ -4024,42 +4057,42 @@ public class GameScreen extends BaseScreen {
             // Flag 4 names teamB as winner and flag 2 names teamA. Whether the margin counts runs
             // or wickets depends on game.getState(), with 0 and 1 swapped between the two
             // branches. Any other state gives no margin.
-            if (game.match.checkFlag((short) 4)) {
+            if (game.match.inZone((short) 4)) {
                 String margin = game.getState() == 0 ? "by \f" + '\0' + "=" + remainingRuns + wStr
                         : game.getState() == 1 ? "by \f" + '\0' + "=" + remainingWickets + bStr : "";
                 format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
-                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.teamB + 168]).append("\f").append('\0').append("=")
+                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.innings + 168]).append("\f").append('\0').append("=")
                         .append(" Won ").append(margin).toString();
-            } else if (game.match.checkFlag((short) 2)) {
+            } else if (game.match.inZone((short) 2)) {
                 String margin = game.getState() == 1 ? "by \f" + '\0' + "=" + remainingRuns + wStr
                         : game.getState() == 0 ? "by \f" + '\0' + "=" + remainingWickets + bStr : "";
                 format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
-                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.teamA + 168]).append("\f").append('\0').append("=")
+                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.maxOvers + 168]).append("\f").append('\0').append("=")
                         .append(" Won ").append(margin).toString();
             } else {
-                format = game.match.checkFlag((short) 1) ? "\f" + '\0' + "=" + GameScreen2.buttonLabels[124] : header;
+                format = game.match.inZone((short) 1) ? "\f" + '\0' + "=" + GameScreen2.buttonLabels[124] : header;
             }
         } else if (game.match.hasFlag(2048)) {
-            String s = "/" + game.match.wicketsLost();
+            String s = "/" + game.match.wickets;
             // At ten wickets the "/wickets" part is left out, so an all-out total reads "145" and
             // any other reads like "145/7".
-            String wickets = game.match.wicketsLost() == 10 ? "" : s;
+            String wickets = game.match.wickets == 10 ? "" : s;
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[119];
             format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                     .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
-                    .append(game.match.runsScored()).append(wickets).toString();
+                    .append(game.match.totalRuns).append(wickets).toString();
         } else {
             // Returns null when none of flags 4096, 2048 or 1024 is set, so callers must handle a
             // null result.
             if (!game.match.hasFlag(1024)) {
                 return null;
             }
-            String s = "/" + game.match.wicketsLost();
-            String wickets = game.match.wicketsLost() == 10 ? "" : s;
-            String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[128] + " " + game.match.oversCompleted() + suffix + " " + GameScreen2.buttonLabels[129];
+            String s = "/" + game.match.wickets;
+            String wickets = game.match.wickets == 10 ? "" : s;
+            String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[128] + " " + game.match.overs + suffix + " " + GameScreen2.buttonLabels[129];
             format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                     .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
-                    .append(GameScreen2.buttonLabels[130]).append(" ").append(game.match.runsScored()).append(wickets).toString();
+                    .append(GameScreen2.buttonLabels[130]).append(" ").append(game.match.totalRuns).append(wickets).toString();
         }
         return format.getBytes();
     }
@@ -4068,9 +4101,9 @@ public class GameScreen extends BaseScreen {
         // Nothing is prepared for a null or empty message, and drawMessage uses the same guard, so
         // the two stay consistent.
         if (pendingData != null && pendingData.length != 0) {
-            GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
+                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
             GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
-            int length = ByteUtils.textLength(pendingData);
+            int length = GameInput.textLength(pendingData);
             GameScreen2.paintContext.reset();
             GameScreen2.paintContext.writeBytes(pendingData, 0, length);
 
@@ -4089,7 +4122,7 @@ public class GameScreen extends BaseScreen {
             game.showOverlay(true);
             GameScreen2.setClipArea(GameScreen2.paintContext, messagePanel);
             GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
-            GameScreen2.imageCanvas.drawImage(GameScreen2.logoImage,
+            GameScreen2.imageCanvas.drawRegion(GameScreen2.logoImage,
                     GameScreen2.screenWidth - GameScreen2.logoImage.width >> 1,
                     messagePanel.y - (GameScreen2.logoImage.height - messagePanel.height >> 1), 0, 0,
                     GameScreen2.logoImage.width, GameScreen2.logoImage.height, 0, 1);
@@ -4110,7 +4143,7 @@ public class GameScreen extends BaseScreen {
 
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, lastWidth, 0,
                     pendingData, 0, 66);
-            if (!game.match.checkFlag((short) 1)) {
+            if (!game.match.inZone((short) 1)) {
                 // scoreImageA is a strip of ten equal frames picked by team index, so the index
                 // must be 0 to 9.
                 int frameWidth = GameScreen2.scoreImageA.getWidth() / 10;
@@ -4118,9 +4151,9 @@ public class GameScreen extends BaseScreen {
                 int battingTeam = game.match.battingTeam;
                 // Under flag 4096 the frame shown is the winner's: teamA under flag 2, otherwise
                 // teamB. Without that flag it is the batting team's.
-                int team = game.match.hasFlag(4096) ? game.match.checkFlag((short) 2) ? GameScreen2.teamA : GameScreen2.teamB : battingTeam;
+                int team = game.match.hasFlag(4096) ? game.match.inZone((short) 2) ? GameScreen2.maxOvers : GameScreen2.innings : battingTeam;
 
-                GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageA, lastWidth,
+                GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, lastWidth,
                         messagePanel.y + (messagePanel.height >> 1) + (frameHeight >> 2),
                         team * frameWidth, 0, frameWidth, frameHeight, 0, 0);
             }
@@ -4148,7 +4181,7 @@ public class GameScreen extends BaseScreen {
         rightAnchor.set(background.getWidth() - (GameScreen2.screenWidth >> 1), 0);
 
         if (listMenu.isLoaded()) {
-            listMenu.setBounds(0, 0, (i >> 1) + (GameScreen2.screenWidth >> 1),
+            listMenu.setPosition(0, 0, (i >> 1) + (GameScreen2.screenWidth >> 1),
                     GameScreen2.screenHeight - j >> 1);
             listMenu.setEnabled(false);
         }
@@ -4190,7 +4223,7 @@ public class GameScreen extends BaseScreen {
                     // resetSlide sets pendingAction back to -1.
                     state = pendingAction;
                     resetSlide();
-                    GameScreen2.overlay.reset();
+                    GameScreen2.overlayLayer.reset();
                 }
             }
         }
@@ -4211,7 +4244,7 @@ public class GameScreen extends BaseScreen {
 
     public void scrollUp() {
         // Same bound as scrollDown, so the offset never goes below 0.
-        if ((currentScene == 4 ? boardRenderer.scoreboard.teamSize : 11) - visibleRows > 0 && scrollOffset > 0) {
+        if ((currentScene == 4 ? boardRenderer.scoreboard.entryCount : 11) - visibleRows > 0 && scrollOffset > 0) {
             scrollOffset--;
         }
     }
@@ -4219,7 +4252,7 @@ public class GameScreen extends BaseScreen {
     public void scrollDown() {
         // Scrolling is possible only when there are more rows than visibleRows. scrollOffset stays
         // within 0 to rows - visibleRows, where rows is teamSize in scene 4 and 11 otherwise.
-        int i = (currentScene == 4 ? boardRenderer.scoreboard.teamSize : 11) - visibleRows;
+        int i = (currentScene == 4 ? boardRenderer.scoreboard.entryCount : 11) - visibleRows;
         if (i > 0 && scrollOffset < i) {
             scrollOffset++;
         }
@@ -4234,7 +4267,7 @@ public class GameScreen extends BaseScreen {
         game.scoreboardA.set(GameScreen2.totalBalls);
         game.scoreboardB.set(GameScreen2.totalBalls);
         game.scoreboardC.set(GameScreen2.totalBalls);
-        ImageLoader.release(game.scoreboardA.image);
+        game.scoreboardA.image.destroy();
         game.scoreboardA.visible = true;
         game.display.register(game.scoreboardA.image);
         game.refresh();
@@ -4363,11 +4396,11 @@ public class GameScreen extends BaseScreen {
         	 // The slot for the current index is marked dirty before it is captured. For other
         	 // indices nothing is marked or captured, but spriteBank is still reset and save still
         	 // runs.
-        	 StateFlags.slot0Dirty = true;
+        	 DataSource.quickMatchSaved = true;
              break;
 
          case 1:
-         	 StateFlags.slot1Dirty = true;
+         	 DataSource.tournamentSaved = true;
              break;
          }
          switch(GameScreen2.lastWicketIndex)
@@ -4398,7 +4431,7 @@ public class GameScreen extends BaseScreen {
          {
              // Batting-side gauge for states 1 to 7. It draws a piece at x 64, y 9 and a bar at x
              // 9, y 19, cut from texture rows 0, 45 and 64.
-             if(game.match.battingSide == GameScreen2.maxOvers && state < 8 && state > 0)
+             if(game.match.battingTeam == GameScreen2.maxOvers && state < 8 && state > 0)
              {
                  int[] srcX = new int[3];
                  int[] srcY = new int[3];
@@ -4521,7 +4554,7 @@ public class GameScreen extends BaseScreen {
          // drawing.
          if(flagX)
          {
-             GameScreen2.drawButtons(menu.pages[currentScene].firstButton, menu.pages[currentScene].secondButton, false, GameScreen2.imageCanvas);
+             GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
          }
      }
      public void transferSlot(Vector2 vector2, Vector2 vector2b)
@@ -4580,8 +4613,8 @@ public class GameScreen extends BaseScreen {
              buttonIds[2] = -1;
              break;
          }
-         GameScreen2.drawButtons(menu.pages[currentScene].firstButton, menu.pages[currentScene].secondButton, false, GameScreen2.imageCanvas);
-         byte title[] = GameScreen2.buttonLabels[menu.pages[currentScene].titleIndex].getBytes();
+         GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
+         byte title[] = GameScreen2.buttonLabels[menu.pages[currentScene].titleId].getBytes();
          int cellWidth = GameScreen2.scoreImageB.width / 10;
          int textY = (menu.getBounds().y + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1)) + 3;
          int textX = originX + (cellWidth >> 1);
@@ -4652,7 +4685,7 @@ public class GameScreen extends BaseScreen {
          // Scenes 27, 28 and 29 always clear the counters.
          if(currentScene != 29 && currentScene != 27 && currentScene != 28)
          {
-             if(game.match.battingSide == GameScreen2.maxOvers)
+             if(game.match.battingTeam == GameScreen2.maxOvers)
              {
                  // Value 0, or value 1 while flag 64 is set, counts a step. A positive value
                  // without flag 128 resets the run, and other values leave count as it is. Three
@@ -4668,7 +4701,7 @@ public class GameScreen extends BaseScreen {
                  if(count >= 3)
                      aiEnabled = true;
              } else
-             if(game.match.bowlingSide == GameScreen2.maxOvers)
+             if(game.match.bowlingTeam == GameScreen2.maxOvers)
              {
                  // Value 0 after the gauge has filled resets everything, including scale.
                  if(aiEnabled && value == 0)
@@ -4744,8 +4777,8 @@ public class GameScreen extends BaseScreen {
                 int skipApply;
                 switch (scene) {
                     case 0:
-                        GameScreen2.autoRestart = false;
-                        this.engine.touchState.clear();
+                        GameScreen.autoRestart = false;
+                        this.engine.touchState.stopSound();
                         setPaused2(true);
                         if (game.getState() == 1) {
                             int[] itemIds = {};
@@ -4794,7 +4827,7 @@ public class GameScreen extends BaseScreen {
                                 }
                             }
                             if (game.match.freeHit && (boardRenderer.previousBowler == -1
-                                    || boardRenderer.previousBowler == boardRenderer.scoreboard.striker)
+                                    || boardRenderer.previousBowler == boardRenderer.strikerIndex)
                                     && itemIds[2] != -1) {
                                 itemIds[2] = -1;
                                 itemKeys[2] = -1;
@@ -4807,11 +4840,11 @@ public class GameScreen extends BaseScreen {
                             menu.setChoices(scene, itemIds, count);
                             menu.setMinHeight(menu.getPanelRect().height);
                             clearTouchAreas();
-                            Settings2.touchCapacity = count;
+                            Settings2.slotCount = count;
                             for (int index = 0; index < count; index++) {
-                                setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                                drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                             }
-                            touchAreaCount = count;
+                            slotIndex = count;
                         } else {
                             int[] itemIds = {};
                             int[] itemKeys = {};
@@ -4845,45 +4878,45 @@ public class GameScreen extends BaseScreen {
                             menu.setChoices(scene, itemIds, count);
                             menu.setMinHeight(menu.getPanelRect().height);
                             clearTouchAreas();
-                            Settings2.touchCapacity = count;
+                            Settings2.slotCount = count;
                             for (int index = 0; index < count; index++) {
-                                setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                                drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                             }
-                            touchAreaCount = count;
+                            slotIndex = count;
                         }
                         dialogs.hide();
                         skipApply = 0;
                         break;
                     case 1: {
                         this.isRetry = false;
-                        byte[][] options = new byte[boardRenderer.scoreboard.playerCount - 1][];
+                        byte[][] options = new byte[boardRenderer.scoreboard.recordCount - 1][];
                         int overLimit = GameScreen2.totalOvers * 2 / 10;
-                        int remaining = boardRenderer.scoreboard.playerCount - 1;
+                        int remaining = boardRenderer.scoreboard.recordCount - 1;
                         int optCount = 0;
                         for (; remaining >= 0; remaining--) {
-                            int bowler = boardRenderer.scoreboard.playerCount - 1 - remaining;
-                            if (boardRenderer.scoreboard.bowlerStats[bowler].playerId != -1
-                                    && bowler != boardRenderer.scoreboard.bowler
-                                    && boardRenderer.scoreboard.bowlerStats[bowler].balls / game.match.ballsPerOver < overLimit) {
+                            int bowler = boardRenderer.scoreboard.recordCount - 1 - remaining;
+                            if (boardRenderer.scoreboard.records[bowler].id != -1
+                                    && bowler != boardRenderer.bowlerIndex
+                                    && boardRenderer.scoreboard.records[bowler].ballsBowled / game.match.ballsPerOver < overLimit) {
                                 String str;
-                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(16)) {
+                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(16)) {
                                     str = "";
                                 } else {
                                     str = "";
                                 }
-                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(256)) {
+                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(256)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(128)) {
+                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(128)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(512)) {
+                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(512)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].hasFlag(1024)) {
+                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(1024)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
                                 }
                                 byte[] bytes = str.getBytes();
-                                options[optCount] = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].nameBytes.length + bytes.length];
-                                this.engine.copyBytes(options[optCount], GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].nameBytes, 0);
-                                int offset = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.bowlerStats[bowler].playerId].nameBytes.length + 0;
+                                options[optCount] = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length + bytes.length];
+                                this.engine.copyBytes(options[optCount], GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes, 0);
+                                int offset = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length + 0;
                                 this.engine.copyBytes(options[optCount], bytes, offset);
                                 optCount++;
                             }
@@ -4893,11 +4926,11 @@ public class GameScreen extends BaseScreen {
                         menu.setChoices(scene, null, optCount);
                         menu.setOptionData(options);
                         clearTouchAreas();
-                        Settings2.touchCapacity = optCount;
+                        Settings2.slotCount = optCount;
                         for (int index = 0; index < optCount; index++) {
-                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
-                        touchAreaCount = optCount;
+                        slotIndex = optCount;
                         skipApply = 0;
                         break;
                     }
@@ -5026,7 +5059,7 @@ public class GameScreen extends BaseScreen {
                         menu.setLayoutMode(1);
                         menu.setPage(scene, levelIds, null, 71, -1, optCount, 0, 0, 1, 6);
                         layoutButtons();
-                        int level = menu.options[menu.pages[GameScreen.currentScene].selectedIndex].labelId - 190;
+                        int level = menu.options[menu.pages[GameScreen.currentScene].cursor].labelId - 190;
                         game.settings.setLevel(level);
                         game.applySettings();
                         skipApply = 0;
@@ -5053,13 +5086,13 @@ public class GameScreen extends BaseScreen {
                         menu.setPage(scene, buttonIds, null, 56, -1, optCount, 6, 0, -1, 6);
                         menu.setChoices(scene, buttonIds, optCount);
                         clearTouchAreas();
-                        Settings2.touchCapacity = optCount + 1;
+                        Settings2.slotCount = optCount + 1;
                         for (int index = 0; index < optCount; index++) {
-                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
-                        touchAreaCount = optCount;
-                        setTouchArea(touchAreaCount, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
-                        touchAreaCount++;
+                        slotIndex = optCount;
+                        drawSlot(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        slotIndex++;
                         skipApply = 0;
                         break;
                     }
@@ -5071,7 +5104,7 @@ public class GameScreen extends BaseScreen {
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 72, -2, 0, 10, backScene, 3, 4);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 2;
+                        Settings2.slotCount = 2;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         skipApply = 0;
@@ -5088,19 +5121,19 @@ public class GameScreen extends BaseScreen {
                         menu.setChoices(scene, itemIds, optCount);
                         menu.setMinHeight(menu.getPanelRect().height);
                         clearTouchAreas();
-                        Settings2.touchCapacity = optCount + 1;
+                        Settings2.slotCount = optCount + 1;
                         for (int index = 0; index < optCount; index++) {
-                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
-                        touchAreaCount = optCount;
-                        setTouchArea(touchAreaCount, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
-                        touchAreaCount++;
+                        slotIndex = optCount;
+                        drawSlot(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        slotIndex++;
                         skipApply = 0;
                         break;
                     }
                     case 9:
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
+                        Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         menu.setPage(scene, null, null, -1, -1, 0, -1, -1, -1, -1);
                         setPaused2(false);
@@ -5151,7 +5184,7 @@ public class GameScreen extends BaseScreen {
                         GameScreen2.cacheStore.reset();
                         GameView.getInstance().showingLoading = true;
                         GameView.getInstance().loadPhase = 2;
-                        this.engine.touchState.clear();
+                        this.engine.touchState.stopSound();
                         GameScreen.currentScene = 10;
                         skipApply = 0;
                         break;
@@ -5167,11 +5200,11 @@ public class GameScreen extends BaseScreen {
                         GameScreen2.overlayLayer.setText(text, null);
                         menu.setPage(scene, null, null, 57, -2, 0, -1, 0, -1, 6);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 3;
+                        Settings2.slotCount = 3;
                         addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         menu.setButtonLayoutAlt();
-                        addTouchArea(menu.leftButtonX - menu.buttonRadiusX, menu.leftButtonY - menu.buttonRadiusY, menu.buttonRadiusX + (menu.buttonRadiusX << 1), menu.buttonRadiusY + (menu.buttonRadiusY << 1), 1);
-                        addTouchArea(menu.rightButtonX - menu.buttonRadiusX, menu.rightButtonY - menu.buttonRadiusY, menu.buttonRadiusX + (menu.buttonRadiusX << 1), menu.buttonRadiusY + (menu.buttonRadiusY << 1), 6);
+                        addRegion(menu.leftButtonX - menu.buttonWidth, menu.leftButtonY - menu.buttonHeight, menu.buttonWidth + (menu.buttonWidth << 1), menu.buttonHeight + (menu.buttonHeight << 1), 1);
+                        addRegion(menu.rightButtonX - menu.buttonWidth, menu.rightButtonY - menu.buttonHeight, menu.buttonWidth + (menu.buttonWidth << 1), menu.buttonHeight + (menu.buttonHeight << 1), 6);
                         skipApply = 0;
                         break;
                     }
@@ -5223,7 +5256,7 @@ public class GameScreen extends BaseScreen {
                         menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
                         menu.setPage(scene, null, null, 74, -2, 0, nextScene, -1, 2, -1);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
+                        Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         if (GameScreen2.innings != -1) {
                             GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
@@ -5267,7 +5300,7 @@ public class GameScreen extends BaseScreen {
                         menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
                         menu.setPage(scene, null, null, 78, -2, 0, 14, -1, 2, -1);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
+                        Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         skipApply = 0;
                         break;
@@ -5310,7 +5343,7 @@ public class GameScreen extends BaseScreen {
                         GameScreen2.paint.font = Menu.labelFont;
                         GameScreen2.paint.color = -16777216;
                         GameScreen2.paint.alignment = 0;
-                        GameScreen2.paint.clip.set(this.labelBox);
+                        GameScreen2.paint.bounds.copyFrom(this.labelBox);
                         GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
                         GameScreen2.overlayLayer.saveScroll(GameScreen2.overlayPaint);
                         GameScreen2.overlayPaint.scrollSpeed = 8;
@@ -5323,7 +5356,7 @@ public class GameScreen extends BaseScreen {
                         GameScreen2.overlayLayer.setText(text, null);
                         menu.setPage(scene, null, null, 79, -2, 0, 10, -1, 2, -1);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
+                        Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         skipApply = 0;
                         break;
@@ -5334,7 +5367,7 @@ public class GameScreen extends BaseScreen {
                         game.scoreboard.reset();
                         game.fieldView.reset();
                         if (mode != 1 && mode != 0) {
-                            inputHandler.load(2048, null);
+                            inputHandler.postEvent(2048, null);
                         } else {
                             inputHandler.load(1024, null);
                         }
@@ -5342,7 +5375,7 @@ public class GameScreen extends BaseScreen {
                             switchScene(12, true);
                         } else {
                             int optCount = new int[]{42, 43}.length;
-                            menu.clearContent();
+                            menu.reset();
                             menu.clearSelection();
                             this.layoutScoreBoxes();
                             menu.setLayoutMode(1);
@@ -5395,7 +5428,7 @@ public class GameScreen extends BaseScreen {
                         }
                         int optCount = new int[]{44, 45}.length;
                         if (this.altChoice) {
-                            menu.clearContent();
+                            menu.reset();
                             menu.clearSelection();
                             this.layoutScoreBoxes();
                             menu.setLayoutMode(1);
@@ -5431,7 +5464,7 @@ public class GameScreen extends BaseScreen {
                             game.match.setBowlingTeam(GameScreen2.currentBall);
                             byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.innings + 152])).append(" ")
                                     .append(GameScreen2.buttonLabels[labelIndex]).toString().getBytes();
-                            menu.clearContent();
+                            menu.reset();
                             menu.clearSelection();
                             this.sendPacket(bytes, false, 162);
                             GameScreen2.setTextStyle(GameScreen2.paintContext, menu.hintColor, Menu.textFont);
@@ -5452,7 +5485,7 @@ public class GameScreen extends BaseScreen {
                         int nextScene = GameScreen2.lastWicketIndex == 1 && GameScreen2.cancelled ? 12 : 9;
                         menu.setPage(scene, null, null, -1, -2, 0, nextScene, -1, 2, -1);
                         menu.refreshLayout();
-                        menu.setFocus(-GameScreen2.screenMetrics.marginX, 0);
+                        menu.setFocus(-GameScreen2.metrics.marginX, 0);
                         menu.setFocusIndex(2);
                         GameScreen2.setTextY(GameScreen2.overlayLayer.paintContext, 1);
                         GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, GameScreen2.screenRect);
@@ -5533,12 +5566,12 @@ public class GameScreen extends BaseScreen {
                         } else if (teamCount <= 8) {
                             menu.layoutPanel(optCount - 2, true);
                         }
-                        menu.listRect.y = GameScreen2.screenMetrics.listTop;
+                        menu.panelRect.y = GameScreen2.metrics.listTop;
                         menu.setPage(scene, null, null, 77, -1, optCount, nextScene, -1, 2, -1);
                         menu.setChoices(scene, null, optCount);
                         menu.setOptionData(options);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
+                        Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         skipApply = 0;
                         break;
@@ -5602,7 +5635,7 @@ public class GameScreen extends BaseScreen {
                         int titleId = (round == 4 ? 3 : round) + 32;
                         menu.setPage(scene, null, null, titleId, -1, 0, nextScene, -1, 2, -1);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
+                        Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         skipApply = 0;
                         break;
@@ -5668,7 +5701,7 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 21: {
-                        this.prepareScorecard();
+                        this.layoutScoreBoxes();
                         byte[] resultText = null;
                         int playerId = -1;
                         int batter = game.match.currentBatter();
@@ -5676,11 +5709,11 @@ public class GameScreen extends BaseScreen {
                             batter = this.hitIndex;
                         }
                         if (batter != -1) {
-                            if (boardRenderer.scoreboard.batterStats[batter].runs == 0) {
+                            if (boardRenderer.scoreboard.entries[batter].runsScored == 0) {
                                 this.buttonGroupB.setLooping(true);
                                 this.buttonGroupB.setVisible(true);
                             }
-                            playerId = boardRenderer.scoreboard.batterStats[batter].playerId;
+                            playerId = boardRenderer.scoreboard.entries[batter].id;
                         }
                         int side;
                         if (game.match.battingTeam == GameScreen2.maxOvers) {
@@ -5690,11 +5723,11 @@ public class GameScreen extends BaseScreen {
                         }
                         byte[] nameBytes;
                         if (playerId != -1) {
-                            resultText = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.batterStats[batter].resultTextId])).append("")
+                            resultText = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.entries[batter].dismissal])).append("")
                                     .toString().getBytes();
                             GameScreen2.clearBytes(resultText);
                             this.engine.copyBytes(resultText,
-                                    new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.batterStats[batter].resultTextId])).append("")
+                                    new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.entries[batter].dismissal])).append("")
                                     .toString().getBytes(), 0);
                             nameBytes = new byte[GameScreen2.uiListener.rosters[side].entries[playerId].nameBytes.length];
                             GameScreen2.clearBytes(nameBytes);
@@ -5709,14 +5742,14 @@ public class GameScreen extends BaseScreen {
                                 + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont)) + "").getBytes();
                         byte[] stats;
                         if (batter != -1) {
-                            char runsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].runs).getBytes(), Menu.textFont));
-                            char ballsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].ballsFaced).getBytes(), Menu.textFont));
-                            char foursPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].fours).getBytes(), Menu.textFont));
-                            char sixesPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.batterStats[batter].sixes).getBytes(), Menu.textFont));
-                            stats = new StringBuilder(String.valueOf(boardRenderer.scoreboard.batterStats[batter].runs)).append("").append(runsPad)
-                                    .append("").append(boardRenderer.scoreboard.batterStats[batter].ballsFaced).append("").append(ballsPad).append("")
-                                    .append(boardRenderer.scoreboard.batterStats[batter].fours).append("").append(foursPad).append("")
-                                    .append(boardRenderer.scoreboard.batterStats[batter].sixes).append("").append(sixesPad).append("").toString()
+                            char runsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].runsScored).getBytes(), Menu.textFont));
+                            char ballsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].ballsFaced).getBytes(), Menu.textFont));
+                            char foursPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].fours).getBytes(), Menu.textFont));
+                            char sixesPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].sixes).getBytes(), Menu.textFont));
+                            stats = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[batter].runsScored)).append("").append(runsPad)
+                                    .append("").append(boardRenderer.scoreboard.entries[batter].ballsFaced).append("").append(ballsPad).append("")
+                                    .append(boardRenderer.scoreboard.entries[batter].fours).append("").append(foursPad).append("")
+                                    .append(boardRenderer.scoreboard.entries[batter].sixes).append("").append(sixesPad).append("").toString()
                                     .getBytes();
                         } else {
                             stats = null;
@@ -5729,13 +5762,13 @@ public class GameScreen extends BaseScreen {
                         int statsPos = resultText.length + resultPos;
                         this.engine.copyBytes(text, stats, statsPos);
                         menu.clearContent();
-                        GameScreen2.paint.shadow = 0;
+                        GameScreen2.paint.shadowColor = 0;
                         menu.layoutText(text, 2);
                         this.sendPacket(text, false, 8);
                         menu.setPage(scene, null, null, -2, -2, 0, 9, -1, 2, -1);
                         menu.setPageText(nameBytes, scene);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
+                        Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         skipApply = 0;
                         break;
@@ -5767,13 +5800,13 @@ public class GameScreen extends BaseScreen {
                         menu.setPage(scene, itemIds, itemKeys, 92, -1, optCount, -1, 0, -1, 6);
                         menu.setChoices(scene, itemIds, optCount);
                         clearTouchAreas();
-                        Settings2.touchCapacity = optCount + 1;
+                        Settings2.slotCount = optCount + 1;
                         for (int index = 0; index < optCount; index++) {
-                            setTouchArea(index, (GameScreen2.screenWidth - Menu.itemBounds.width) >> 1, menu.itemRects[index].y, Menu.itemBounds.width, Menu.itemBounds.height, 27);
+                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
-                        touchAreaCount = optCount;
-                        setTouchArea(touchAreaCount, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
-                        touchAreaCount++;
+                        slotIndex = optCount;
+                        drawSlot(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        slotIndex++;
                         int[] steps = {};
                         int pick = GameScreen2.randomRange(0, 9);
                         this.countB = 0;
@@ -5826,7 +5859,7 @@ public class GameScreen extends BaseScreen {
                             boardRenderer.highlightPending = false;
                             game.match.autoPlay = true;
                             game.match.simulated = true;
-                            game.replayPending = false;
+                            game.match.replayPending = false;
                             game.match.runs = GameScreen2.randomRange(0, 300) % 18;
                             if (GameScreen2.isTieGame) {
                                 if (game.match.battingTeam == GameScreen2.maxOvers) {
@@ -5961,7 +5994,7 @@ public class GameScreen extends BaseScreen {
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 10, -2, 0, 31, backScene, 3, 4);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 2;
+                        Settings2.slotCount = 2;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         skipApply = 0;
@@ -5970,7 +6003,6 @@ public class GameScreen extends BaseScreen {
                     case 31:
                         GameScreen.currentScene = -1;
                         lastSelected = -1;
-                        GameScreen2.inputHandler.clearKeys();
                         GameScreen2.inputHandler.clearTouches();
                         switchScene(17, true);
                         skipApply = 0;
@@ -5984,7 +6016,7 @@ public class GameScreen extends BaseScreen {
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 63, -2, 0, 31, backScene, 3, 4);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 2;
+                        Settings2.slotCount = 2;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         skipApply = 0;
@@ -5999,10 +6031,10 @@ public class GameScreen extends BaseScreen {
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 142, -2, 0, 10, backScene, 2, -1);
                         clearTouchAreas();
-                        Settings2.touchCapacity = 1;
-                        touchAreaCount = 0;
-                        setTouchArea(touchAreaCount, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
-                        touchAreaCount++;
+                        Settings2.slotCount = 1;
+                        slotIndex = 0;
+                        drawSlot(slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        slotIndex++;
                         skipApply = 0;
                         break;
                     }
@@ -6040,7 +6072,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.drawRunsPanel();
         }
         drawGauges();
-        GameScreen2.setTextY(GameScreen2.paintContext, Menu.hintFont);
+                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         
         // ----------------------------------------------------------------
         // Score text-line
@@ -6073,7 +6105,7 @@ public class GameScreen extends BaseScreen {
             cursor.y = y2;
             
             // team label
-            byte[] cmdLine = GameScreen2.buttonLabels[game.match.team + 168].getBytes();
+            byte[] cmdLine = GameScreen2.buttonLabels[game.match.battingTeam + 168].getBytes();
             int cmdwd = GameScreen2.paintContext.textWidth(cmdLine,
                     Menu.hintFont);
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, y, y2,
@@ -6088,7 +6120,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0,
                     cmdLine, 0, 16);
             // restore full clip region
-            GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
+                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
 
             // wickets, shown only below 10
             cmdLine = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
@@ -6198,18 +6230,20 @@ public class GameScreen extends BaseScreen {
                             (GameScreen2.screenHeight - GameScreen2.logoImage.height) >> 1, 0, 0, GameScreen2.logoImage.width, GameScreen2.logoImage.height, 0, 1);
 
             // buttons of the current page
-            GameScreen2.drawButtons( menu.pages[currentScene].buttons,  menu.pages[currentScene].buttonCount, false, GameScreen2.imageCanvas);
+            GameScreen2.drawButtons( menu.pages[currentScene].buttonX,  menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
 
             GameScreen2.overlayLayer.draw(GameScreen2.imageCanvas);
 
         } else {
 
-            GameScreen2.drawButtons(menu.pages[currentScene].buttons, menu.pages[currentScene].buttonCount, false, GameScreen2.imageCanvas);
+            GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
             
         }
     }
 
     @Override
+    protected void enter(boolean resumed) { setPaused(resumed); }
+
     public void setPaused(boolean suspend) {
         // In trial mode a resume skips engine, input and setup handling and goes straight to the
         // state transition.
@@ -6221,7 +6255,7 @@ public class GameScreen extends BaseScreen {
                 // Flag 2048 leads to the announcer message, starting at stage 4 when team equals
                 // maxOvers and at stage 0 otherwise. Without the flag the result state follows.
                 if (game.match.hasFlag(2048)) {
-                    if (game.match.team == GameScreen2.maxOvers) {
+                    if (game.match.battingTeam == GameScreen2.maxOvers) {
                         mode2 = 4;
                     } else {
                         mode2 = 0;
@@ -6261,10 +6295,10 @@ public class GameScreen extends BaseScreen {
                 // is 0 or 1; otherwise it keeps its earlier value.
                 if (engine.isFinished == true) {
                     if (GameScreen2.lastWicketIndex == 0) {
-                        boostActive = GameWorld.powerUps[0];
+                        boostActive = DataSource.flags[0];
 
                     } else if (GameScreen2.lastWicketIndex == 1) {
-                        boostActive = GameWorld.powerUps[1];
+                        boostActive = DataSource.flags[1];
                     }
 
                 }
@@ -6286,7 +6320,7 @@ public class GameScreen extends BaseScreen {
                 if (state == STATE_BATTING) {
                     resetSlide();
                     if (game.match.hasFlag(2048)) {
-                        if (game.match.team == GameScreen2.maxOvers) {
+                        if (game.match.battingTeam == GameScreen2.maxOvers) {
                             mode2 = 4;
                         } else {
                             mode2 = 0;
@@ -6315,9 +6349,9 @@ public class GameScreen extends BaseScreen {
 
             // Flag 2048 swaps the order in which team and opponent are passed.
             if (game.match.hasFlag(2048)) {
-                setCursorPos(game.match.opponent, game.match.team);
+                setCursorPos(game.match.bowlingTeam, game.match.battingTeam);
             } else {
-                setCursorPos(game.match.team, game.match.opponent);
+                setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
             }
 
             // Clears the loading flag that onClose(true) sets.
@@ -6350,7 +6384,7 @@ public class GameScreen extends BaseScreen {
         phaseTime = (int)(phaseTime + n);
 
         // ---- format label and draw ------------------------------------------
-        GameScreen2.setTextY(GameScreen2.paintContext, Menu.optionFont);
+          GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
 
         Rect2 frame2 = new Rect2();
         frame2.set(0, 0, GameScreen2.screenWidth, GameScreen2.paintContext.lineHeight());
@@ -6618,7 +6652,7 @@ public class GameScreen extends BaseScreen {
                     // swingPos plus the batsman offset.
                     if (!game.batsman.swung) {
                         game.batsman.swung = true;
-                        Rect2 bounds = game.batsman.sprite.frameBounds(1, 0);
+                        Rect2 bounds = game.batsman.sprite.getBounds(1, 0);
                         game.batsman.sprite.start(1, 0,
                                 game.pitch.swingPos.x + game.batsman.offset.x - (bounds.width >> 1),
                                 game.pitch.swingPos.y + game.batsman.offset.y - (bounds.height >> 1));
@@ -6823,7 +6857,7 @@ public class GameScreen extends BaseScreen {
                 if (!game.batsman.swung) {
                     // Until the swing starts, the stand sprite is re-centred on standPos plus the
                     // offset every frame.
-                    Rect2 bounds = game.batsman.sprite.frameBounds(0, game.batsman.sprite.currentFrame(0));
+                    Rect2 bounds = game.batsman.sprite.getBounds(0, game.batsman.sprite.currentFrame(0));
                     game.batsman.sprite.setPosition(
                             0,
                             game.pitch.standPos.x
@@ -6899,6 +6933,8 @@ public class GameScreen extends BaseScreen {
     // ===== App lifecycle ========================================
     
     @Override
+    protected void exit(boolean paused) { onClose(paused); }
+
     public void onClose(boolean unload) {
 
         // This loading flag is cleared again on a non-trial resume in setPaused.
@@ -6912,7 +6948,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.spriteBank.reset();
             } else {
 
-                engine.resources.release();
+                MessageBox.clearCache();
                 if(!unload){
                     menu.destroy();
                 }
@@ -6997,7 +7033,7 @@ public class GameScreen extends BaseScreen {
       {
       case 27: 
         if (currentScene != 5) {
-          menu.pages[currentScene].selectedIndex = index;
+          menu.pages[currentScene].cursor = index;
         }
         break;
       default: 
@@ -7191,7 +7227,7 @@ public class GameScreen extends BaseScreen {
     // Camera and board are reset first so that the game binds to fresh state.
     game.bind(camera, boardRenderer.grid);
     dirty = false;game.finished = false;
-    layoutPanels();
+    layoutMenu();
     stage = 1;resetSlide();clearMessage();
     
     layoutFirstPage();
@@ -7263,7 +7299,7 @@ public class GameScreen extends BaseScreen {
           if (currentScene == 5) {
             // Field-set label ids start at 190, so labelId 192 previews field set 2. Line 769 adds
             // 190 back to find the label.
-            int fieldSet = menu.options[menu.pages[currentScene].selectedIndex].labelId - 
+            int fieldSet = menu.options[menu.pages[currentScene].cursor].labelId - 
               190;
             
             game.fielders.setFieldSet(fieldSet);
@@ -7277,7 +7313,7 @@ public class GameScreen extends BaseScreen {
           menu.nudgeNext(currentScene);
           if (currentScene == 5) {
             int fieldSet = menu.options[menu.pages[
-              currentScene].selectedIndex].labelId - 
+              currentScene].cursor].labelId - 
               190;
             game.fielders.setFieldSet(fieldSet);
             game.refresh();
@@ -7344,7 +7380,7 @@ public class GameScreen extends BaseScreen {
       {
         boolean handled = false;
         if (currentScene == 0) {
-          switch (menu.options[menu.pages[currentScene].selectedIndex].labelId)
+          switch (menu.options[menu.pages[currentScene].cursor].labelId)
           {
           // Label 24 swaps side 0 and 1, leaves any other side unchanged, and resumes play in
           // state 1.
@@ -7374,18 +7410,18 @@ public class GameScreen extends BaseScreen {
         }
         else if (currentScene == 6) {
           boolean saveSettings = false;
-          switch (menu.options[menu.pages[currentScene].selectedIndex].labelId)
+          switch (menu.options[menu.pages[currentScene].cursor].labelId)
           {
           // Each toggle writes the opposite label id, so the button offers the other choice next
           // time. Only labels 21, 22, 48 and 49 are saved here.
           case 19: 
             GameScreen2.btnX = 20;
-            SoundSettings.soundLocked = false;
+            SoundManager.soundLocked = false;
             engine.touchState.stopSound();
             break;
           case 20: 
             GameScreen2.btnX = 19;
-            SoundSettings.soundLocked = true;
+            SoundManager.soundLocked = true;
             engine.touchState.startSound((byte)4);
             break;
           case 21: 
@@ -7426,7 +7462,7 @@ public class GameScreen extends BaseScreen {
         else if ((currentScene == 16) && (altChoice)) {
           // Index 0 or 1 assigns maxOvers and innings to current over and ball in one order or the
           // other.
-          switch (menu.pages[currentScene].selectedIndex)
+          switch (menu.pages[currentScene].cursor)
           {
           case 0: 
             GameScreen2.currentOver = GameScreen2.maxOvers;
@@ -7466,7 +7502,7 @@ public class GameScreen extends BaseScreen {
         } else if ((currentScene != 7) && (currentScene != 30) && (currentScene != 32))
         {
           if (currentScene == 5) {
-            GameWorld.fieldSet = menu.options[menu.pages[currentScene].selectedIndex].labelId - 
+            GameWorld.fieldSet = menu.options[menu.pages[currentScene].cursor].labelId - 
               190;
             game.fielders.setFieldSet(GameWorld.fieldSet);
             game.refresh();
@@ -7555,8 +7591,8 @@ public class GameScreen extends BaseScreen {
                     GameScreen2.audioManager.save();
                     switchScene(33, true);
                   } else {
-                    if (Settings2.currentLevel >= Settings2.unlockedLevels)
-                      Settings2.unlockedLevels = ((byte)(Settings2.currentLevel + 1));
+                    if (Settings2.currentLevel >= LevelProgress.unlockedLevel)
+                      LevelProgress.unlockedLevel = ((byte)(Settings2.currentLevel + 1));
                     if (Settings2.currentLevel < 19)
                       Settings2.currentLevel += 1;
                     GameScreen2.audioManager.save();
@@ -7570,7 +7606,7 @@ public class GameScreen extends BaseScreen {
             } else if ((game.match.hasFlag(1024)) || (game.match.hasFlag(2048)))
             {
               if (GameScreen2.lastWicketIndex == 2) {
-                endTournamentMatch();
+                finishInnings();
                 enterState(0);
               } else {
                 canContinue = false;
@@ -7640,7 +7676,7 @@ public class GameScreen extends BaseScreen {
     resetCounters();
     menu.init(19, 34);
     if (engine.isFinished) {
-      GameScreen2.totalOvers = GameScreen2.audioManager.config.modes[GameScreen2.lastWicketIndex].overs;
+      GameScreen2.totalOvers = GameScreen2.audioManager.config.children[GameScreen2.lastWicketIndex].difficulty;
     }
     
     reset();
@@ -7653,7 +7689,7 @@ public class GameScreen extends BaseScreen {
       if (game.match.hasFlag(2048))
       {
         // State 10 starts in phase 4 when the current over is at maxOvers, otherwise in phase 0.
-        if (game.match.currentOver == GameScreen2.maxOvers) {
+        if (game.match.battingTeam == GameScreen2.maxOvers) {
           mode2 = 4;
         } else {
           mode2 = 0;
@@ -7665,7 +7701,7 @@ public class GameScreen extends BaseScreen {
       {
         enterState(1);
         
-        if (game.match.currentBall == GameScreen2.maxOvers) {
+        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
           autoStep = true;
           switchScene(1, true);
         }
@@ -7683,7 +7719,6 @@ public class GameScreen extends BaseScreen {
       
       // Pending keys and pointer input are dropped before scene 17 opens.
       if (GameScreen2.lastWicketIndex == 2) {
-        GameScreen2.inputHandler.clearKeys();
         GameScreen2.inputHandler.clearPointer();
         switchScene(17, true);
       } else { switchScene(15, true);
@@ -7705,7 +7740,7 @@ public class GameScreen extends BaseScreen {
     suffix[0] = 32;
     suffix[1] = -76;
     byte[] label = GameScreen2.buttonLabels[menu.options[
-      menu.pages[currentScene].selectedIndex].labelId].getBytes();
+      menu.pages[currentScene].cursor].labelId].getBytes();
     byte[] text = new byte[prefix.length + label.length + 
       suffix.length];
     engine.copyBytes(text, prefix, 0);

@@ -390,6 +390,7 @@ public class GameState {
       this.byteCount += 4;
       this.slotD = -1;
       this.byteCount += 4;
+      this.level = 0;
       this.byteCount += 4;
       this.stageIndex = -1;
       this.byteCount += 4;

@@ -222,7 +222,7 @@ public class GameView extends BaseCanvas {
      */
     public void startMenu() {
         if (this.loadPhase == 0 && !this.gameStarted) {
-            SpriteStore.loadSprites();
+            Menu.loadSprites();
             this.sceneManager.addScene(1, new MenuScreen(), null);
             this.sceneManager.addScene(2, new GameScreen(), null);
             GameScreen.getInstance().loadTextures();
@@ -427,7 +427,7 @@ public class GameView extends BaseCanvas {
             GameScreen2.buttonLabels = new String[this.combinedGame.countLines(19461)];
             this.combinedGame.loadStrings(19461, GameScreen2.buttonLabels);
 
-            this.combinedGame.scoreBoard.load(19456, null);
+            this.combinedGame.scoreBoard.openResource(19456, null);
             // The scene manager must exist before attach and addScene.
             this.sceneManager = new SceneManager();
             this.sceneManager.attach(3, this.combinedGame);
@@ -461,7 +461,15 @@ public class GameView extends BaseCanvas {
             this.loadPhase = 0;
         } else if (this.loadPhase == -1 && !this.gameStarted) {
             this.loadPhase = 0;
-            this.refresh();
+            this.invalidate();
         }
     }
+
+    public void refresh() { this.invalidate(); }
+
+    public void clearKeys() { this.resetInput(); }
+
+    public void clearTouches() { TouchInput.clear(); }
+
+    public void clearPointer() { TouchInput.clear(); }
 }

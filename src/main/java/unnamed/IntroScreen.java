@@ -26,6 +26,8 @@ public class IntroScreen extends BaseScreen
     }
 
     @Override
+    protected void updateScreen() { paint(); }
+
     protected void paint()
     {
         GameScreen2.spriteBank.update();
@@ -101,6 +103,8 @@ public class IntroScreen extends BaseScreen
     }
 
     @Override
+    protected void onSoftKey(int key) { onCommand(key); }
+
     public void onCommand(int key)
     {
         switch (state)
@@ -114,7 +118,7 @@ public class IntroScreen extends BaseScreen
             CricketMidlet midlet = CricketMidlet.getInstance();
 		    midlet.introDone =true;
             controller.screenReady = false;
-	        GameView.getInstance().changeScreen(3);
+	        GameView.getInstance().setMode(3);
 	    }
 	    break;
 	    case 3:
@@ -335,6 +339,8 @@ public class IntroScreen extends BaseScreen
     }
 
     @Override
+    protected void keyPressed(int key, int index) { onKeyDown(key, index); }
+
     public void onKeyDown(int key, int _char)
     {
         switch (state)
@@ -362,6 +368,8 @@ public class IntroScreen extends BaseScreen
     }
 
     @Override
+    protected void keyReleased(int key, int index) { onKeyUp(key, index); }
+
     public void onKeyUp(int key, int _char)
     {
         switch (state)

@@ -12,11 +12,16 @@ public class Menu {
 	public static GameImage scrollUp;
 	public static GameImage scrollDown;
 	public static GameImage scrollTrack;
-	public static GameImage thumbImageNormal;
+	public static GameImage scrollDownPressed;
 	public static GameImage thumbImageSmall;
 	public static byte titleFont;
 	public static byte optionFont;
 	public static byte hintFont;
+	// Fonts of the team-name labels (the option font), of the tournament table and of the
+	// scorecard and result texts (the hint font).
+	public static byte labelFont = 0;
+	public static byte listFont = 2;
+	public static byte textFont = 2;
 	public static int headerX;
 	public static int pageTextY = 0;
 	public static int pageTextX= 0;
@@ -141,9 +146,9 @@ public class Menu {
 			scrollTrack.load( 21529, null);					
 		}		
 		
-		if( thumbImageNormal == null ) {
-			thumbImageNormal = new GameImage();
-			thumbImageNormal.load( 21530, null);					
+		if( scrollDownPressed == null ) {
+			scrollDownPressed = new GameImage();
+			scrollDownPressed.load( 21530, null);					
 		}	
 		
 		if( thumbImageSmall == null ) {
@@ -310,7 +315,7 @@ public class Menu {
 		return  pages[pageIndex].action != -1 ? pages[pageIndex].action : -1;			
 	}
 	
-	public int getCursor(int pageIndex)
+	public int getSelection(int pageIndex)
 	{		
 		return  pages[pageIndex].cursor;			
 	}
@@ -351,11 +356,11 @@ public class Menu {
 		int count = visibleCount;
 		// No rows are drawn when the first option is an empty data slot, or a type -1 slot
 		// carrying data.
-		if ((options[0].type == -2) && (options[0].data == null))
+		if ((options[0].labelId == -2) && (options[0].data == null))
 		{
 			count = 0;
 		}
-		else if ((options[0].type == -1) && (options[0].data != null))
+		else if ((options[0].labelId == -1) && (options[0].data != null))
 		{
 			count = 0;
 		}
@@ -398,12 +403,12 @@ public class Menu {
 	    }	    
 	
 		// The loop also stops at the first option of type -1, which works as the end of the list.
-		for (int icur = 0; (icur < count) && (visibleIndexes[icur] != -1) && (options[visibleIndexes[icur]].type != -1); icur++)
+		for (int icur = 0; (icur < count) && (visibleIndexes[icur] != -1) && (options[visibleIndexes[icur]].labelId != -1); icur++)
 		{
 			int index = visibleIndexes[icur];
 			startingRect.height = height + 2;
 
-			if ((optionPoints[icur].y != -1) && ((options[index].data != null) || (options[index].type != -1)))
+			if ((optionPoints[icur].y != -1) && ((options[index].data != null) || (options[index].labelId != -1)))
 			{
 				startingRect.y = optionPoints[icur].y - (startingRect.height - height >> 1);
 
@@ -437,7 +442,7 @@ public class Menu {
 			GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(), 0, GameInput.textLength(   "CHALLENGE 44".getBytes()));
 			
 			
-			if ((options[index].type == -2) && (options[index].data != null))
+			if ((options[index].labelId == -2) && (options[index].data != null))
 			{
 				byte[] tmp = options[index].data;
 				// build the text for restart every
@@ -454,9 +459,9 @@ public class Menu {
 				// pixels down.
 				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , tmp, 0, 8);									
 			}
-			else if ((options[index].type != -1) && (options[index].type != -2))
+			else if ((options[index].labelId != -1) && (options[index].labelId != -2))
 			{
-				byte[] labelBytes = GameScreen2.buttonLabels[options[index].type].getBytes();
+				byte[] labelBytes = GameScreen2.buttonLabels[options[index].labelId].getBytes();
 				
 				// build the text for restart every
 				if (iPage == 6)
@@ -591,11 +596,11 @@ public class Menu {
 		 
 		 int count = visibleCount;
 		 
-		 if ((options[0].type == -2) && (options[0].data == null))
+		 if ((options[0].labelId == -2) && (options[0].data == null))
 			{
 				count = 0;
 			}
-			else if ((options[0].type == -1) && (options[0].data != null))
+			else if ((options[0].labelId == -1) && (options[0].data != null))
 			{
 				count = 0;
 			}
@@ -642,12 +647,12 @@ public class Menu {
 				}
 			}
 		 
-		for (int icur = 0; icur < count && visibleIndexes[icur] != -1 && options[visibleIndexes[icur]].type != -1; icur++)
+		for (int icur = 0; icur < count && visibleIndexes[icur] != -1 && options[visibleIndexes[icur]].labelId != -1; icur++)
 		{
 			int index = visibleIndexes[icur];
 
 			startingRect.height = height + 2;
-			if(optionPoints[icur].y != -1 && (options[index].data != null || options[index].type != -1))
+			if(optionPoints[icur].y != -1 && (options[index].data != null || options[index].labelId != -1))
 			{
 				startingRect.y = optionPoints[icur].y - (startingRect.height - height >> 1);
 
@@ -685,7 +690,7 @@ public class Menu {
 					// highlight otherwise.
 					if (iPageNum == 10)
 					{
-						if (Settings.compactLayout)
+						if (LevelProgress.headerFocused)
 						{
 							GameScreen2.imageCanvas.drawRegion(
 									rowBackground,
@@ -722,7 +727,7 @@ public class Menu {
 			int life = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(), 0, GameInput.textLength( "CHALLENGE 44".getBytes()));
 			
 			
-			if ((options[index].type == -2) && (options[index].data != null))
+			if ((options[index].labelId == -2) && (options[index].data != null))
 			{
 				byte[] tmp = options[index].data;
 
@@ -737,7 +742,7 @@ public class Menu {
 					// the right half only when Settings.allowEqual is set, and no arrow otherwise.
 					// The arrow x adds the measured width of a fixed string, so every row uses the
 					// same column.
-					if(visibleIndexes[icur] > Settings.limit)
+					if(visibleIndexes[icur] > LevelProgress.unlockedLevel)
 					{
 						GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, 0xffb2b2b2);
 						
@@ -747,7 +752,7 @@ public class Menu {
 											0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
 											0, 1);
 					}
-					else if ((visibleIndexes[icur] != Settings.limit) || Settings.allowEqual)
+					else if ((visibleIndexes[icur] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
 						GameScreen2.imageCanvas.drawRegion( arrowIcon,
 								life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
@@ -777,9 +782,9 @@ public class Menu {
 					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)) , tmp,0,  8);			
 				}
 			}
-			else if ((options[index].type != -1) && (options[index].type != -2))
+			else if ((options[index].labelId != -1) && (options[index].labelId != -2))
 			{
-				byte[] labelBytes = GameScreen2.buttonLabels[options[index].type].getBytes();
+				byte[] labelBytes = GameScreen2.buttonLabels[options[index].labelId].getBytes();
 
 				if (iPageNum == 10)
 				{
@@ -791,7 +796,7 @@ public class Menu {
 					
 					// The same arrow rule as for data options: left half past the limit, right
 					// half below it, or at it when allowEqual is set.
-					if(visibleIndexes[icur] > Settings.limit)
+					if(visibleIndexes[icur] > LevelProgress.unlockedLevel)
 					{
 						GameScreen2.imageCanvas.drawRegion( arrowIcon,
 								 life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
@@ -799,7 +804,7 @@ public class Menu {
 								0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
 								0, 1);
 					}
-					else if ((visibleIndexes[icur] != Settings.limit) || Settings.allowEqual)
+					else if ((visibleIndexes[icur] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
 						GameScreen2.imageCanvas.drawRegion( arrowIcon,
 								life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
@@ -842,7 +847,7 @@ public class Menu {
 			// picked by GameScreen.autoRestart. The buttons appear only outside compact layout
 			// with a positive limit.
 			int iii = getPanelRect().y;
-			if (!Settings.compactLayout && Settings.limit > 0)
+			if (!LevelProgress.headerFocused && LevelProgress.unlockedLevel > 0)
 			{
 				drawButtons(true, true);
 			}
@@ -861,7 +866,7 @@ public class Menu {
 			byte[] arrowArray = new byte[] { -77 }; 
 			GameScreen2.paintContext.substringWidth(  arrowArray,  0, GameInput.textLength(  arrowArray));
 			
-			if (Settings.compactLayout)
+			if (LevelProgress.headerFocused)
 			{
 				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, iii, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
 				GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, iii, 0, 0, highlight.width, highlight.height, 0, 1);
@@ -974,7 +979,7 @@ public class Menu {
   }
 
 
-	public void layoutList(int optionCount, boolean flag) {
+	public void layoutPanel(int optionCount, boolean flag) {
 		panelRect.reset();
 		int rows = optionCount > maxVisible ? maxVisible : optionCount;
 		int rowHeight = rowBackground.height;
@@ -1140,7 +1145,7 @@ public class Menu {
 			// with the packed slots. choiceIds must hold at least optionCount entries.
 			for (int i = 0; i < optionCount; i++) {
 				if (choiceIds[i] != -1) {
-					options[optionIndex].type = choiceIds[i];
+					options[optionIndex].labelId = choiceIds[i];
 					byte[] textBytes = GameScreen2.buttonLabels[choiceIds[i]].getBytes();
 					options[optionIndex].width = GameScreen2.paintContext.stringWidth(textBytes, optionFont);
 					if ((choiceValues != null) && (i < choiceValues.length)) {
@@ -1160,7 +1165,7 @@ public class Menu {
 			// Without ids, every slot becomes a data slot (type -2) waiting for setOptionData, and
 			// the page count is 0.
 			for (int i = this.optionCount - 1; i >= 0; i--) {
-				options[i].type = -2;
+				options[i].labelId = -2;
 			}
 		}
 
@@ -1326,7 +1331,7 @@ public class Menu {
 			if (options[i].data != null) {
 				options[i].data = null;
 			}
-			options[i].type = -2;
+			options[i].labelId = -2;
 			i--;
 		}
 
@@ -1506,7 +1511,7 @@ public class Menu {
 	}
 
 	
-	public void setActive(boolean active) {
+	public void setWrap(boolean active) {
 		this.active = active;
 		lastTick = 0;
 	}
@@ -1802,7 +1807,7 @@ public class Menu {
 		// This counts leading options up to the first type -1. Data slots (-2) count, and no
 		// options gives null.
 		for (int i = 0; i < options.length; i++) {
-			if (options[i].type != -1) {
+			if (options[i].labelId != -1) {
 				selectedCount++;
 			} else {
 				break;
@@ -1812,7 +1817,7 @@ public class Menu {
 		if (selectedCount > 0) {
 			int[] selectedIds = new int[selectedCount];
 			for (int i = 0; i < selectedCount; i++) {
-				selectedIds[i] = options[i].type;
+				selectedIds[i] = options[i].labelId;
 			}
 
 			return selectedIds;
@@ -1915,7 +1920,7 @@ public class Menu {
 		minHeight = height;
 	}
 
-	public void layoutFixed(int optionCount) {
+	public void setSpacing(int optionCount) {
 		panelRect.reset();
 
 		int barCount = optionCount;
@@ -1952,7 +1957,7 @@ public class Menu {
 
 	
 	
-	public void layoutHeight(int optionCount) {
+	public void setItemCount(int optionCount) {
 		panelRect.reset();
 
 		int optionCount1 = optionCount;
@@ -1991,7 +1996,7 @@ public class Menu {
 	}
 
 
-	public void layoutRows(int optionCount) {
+	public void setListSize(int optionCount) {
 		panelRect.reset();
 
 		if (optionCount > maxVisible) {
@@ -2029,11 +2034,28 @@ public class Menu {
 	}
 
 	
-	public void setMaxVisible(int id) {
+	public void setRowCount(int id) {
 		// Values above 20 are ignored and leave maxVisible as it was.
 		if (id <= 20) {
 			maxVisible = id;
 		}
 	}
 		
+	public void refreshLayout() { getTopRect(); }
+
+	public void clearContent() { reset(); }
+
+	public void clearSelection() { clearFocus(); }
+
+	public Anchor copyFocus() { return getCursorPoint(); }
+
+	public Rect2 getBounds() { return getPanelRect(); }
+
+	public void setStyle(int id) { setLayoutMode(id); }
+
+	public void setAlignment(byte titleFontId, byte optionFontId, byte hintFontId) { setFonts(titleFontId, optionFontId, hintFontId); }
+
+	public void setBounds(Rect2 newRect) { layoutFromRectAlt(newRect); }
+
+	public void setHeight(int height) { setMinHeight(height); }
 }

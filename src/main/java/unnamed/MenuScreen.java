@@ -285,7 +285,7 @@ public class MenuScreen extends BaseScreen {
 	 */
 	void updateSelection(int page) {
 		if (page != -1) {
-			int labelId = menu.options[menu.pages[page].selectedIndex].labelId;
+			int labelId = menu.options[menu.pages[page].cursor].labelId;
 			switch (page) {
 
 			case 0:
@@ -450,8 +450,8 @@ public class MenuScreen extends BaseScreen {
 			}
 		}
 
-		GameScreen2.drawSoftKeys(menu.pages[screenId].leftKey,
-				menu.pages[screenId].rightKey, false, GameScreen2.imageCanvas);
+		GameScreen2.drawButtons(menu.pages[screenId].buttonX,
+				menu.pages[screenId].buttonY, false, GameScreen2.imageCanvas);
 	}
 
 	@Override
@@ -577,11 +577,11 @@ public class MenuScreen extends BaseScreen {
 		int rightFlagX = Menu.scrollUp.width + centerX + flagGap;
 		int rightCursorX = Menu.scrollUp.width + centerX + cursorGap;
 		if (GameScreen2.lastWicketIndex == 1) {
-			GameScreen2.imageCanvas.drawImage(Menu.lockIcon, rightFlagX, flagY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.thumbImageSmall, rightFlagX, flagY, 0, 0,
 					flagWidth, flagHeight, 0, 1);
-			GameScreen2.imageCanvas.drawImage(Menu.scrollDisabled, farIconX, farIconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.scrollTrack, farIconX, farIconY, 0, 0,
 					itemWidth, itemHeight, 0, 1);
-			GameScreen2.imageCanvas.drawImage(Menu.scrollDisabled, farRightX, farRightY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.scrollTrack, farRightX, farRightY, 0, 0,
 					itemWidth, itemHeight, 2, 1);
 		} else if (GameScreen2.lastWicketIndex == 0) {
 			GameScreen2.imageCanvas.drawImage(Menu.cursorIcon, rightCursorX, cursorY, 0, 0,
@@ -702,10 +702,10 @@ public class MenuScreen extends BaseScreen {
 	void selectItem(int index) {
 		boolean handled = false;
 		if (screenId == 10) {
-			menu.pages[screenId].selectedIndex = menu.visibleIndexes[0]
+			menu.pages[screenId].cursor = menu.visibleIndexes[0]
 					+ index;
 		} else {
-			menu.pages[screenId].selectedIndex = index;
+			menu.pages[screenId].cursor = index;
 		}
 
 		int labelId;
@@ -718,7 +718,7 @@ public class MenuScreen extends BaseScreen {
 				handled = true;
 				break;
 			case 0:
-				labelId = menu.options[menu.pages[screenId].selectedIndex].labelId;
+				labelId = menu.options[menu.pages[screenId].cursor].labelId;
 				// 14, 31 and 50 are the first three main-menu labels built in setState(0). They
 				// set the mode in lastWicketIndex to 0, 1 or 2, and the generic navigation at the
 				// end of this method then changes page.
@@ -764,7 +764,7 @@ public class MenuScreen extends BaseScreen {
 				break;
 			case 5: {
 				boolean settingChanged = false;
-				labelId = menu.options[menu.pages[screenId].selectedIndex].labelId;
+				labelId = menu.options[menu.pages[screenId].cursor].labelId;
 				// Each toggle stores the opposite label in btnX, btnY, btnWidth or btnHeight. Page
 				// 5 builds its items from btnY and btnWidth, so choosing 21 sets btnY to 22 and
 				// the item shows 22 next time.
@@ -818,7 +818,7 @@ public class MenuScreen extends BaseScreen {
 				break;
 			}
 			case 6:
-				labelId = menu.options[menu.pages[screenId].selectedIndex].labelId;
+				labelId = menu.options[menu.pages[screenId].cursor].labelId;
 				switch (labelId) {
 					case 39:
 						game.isFinished = false;
@@ -851,7 +851,7 @@ public class MenuScreen extends BaseScreen {
 				}
 				break;
 			case 10:
-				LevelProgress.selectedLevel = (byte) menu.pages[screenId].selectedIndex;
+				Settings2.currentLevel = (byte) menu.pages[screenId].cursor;
 				// With the header focused, the first confirm only clears the focus and returns
 				// before any navigation.
 				if (LevelProgress.headerFocused) {
@@ -1041,16 +1041,16 @@ public class MenuScreen extends BaseScreen {
 				// button (0x1d), the options button (0x15) and the top-left button (0x10).
 				// nextSlot must advance after each so no two regions share a slot.
 				for (int i = 0; i < count; i++) {
-					addItem(i, Menu.headerX, menu.optionPoints[i].y,
+					drawSlot(i, Menu.headerX, menu.optionPoints[i].y,
 							Menu.highlight.width, Menu.highlight.height, 0x1b);
 				}
-				nextSlot = count;
-				addItem(nextSlot, xLeft, yBottom, btnBack.width, btnBack.height, 0x1d);
-				nextSlot++;
-				addItem(nextSlot, xMid, yMid, btnOptions.width, btnOptions.height, 0x15);
-				nextSlot++;
-				addItem(nextSlot, xTop, yTop, btnTopLeft.width, btnTopLeft.height, 0x10);
-				nextSlot++;
+				slotIndex = count;
+				drawSlot(slotIndex, xLeft, yBottom, btnBack.width, btnBack.height, 0x1d);
+				slotIndex++;
+				drawSlot(slotIndex, xMid, yMid, btnOptions.width, btnOptions.height, 0x15);
+				slotIndex++;
+				drawSlot(slotIndex, xTop, yTop, btnTopLeft.width, btnTopLeft.height, 0x10);
+				slotIndex++;
 				// Opening the main menu resets both team choices to 7 and 0.
 				GameScreen2.maxOvers = 7;
 				GameScreen2.innings = 0;
@@ -1156,15 +1156,15 @@ public class MenuScreen extends BaseScreen {
 				menu.setChoicesAlt(state, labels, count);
 				resetLayout();
 				for (int i = 0; i < count; i++) {
-					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 							menu.optionPoints[i].y, Menu.rowBackground.width,
 							Menu.rowBackground.height, 0x1b);
 				}
-				nextSlot = count;
+				slotIndex = count;
 				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
-				nextSlot++;
+				slotIndex++;
 				break;
 			}
 			case 6: {
@@ -1206,15 +1206,15 @@ public class MenuScreen extends BaseScreen {
 				menu.setChoicesAlt(state, labels, count);
 				resetLayout();
 				for (int i = 0; i < count; i++) {
-					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 							menu.optionPoints[i].y, Menu.rowBackground.width,
 							Menu.rowBackground.height, 0x1b);
 				}
-				nextSlot = count;
+				slotIndex = count;
 				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
-				nextSlot++;
+				slotIndex++;
 				break;
 			}
 			case 7: {
@@ -1363,10 +1363,10 @@ public class MenuScreen extends BaseScreen {
 					lastLevel = LevelProgress.unlockedLevel;
 				}
 				for (int i = 0; i <= lastLevel; i++) {
-					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
-							menu.optionPoints[i].y, Menu.listItem.width, Menu.listItem.height, 0x1b);
+					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+							menu.optionPoints[i].y, Menu.rowBackground.width, Menu.rowBackground.height, 0x1b);
 				}
-				nextSlot = lastLevel + 1;
+				slotIndex = lastLevel + 1;
 				addRegion(GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 						Menu.bottomBar.height + (Menu.bottomBar.height >> 1),
 						Menu.rowBackground.width, Menu.rowBackground.height, 0x16);
@@ -1383,7 +1383,7 @@ public class MenuScreen extends BaseScreen {
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				// scroll the visible window so the selected level is shown
-				int selected = menu.pages[screenId].selectedIndex;
+				int selected = menu.pages[screenId].cursor;
 				if (selected >= menu.maxVisible) {
 					int first = selected - (menu.maxVisible - 1);
 					int slot = 0;
@@ -1420,7 +1420,7 @@ public class MenuScreen extends BaseScreen {
 				menu.setChoicesAlt(state, labels, count);
 				rebuildMenuCache();
 				// Labels run from 0x98, so label 0x9b gives team 3.
-				GameScreen2.innings = menu.options[menu.pages[screenId].selectedIndex].labelId - 0x98;
+				GameScreen2.innings = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
 				GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
 				break;
 			}
@@ -1443,11 +1443,11 @@ public class MenuScreen extends BaseScreen {
 				menu.setChoicesAlt(state, labels, count);
 				resetLayout();
 				for (int i = 0; i < count; i++) {
-					addItem(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 							menu.optionPoints[i].y, Menu.rowBackground.width,
 							Menu.rowBackground.height, 5);
 				}
-				nextSlot = count;
+				slotIndex = count;
 				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1b);
 				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
@@ -1498,6 +1498,8 @@ public class MenuScreen extends BaseScreen {
 	}
 
 	@Override
+	protected void enter(boolean resumed) { onShow(resumed); }
+
 	protected void onShow(boolean resumed) {
 		// In trial mode a fresh show only resets the sprite bank.
 		if (GameView.isTrialMode() && !resumed) {
@@ -1508,7 +1510,7 @@ public class MenuScreen extends BaseScreen {
 				setState(0, false);
 				// Restores the main-menu selection from ballCounter, which the constructor sets to
 				// 0. It comes after setState so the page exists.
-				menu.pages[0].selectedIndex = GameScreen2.ballCounter;
+				menu.pages[0].cursor = GameScreen2.ballCounter;
 			}
 			game.layoutListFull();
 			GameScreen2.spriteBank.reset();
@@ -1518,6 +1520,8 @@ public class MenuScreen extends BaseScreen {
 	}
 
 	@Override
+	protected void exit(boolean paused) { onHide(paused); }
+
 	protected void onHide(boolean paused) {
 		if (GameView.isTrialMode() && !paused) {
 			GameScreen2.spriteBank.reset();
@@ -1532,6 +1536,8 @@ public class MenuScreen extends BaseScreen {
 	}
 
 	@Override
+	protected void keyPressed(int key, int index) { onPress(key, index); }
+
 	protected void onPress(int key, int index) {
 		// Always true. onRelease clears the same highlight flags.
 		boolean pressed = true;
@@ -1566,7 +1572,7 @@ public class MenuScreen extends BaseScreen {
 				}
 			} else {
 				if (screenId == 13) {
-					menu.pages[screenId].selectedIndex = index;
+					menu.pages[screenId].cursor = index;
 				}
 			}
 			break;
@@ -1591,9 +1597,9 @@ public class MenuScreen extends BaseScreen {
 		case 0x1b:
 			GameScreen2.showLeftIcon = (pressed);
 			if (screenId == 10) {
-				menu.pages[screenId].selectedIndex = menu.visibleIndexes[0] + index;
+				menu.pages[screenId].cursor = menu.visibleIndexes[0] + index;
 			} else {
-				menu.pages[screenId].selectedIndex = index;
+				menu.pages[screenId].cursor = index;
 			}
 			break;
 		}
@@ -1609,6 +1615,8 @@ public class MenuScreen extends BaseScreen {
 	}
 
 	@Override
+	protected void keyReleased(int key, int index) { onRelease(key, index); }
+
 	protected void onRelease(int key, int index) {
 		// Every key released on page 3 enters the cheat history before normal handling.
 		if (screenId == 3) {
@@ -1624,9 +1632,9 @@ public class MenuScreen extends BaseScreen {
 			}
 			// Moving up from the first level wraps to unlockedLevel and scrolls so it is the last
 			// visible row. maxVisible 5 and level 12 give window 8 to 12.
-			if (screenId == 10 && menu.pages[screenId].selectedIndex == 0) {
-				menu.pages[screenId].selectedIndex = LevelProgress.unlockedLevel;
-				int selected = menu.pages[screenId].selectedIndex;
+			if (screenId == 10 && menu.pages[screenId].cursor == 0) {
+				menu.pages[screenId].cursor = LevelProgress.unlockedLevel;
+				int selected = menu.pages[screenId].cursor;
 				if (selected >= menu.maxVisible) {
 					int first = selected - (menu.maxVisible - 1);
 					int slot = 0;
@@ -1711,10 +1719,10 @@ public class MenuScreen extends BaseScreen {
 				case 12:
 					// The only -1 entry is the first team, so one extra step always lands on a
 					// selectable opponent.
-					if (menu.options[menu.pages[screenId].selectedIndex].labelId == -1) {
+					if (menu.options[menu.pages[screenId].cursor].labelId == -1) {
 						menu.nudgePrevious(screenId);
 					}
-					GameScreen2.innings = menu.options[menu.pages[screenId].selectedIndex].labelId - 0x98;
+					GameScreen2.innings = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
 					GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
 					break;
 				default:
@@ -1776,10 +1784,10 @@ public class MenuScreen extends BaseScreen {
 					}
 					break;
 				case 12:
-					if (menu.options[menu.pages[screenId].selectedIndex].labelId == -1) {
+					if (menu.options[menu.pages[screenId].cursor].labelId == -1) {
 						menu.nudgeNext(screenId);
 					}
-					GameScreen2.innings = menu.options[menu.pages[screenId].selectedIndex].labelId - 0x98;
+					GameScreen2.innings = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
 					GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
 					break;
 				case 13:
@@ -1804,7 +1812,7 @@ public class MenuScreen extends BaseScreen {
 						default:
 							break;
 					}
-					menu.pages[screenId].selectedIndex = index;
+					menu.pages[screenId].cursor = index;
 					break;
 				default:
 					break;
@@ -1822,13 +1830,13 @@ public class MenuScreen extends BaseScreen {
 				break;
 			}
 			// At or past unlockedLevel the list wraps to level 0 and the window resets.
-			if (screenId == 10 && menu.pages[screenId].selectedIndex >= LevelProgress.unlockedLevel) {
-				menu.pages[screenId].selectedIndex = 0;
+			if (screenId == 10 && menu.pages[screenId].cursor >= LevelProgress.unlockedLevel) {
+				menu.pages[screenId].cursor = 0;
 				menu.resetWindow();
 			} else {
 				menu.selectNext(screenId);
 				if (screenId == 10) {
-					int selected = menu.pages[screenId].selectedIndex;
+					int selected = menu.pages[screenId].cursor;
 					// Scrolls once the selection passes the bottom of the window. With the window
 					// at 3 and maxVisible 5, selecting 8 moves it to 4 to 8.
 					if (selected >= menu.maxVisible + menu.visibleIndexes[0]) {

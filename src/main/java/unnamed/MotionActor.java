@@ -51,6 +51,15 @@ class MotionActor extends Actor {
    }
 
    /**
+    * The position begin and setStart move, in whole pixels.
+    */
+   public Anchor getPosition() {
+      Anchor p = new Anchor();
+      p.set((int)this.position.x, (int)this.position.y);
+      return p;
+   }
+
+   /**
     * The animation always advances, but the frame is only set again while it is visible.
     */
    public void tick(float delta, long time) {

@@ -89,11 +89,11 @@ public class ProjectileSim {
     }
 
     /**
-     * This returns sqrt(10 × heightSpeed / cos(2 × targetAngle)). launchAt uses it to turn a
+     * This returns sqrt(10 × heightSpeed / sin(2 × targetAngle)). launchAt uses it to turn a
      * ground distance into a speed.
      */
     public static float rangeForSpeed(float heightSpeed, float targetAngle) {
-        return MathUtil.sqrt(10f * heightSpeed / MathUtil.cos(2f * targetAngle));
+        return MathUtil.sqrt(10f * heightSpeed / MathUtil.sin(2f * targetAngle));
     }
 
     /**
@@ -127,8 +127,8 @@ public class ProjectileSim {
         float e = launchSpeed * MathUtil.cos(lockAngle);
         float qrt = e * 0.2f * 0.5f;
         float hgx;
-        // A height above e × qrt yields 0.
-        if (heightSpeed > e * qrt && heightSpeed > e * qrt - 5.0f * qrt * qrt) {
+        // A height above the apex, e × qrt − 5 × qrt², yields 0.
+        if (heightSpeed > e * qrt - 5.0f * qrt * qrt) {
             hgx = 0.0f;
         } else {
             float b = MathUtil.sqrt(qrt * qrt - heightSpeed * 0.2f);
@@ -889,10 +889,10 @@ public class ProjectileSim {
         setTargetXY(origin.x, origin.y);
 
         float distance = planarDistance(pointToVector(origin), pointToVector(target));
-        float angle = angleBetweenVectors(pointToVector(origin), pointToVector(target));
+        float angle = 90.0f - angleBetweenVectors(pointToVector(origin), pointToVector(target));
 
         float speed = rangeForSpeed(distance, heightSpeed);
-        if (Game.instance.settings.mode == GameMode.MAX_OVERS) speed *= Game.scale;
+        speed *= GameScreen.scale;
 
         launch(speed, heightSpeed, angle, lockAngle);
     }
@@ -901,7 +901,7 @@ public class ProjectileSim {
         setTargetXY(origin.x, origin.y);
 
         float distance = planarDistance(pointToVector(origin), pointToVector(target));
-        float angle = angleBetweenVectors(pointToVector(origin), pointToVector(target));
+        float angle = 90.0f - angleBetweenVectors(pointToVector(origin), pointToVector(target));
 
         float speed = rangeForSpeed(distance, heightSpeed);
         launchWithReplay(origin, speed, heightSpeed, angle, lockAngle, replay);

@@ -37,10 +37,10 @@ public class SpritePair {
          this.spriteA.update(time, this.indexA);
          this.spriteB.update(time, this.indexB);
          Anchor anchorA = this.spriteA.getAnchor(this.indexA);
-         anchorA.offsetBy(this.owner.layout.drift);
+         anchorA.add(this.owner.layout.drift);
          this.spriteA.setAnchor(this.indexA, anchorA);
          Anchor anchorB = this.spriteB.getAnchor(this.indexB);
-         anchorB.offsetBy(this.owner.layout.drift);
+         anchorB.add(this.owner.layout.drift);
          this.spriteB.setAnchor(this.indexB, anchorB);
       }
 
@@ -66,7 +66,7 @@ public class SpritePair {
     * Tests only boundsA and keeps the result in hit.
     */
    public boolean checkHit(Rect2 other) {
-      this.hit = GameScreen2.rectsOverlap(this.boundsA, other);
+      this.hit = GameWorld.intersects(this.boundsA.x, this.boundsA.y, this.boundsA.width, this.boundsA.height, other.x, other.y, other.width, other.height);
       return this.hit;
    }
 

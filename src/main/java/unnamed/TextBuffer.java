@@ -41,11 +41,11 @@ public class TextBuffer extends TextBase {
       this.bytes = null;
    }
 
-   public void saveStyle(TextBase dst) {
+   public void getPaint(TextBase dst) {
       copyStyle(this, dst);
    }
 
-   public void applyStyle(TextBase src) {
+   public void setPaint(TextBase src) {
       copyStyle(src, this);
    }
 
@@ -74,6 +74,30 @@ public class TextBuffer extends TextBase {
       return this.width(text, 0, end(text, 0, text.length), paintOf(font));
    }
 
+   public int stringWidth(byte[] text, int font) { return this.textWidth(text, font); }
+
+   public int getTextWidth(byte[] text, int font) { return this.textWidth(text, font); }
+
+   public int getStringWidth(byte[] text, int font) { return this.textWidth(text, font); }
+
+   public int measureText(byte[] text, int font) { return this.textWidth(text, font); }
+
+   public int getFontHeight(int font) { return this.fontHeight(font); }
+
+   public int heightOf(int font) { return this.fontHeight(font); }
+
+   public int getHeight() { return this.lineHeight(); }
+
+   public int fontHeight() { return this.lineHeight(); }
+
+   public int getLineHeight() { return this.lineHeight(); }
+
+   public void readStyle(TextBase dst) { this.getPaint(dst); }
+
+   public void saveStyle(TextBase dst) { this.getPaint(dst); }
+
+   public void applyStyle(TextBase src) { this.setPaint(src); }
+
    public int substringWidth(byte[] text, int off, int len) {
       return this.width(text, off, end(text, off, off + len), paintOf(this.font));
    }
@@ -99,6 +123,8 @@ public class TextBuffer extends TextBase {
     * (moved by x), 16 puts its right edge x from the right side, anything else its left edge at x. Flag 2 centres the
     * block vertically (moved by y), otherwise its top is at y.
     */
+   public void drawString(Graphics g, int x, int y, byte[] text, int off, int flags) { this.drawText(g, x, y, text, off, flags); }
+
    public void drawText(Graphics g, int x, int y, byte[] text, int off, int flags) {
       Paint paint = paintOf(this.font);
       int end = end(text, off, text.length);

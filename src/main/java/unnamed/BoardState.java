@@ -1,0 +1,178 @@
+package unnamed;
+
+/**
+ * The scorecard of the current innings and what goes with it: the card itself (scoreboard, the
+ * Snapshot that is saved), the lineup, the man-of-the-match and series picks and the pitch-map
+ * markers. A card has a row per batting-order position (entries, player i bats at row i) and a
+ * row per player of the bowling side (records, row r is player 10 - r: the bowlers come from the
+ * tail). Dismissal 108 is "not out"; an out batter gets 108 + log2 of the dismissal flag (2 bowled
+ * 109 ... 32 run out 113).
+ */
+public class BoardState {
+   public Snapshot scoreboard = new Snapshot();
+   public int strikerIndex;
+   public int nonStrikerIndex;
+   public int bowlerIndex;
+   public int previousBowler;
+   public int previousTotal;
+   public int[] previousRuns = new int[11];
+   public int[] order = new int[11];
+   public int highlightedBatsman;
+   public boolean highlightPending;
+   public boolean animating;
+   public int firstTeam;
+   public int firstPlayer;
+   public int secondTeam;
+   public int secondPlayer;
+   public int awardTeam;
+   public int awardPlayer;
+   public int seriesAwardTeam;
+   public int seriesAwardPlayer;
+   public int selectedIndex;
+   public int hoverIndex;
+   public int firstRow;
+   public int firstCol;
+   public int secondRow;
+   public int secondCol;
+   public int thirdRow;
+   public int thirdCol;
+   public int fourthRow;
+   public int fourthCol;
+   public IntGrid grid = new IntGrid();
+
+   public BoardState(GameScreen screen) {
+      this.reset();
+   }
+
+   /**
+    * A fresh card, and no picks or markers.
+    */
+   public void reset() {
+      this.setTeams(-1, -1);
+      this.firstTeam = this.firstPlayer = this.secondTeam = this.secondPlayer = -1;
+      this.awardTeam = this.awardPlayer = this.seriesAwardTeam = this.seriesAwardPlayer = -1;
+      this.selectedIndex = this.hoverIndex = -1;
+      this.firstRow = this.firstCol = this.secondRow = this.secondCol = -1;
+      this.thirdRow = this.thirdCol = this.fourthRow = this.fourthCol = -1;
+      this.grid.grid = new int[16][20];
+   }
+
+   /**
+    * Starts the card of a new innings: eleven not-out batters, eleven bowlers with no figures,
+    * openers at rows 0 and 1, bowler row 0 (as Match starts an innings), bowling order by row.
+    */
+   public void setTeams(int bowlingTeam, int battingTeam) {
+      this.scoreboard.allocate(11, 11);
+      for (int i = 0; i < 11; i++) {
+         this.scoreboard.entries[i].id = i;
+         this.scoreboard.records[i].id = 10 - i;
+         this.order[i] = i;
+         this.previousRuns[i] = 0;
+      }
+      this.setLineup(0, 1, 0);
+      this.previousBowler = -1;
+      this.previousTotal = 0;
+      this.highlightedBatsman = -1;
+   }
+
+   public void setLineup(int striker, int nonStriker, int bowler) {
+      this.strikerIndex = striker;
+      this.nonStrikerIndex = nonStriker;
+      this.bowlerIndex = bowler;
+   }
+
+   public void refreshPlayers(int striker, int nonStriker, int bowler) {
+      this.setLineup(striker, nonStriker, bowler);
+   }
+
+   public int orderSize() {
+      return this.order.length;
+   }
+
+   /**
+    * Puts one ball on the card: runs off it, the batter who faced it (striker) and the bowler,
+    * with the ball's flags read from the match. Call it after the match has taken the ball and
+    * before the strike changes.
+    */
+   public void update(int runs, int striker, int nonStriker, int bowler) {
+      Match match = GameWorld.match;
+      Snapshot card = this.scoreboard;
+      Snapshot.Entry batter = card.entries[striker];
+      Snapshot.Record bowling = card.records[bowler];
+      this.previousTotal = card.total;
+      this.previousRuns[striker] = batter.runsScored;
+      this.highlightedBatsman = striker;
+      if (match.hasFlag(64) || match.hasFlag(128)) {
+         int extra = match.hasFlag(64) ? runs + 1 : 1;
+         if (match.hasFlag(64)) {
+            bowling.wides++;
+         } else {
+            bowling.noBalls++;
+            batter.runsScored += runs;
+         }
+         card.extras += extra;
+         card.total += runs + 1;
+         bowling.runsConceded += runs + 1;
+      } else {
+         batter.runsScored += runs;
+         batter.ballsFaced++;
+         bowling.ballsBowled++;
+         bowling.oversBowled = bowling.ballsBowled / match.ballsPerOver;
+         bowling.runsConceded += runs;
+         card.total += runs;
+         if (++card.balls == match.ballsPerOver) {
+            card.balls = 0;
+            card.overs++;
+            this.previousBowler = bowler;
+         }
+      }
+      if (match.hasFlag(256)) {
+         batter.fours++;
+      } else if (match.hasFlag(512)) {
+         batter.sixes++;
+      }
+      for (int kind = 1; kind <= 5; kind++) {
+         if (match.hasFlag(1 << kind)) {
+            batter.dismissal = 108 + kind;
+            card.wickets++;
+            if (kind != 5) {
+               bowling.wicketsTaken++;
+            }
+            break;
+         }
+      }
+      this.setLineup(striker, nonStriker, bowler);
+   }
+
+   /**
+    * Marks the last shot on the pitch map: the first four of the points where it pitched (trail,
+    * x y pairs) and then where it stopped (x, y) become markers one to four, as 40-pixel field
+    * cells (16 rows by 20 columns, points outside go to the nearest edge cell); markers without a
+    * point are -1.
+    */
+   public void update(int[] trail, int x, int y, int z) {
+      int[] p = java.util.Arrays.copyOf(trail, trail.length + 2);
+      p[trail.length] = x;
+      p[trail.length + 1] = y;
+      int[] m = new int[8];
+      for (int i = 0; i < 4; i++) {
+         m[2 * i] = 2 * i + 1 < p.length ? Math.max(0, Math.min(15, p[2 * i + 1] / 40)) : -1;
+         m[2 * i + 1] = 2 * i + 1 < p.length ? Math.max(0, Math.min(19, p[2 * i] / 40)) : -1;
+      }
+      this.firstRow = m[0];
+      this.firstCol = m[1];
+      this.secondRow = m[2];
+      this.secondCol = m[3];
+      this.thirdRow = m[4];
+      this.thirdCol = m[5];
+      this.fourthRow = m[6];
+      this.fourthCol = m[7];
+   }
+
+   /**
+    * Counts a ball that stopped at x, y in its field cell of grid.
+    */
+   public void mark(int x, int y, int z) {
+      this.grid.grid[Math.max(0, Math.min(15, y / 40))][Math.max(0, Math.min(19, x / 40))]++;
+   }
+}

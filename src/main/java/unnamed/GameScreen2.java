@@ -1,0 +1,474 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * The hub every scene reaches: the screen size, the shared canvas and text painter, the string
+ * tables and menu images, the match settings chosen in the menu, the pressed-button flags and the
+ * services (frame clock, text overlay, rosters, tournament store, save manager, sounds).
+ */
+public class GameScreen2 {
+    public static int screenWidth;
+    public static int screenHeight;
+    public static Graphics imageCanvas;
+    public static TextBuffer paintContext;
+    public static Frame graphics;
+    public static String[] buttonLabels;
+    public static String[] labelTextA;
+    public static String[] labelTextB;
+
+    public static GameImage titleImage;
+    public static GameImage bannerImage;
+    public static GameImage buttonImage;
+    public static GameImage scoreImageA;
+    public static GameImage scoreImageB;
+    public static GameImage digitImageA;
+    public static GameImage digitImageB;
+    public static GameImage flagImage;
+    public static GameImage flagImageAlt;
+    public static GameImage footerImage;
+    public static GameImage logoImage;
+    public static GameImage leftArrowImage;
+    public static GameImage leftArrowPressedImage;
+    public static GameImage rightArrowImage;
+    public static GameImage rightArrowPressedImage;
+    public static Rect2 screenRect = new Rect2();
+    public static Rect2 listBounds = new Rect2();
+    public static Metrics metrics = new Metrics();
+    public static Layout layout = new Layout();
+
+    // Match settings chosen in the menu: your team, the opponent, the teams batting and bowling
+    // first, the overs per innings and the game mode (0 quick match, 1 tournament, 2 challenges).
+    public static int maxOvers;
+    public static int innings;
+    public static int currentOver;
+    public static int currentBall;
+    public static int totalOvers = 5;
+    public static int lastWicketIndex = -1;
+    // Saved with the match: its level, and the first man-of-the-match pick (team, player).
+    public static int maxWickets;
+    public static int selectedIndex;
+    public static int hoverIndex;
+    public static int ballCounter;
+    public static int overCounter;
+    public static int selectedButton;
+    // Caption ids of the sound (19/20), hints (21/22), vibration (51/52) and auto-run (48/49)
+    // settings. btnY starts unset (-1) and GameView.init makes it 21.
+    public static int btnX = 19;
+    public static int btnY = -1;
+    public static int btnWidth = 52;
+    public static int btnHeight = 48;
+    public static boolean isTieGame;
+    public static int[] tableCounts = new int[14];
+
+    // Pressed flags: soft keys, the team arrows of the team page and the scroll buttons.
+    public static boolean showLeftIcon;
+    public static boolean showRightIcon;
+    public static boolean showBattingIcon;
+    public static boolean showBowlingIcon;
+    public static boolean isMenuOpen;
+    public static boolean isGameOver;
+    public static boolean isHelpOpen;
+    public static boolean isSoundOn;
+    // In-match flags: the runs panel shown, the tournament left early; a saved step reset.
+    public static boolean showRunsPanel;
+    public static boolean cancelled;
+    public static int savedProgress;
+    public static int savedStep;
+    public static int selectedOption;
+    // The field selection in use (applySelection). Read by GameScreen but set nowhere: the default
+    // selection, the balls the score boards start from, the popup over the gauges and the display
+    // mode (4 also offers the three field sets kept for challenges).
+    public static int currentOption;
+    public static int defaultOption;
+    public static int totalBalls;
+    public static boolean popupVisible;
+    public static int displayMode;
+    /** Aim-gauge difficulty by side (ballResult) and the computer's skill level. */
+    public static MatchData matchData = new MatchData();
+
+    public static FrameTimer spriteBank = new FrameTimer();
+    public static TextOverlay overlayLayer;
+    public static TextOverlay.Layout overlayPaint = new TextOverlay.Layout();
+    public static TextBase paint = new TextBase();
+    public static RosterSet uiListener = new RosterSet();
+    public static TournamentStore cacheStore;
+    public static SoundFlags audioManager;
+    public static GameView inputHandler;
+
+    static final Random random = new Random();
+    static final TextBase defaultStyle = new TextBase();
+    static final TextBase savedStyle = new TextBase();
+
+    public SoundManager touchState;
+    public CsvTable scoreBoard;
+    /** Set when the match is to continue from its save. */
+    public boolean isFinished;
+    public String titleText;
+    public String footerText;
+    public String subtitleText;
+    /** The area the sliding message moves in (GameScreen: the screen above the last text line). */
+    public int cursorWidth;
+    public int cursorHeight;
+
+    /**
+     * Takes the screen size from the display sides GameView measured, landscape.
+     */
+    public GameScreen2() {
+        screenWidth = GameView.screenLong;
+        screenHeight = GameView.screenShort;
+        screenRect.set(0, 0, screenWidth, screenHeight);
+    }
+
+    /**
+     * Builds the canvas, text painters, services and menu images.
+     */
+    public void initGame() {
+        imageCanvas = new Graphics(screenWidth, screenHeight);
+        paintContext = new TextBuffer();
+        overlayLayer = new TextOverlay();
+        cacheStore = new TournamentStore();
+        inputHandler = GameView.getInstance();
+        touchState = new SoundManager();
+        scoreBoard = new CsvTable();
+        titleImage = loadImage(21506);
+        bannerImage = loadImage(21507);
+        buttonImage = loadImage(21508);
+        scoreImageA = loadImage(21509);
+        scoreImageB = loadImage(21510);
+        digitImageA = loadImage(21522);
+        digitImageB = loadImage(21523);
+        flagImage = loadImage(21524);
+        flagImageAlt = loadImage(21527);
+        footerImage = loadImage(21532);
+        logoImage = loadImage(22531);
+        leftArrowImage = loadImage(22536);
+        leftArrowPressedImage = loadImage(22537);
+        rightArrowImage = loadImage(22538);
+        rightArrowPressedImage = loadImage(22539);
+    }
+
+    static GameImage loadImage(int resId) {
+        GameImage image = new GameImage();
+        image.load(resId, null);
+        return image;
+    }
+
+    /**
+     * Loads the string table again when it is missing.
+     */
+    public void ensureLabels() {
+        if (buttonLabels == null || buttonLabels.length == 0) {
+            buttonLabels = new String[countLines(19461)];
+            loadStrings(19461, buttonLabels);
+        }
+    }
+
+    /**
+     * Entries of a string list: lines separated by LF, a final LF ending the last one. A missing
+     * resource has none.
+     */
+    public int countLines(int resId) {
+        byte[] bytes = MessageBox.getBytes(resId);
+        if (bytes == null || bytes.length == 0) {
+            return 0;
+        }
+        int count = 1;
+        for (int i = 0; i < bytes.length - 1; i++) {
+            if (bytes[i] == '\n') {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Fills out with the entries of a string list, as many as both hold.
+     */
+    public void loadStrings(int resId, String[] out) {
+        byte[] bytes = MessageBox.getBytes(resId);
+        if (bytes == null) {
+            return;
+        }
+        int start = 0;
+        for (int i = 0; i < out.length && start < bytes.length; i++) {
+            int end = start;
+            while (end < bytes.length && bytes[end] != '\n') {
+                end++;
+            }
+            out[i] = new String(bytes, start, end - start);
+            start = end + 1;
+        }
+    }
+
+    /**
+     * The text panel of the help, about and tournament pages, between the title and the soft
+     * keys and as wide as the panel bar, and the number of challenge rows that fit the screen.
+     */
+    public void layoutListFull() {
+        int top = titleImage.height + Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
+        listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
+                screenHeight - getButtonHeight() - top);
+        int rows = (screenHeight - getButtonHeight() - titleImage.height - Menu.bottomBar.height)
+                / Math.max(1, Menu.rowBackground.height) - 1;
+        metrics.paddingSmall = Math.max(1, Math.min(rows, 20));
+    }
+
+    /**
+     * The text panel of the in-match help: as layoutListFull, without the title image above it.
+     */
+    public void layoutListCompact() {
+        int top = Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
+        listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
+                screenHeight - getButtonHeight() - top);
+    }
+
+    /**
+     * Copies all of src into dst from offset on.
+     */
+    public void copyBytes(byte[] dst, byte[] src, int offset) {
+        System.arraycopy(src, 0, dst, offset, src.length);
+    }
+
+    public void initCursor(int width, int height) {
+        cursorWidth = width;
+        cursorHeight = height;
+    }
+
+    /**
+     * Side (0 your team, 1 the opponent) in a role for the match state: role 2 the batting side,
+     * otherwise the bowling side; state 0 means your team bats.
+     */
+    public int ballResult(int role, int state) {
+        return (role == 2) == (state == 0) ? 0 : 1;
+    }
+
+    public void swapElements(int[] values, int i, int j) {
+        int v = values[i];
+        values[i] = values[j];
+        values[j] = v;
+    }
+
+    /**
+     * A challenge objective has fired: selectedOption becomes its number (1-3; 4 = all done), the
+     * objective GameScreen advances and names in its status text.
+     */
+    public static void triggerEvent(int id) {
+        selectedOption = id;
+    }
+
+    public static void applySelection(int value) {
+        currentOption = value;
+    }
+
+    /**
+     * The runs panel: the batting side's runs/wickets and overs.balls, centred in a dark bar across
+     * the middle of the screen.
+     */
+    public static void drawRunsPanel() {
+        Match m = GameWorld.match;
+        byte[] text = (m.totalRuns + "/" + m.wickets + "  " + m.overs + "." + m.balls).getBytes();
+        Rect2 bar = new Rect2();
+        int height = paintContext.fontHeight(1) + 8;
+        bar.set(0, screenHeight - height >> 1, screenWidth, height);
+        imageCanvas.fillRect(bar, 0xAA000000, true);
+        paintContext.getPaint(savedStyle);
+        setTextStyle(paintContext, 1, -1);
+        setClipArea(paintContext, bar);
+        paintContext.drawText(imageCanvas, 0, 0, text, 0, 34);
+        paintContext.setPaint(savedStyle);
+    }
+
+    public static void clearBytes(byte[] bytes) {
+        java.util.Arrays.fill(bytes, (byte) 0);
+    }
+
+    /** A number from lo to hi, both included. */
+    public static int randomInt(int lo, int hi) {
+        return lo + random.nextInt(hi - lo + 1);
+    }
+
+    /** A number from 0 to n - 1. */
+    public static int randomIndex(int n) {
+        return random.nextInt(n);
+    }
+
+    /** A number from lo to hi - 1. */
+    public static int randomRange(int lo, int hi) {
+        return lo + random.nextInt(hi - lo);
+    }
+
+    public static int getButtonHeight() {
+        return buttonImage.height;
+    }
+
+    /**
+     * Draws the bottom-left and bottom-right soft keys: the button image with the word
+     * buttonLabels[key] on it, darkened while held. Key -1 is no button. clearBar first blacks
+     * out the strip behind the keys.
+     */
+    public static void drawButtons(int left, int right, boolean clearBar, Graphics canvas) {
+        int w = buttonImage.width;
+        int h = buttonImage.height;
+        if (clearBar) {
+            canvas.fillRect(0, screenHeight - h, screenWidth, h, 0xff000000, false);
+        }
+        drawSoftKey(left, 0, showLeftIcon, canvas);
+        drawSoftKey(right, screenWidth - w, showRightIcon, canvas);
+    }
+
+    static void drawSoftKey(int key, int x, boolean pressed, Graphics canvas) {
+        if (key < 0) {
+            return;
+        }
+        int w = buttonImage.width;
+        int h = buttonImage.height;
+        int y = screenHeight - h;
+        canvas.drawRegion(buttonImage, x, y, 0, 0, w, h, 0, 2);
+        paintContext.getPaint(savedStyle);
+        paintContext.setPaint(defaultStyle);
+        paintContext.font = Fonts.menuFont;
+        paintContext.bounds.set(x, y, w, h);
+        paintContext.drawText(canvas, 0, 0, buttonLabels[key].getBytes(), 0, 34);
+        paintContext.setPaint(savedStyle);
+        if (pressed) {
+            canvas.fillRect(x, y, w, h, 0x77000000, true);
+        }
+    }
+
+    /**
+     * The menu backdrop centred on the screen and the title image centred at the top.
+     */
+    public static void drawTitleBanner() {
+        imageCanvas.drawRegion(bannerImage, screenWidth - bannerImage.width >> 1,
+                screenHeight - bannerImage.height >> 1, 0, 0, bannerImage.width, bannerImage.height, 0, 0);
+        imageCanvas.drawRegion(titleImage, screenWidth - titleImage.width >> 1, 0, 0, 0,
+                titleImage.width, titleImage.height, 0, 1);
+    }
+
+    /**
+     * The panel that holds text wrapped to width in the given font: width wide, one line per
+     * wrapped line high, centred across the screen.
+     */
+    public static Rect2 loadBanner(byte[] text, byte font, int width) {
+        int saved = paintContext.font;
+        paintContext.font = font;
+        int lines = TextOverlay.wrap(paintContext, text, width).length;
+        paintContext.font = saved;
+        Rect2 rect = new Rect2();
+        rect.set(screenWidth - width >> 1, 0, width, lines * paintContext.fontHeight(font));
+        return rect;
+    }
+
+    public static void setTextY(TextBuffer ctx, int font) {
+        ctx.font = font;
+    }
+
+    public static void setFont(TextBuffer ctx, int font) { setTextY(ctx, font); }
+
+    public static void setPaintFont(TextBuffer ctx, int font) { setTextY(ctx, font); }
+
+    public static void resetPaint(TextBuffer ctx, int font) { setTextY(ctx, font); }
+
+    public static void setFontColor(TextBuffer ctx, int font, int color) { setTextStyle(ctx, font, color); }
+
+    public static void setTextColors(TextBuffer ctx, int font, int color) { setTextStyle(ctx, font, color); }
+
+    public static void setTextY(TextBuffer ctx, Rect2 area) { setClipArea(ctx, area); }
+
+    public static void setClip(TextBuffer ctx, Rect2 area) { setClipArea(ctx, area); }
+
+    public static void resetPaint(TextBuffer ctx) { resetText(ctx); }
+
+    public static void resetPaint(TextOverlay layer) { resetLayer(layer); }
+
+    public static void drawOverlayPanel(TextOverlay layer) { resetLayer(layer); }
+
+    public static void drawSoftKeys(int left, int right, boolean clearBar, Graphics canvas) { drawButtons(left, right, clearBar, canvas); }
+
+    public static void setTextStyle(TextBuffer ctx, int font, int color) {
+        ctx.font = font;
+        ctx.color = color;
+    }
+
+    public static void setPaintColor(TextBuffer ctx, int color) {
+        ctx.color = color;
+    }
+
+    public static void setClipArea(TextBuffer ctx, Rect2 area) {
+        ctx.bounds.copyFrom(area);
+    }
+
+    /**
+     * Back to the default style: option font, white, no shadow, the whole canvas.
+     */
+    public static void resetText(TextBuffer ctx) {
+        ctx.setPaint(defaultStyle);
+    }
+
+    public static void resetLayer(TextOverlay layer) {
+        layer.reset();
+    }
+
+    /**
+     * The text before the first 0 byte.
+     */
+    public static String bytesToString(byte[] bytes) {
+        return new String(bytes, 0, GameInput.textLength(bytes));
+    }
+
+    /**
+     * Layout numbers: paddingSmall is the number of challenge rows shown at once (set by
+     * layoutListFull), footerMargin the extra drop of the groups-table panel; the offsets move the
+     * field view (offsetX/Y) and the sprite pairs (offsetA, offsetB), the rest place in-match
+     * text. Nothing sets the others, so they stay 0.
+     */
+    public static class Metrics {
+        public int paddingSmall = 1;
+        public int footerMargin;
+        public int offsetX;
+        public int offsetY;
+        public int offsetAX;
+        public int offsetAY;
+        public int offsetBX;
+        public int offsetBY;
+        public int baselineY;
+        public int summaryGap;
+        public int textIndent;
+        public int listTop;
+        public int marginX;
+    }
+
+    /**
+     * Button row: topOffset is the x the row's slots start from; the colours are not set anywhere,
+     * so they stay 0.
+     */
+    public static class Layout {
+        public int topOffset;
+        public int primaryColor;
+        public int secondaryColor;
+        public int backgroundColor;
+    }
+
+    /**
+     * Gauge difficulty tables, one per side: levels[skill].difficulty is the skill level (0-3).
+     */
+    public static class MatchData {
+        public Side[] entries = { new Side(), new Side() };
+    }
+
+    public static class Side {
+        public Level[] levels = new Level[4];
+
+        Side() {
+            for (int i = 0; i < levels.length; i++) {
+                levels[i] = new Level();
+                levels[i].difficulty = i;
+            }
+        }
+    }
+
+    public static class Level {
+        public int difficulty;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of GameView.menuOverlay, which nothing sets yet.
+ */
+public class MenuManager {
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * One page of a Menu: its selected option (cursor), item count, title and hint, the two soft keys (buttonX left, buttonY right), and
+ * the pages reached forward (value) and back (action); -1 is none.
+ */
+public class MenuPage {
+    public int cursor;
+    public int count;
+    public int titleId;
+    public byte[] titleText;
+    public int titleWidth;
+    public int hintId;
+    public int hintWidth;
+    public int buttonX;
+    public int buttonY;
+    public int value;
+    public int action;
+
+    public MenuPage(Menu owner) {
+        reset();
+    }
+
+    public void reset() {
+        cursor = 0;
+        count = 0;
+        titleId = -1;
+        titleText = null;
+        titleWidth = 0;
+        hintId = -1;
+        hintWidth = 0;
+        buttonX = -1;
+        buttonY = -1;
+        value = -1;
+        action = -1;
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+/**
+ * The save manager (GameScreen2.audioManager). Two records: "settings" holds the menu toggles
+ * and challenge progress, "game" the saved-match flags and config, the StateBlock whose child 0 is
+ * the quick match and child 1 the tournament.
+ */
+public class SoundFlags extends DataSource {
+    private static SoundFlags instance = null;
+    public StateBlock config;
+
+    private SoundFlags() {
+        this.config = new StateBlock(this);
+    }
+
+    public static SoundFlags getInstance() {
+        if (SoundFlags.instance == null) {
+            SoundFlags.instance = new SoundFlags();
+        }
+
+        return SoundFlags.instance;
+    }
+
+    /**
+     * A missing record changes nothing. A damaged settings record changes nothing either; a
+     * damaged game record leaves no match saved.
+     */
+    public synchronized void load() {
+        if (Storage.open("settings")) {
+            try {
+                int[] values = new int[6];
+
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = Storage.readInt();
+                }
+
+                boolean completed = Storage.readBoolean();
+                GameScreen2.btnX = values[0];
+                GameScreen2.btnY = values[1];
+                GameScreen2.btnWidth = values[2];
+                GameScreen2.btnHeight = values[3];
+                Settings2.currentLevel = values[4];
+                LevelProgress.unlockedLevel = values[5];
+                Settings2.allLevelsCompleted = completed;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (Storage.open("game")) {
+            try {
+                DataSource.quickMatchSaved = Storage.readBoolean();
+                DataSource.tournamentSaved = Storage.readBoolean();
+                this.config.load();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                DataSource.quickMatchSaved = false;
+                DataSource.tournamentSaved = false;
+                this.config = new StateBlock(this);
+            }
+        }
+    }
+
+    /**
+     * Puts the loaded toggles into effect: btnX 19 means sound on, btnHeight 48 auto-run on. An
+     * unset toggle (0 or -1) changes nothing.
+     */
+    public void apply() {
+        if (GameScreen2.btnX > 0) {
+            SoundManager.soundLocked = GameScreen2.btnX == 19;
+        }
+
+        if (GameScreen2.btnHeight > 0) {
+            GameScreen.autoRestart = GameScreen2.btnHeight == 48;
+        }
+    }
+
+    /**
+     * Writes both records.
+     */
+    public synchronized void save() {
+        this.saveSettings();
+        Storage.create();
+        Storage.writeBoolean(DataSource.quickMatchSaved);
+        Storage.writeBoolean(DataSource.tournamentSaved);
+        this.config.save();
+        Storage.commit("game");
+    }
+
+    public synchronized void saveSettings() {
+        Storage.create();
+        Storage.writeInt(GameScreen2.btnX);
+        Storage.writeInt(GameScreen2.btnY);
+        Storage.writeInt(GameScreen2.btnWidth);
+        Storage.writeInt(GameScreen2.btnHeight);
+        Storage.writeInt(Settings2.currentLevel);
+        Storage.writeInt(LevelProgress.unlockedLevel);
+        Storage.writeBoolean(Settings2.allLevelsCompleted);
+        Storage.commit("settings");
+    }
+
+    /**
+     * Mode 0 is the quick match, 1 the tournament; other modes have no save.
+     */
+    public boolean hasSave(int mode) {
+        return mode == 0 ? DataSource.quickMatchSaved : mode == 1 && DataSource.tournamentSaved;
+    }
+
+    /**
+     * Copies a quick match into child 0.
+     */
+    public void capture(Snapshot board, Settings matchState) {
+        this.config.children[0].captureFrom(board, matchState);
+    }
+
+    /**
+     * Copies a tournament match into child 1 and the tournament into the header.
+     */
+    public void capture(Snapshot board, Settings matchState, Header cacheStore) {
+        this.config.children[1].captureFrom(board, matchState);
+        this.config.header.copyFrom(cacheStore);
+    }
+
+    public void restore(Snapshot board, Settings matchState) {
+        this.config.children[0].applyTo(board, matchState);
+    }
+
+    public void restore(Snapshot board, Settings matchState, Header cacheStore) {
+        this.config.children[1].applyTo(board, matchState);
+        cacheStore.copyFrom(this.config.header);
+    }
+}

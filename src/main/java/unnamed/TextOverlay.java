@@ -1,0 +1,193 @@
+package unnamed;
+
+/**
+ * A text panel drawn in the bounds of its own text painter: the text is wrapped to the bounds'
+ * width less the inset on each side, and a text that scrolls shows as many lines as fit from the
+ * first shown line on. The flags of the help and sound buttons tell whether it can scroll up or
+ * down.
+ */
+public class TextOverlay {
+    public TextBuffer paintContext = new TextBuffer();
+    public boolean helpButtonVisible;
+    public boolean soundButtonVisible;
+    Layout layout = new Layout();
+    byte[][] lines = new byte[0][];
+
+    /**
+     * How the panel shows its text: scaleY holds the drawText flags, col the inset in pixels on
+     * each side, frame -1 for a text that scrolls, row the first line shown.
+     */
+    public static class Layout {
+        public int scaleY;
+        public int col;
+        public int frame;
+        public int row;
+        public boolean visible;
+        public boolean enabled;
+        // Kept for GameScreen, which sets them around its messages; the panel does not read them.
+        public int channel, leftSoftKey, rightSoftKey, centerSoftKey, lineSpacing, textColor, shadowColor;
+        public int scrollSpeed, scrollX, scrollY, scrollDelay;
+        public boolean scrollable, wrapped, autoClose, loop, bounce;
+
+        void copyFrom(Layout src) {
+            scaleY = src.scaleY;
+            col = src.col;
+            frame = src.frame;
+            row = src.row;
+            visible = src.visible;
+            enabled = src.enabled;
+            channel = src.channel;
+            leftSoftKey = src.leftSoftKey;
+            rightSoftKey = src.rightSoftKey;
+            centerSoftKey = src.centerSoftKey;
+            lineSpacing = src.lineSpacing;
+            textColor = src.textColor;
+            shadowColor = src.shadowColor;
+            scrollSpeed = src.scrollSpeed;
+            scrollX = src.scrollX;
+            scrollY = src.scrollY;
+            scrollDelay = src.scrollDelay;
+            scrollable = src.scrollable;
+            wrapped = src.wrapped;
+            autoClose = src.autoClose;
+            loop = src.loop;
+            bounce = src.bounce;
+        }
+    }
+
+    public void readLayout(Layout out) {
+        out.copyFrom(layout);
+    }
+
+    public void applyLayout(Layout src) {
+        layout.copyFrom(src);
+        showButtons();
+    }
+
+    public void getLayout(Layout out) { readLayout(out); }
+
+    public void getStyle(Layout out) { readLayout(out); }
+
+    public void saveScroll(Layout out) { readLayout(out); }
+
+    public void setLayout(Layout src) { applyLayout(src); }
+
+    public void setStyle(Layout src) { applyLayout(src); }
+
+    public void applyScroll(Layout src) { applyLayout(src); }
+
+    public void draw(Graphics canvas) { drawHintBar(canvas); }
+
+    public void paint(Graphics canvas) { drawHintBar(canvas); }
+
+    public void selectOption(int direction) { playSound(direction); }
+
+    /**
+     * Wraps the text and shows it from its first line.
+     */
+    public void setText(byte[] text, Object ext) {
+        lines = wrap(paintContext, text, width() - 2 * layout.col);
+        layout.row = 0;
+        showButtons();
+    }
+
+    /**
+     * Scrolls a scrolling text one line up (1) or down (2).
+     */
+    public void playSound(int direction) {
+        if (layout.frame != -1) {
+            return;
+        }
+        if (direction == 1 && layout.row > 0) {
+            layout.row--;
+        } else if (direction == 2 && layout.row + visibleLines() < lines.length) {
+            layout.row++;
+        }
+        showButtons();
+    }
+
+    public void drawHintBar(Graphics canvas) {
+        int end = Math.min(lines.length, layout.row + visibleLines());
+        int size = 0;
+        for (int i = layout.row; i < end; i++) {
+            size += lines[i].length + 1;
+        }
+        byte[] shown = new byte[size];
+        int at = 0;
+        for (int i = layout.row; i < end; i++) {
+            System.arraycopy(lines[i], 0, shown, at, lines[i].length);
+            at += lines[i].length;
+            shown[at++] = (byte) (i < end - 1 ? '\n' : 0);
+        }
+        paintContext.drawText(canvas, layout.col, 0, shown, 0, layout.scaleY);
+    }
+
+    /**
+     * Shows the text from line page on.
+     */
+    public void setPage(int page) {
+        layout.row = page;
+        showButtons();
+    }
+
+    /**
+     * No text, the default layout, no scroll buttons.
+     */
+    void reset() {
+        layout.copyFrom(new Layout());
+        lines = new byte[0][];
+        showButtons();
+    }
+
+    int width() {
+        return paintContext.bounds.width > 0 ? paintContext.bounds.width : GameScreen2.screenWidth;
+    }
+
+    int visibleLines() {
+        if (layout.frame != -1) {
+            return lines.length;
+        }
+        int height = paintContext.bounds.height > 0 ? paintContext.bounds.height : GameScreen2.screenHeight;
+        return Math.max(1, height / paintContext.lineHeight());
+    }
+
+    void showButtons() {
+        helpButtonVisible = layout.frame == -1 && layout.row > 0;
+        soundButtonVisible = layout.frame == -1 && layout.row + visibleLines() < lines.length;
+    }
+
+    /**
+     * Splits text into lines no wider than width in the painter's current font, breaking at
+     * spaces and at '\n'; a word wider than width gets a line of its own. A 0 byte ends the text.
+     */
+    static byte[][] wrap(TextBuffer painter, byte[] text, int width) {
+        int length = GameInput.textLength(text);
+        java.util.Vector<byte[]> found = new java.util.Vector<byte[]>();
+        int start = 0;
+        while (start < length) {
+            int end = start;
+            int lastSpace = -1;
+            while (end < length && text[end] != '\n') {
+                if (text[end] == ' ') {
+                    if (painter.substringWidth(text, start, end - start) > width) {
+                        break;
+                    }
+                    lastSpace = end;
+                }
+                end++;
+            }
+            boolean tooWide = end < length && text[end] == ' '
+                    || painter.substringWidth(text, start, end - start) > width;
+            if (tooWide && lastSpace != -1) {
+                end = lastSpace;
+            }
+            byte[] line = new byte[end - start];
+            System.arraycopy(text, start, line, 0, line.length);
+            found.addElement(line);
+            start = end + 1;
+        }
+        byte[][] result = new byte[found.size()][];
+        found.copyInto(result);
+        return result;
+    }
+}

@@ -1,0 +1,267 @@
+package unnamed;
+
+/**
+ * The tournament of the save, type of GameScreen2.cacheStore. It is a Header, so the save manager
+ * stores it with the match: layout is the number of teams (8), primaryValues the team of each table
+ * slot (slots 0-3 group A, 4-7 group B, -1 before the draw), secondaryValues their points, flags the
+ * round (0 not started, 1 groups, 2 semi-finals, 3 final, 4 over), points the fixtures of the round
+ * (pointCount of them) and records per slot: first matches played in the group, third the last round
+ * reached. A win is worth 2 points and a tie 1; each group plays three match days, every team meeting
+ * the other three once; the two best of each group play the semi-finals (A1-B2, B1-A2).
+ */
+public class TournamentStore extends Header {
+    static final int[][] MATCH_DAYS = { { 0, 1, 2, 3 }, { 0, 2, 1, 3 }, { 0, 3, 1, 2 } };
+    public Standing[] entries = new Standing[0];
+
+    public TournamentStore() {
+        applyLayout(8);
+    }
+
+    /**
+     * Starts the tournament in the given save slot afresh: counts, flags and every team entry
+     * reset, the team count kept. The game keeps one tournament, slot 0.
+     */
+    public void clearSlot(int slot) {
+        reset();
+    }
+
+    public void switchTo(int slot) { clearSlot(slot); }
+
+    public void applyLayout(int layout) {
+        super.applyLayout(layout);
+        java.util.Arrays.fill(primaryValues, -1);
+        sync();
+    }
+
+    public void copyFrom(Header header) {
+        super.copyFrom(header);
+        sync();
+    }
+
+    public int getRound() {
+        return flags;
+    }
+
+    /**
+     * Moves to round: the semi-finals take the two best of each group, the final the two semi-final
+     * winners; round 4 has no fixtures.
+     */
+    public void setRound(int round) {
+        flags = round;
+        pointCount = 0;
+        if (round == 2) {
+            Standing[] s = getStandings();
+            addFixture(s[0].teamId, s[5].teamId);
+            addFixture(s[4].teamId, s[1].teamId);
+        } else if (round == 3) {
+            int[] finalists = new int[2];
+            int n = 0;
+            for (int i = 0; i < layout; i++) {
+                if (records[i].third >= 3 && n < 2) {
+                    finalists[n++] = primaryValues[i];
+                }
+            }
+            addFixture(finalists[0], finalists[1]);
+        }
+        for (int i = 0; i < pointCount; i++) {
+            records[slotOf(points[i].cursorX)].third = round;
+            records[slotOf(points[i].cursorY)].third = round;
+        }
+    }
+
+    /**
+     * 1 while the groups are shown, 2 for the two semi-finals, 3 for the final.
+     */
+    public int getMode() {
+        return flags <= 1 ? 1 : Math.min(flags, 3);
+    }
+
+    /**
+     * The record columns the save keeps from now on (records are saved while it is positive).
+     */
+    public void setStage(int stage) {
+        recordCount = stage;
+    }
+
+    public int getTeamCount() {
+        return layout;
+    }
+
+    public int size() { return getTeamCount(); }
+
+    public int getPairCount() {
+        return pointCount;
+    }
+
+    public Position[] getPairs() {
+        Position[] pairs = new Position[pointCount];
+        for (int i = 0; i < pointCount; i++) {
+            pairs[i] = new Position(this);
+            pairs[i].setPosition(points[i].cursorX, points[i].cursorY);
+        }
+        return pairs;
+    }
+
+    /**
+     * The opponent of your team (GameScreen2.maxOvers) in this round's fixtures, -1 if it has none.
+     */
+    public int getOpponent() {
+        Position pair = getFinalPair();
+        return pair.x == GameScreen2.maxOvers ? pair.y : pair.y == GameScreen2.maxOvers ? pair.x : -1;
+    }
+
+    /**
+     * The fixture of your team in this round, otherwise the round's first fixture ((-1, -1) if none).
+     */
+    public Position getFinalPair() {
+        Position pair = new Position(this);
+        for (int i = 0; i < pointCount; i++) {
+            if (pair.x == -1 || points[i].cursorX == GameScreen2.maxOvers || points[i].cursorY == GameScreen2.maxOvers) {
+                pair.setPosition(points[i].cursorX, points[i].cursorY);
+                if (pair.x == GameScreen2.maxOvers || pair.y == GameScreen2.maxOvers) {
+                    break;
+                }
+            }
+        }
+        return pair;
+    }
+
+    public Position loadPosition() { return getFinalPair(); }
+
+    /**
+     * Your opponent in the next match; a tournament not started is drawn first: your team and seven
+     * others at random, shuffled into the two groups, and the first match day of the groups.
+     */
+    public int loadInnings() {
+        if (flags == 0) {
+            int[] teams = new int[10];
+            for (int i = 0; i < teams.length; i++) {
+                teams[i] = i;
+            }
+            swap(teams, 0, GameScreen2.maxOvers);
+            for (int i = teams.length - 1; i > 1; i--) {
+                swap(teams, i, 1 + GameScreen2.randomIndex(i));
+            }
+            for (int i = layout - 1; i > 0; i--) {
+                swap(teams, i, GameScreen2.randomIndex(i + 1));
+            }
+            for (int i = 0; i < layout; i++) {
+                primaryValues[i] = teams[i];
+                secondaryValues[i] = 0;
+                records[i].first = 0;
+                records[i].third = 1;
+            }
+            flags = 1;
+            setStage(3);
+            setMatchDay(0);
+            sync();
+        }
+        return getOpponent();
+    }
+
+    /**
+     * True once every match of the round is played, so the next round can be drawn.
+     */
+    public boolean hasQualified() {
+        if (flags == 1) {
+            return records[0].first >= MATCH_DAYS.length;
+        }
+        for (int i = 0; i < pointCount; i++) {
+            if (records[slotOf(points[i].cursorX)].third <= flags && records[slotOf(points[i].cursorY)].third <= flags) {
+                return false;
+            }
+        }
+        return flags > 1 && flags < 4;
+    }
+
+    /**
+     * Your match of the round ended (result 0 lost, 1 tie, 2 won against opponent): it is recorded
+     * and the other matches of the round are decided at random (one in ten a tie). In the groups
+     * the next match day follows; in a knockout a tie goes to the team with more group points.
+     */
+    public void recordResult(int team, int opponent, int result) {
+        for (int i = 0; i < pointCount; i++) {
+            int a = points[i].cursorX;
+            int b = points[i].cursorY;
+            int r;
+            if (a == team && b == opponent || a == opponent && b == team) {
+                r = a == team ? result : 2 - result;
+            } else {
+                int roll = GameScreen2.randomIndex(10);
+                r = roll == 0 ? 1 : (roll & 1) == 0 ? 2 : 0;
+            }
+            if (flags == 1) {
+                secondaryValues[slotOf(a)] += r;
+                secondaryValues[slotOf(b)] += 2 - r;
+                records[slotOf(a)].first++;
+                records[slotOf(b)].first++;
+            } else {
+                boolean first = r == 2 || r == 1 && secondaryValues[slotOf(a)] >= secondaryValues[slotOf(b)];
+                records[slotOf(first ? a : b)].third = flags + 1;
+            }
+        }
+        if (flags == 1 && records[0].first < MATCH_DAYS.length) {
+            setMatchDay(records[0].first);
+        } else if (flags == 1) {
+            pointCount = 0;
+        }
+        sync();
+    }
+
+    /**
+     * The table: each group's four teams by points, best first (group A at 0-3, group B at 4-7).
+     */
+    public Standing[] getStandings() {
+        Standing[] table = new Standing[layout];
+        for (int i = 0; i < layout; i++) {
+            table[i] = new Standing();
+            table[i].teamId = primaryValues[i];
+            table[i].points = secondaryValues[i];
+        }
+        for (int i = 1; i < layout; i++) {
+            for (int j = i; j > 0 && j % 4 != 0 && table[j].points > table[j - 1].points; j--) {
+                Standing s = table[j];
+                table[j] = table[j - 1];
+                table[j - 1] = s;
+            }
+        }
+        return table;
+    }
+
+    void setMatchDay(int day) {
+        pointCount = 0;
+        for (int group = 0; group < layout; group += 4) {
+            int[] order = MATCH_DAYS[day];
+            addFixture(primaryValues[group + order[0]], primaryValues[group + order[1]]);
+            addFixture(primaryValues[group + order[2]], primaryValues[group + order[3]]);
+        }
+    }
+
+    void addFixture(int a, int b) {
+        points[pointCount].cursorX = a;
+        points[pointCount].cursorY = b;
+        pointCount++;
+    }
+
+    int slotOf(int team) {
+        for (int i = 0; i < layout; i++) {
+            if (primaryValues[i] == team) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * entries: the table as getStandings gives it.
+     */
+    void sync() {
+        entries = getStandings();
+    }
+
+    static void swap(int[] values, int i, int j) {
+        int v = values[i];
+        values[i] = values[j];
+        values[j] = v;
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextOverlayTest {
+    static TextOverlay overlay(int lines, boolean scrolls) {
+        TextOverlay overlay = new TextOverlay();
+        int line = overlay.paintContext.lineHeight();
+        overlay.paintContext.bounds.set(0, 0, 400, line * lines);
+        TextOverlay.Layout layout = new TextOverlay.Layout();
+        layout.frame = scrolls ? -1 : 0;
+        overlay.applyLayout(layout);
+        return overlay;
+    }
+
+    @Test
+    public void wrapsAtSpacesWithinTheWidthAndAtLineFeeds() {
+        TextBuffer painter = new TextBuffer();
+        byte[] text = "aa bb cc\ndd".getBytes();
+        int width = painter.substringWidth(text, 0, 5);
+        byte[][] lines = TextOverlay.wrap(painter, text, width);
+        assertEquals(3, lines.length);
+        assertEquals("aa bb", new String(lines[0]));
+        assertEquals("cc", new String(lines[1]));
+        assertEquals("dd", new String(lines[2]));
+        assertEquals("longword", new String(TextOverlay.wrap(painter, "longword x".getBytes(), 1)[0]));
+    }
+
+    @Test
+    public void aScrollingTextMovesALineAtATimeBetweenItsEnds() {
+        TextOverlay overlay = overlay(2, true);
+        overlay.setText("1\n2\n3\n4".getBytes(), null);
+        assertFalse(overlay.helpButtonVisible);
+        assertTrue(overlay.soundButtonVisible);
+        overlay.playSound(1);
+        assertFalse(overlay.helpButtonVisible);
+        overlay.playSound(2);
+        overlay.playSound(2);
+        overlay.playSound(2);
+        TextOverlay.Layout now = new TextOverlay.Layout();
+        overlay.readLayout(now);
+        assertEquals(2, now.row);
+        assertTrue(overlay.helpButtonVisible);
+        assertFalse(overlay.soundButtonVisible);
+    }
+
+    @Test
+    public void aStaticTextNeitherScrollsNorShowsScrollButtons() {
+        TextOverlay overlay = overlay(2, false);
+        overlay.setText("1\n2\n3\n4".getBytes(), null);
+        overlay.playSound(2);
+        TextOverlay.Layout now = new TextOverlay.Layout();
+        overlay.readLayout(now);
+        assertEquals(0, now.row);
+        assertFalse(overlay.helpButtonVisible);
+        assertFalse(overlay.soundButtonVisible);
+    }
+}
