@@ -35,6 +35,16 @@ public class StartTest {
 		}
 	}
 
+	/** Runs the program until the condition holds, failing after 60 s (the loop runs in real time). */
+	static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			run(50);
+		}
+		run(300);
+	}
+
 	static void tap(Activity activity, int x, int y) throws InterruptedException {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			long now = SystemClock.uptimeMillis();
@@ -49,14 +59,13 @@ public class StartTest {
 	public void soundQuestionThenTapLeadsToMainMenu() throws Exception {
 		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		Activity activity = controller.get();
-		run(5000);
+		runUntil(() -> IntroScreen.state == 3);
 		assertEquals(0, GameView.getInstance().sceneManager.getCurrentScene());
 		tap(activity, 40, 302);
-		run(1000);
+		runUntil(() -> IntroScreen.state == 4);
 		assertTrue(SoundManager.soundLocked);
 		tap(activity, 240, 160);
-		run(1500);
-		assertEquals(1, GameView.getInstance().sceneManager.getCurrentScene());
+		runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId != -1);
 		assertEquals(0, MenuScreen.screenId);
 		assertFalse(activity.isFinishing());
 		controller.pause().stop().destroy();
