@@ -171,12 +171,12 @@ public class AimGauge extends ParentView {
    }
 
    /**
-    * The box frame `frame` of anim covers on screen (at the anim's anchor), or null when there is
-    * no such frame.
+    * The box frame `frame` of anim covers on screen (at the anim's anchor); 0x0 when there is no
+    * such frame.
     */
    public Rect2 getBounds(int anim, int frame) {
       Rect2 r = this.getFrameRect(anim, frame);
-      if (r != null) {
+      if (anim < this.params.length) {
          r.x = this.params[anim].offsetX;
          r.y = this.params[anim].offsetY;
       }
@@ -188,11 +188,11 @@ public class AimGauge extends ParentView {
    }
 
    /**
-    * The region of frame `frame` of anim in the sheet, or null when there is no such frame.
+    * The region of frame `frame` of anim in the sheet; an empty one when there is no such frame.
     */
    public Rect2 getFrameRect(int anim, int frame) {
       if (frame < 0 || frame >= this.frameCount(anim)) {
-         return null;
+         return new Rect2();
       }
       int[] row = this.data.grid[anim];
       Rect2 r = new Rect2();

@@ -24,10 +24,13 @@ public abstract class BaseCanvas extends CanvasScreen
   private boolean paused;
   private boolean redraw;
   private boolean vibration;
-  // Bits by game key code: held now, pressed since the last processKeys, and the state processKeys latched.
+  // Bits by game key code: held now, pressed since the last processKeys, the state processKeys latched, and the keys
+  // that went down or up at that latch.
   private int held;
   private int pressed;
   private int keyState;
+  private int keysDown;
+  private int keysUp;
 
   public BaseCanvas(CricketMidlet midlet)
   {
@@ -247,26 +250,38 @@ public abstract class BaseCanvas extends CanvasScreen
     return true;
   }
 
-  /** Latches the key state for this tick: keys held now or pressed since the previous call. */
+  /**
+   * Latches the key state for this tick: keys held now or pressed since the previous call. A key tapped between two
+   * calls goes down at the first and up at the next.
+   */
   public void processKeys()
   {
     synchronized(lock)
     {
+      keysDown = pressed;
+      keysUp = keyState & ~(held | pressed);
       keyState = held | pressed;
       pressed = 0;
     }
   }
 
+  /** True when the key went down since the previous processKeys, once per press however long it is held. */
   public boolean isKeyDown(byte code)
   {
-    return (keyState & 1 << code) != 0;
+    return (keysDown & 1 << code) != 0;
+  }
+
+  /** True when the key went up at the latest processKeys. */
+  public boolean isKeyUp(byte code)
+  {
+    return (keysUp & 1 << code) != 0;
   }
 
   public void resetInput()
   {
     synchronized(lock)
     {
-      held = pressed = keyState = 0;
+      held = pressed = keyState = keysDown = keysUp = 0;
     }
     TouchInput.clear();
   }

@@ -3,6 +3,7 @@ package unnamed;
 /**
  * A scene run by SceneManager. It reaches the shared host, switches scenes and keeps a table of
  * touch areas, each a rectangle sending a code to keyPressed/keyReleased with its slot as index.
+ * Hardware keys reach the same hooks with the slot keySlot gives.
  * Subclasses override the hooks they need.
  */
 public abstract class BaseScreen {
@@ -95,6 +96,14 @@ public abstract class BaseScreen {
     }
 
     protected void onSoftKey(int key) {
+    }
+
+    /**
+     * Slot a hardware key acts on, given as the index with its code: the slot of the scene's
+     * highlighted item. 0 unless the scene keeps a highlight.
+     */
+    protected int keySlot(int key) {
+        return 0;
     }
 
     public void destroy() {

@@ -354,6 +354,7 @@ public class GameScreen extends BaseScreen {
         buttonGroupC = new AimGauge(engine);
         listMenu = new AimGauge(engine);
         leftAnchor = new Anchor();
+        rightAnchor = new Anchor();
         glyphs = new Anchor();
         aimGauge = new AimGauge(engine);
         aimPoint = new Anchor();
@@ -1245,7 +1246,7 @@ public class GameScreen extends BaseScreen {
 						mainLayer.animate(lDeltaTimeMRU, choiceB);
 					}
 				}
-				updatePages(lDeltaTimeMRU);			
+				drawScreen(lDeltaTimeMRU);			
 			}
 			else if(currentScene == 17)
 			{
@@ -1314,7 +1315,7 @@ public class GameScreen extends BaseScreen {
 				else if(currentScene == 21)
 				{
 					GameScreen2.graphics.setClip(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight);
-					drawScreen(lDeltaTimeMRU);
+					updatePages(lDeltaTimeMRU);
 				}
 			}
 		}
@@ -1700,6 +1701,7 @@ public class GameScreen extends BaseScreen {
             this.backPanel.copyFrom(boardRect);
         }
         this.pendingAction = action;
+        this.initialized = true;
     }
 
     /**
@@ -2320,9 +2322,13 @@ public class GameScreen extends BaseScreen {
                             MessageBox.clearCache();
                         }
                         ClockUtil.restart();
+                        finishInnings();
                         this.actionTaken = true;
                     }
                     else if (game.match.hasFlag(1024)) {
+                        if (game.getState() == 0) {
+                            chooseNextBowler();
+                        }
                         advanceStep();
                         handleInput();
                         this.secondaryAction = true;
@@ -2697,7 +2703,7 @@ public class GameScreen extends BaseScreen {
                 );
                 GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
                 this.blinkTimer = 0.0F;
-                this.selectedA = -1;
+                this.selectedA = 0;
                 this.iconIndex = 0;
                 this.actionSequence = null;
                 this.dropTableBackup = null;
@@ -5148,9 +5154,9 @@ public class GameScreen extends BaseScreen {
                             reset();
                             if (game.match.overs == 0 && game.match.balls == 0 && game.match.totalRuns == 0) {
                                 if (game.match.battingTeam == GameScreen2.maxOvers) {
-                                    this.mode2 = 0;
-                                } else {
                                     this.mode2 = 4;
+                                } else {
+                                    this.mode2 = 0;
                                 }
                                 this.phaseTime = 0;
                                 enterState(10);
@@ -5434,7 +5440,7 @@ public class GameScreen extends BaseScreen {
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 63, -1, optCount, 17, -1, -1, -1);
                             menu.setChoices(scene, null, optCount);
-                            GameScreen2.setTextStyle(GameScreen2.paintContext, menu.hintColor, Menu.listFont);
+                            GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.listFont, menu.hintColor);
                         } else {
                             if (fresh) {
                                 this.altAutoPlay = false;
@@ -5467,7 +5473,7 @@ public class GameScreen extends BaseScreen {
                             menu.reset();
                             menu.clearSelection();
                             this.sendPacket(bytes, false, 162);
-                            GameScreen2.setTextStyle(GameScreen2.paintContext, menu.hintColor, Menu.textFont);
+                            GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.textFont, menu.hintColor);
                             menu.setPage(scene, null, null, 64, -2, 0, 17, -1, 2, -1);
                         }
                         layoutButtons();
@@ -7413,7 +7419,7 @@ public class GameScreen extends BaseScreen {
           switch (menu.options[menu.pages[currentScene].cursor].labelId)
           {
           // Each toggle writes the opposite label id, so the button offers the other choice next
-          // time. Only labels 21, 22, 48 and 49 are saved here.
+          // time. Labels 21, 22, 48, 49, 51 and 52 are saved here.
           case 19: 
             GameScreen2.btnX = 20;
             SoundManager.soundLocked = false;
@@ -7445,12 +7451,14 @@ public class GameScreen extends BaseScreen {
           case 51: 
             GameView.isSpecialMode = false;
             GameScreen2.btnWidth = 52;
+            saveSettings = true;
             break;
           // Turning on special mode also schedules a restart.
           case 52: 
             GameView.isSpecialMode = true;
             GameScreen2.btnWidth = 51;
             GameView.getInstance().scheduleRestart();
+            saveSettings = true;
             break;
           default: 
             break;
@@ -7578,6 +7586,7 @@ public class GameScreen extends BaseScreen {
           case 21: 
           case 27: 
             clearMessage();
+            collectResults();
             if (game.match.hasFlag(4096)) {
               ready = false;
               if (GameScreen2.lastWicketIndex == 2) {

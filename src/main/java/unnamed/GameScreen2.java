@@ -202,13 +202,14 @@ public class GameScreen2 {
     }
 
     /**
-     * The text panel of the help, about and tournament pages, between the title and the soft
-     * keys and as wide as the panel bar, and the number of challenge rows that fit the screen.
+     * The text panel of the help, about and tournament pages, between the title and the scroll
+     * buttons (one button height below it, in the soft-key row) and as wide as the panel bar, and
+     * the number of challenge rows that fit the screen.
      */
     public void layoutListFull() {
         int top = titleImage.height + Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
         listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
-                screenHeight - getButtonHeight() - top);
+                screenHeight - (digitImageA.height << 1) - top);
         int rows = (screenHeight - getButtonHeight() - titleImage.height - Menu.bottomBar.height)
                 / Math.max(1, Menu.rowBackground.height) - 1;
         metrics.paddingSmall = Math.max(1, Math.min(rows, 20));
@@ -220,7 +221,7 @@ public class GameScreen2 {
     public void layoutListCompact() {
         int top = Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
         listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
-                screenHeight - getButtonHeight() - top);
+                screenHeight - (digitImageA.height << 1) - top);
     }
 
     /**
@@ -368,7 +369,7 @@ public class GameScreen2 {
 
     public static void setPaintFont(TextBuffer ctx, int font) { setTextY(ctx, font); }
 
-    public static void resetPaint(TextBuffer ctx, int font) { setTextY(ctx, font); }
+    public static void resetPaint(TextBuffer ctx, int font) { resetText(ctx); setTextY(ctx, font); }
 
     public static void setFontColor(TextBuffer ctx, int font, int color) { setTextStyle(ctx, font, color); }
 

@@ -312,6 +312,10 @@ public class GameView extends BaseCanvas {
                 if (this.isKeyDown((byte) 15)) {
                     this.sceneManager.keyPressed(15);
                 }
+                // The other keys reach the scene's key hooks, except while loading, like touch.
+                if (!this.showingLoading) {
+                    this.sceneManager.keyChanged(this);
+                }
 
                 this.updateGame();
 

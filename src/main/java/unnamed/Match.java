@@ -175,8 +175,11 @@ public class Match extends Settings {
 
    public void setCurrentBall(int team) { this.setBowlingTeam(team); }
 
+   /**
+    * A wicket fell on the last ball (the screen then shows the dismissed batter's card).
+    */
    public boolean isOver() {
-      return this.hasFlag(4096);
+      return this.hasFlag(62);
    }
 
    /**

@@ -782,9 +782,11 @@ public class MenuScreen extends BaseScreen {
 						break;
 					case 21:
 						GameScreen2.btnY = 22;
+						settingChanged = true;
 						break;
 					case 22:
 						GameScreen2.btnY = 21;
+						settingChanged = true;
 						break;
 					case 51:
 						GameView.isSpecialMode = false;
@@ -810,8 +812,8 @@ public class MenuScreen extends BaseScreen {
 					default:
 						break;
 				}
-				// Only the 48 to 52 toggles are saved here. The sound and 21/22 choices are not
-				// written by this method.
+				// The 21/22 and 48 to 52 toggles are saved here. The sound choice is not written by
+				// this method.
 				if (settingChanged) {
 					GameScreen2.audioManager.saveSettings();
 				}
@@ -1042,7 +1044,7 @@ public class MenuScreen extends BaseScreen {
 				// nextSlot must advance after each so no two regions share a slot.
 				for (int i = 0; i < count; i++) {
 					drawSlot(i, Menu.headerX, menu.optionPoints[i].y,
-							Menu.highlight.width, Menu.highlight.height, 0x1b);
+							Menu.rowHighLight.width, Menu.rowHighLight.height, 0x1b);
 				}
 				slotIndex = count;
 				drawSlot(slotIndex, xLeft, yBottom, btnBack.width, btnBack.height, 0x1d);
@@ -1533,6 +1535,18 @@ public class MenuScreen extends BaseScreen {
 			}
 			game.touchState.stopSound();
 		}
+	}
+
+	/**
+	 * Keys act on the highlighted row (page 10 counts from the top of its window); page 9's
+	 * left/right keys step your team, like its slots 0 and 1.
+	 */
+	@Override
+	protected int keySlot(int key) {
+		if (screenId == 9) {
+			return key == 5 || key == 22 ? 1 : 0;
+		}
+		return screenId < 0 ? 0 : menu.pages[screenId].cursor - (screenId == 10 ? menu.visibleIndexes[0] : 0);
 	}
 
 	@Override

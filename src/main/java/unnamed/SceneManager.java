@@ -145,6 +145,24 @@ public class SceneManager {
         }
     }
 
+    /**
+     * Hands each game key that went down or up at the canvas's latest latch to the current scene's
+     * keyPressed/keyReleased, as a touch area hands its code, at the slot the scene gives for the
+     * key. The back key (15) goes to keyPressed(int) instead.
+     */
+    public void keyChanged(BaseCanvas canvas) {
+        for (byte code = 0; code < 30; code++) {
+            BaseScreen scene = getScene(current);
+            if (scene != null && code != 15 && canvas.isKeyDown(code)) {
+                scene.keyPressed(code, scene.keySlot(code));
+            }
+            scene = getScene(current);
+            if (scene != null && code != 15 && canvas.isKeyUp(code)) {
+                scene.keyReleased(code, scene.keySlot(code));
+            }
+        }
+    }
+
     public int getCurrentScene() {
         return current;
     }

@@ -110,6 +110,7 @@ public class SoundFlags extends DataSource {
      * Copies a quick match into child 0.
      */
     public void capture(Snapshot board, Settings matchState) {
+        SoundFlags.pack(matchState);
         this.config.children[0].captureFrom(board, matchState);
     }
 
@@ -117,16 +118,77 @@ public class SoundFlags extends DataSource {
      * Copies a tournament match into child 1 and the tournament into the header.
      */
     public void capture(Snapshot board, Settings matchState, Header cacheStore) {
+        SoundFlags.pack(matchState);
         this.config.children[1].captureFrom(board, matchState);
         this.config.header.copyFrom(cacheStore);
     }
 
     public void restore(Snapshot board, Settings matchState) {
         this.config.children[0].applyTo(board, matchState);
+        SoundFlags.unpack(matchState);
     }
 
     public void restore(Snapshot board, Settings matchState, Header cacheStore) {
         this.config.children[1].applyTo(board, matchState);
+        SoundFlags.unpack(matchState);
         cacheStore.copyFrom(this.config.header);
+    }
+
+    /**
+     * A Match keeps its score in its own fields; these go to the Settings fields GameState saves:
+     * ticks the last ball's flags, speed/volume the batting/bowling team, maxHp the user's team,
+     * score/lives/bonus the runs, wickets and extras, frameCount/gravity the overs and balls, xp the
+     * target, keys the result, cursorX/cursorY/hp the striker, non-striker and next batter,
+     * mana/gold the bowler and the previous one, fullscreen/hintsOn/autoSave/invert chasing, free
+     * hit, in progress and bowler changed.
+     */
+    static void pack(Settings settings) {
+        if (settings instanceof Match m) {
+            m.ticks = m.outcomeFlags;
+            m.speed = m.battingTeam;
+            m.volume = m.bowlingTeam;
+            m.maxHp = m.userTeam;
+            m.score = m.totalRuns;
+            m.lives = m.wickets;
+            m.bonus = m.extraCount;
+            m.frameCount = m.overs;
+            m.gravity = m.balls;
+            m.xp = m.target;
+            m.keys = m.result;
+            m.cursorX = m.striker;
+            m.cursorY = m.nonStriker;
+            m.hp = m.nextBatter;
+            m.mana = m.bowler;
+            m.gold = m.previousBowler;
+            m.fullscreen = m.chasing;
+            m.hintsOn = m.freeHit;
+            m.autoSave = m.inProgress;
+            m.invert = m.bowlerChanged;
+        }
+    }
+
+    static void unpack(Settings settings) {
+        if (settings instanceof Match m) {
+            m.outcomeFlags = m.ticks;
+            m.battingTeam = m.speed;
+            m.bowlingTeam = m.volume;
+            m.userTeam = m.maxHp;
+            m.totalRuns = m.score;
+            m.wickets = m.lives;
+            m.extraCount = m.bonus;
+            m.overs = m.frameCount;
+            m.balls = m.gravity;
+            m.target = m.xp;
+            m.result = m.keys;
+            m.striker = m.cursorX;
+            m.nonStriker = m.cursorY;
+            m.nextBatter = m.hp;
+            m.bowler = m.mana;
+            m.previousBowler = m.gold;
+            m.chasing = m.fullscreen;
+            m.freeHit = m.hintsOn;
+            m.inProgress = m.autoSave;
+            m.bowlerChanged = m.invert;
+        }
     }
 }

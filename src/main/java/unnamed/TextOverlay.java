@@ -106,7 +106,11 @@ public class TextOverlay {
         showButtons();
     }
 
+    /**
+     * Draws the lines shown and sets the scroll-button flags for them.
+     */
     public void drawHintBar(Graphics canvas) {
+        showButtons();
         int end = Math.min(lines.length, layout.row + visibleLines());
         int size = 0;
         for (int i = layout.row; i < end; i++) {

@@ -24,7 +24,7 @@ public class AimGaugeTest {
       assertEquals(9, r.y);
       assertEquals(12, r.width);
       assertEquals(10, gauge.getFrameRect(0).x);
-      assertNull(gauge.getBounds(2, 0));
+      assertEquals(0, gauge.getBounds(2, 0).width);
       gauge.placeFrame(1, 0, 100, 50, (byte) (1 | 32));
       assertEquals(96, gauge.getAnchor(1).x);
       assertEquals(42, gauge.getAnchor(1).y);

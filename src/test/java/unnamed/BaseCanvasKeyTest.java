@@ -34,7 +34,7 @@ public class BaseCanvasKeyTest
   }
 
   @Test
-  public void tapBetweenTicksReadsDownOnceAndHeldKeyStaysDown()
+  public void keysGoDownOnceAndUpWhenReleased()
   {
     canvas.keyEvent(KeyEvent.KEYCODE_BACK, true);
     canvas.keyEvent(KeyEvent.KEYCODE_BACK, false);
@@ -42,9 +42,15 @@ public class BaseCanvasKeyTest
     canvas.processKeys();
     assertTrue(canvas.isKeyDown((byte)15));
     assertTrue(canvas.isKeyDown((byte)1));
+    assertFalse(canvas.isKeyUp((byte)15));
     canvas.processKeys();
-    assertFalse(canvas.isKeyDown((byte)15));
-    assertTrue(canvas.isKeyDown((byte)1));
+    assertTrue(canvas.isKeyUp((byte)15));
+    assertFalse(canvas.isKeyDown((byte)1));
+    assertFalse(canvas.isKeyUp((byte)1));
+    canvas.keyEvent(KeyEvent.KEYCODE_DPAD_UP, false);
+    canvas.processKeys();
+    assertTrue(canvas.isKeyUp((byte)1));
+    canvas.keyEvent(KeyEvent.KEYCODE_DPAD_UP, true);
     canvas.resetInput();
     canvas.processKeys();
     assertFalse(canvas.isKeyDown((byte)1));

@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.javaground.android.AndroidBridgeActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * A quick match saved at an over break, as the user meets it after a restart: the mode's page offers
+ * Continue, and Continue resumes the match with its score.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public class ContinueMatchTest {
+
+	private static Activity toMainMenu(ActivityController<AndroidBridgeActivity> controller) throws Exception {
+		Activity activity = controller.get();
+		StartTest.run(5000);
+		StartTest.tap(activity, 440, 302);
+		StartTest.run(800);
+		StartTest.tap(activity, 240, 160);
+		StartTest.run(1500);
+		return activity;
+	}
+
+	private ActivityController<AndroidBridgeActivity> controller;
+
+	/** Saves a quick match at its second over break, restarts and opens Quick Match. */
+	private Activity saveRestartAndOpenQuickMatch() throws Exception {
+		Storage.dir = null;
+		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		toMainMenu(controller);
+		Match match = GameWorld.match;
+		match.newMatch(0, 0, 1, 5);
+		match.totalRuns = 23;
+		match.wickets = 2;
+		match.overs = 2;
+		match.outcomeFlags = 1024;
+		GameScreen2.lastWicketIndex = 0;
+		GameScreen2.totalOvers = 5;
+		DataSource.quickMatchSaved = true;
+		GameScreen2.audioManager.capture(new BoardState(null).scoreboard, match);
+		GameScreen2.audioManager.save();
+		controller.pause().stop().destroy();
+
+		match.newMatch(0, 0, 1, 10);
+		DataSource.quickMatchSaved = false;
+		GameScreen2.audioManager.config = new StateBlock(GameScreen2.audioManager);
+		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		Activity activity = toMainMenu(controller);
+		StartTest.tap(activity, 200, 122);
+		StartTest.run(1500);
+		assertEquals(6, MenuScreen.screenId);
+		return activity;
+	}
+
+	/** Leaves no save behind for the next test class in this sandbox. */
+	@After
+	public void dropTheSave() {
+		new File(Storage.dir, "game").delete();
+		Storage.dir = null;
+		DataSource.quickMatchSaved = false;
+	}
+
+	@Test
+	public void continueResumesTheSavedMatch() throws Exception {
+		Activity activity = saveRestartAndOpenQuickMatch();
+		StartTest.tap(activity, 240, 170);
+		StartTest.run(4000);
+		assertEquals(23, GameWorld.match.totalRuns);
+		assertEquals(2, GameWorld.match.wickets);
+		assertEquals(2, GameWorld.match.overs);
+		assertEquals(5, GameWorld.match.difficulty);
+		assertFalse(activity.isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void newGameAsksThenClearsTheSave() throws Exception {
+		Activity activity = saveRestartAndOpenQuickMatch();
+		StartTest.tap(activity, 240, 145);
+		StartTest.run(1000);
+		assertEquals(15, MenuScreen.screenId);
+		assertTrue(GameScreen2.audioManager.hasSave(0));
+		StartTest.tap(activity, 40, 302);
+		StartTest.run(1000);
+		GameScreen2.audioManager.load();
+		assertFalse(GameScreen2.audioManager.hasSave(0));
+		controller.pause().stop().destroy();
+	}
+}
