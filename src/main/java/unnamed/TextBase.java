@@ -8,8 +8,8 @@ public class TextBase {
    /** 0 option, 1 title, 2 hint; other ids draw with font 0. */
    public int font;
    public int color = -1;
-   /** Drawn one pixel down and right under the text when its alpha is not 0. */
-   public int shadowColor;
+   /** Drawn as an outline round the text when its alpha is not 0; the game's font is outlined in black. */
+   public int shadowColor = 0xFF000000;
    /** The colour of text after a '\f' markup toggle. */
    public int highlightColor = -1;
    /** The box style of an overlay panel; drawText does not use these. */

@@ -213,7 +213,10 @@ public class TextBuffer extends TextBase {
          int baseline = top - paint.getFontMetricsInt().ascent;
          if (this.shadowColor >>> 24 != 0) {
             paint.setColor(this.shadowColor);
-            g.canvas.drawText(this.chars, 0, n, x + 1, baseline + 1, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(2);
+            g.canvas.drawText(this.chars, 0, n, x, baseline, paint);
+            paint.setStyle(Paint.Style.FILL);
          }
          paint.setColor(this.highlighted ? this.highlightColor : this.color);
          g.canvas.drawText(this.chars, 0, n, x, baseline, paint);

@@ -78,6 +78,7 @@ public class TextBufferTest {
     @Test
     public void markupTogglesHighlightColour() {
         text.color = 0xFFFFFFFF;
+        text.shadowColor = 0;
         text.highlightColor = 0xFFFF0000;
         g.fillScreen(0);
         text.drawText(g, 0, 0, "\f\0=H".getBytes(), 0, 8);
