@@ -1,0 +1,185 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import com.javaground.android.AndroidBridgeActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * A quick match as a user plays it: main menu, teams, 5 overs, the toss, the controls demonstration (skipped), balls
+ * of both innings (each innings is moved on to its last over), the innings change, the result, the scorecards, man
+ * of the match and back to the main menu. Taps on the left soft key answer each page; the user stops the gauges when
+ * bowling. Then the rules of the bowler change and the result text, on the screen the program built.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public class QuickMatchTest {
+
+	static boolean until(BooleanSupplier done, long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean();) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			StartTest.run(50);
+		}
+		return true;
+	}
+
+	static void key(Activity activity, int code) throws InterruptedException {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		StartTest.run(60);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		StartTest.run(60);
+	}
+
+	static Activity toMainMenu(ActivityController<AndroidBridgeActivity> controller) throws InterruptedException {
+		Activity activity = controller.get();
+		StartTest.run(5000);
+		StartTest.tap(activity, 440, 302);
+		StartTest.run(1000);
+		StartTest.tap(activity, 240, 160);
+		assertTrue(until(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId == 0, 10000));
+		return activity;
+	}
+
+	/** Plays on as the user would until done holds: answers pages, skips the demonstration, stops gauges when bowling. */
+	static void playUntil(Activity activity, BooleanSupplier done, long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean();) {
+			assertTrue("stuck in state " + GameScreen.state + " scene " + GameScreen.currentScene, System.currentTimeMillis() < end);
+			int scene = GameScreen.currentScene;
+			if (scene == 10) {
+				StartTest.run(100);
+			} else if (scene != -1 || GameScreen.state == 8) {
+				StartTest.run(600);
+				if (GameScreen.currentScene == scene) {
+					StartTest.tap(activity, 40, 302);
+				}
+			} else if (GameScreen.state == 10) {
+				key(activity, KeyEvent.KEYCODE_SOFT_RIGHT);
+			} else if ((GameScreen.state == 1 || GameScreen.state == 3 || GameScreen.state == 4) && GameScreen.game.getState() == 1) {
+				StartTest.run(400);
+				key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+			} else {
+				StartTest.run(100);
+			}
+		}
+	}
+
+	/** Once the next ball is being bowled, makes it the last ball of the innings. */
+	static void lastOver(Activity activity) throws InterruptedException {
+		playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
+		Match match = GameScreen.game.match;
+		match.overs = match.difficulty - 1;
+		match.balls = 5;
+		match.totalRuns += 30;
+	}
+
+	@Test
+	public void quickMatchRunsFromTheTossToTheResultAndBackToTheMainMenu() throws Exception {
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		Activity activity = toMainMenu(controller);
+		StartTest.tap(activity, 200, 122);
+		StartTest.run(1000);
+		StartTest.tap(activity, 40, 302);
+		StartTest.run(1000);
+		assertEquals(5, GameScreen2.totalOvers);
+		StartTest.tap(activity, 40, 302);
+		assertTrue(until(() -> GameScreen.currentScene == 15, 20000));
+		StartTest.tap(activity, 240, 162);
+		assertTrue(until(() -> GameScreen.currentScene == 16, 5000));
+		StartTest.tap(activity, 240, 162);
+		StartTest.run(500);
+		if (GameScreen.currentScene == 16) {
+			StartTest.tap(activity, 40, 302);
+		}
+		assertTrue(until(() -> GameScreen.currentScene == 17, 5000));
+		Match match = GameScreen.game.match;
+		int first = match.battingTeam;
+		int second = match.bowlingTeam;
+		assertTrue(first == GameScreen2.maxOvers || second == GameScreen2.maxOvers);
+		StartTest.tap(activity, 40, 302);
+		assertTrue(until(() -> GameScreen.state == 10, 5000));
+		// the demonstration shows the controls of the user's side: batting (stage 4) or bowling (stage 0)
+		assertEquals(first == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
+		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT);
+		assertTrue(until(() -> GameScreen.state != 10, 2000));
+
+		lastOver(activity);
+		playUntil(activity, () -> match.hasFlag(2048) && GameScreen.state == 8, 60000);
+		int total = match.totalRuns;
+		playUntil(activity, () -> match.chasing && GameScreen.state == 1, 60000);
+		assertEquals(second, match.battingTeam);
+		assertEquals(total, match.target);
+		assertEquals(second == GameScreen2.maxOvers ? 0 : 1, GameScreen.game.getState());
+
+		lastOver(activity);
+		playUntil(activity, () -> match.hasFlag(4096), 60000);
+		assertNotEquals(0, match.result);
+		playUntil(activity, () -> GameScreen.currentScene == 2, 30000);
+		playUntil(activity, () -> GameScreen.currentScene == 12, 30000);
+		playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
+		StartTest.run(1000);
+		assertEquals(0, MenuScreen.screenId);
+		assertFalse(activity.isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void bowlerChangeAndResultText() throws Exception {
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		toMainMenu(controller);
+		GameScreen screen = GameScreen.getInstance();
+		Match match = GameScreen.game.match;
+		GameScreen2.maxOvers = 3;
+		GameScreen2.innings = 5;
+		GameScreen2.totalOvers = 10;
+		match.newMatch(3, 3, 5, 10);
+		GameScreen.game.reset();
+		GameScreen.boardRenderer.setTeams(5, 3);
+		// 10 overs: two overs a bowler; in the first quarter (2 overs) the openers 0 and 1 take turns
+		match.overs = 1;
+		GameScreen.boardRenderer.setLineup(0, 1, 0);
+		screen.chooseNextBowler();
+		assertEquals(1, match.bowler);
+		match.overs = 4;
+		GameScreen.boardRenderer.scoreboard.records[3].ballsBowled = 12;
+		for (int i = 0; i < 50; i++) {
+			int last = match.bowler;
+			screen.chooseNextBowler();
+			assertNotEquals(last, match.bowler);
+			assertNotEquals(3, match.bowler);
+		}
+
+		// user's team 3 chased 120 and reached 121 for 4: won by 6 wickets
+		match.target = 120;
+		match.chasing = true;
+		match.totalRuns = 121;
+		match.wickets = 4;
+		match.result = 2;
+		match.outcomeFlags = 2048 | 4096;
+		String text = new String(screen.buildResultText());
+		assertTrue(text, text.contains(GameScreen2.buttonLabels[3 + 168] + "\f\0= Won by \f\0=6 Wickets"));
+		// the opponent defended 120 and the user made 111: the opponent won by 9 runs
+		match.totalRuns = 111;
+		match.result = 4;
+		text = new String(screen.buildResultText());
+		assertTrue(text, text.contains(GameScreen2.buttonLabels[5 + 168] + "\f\0= Won by \f\0=9 Runs"));
+		match.result = 1;
+		assertTrue(new String(screen.buildResultText()).contains(GameScreen2.buttonLabels[124]));
+		controller.pause().stop().destroy();
+	}
+}
