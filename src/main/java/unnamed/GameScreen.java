@@ -1591,7 +1591,7 @@ public class GameScreen extends BaseScreen {
         // This leaves room for the button row plus an eighth of a button, e.g. 45 pixels for
         // 40-pixel buttons.
         infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
-         GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.titleFont);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, y + 10, firstVisible + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), str.getBytes(), 0, 8);
           GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
         // scoreImageA is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
@@ -4619,7 +4619,6 @@ public class GameScreen extends BaseScreen {
              buttonIds[2] = -1;
              break;
          }
-         GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
          byte title[] = GameScreen2.buttonLabels[menu.pages[currentScene].titleId].getBytes();
          int cellWidth = GameScreen2.scoreImageB.width / 10;
          int textY = (menu.getBounds().y + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1)) + 3;
@@ -4670,6 +4669,7 @@ public class GameScreen extends BaseScreen {
            GameScreen2.graphics.translate(0, - (Menu.bottomBar.height >> 1));
            break;
          }
+         GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
      }
 
      void setMessage(byte[] message)
@@ -4787,8 +4787,8 @@ public class GameScreen extends BaseScreen {
                         this.engine.touchState.stopSound();
                         setPaused2(true);
                         if (game.getState() == 1) {
-                            int[] itemIds = {};
-                            int[] itemKeys = {};
+                            int[] itemIds = {23, 24, 25, 17, 26, 15, 16, 30};
+                            int[] itemKeys = {9, 9, 5, 26, 8, 6, 11, 7};
                             int hidden = 0;
                             switch (state) {
                                 case 1:
@@ -4852,8 +4852,8 @@ public class GameScreen extends BaseScreen {
                             }
                             slotIndex = count;
                         } else {
-                            int[] itemIds = {};
-                            int[] itemKeys = {};
+                            int[] itemIds = {23, 17, 26, 15, 16, 30};
+                            int[] itemKeys = {9, 26, 8, 6, 11, 7};
                             int hidden = 0;
                             if (!hasExtras && itemIds[2] != -1) {
                                 itemIds[2] = -1;
@@ -5813,7 +5813,7 @@ public class GameScreen extends BaseScreen {
                         slotIndex = optCount;
                         drawSlot(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         slotIndex++;
-                        int[] steps = {};
+                        int[] steps = {3, 4, 4, 5, 5, 5, 6, 6, 7, 8};
                         int pick = GameScreen2.randomRange(0, 9);
                         this.countB = 0;
                         this.countA = 0;
@@ -7586,6 +7586,7 @@ public class GameScreen extends BaseScreen {
           case 21: 
           case 27: 
             clearMessage();
+            resetMessage();
             collectResults();
             if (game.match.hasFlag(4096)) {
               ready = false;

@@ -348,16 +348,18 @@ public class GameScreen2 {
     }
 
     /**
-     * The panel that holds text wrapped to width in the given font: width wide, one line per
-     * wrapped line high, centred across the screen.
+     * The panel that holds text in the given font: as wide as the title bar above it and centred
+     * across the screen, as high as the text wrapped within the panel's 8 px side insets plus
+     * spacing above and below it (callers pass 2, 3 or a line height).
      */
-    public static Rect2 loadBanner(byte[] text, byte font, int width) {
+    public static Rect2 loadBanner(byte[] text, byte font, int spacing) {
+        int width = Menu.bottomBar.width;
         int saved = paintContext.font;
         paintContext.font = font;
-        int lines = TextOverlay.wrap(paintContext, text, width).length;
+        int lines = TextOverlay.wrap(paintContext, text, width - 16).length;
         paintContext.font = saved;
         Rect2 rect = new Rect2();
-        rect.set(screenWidth - width >> 1, 0, width, lines * paintContext.fontHeight(font));
+        rect.set(screenWidth - width >> 1, 0, width, lines * paintContext.fontHeight(font) + (spacing << 1));
         return rect;
     }
 

@@ -31,6 +31,8 @@ public class MenuPagesTest {
 	@Before
 	public void startToMainMenu() throws Exception {
 		DataSource.quickMatchSaved = false;
+		// Each test's own files dir: a match an earlier test saved would open New game / Continue instead of team selection.
+		Storage.dir = null;
 		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		activity = controller.get();
 		StartTest.run(5000);
