@@ -1629,7 +1629,7 @@ public class GameScreen extends BaseScreen {
         // statusBar: a 480 screen and 80-wide text give x 200.
         int extrasX = GameScreen2.screenWidth - extrasW >> 1;
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, extrasX, statusBar.y + statusTextY, extrasStr.getBytes(), 0, 8);
-        String totalStr = "TOTAL: " + game.match.totalRuns;
+        String totalStr = "TOTAL: " + game.match.score;
         // Wickets are shown unless all ten have fallen, e.g. "TOTAL: 156/7" but "TOTAL: 210".
         if (game.match.wickets != 10) {
             totalStr = totalStr + "/" + game.match.wickets;
@@ -2291,7 +2291,7 @@ public class GameScreen extends BaseScreen {
                 if (!game.match.resumed) {
                     // This runs only when there are no runs, no extras and no balls yet. The board
                     // markers are cleared only when flag 2048 is not set.
-                    if (game.match.totalRuns == 0 && game.match.extraCount == 0 && game.match.balls == 0) {
+                    if (game.match.score == 0 && game.match.extraCount == 0 && game.match.balls == 0) {
                         if (!game.match.hasFlag(2048)) {
                             GameScreen2.selectedIndex = -1;
                             GameScreen2.hoverIndex = -1;
@@ -4048,7 +4048,7 @@ public class GameScreen extends BaseScreen {
             // Margins assume ten wickets per side, and the singular word is used only when a count
             // is exactly 1.
             int remainingWickets = 10 - game.match.wickets;
-            int remainingRuns = game.match.target - game.match.totalRuns;
+            int remainingRuns = game.match.target - game.match.score;
             // Every text run here starts with the same "\f", NUL, "=" prefix, and drawMessage
             // passes these bytes through unchanged, so keep the sequence intact when editing.
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[120];
@@ -4086,7 +4086,7 @@ public class GameScreen extends BaseScreen {
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[119];
             format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                     .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
-                    .append(game.match.totalRuns).append(wickets).toString();
+                    .append(game.match.score).append(wickets).toString();
         } else {
             // Returns null when none of flags 4096, 2048 or 1024 is set, so callers must handle a
             // null result.
@@ -4098,7 +4098,7 @@ public class GameScreen extends BaseScreen {
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[128] + " " + game.match.overs + suffix + " " + GameScreen2.buttonLabels[129];
             format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                     .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
-                    .append(GameScreen2.buttonLabels[130]).append(" ").append(game.match.totalRuns).append(wickets).toString();
+                    .append(GameScreen2.buttonLabels[130]).append(" ").append(game.match.score).append(wickets).toString();
         }
         return format.getBytes();
     }
@@ -5152,7 +5152,7 @@ public class GameScreen extends BaseScreen {
                             lastSelected = -1;
                             GameScreen.currentScene = -1;
                             reset();
-                            if (game.match.overs == 0 && game.match.balls == 0 && game.match.totalRuns == 0) {
+                            if (game.match.overs == 0 && game.match.balls == 0 && game.match.score == 0) {
                                 if (game.match.battingTeam == GameScreen2.maxOvers) {
                                     this.mode2 = 4;
                                 } else {
@@ -5913,7 +5913,7 @@ public class GameScreen extends BaseScreen {
                             int withinTarget = 1;
                             if (scene != 28) {
                                 int runLimit = (game.match.overs + 1) * this.scoreStep;
-                                if (game.match.totalRuns > runLimit) {
+                                if (game.match.score > runLimit) {
                                     withinTarget = 0;
                                     game.match.runs = 0;
                                 }

@@ -40,7 +40,7 @@ public class GameScreen2 {
     // Match settings chosen in the menu: your team, the opponent, the teams batting and bowling
     // first, the overs per innings and the game mode (0 quick match, 1 tournament, 2 challenges).
     public static int maxOvers;
-    public static int innings;
+    public static int innings = 1;
     public static int currentOver;
     public static int currentBall;
     public static int totalOvers = 5;
@@ -268,7 +268,7 @@ public class GameScreen2 {
      */
     public static void drawRunsPanel() {
         Match m = GameWorld.match;
-        byte[] text = (m.totalRuns + "/" + m.wickets + "  " + m.overs + "." + m.balls).getBytes();
+        byte[] text = (m.score + "/" + m.wickets + "  " + m.overs + "." + m.balls).getBytes();
         Rect2 bar = new Rect2();
         int height = paintContext.fontHeight(1) + 8;
         bar.set(0, screenHeight - height >> 1, screenWidth, height);

@@ -648,9 +648,45 @@ public class GameWorld {
     * currentBall, totalOvers overs an innings.
     */
    public void prepareMatch() {
+      if (GameScreen2.lastWicketIndex == 2) {
+         this.loadLevel(LEVELS[Settings2.currentLevel]);
+      }
       match.newMatch(GameScreen2.maxOvers, GameScreen2.currentOver, GameScreen2.currentBall, GameScreen2.totalOvers);
       this.setCursorPos(match.battingTeam, match.bowlingTeam);
       this.reset();
+   }
+
+   /**
+    * The twenty challenges, a row a level: the overs, 1 when the user's team bats first, then
+    * for each objective the score that fires it and the steps (over ends) that then complete it.
+    */
+   static final int[][] LEVELS = {
+      { 1, 1, 6, 1, 10, 1, 14, 1 }, { 1, 0, 6, 1, 10, 1, 14, 1 }, { 1, 1, 8, 1, 12, 1, 16, 1 },
+      { 1, 0, 8, 1, 12, 1, 16, 1 }, { 2, 1, 10, 1, 18, 1, 24, 1 }, { 2, 0, 10, 1, 18, 1, 24, 1 },
+      { 2, 1, 12, 1, 20, 1, 28, 1 }, { 2, 0, 12, 1, 20, 1, 28, 1 }, { 3, 1, 15, 1, 25, 1, 35, 2 },
+      { 3, 0, 15, 1, 25, 1, 35, 2 }, { 3, 1, 18, 1, 30, 1, 40, 2 }, { 3, 0, 18, 1, 30, 1, 40, 2 },
+      { 4, 1, 20, 1, 35, 2, 50, 2 }, { 4, 0, 20, 1, 35, 2, 50, 2 }, { 4, 1, 25, 1, 40, 2, 55, 2 },
+      { 4, 0, 25, 1, 40, 2, 55, 2 }, { 5, 1, 25, 2, 45, 2, 60, 3 }, { 5, 0, 25, 2, 45, 2, 60, 3 },
+      { 5, 1, 30, 2, 50, 2, 70, 3 }, { 5, 0, 30, 2, 50, 2, 70, 3 } };
+
+   /**
+    * A challenge: the two teams' players, the level's overs and batting order, and its objectives
+    * (events 1 to 3) afresh.
+    */
+   void loadLevel(int[] level) {
+      GameScreen2.totalOvers = level[0];
+      GameScreen2.currentOver = level[1] == 1 ? GameScreen2.maxOvers : GameScreen2.innings;
+      GameScreen2.currentBall = level[1] == 1 ? GameScreen2.innings : GameScreen2.maxOvers;
+      GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
+      GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+      GameScreen2.selectedOption = 0;
+      Objective[] objectives = { this.firstObjective = new Objective(), this.secondObjective = new Objective(), this.thirdObjective = new Objective() };
+      for (int i = 0; i < 3; i++) {
+         objectives[i].threshold = level[2 + 2 * i];
+         objectives[i].target = level[3 + 2 * i];
+         objectives[i].eventId = i + 1;
+      }
+      this.refreshObjectives();
    }
 
    /**

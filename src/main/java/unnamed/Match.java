@@ -14,7 +14,6 @@ public class Match extends Settings {
    public int battingTeam;
    public int bowlingTeam;
    public int ballsPerOver = 6;
-   public int totalRuns;
    public int wickets;
    public int overs;
    public int balls;
@@ -81,7 +80,7 @@ public class Match extends Settings {
     * last ball (2048) stay until the next reset.
     */
    public void nextInnings() {
-      this.target = this.totalRuns;
+      this.target = this.score;
       this.chasing = true;
       int team = this.battingTeam;
       this.battingTeam = this.bowlingTeam;
@@ -91,7 +90,7 @@ public class Match extends Settings {
    }
 
    void clearInnings() {
-      this.totalRuns = 0;
+      this.score = 0;
       this.wickets = 0;
       this.overs = 0;
       this.balls = 0;
@@ -163,7 +162,7 @@ public class Match extends Settings {
 
    public boolean hasStatus(int result) { return this.inZone(result); }
 
-   public int runs() { return this.totalRuns; }
+   public int runs() { return this.score; }
 
    public int wickets() { return this.wickets; }
 
@@ -208,7 +207,7 @@ public class Match extends Settings {
       if (!legal) {
          this.extraCount += this.wideBall ? this.runs + 1 : 1;
       }
-      this.totalRuns += legal ? this.runs : this.runs + 1;
+      this.score += legal ? this.runs : this.runs + 1;
       if (this.hasFlag(62)) {
          this.wickets++;
       }
@@ -218,13 +217,13 @@ public class Match extends Settings {
          this.overs++;
          this.outcomeFlags |= 1024;
       }
-      if (this.wickets >= 10 || this.overs >= this.difficulty || (this.chasing && this.totalRuns > this.target)) {
+      if (this.wickets >= 10 || this.overs >= this.difficulty || (this.chasing && this.score > this.target)) {
          this.outcomeFlags |= 2048;
          if (this.chasing) {
             this.outcomeFlags |= 4096;
             this.inProgress = false;
-            int winner = this.totalRuns > this.target ? this.battingTeam : this.bowlingTeam;
-            this.result = this.totalRuns == this.target ? 1 : (winner == this.userTeam ? 2 : 4);
+            int winner = this.score > this.target ? this.battingTeam : this.bowlingTeam;
+            this.result = this.score == this.target ? 1 : (winner == this.userTeam ? 2 : 4);
          }
       }
    }

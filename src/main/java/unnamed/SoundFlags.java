@@ -135,9 +135,9 @@ public class SoundFlags extends DataSource {
     }
 
     /**
-     * A Match keeps its score in its own fields; these go to the Settings fields GameState saves:
-     * ticks the last ball's flags, speed/volume the batting/bowling team, maxHp the user's team,
-     * score/lives/bonus the runs, wickets and extras, frameCount/gravity the overs and balls, xp the
+     * A Match keeps its score in its own fields (the runs in score itself); these go to the Settings
+     * fields GameState saves: ticks the last ball's flags, speed/volume the batting/bowling team,
+     * maxHp the user's team, lives/bonus the wickets and extras, frameCount/gravity the overs and balls, xp the
      * target, keys the result, cursorX/cursorY/hp the striker, non-striker and next batter,
      * mana/gold the bowler and the previous one, fullscreen/hintsOn/autoSave/invert chasing, free
      * hit, in progress and bowler changed.
@@ -148,7 +148,6 @@ public class SoundFlags extends DataSource {
             m.speed = m.battingTeam;
             m.volume = m.bowlingTeam;
             m.maxHp = m.userTeam;
-            m.score = m.totalRuns;
             m.lives = m.wickets;
             m.bonus = m.extraCount;
             m.frameCount = m.overs;
@@ -173,7 +172,6 @@ public class SoundFlags extends DataSource {
             m.battingTeam = m.speed;
             m.bowlingTeam = m.volume;
             m.userTeam = m.maxHp;
-            m.totalRuns = m.score;
             m.wickets = m.lives;
             m.extraCount = m.bonus;
             m.overs = m.frameCount;

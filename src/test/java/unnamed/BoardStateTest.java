@@ -62,7 +62,7 @@ public class BoardStateTest {
       assertEquals(8, bowler.runsConceded);
       assertEquals(0, bowler.ballsBowled);
       assertEquals(4, this.board.scoreboard.extras);
-      assertEquals(this.match.totalRuns, this.board.scoreboard.total);
+      assertEquals(this.match.score, this.board.scoreboard.total);
    }
 
    @Test

@@ -45,7 +45,7 @@ public class ContinueMatchTest {
 		toMainMenu(controller);
 		Match match = GameWorld.match;
 		match.newMatch(0, 0, 1, 5);
-		match.totalRuns = 23;
+		match.score = 23;
 		match.wickets = 2;
 		match.overs = 2;
 		match.outcomeFlags = 1024;
@@ -80,7 +80,7 @@ public class ContinueMatchTest {
 		Activity activity = saveRestartAndOpenQuickMatch();
 		StartTest.tap(activity, 240, 170);
 		StartTest.run(4000);
-		assertEquals(23, GameWorld.match.totalRuns);
+		assertEquals(23, GameWorld.match.score);
 		assertEquals(2, GameWorld.match.wickets);
 		assertEquals(2, GameWorld.match.overs);
 		assertEquals(5, GameWorld.match.difficulty);

@@ -29,7 +29,7 @@ public class MatchTest {
       ball(m, 6, 0);
       assertTrue(m.hasFlag(512));
       assertFalse(m.hasFlag(256));
-      assertEquals(11, m.totalRuns);
+      assertEquals(11, m.score);
       assertEquals(1, m.striker);
       assertEquals(3, m.balls);
    }
@@ -39,7 +39,7 @@ public class MatchTest {
       Match m = match(5);
       ball(m, 0, 64);
       ball(m, 2, 128);
-      assertEquals(4, m.totalRuns);
+      assertEquals(4, m.score);
       assertEquals(2, m.extraCount);
       assertEquals(0, m.balls);
       assertTrue(m.freeHit);
@@ -77,7 +77,7 @@ public class MatchTest {
       m.nextInnings();
       assertEquals(12, m.target);
       assertEquals(2, m.battingTeam);
-      assertEquals(0, m.totalRuns);
+      assertEquals(0, m.score);
       Match all = match(50);
       for (int i = 0; i < 10; i++) {
          assertFalse(all.hasFlag(2048));
@@ -109,7 +109,7 @@ public class MatchTest {
          ball(m, 0, 0);
       }
       assertEquals(2, m.result);
-      assertEquals(2, m.target - m.totalRuns);
+      assertEquals(2, m.target - m.score);
 
       m = match(1);
       ball(m, 2, 0);

@@ -85,7 +85,7 @@ public class QuickMatchTest {
 		Match match = GameScreen.game.match;
 		match.overs = match.difficulty - 1;
 		match.balls = 5;
-		match.totalRuns += 30;
+		match.score += 30;
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class QuickMatchTest {
 
 		lastOver(activity);
 		playUntil(activity, () -> match.hasFlag(2048) && GameScreen.state == 8, 60000);
-		int total = match.totalRuns;
+		int total = match.score;
 		playUntil(activity, () -> match.chasing && GameScreen.state == 1, 60000);
 		assertEquals(second, match.battingTeam);
 		assertEquals(total, match.target);
@@ -167,14 +167,14 @@ public class QuickMatchTest {
 		// user's team 3 chased 120 and reached 121 for 4: won by 6 wickets
 		match.target = 120;
 		match.chasing = true;
-		match.totalRuns = 121;
+		match.score = 121;
 		match.wickets = 4;
 		match.result = 2;
 		match.outcomeFlags = 2048 | 4096;
 		String text = new String(screen.buildResultText());
 		assertTrue(text, text.contains(GameScreen2.buttonLabels[3 + 168] + "\f\0= Won by \f\0=6 Wickets"));
 		// the opponent defended 120 and the user made 111: the opponent won by 9 runs
-		match.totalRuns = 111;
+		match.score = 111;
 		match.result = 4;
 		text = new String(screen.buildResultText());
 		assertTrue(text, text.contains(GameScreen2.buttonLabels[5 + 168] + "\f\0= Won by \f\0=9 Runs"));

@@ -59,7 +59,7 @@ public class SaveMatchTest {
         this.store.restore(card.scoreboard, resumed);
 
         assertTrue(resumed.hasFlag(1024));
-        assertEquals(15, resumed.totalRuns);
+        assertEquals(15, resumed.score);
         assertEquals(1, resumed.wickets);
         assertEquals(1, resumed.overs);
         assertEquals(0, resumed.balls);

@@ -1,0 +1,134 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import com.javaground.android.AndroidBridgeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Challenges: the first level chosen from the list is played and won, which unlocks the next and is saved; then the
+ * objective rules and the end of a lost and of the last challenge, on the screen the program built.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public class ChallengeTest {
+	ActivityController<AndroidBridgeActivity> controller;
+	Activity activity;
+
+	@Before
+	public void startToMainMenu() throws Exception {
+		Storage.dir = null;
+		LevelProgress.unlockedLevel = 0;
+		Settings2.currentLevel = 0;
+		Settings2.allLevelsCompleted = false;
+		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		activity = QuickMatchTest.toMainMenu(controller);
+	}
+
+	@After
+	public void destroy() {
+		controller.pause().stop().destroy();
+	}
+
+	/** Challenges on the main menu, the first row: the list's focus moves to it, then it loads. */
+	void openFirstChallenge() throws InterruptedException {
+		StartTest.tap(activity, 200, 178);
+		StartTest.run(500);
+		StartTest.tap(activity, 200, 109);
+		StartTest.run(300);
+		StartTest.tap(activity, 200, 109);
+		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 17, 20000));
+	}
+
+	@Test
+	public void aWonChallengeUnlocksTheNextLevelAndIsSaved() throws Exception {
+		openFirstChallenge();
+		Match match = GameScreen.game.match;
+		// level 1: one over, the user's team bats first
+		assertEquals(1, match.difficulty);
+		assertEquals(GameScreen2.maxOvers, match.battingTeam);
+		QuickMatchTest.lastOver(activity);
+		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
+		match.balls = 5;
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 32, 60000);
+		assertEquals(2, match.result);
+		assertEquals(1, LevelProgress.unlockedLevel);
+		assertEquals(1, Settings2.currentLevel);
+		LevelProgress.unlockedLevel = 0;
+		GameScreen2.audioManager.load();
+		assertEquals(1, LevelProgress.unlockedLevel);
+	}
+
+	@Test
+	public void objectivesFireOnTheirScoreAndCompleteAfterTheirSteps() throws Exception {
+		GameScreen screen = GameScreen.getInstance();
+		GameWorld game = GameScreen.game;
+		GameScreen2.lastWicketIndex = 2;
+		Settings2.currentLevel = 0;
+		game.prepareMatch();
+		// level 1: objectives at 6, 10 and 14 runs, one step each
+		game.match.score = 6;
+		screen.handleInput();
+		assertEquals(1, GameScreen2.selectedOption);
+		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(screen.statusBytes()));
+		screen.advanceStep();
+		assertTrue(game.firstObjective.completed);
+		screen.advanceStep();
+		assertEquals(1, game.objectivesDone);
+		game.match.score = 14;
+		screen.handleInput();
+		assertEquals(3, GameScreen2.selectedOption);
+		screen.advanceStep();
+		assertTrue(game.thirdObjective.completed);
+		assertEquals(2, game.objectivesDone);
+		// past the third objective's score by its steps: all done, no status
+		game.match.score = 15;
+		screen.handleInput();
+		assertNull(screen.statusBytes());
+		// a new try starts the objectives afresh
+		game.prepareMatch();
+		assertEquals(0, game.objectivesDone);
+		assertFalse(game.firstObjective.triggered);
+	}
+
+	void endMatch(int result) throws InterruptedException {
+		Match match = GameScreen.game.match;
+		match.result = result;
+		match.outcomeFlags = 2048 | 4096;
+		GameScreen.state = 8;
+		QuickMatchTest.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+	}
+
+	@Test
+	public void aLostChallengeOffersAReplayAndTheLastWonEndsThem() throws Exception {
+		openFirstChallenge();
+		StartTest.tap(activity, 40, 302);
+		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == -1, 5000));
+		endMatch(4);
+		assertEquals(30, GameScreen.currentScene);
+		assertEquals(0, LevelProgress.unlockedLevel);
+		StartTest.tap(activity, 40, 302);
+		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 17, 5000));
+		assertEquals(0, Settings2.currentLevel);
+		StartTest.tap(activity, 40, 302);
+		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == -1, 5000));
+		Settings2.currentLevel = 19;
+		endMatch(2);
+		assertEquals(33, GameScreen.currentScene);
+		assertTrue(Settings2.allLevelsCompleted);
+	}
+}
