@@ -7731,6 +7731,9 @@ public class GameScreen extends BaseScreen {
       if (GameScreen2.lastWicketIndex == 2) {
         GameScreen2.inputHandler.clearPointer();
         switchScene(17, true);
+      } else if (GameScreen2.lastWicketIndex == 1 && GameScreen2.cacheStore.getRound() == 0) {
+        // A new tournament shows its groups (scene 19 draws round 1) before the first toss.
+        switchScene(19, true);
       } else { switchScene(15, true);
       }
     }

@@ -4,7 +4,7 @@ package unnamed;
  * The tournament of the save, type of GameScreen2.cacheStore. It is a Header, so the save manager
  * stores it with the match: layout is the number of teams (8), primaryValues the team of each table
  * slot (slots 0-3 group A, 4-7 group B, -1 before the draw), secondaryValues their points, flags the
- * round (0 not started, 1 groups, 2 semi-finals, 3 final, 4 over), points the fixtures of the round
+ * round (0 drawn or not started, 1 groups, 2 semi-finals, 3 final, 4 over), points the fixtures of the round
  * (pointCount of them) and records per slot: first matches played in the group, third the last round
  * reached. A win is worth 2 points and a tie 1; each group plays three match days, every team meeting
  * the other three once; the two best of each group play the semi-finals (A1-B2, B1-A2).
@@ -43,13 +43,17 @@ public class TournamentStore extends Header {
     }
 
     /**
-     * Moves to round: the semi-finals take the two best of each group, the final the two semi-final
-     * winners; round 4 has no fixtures.
+     * Moves to round: the groups start with their first match day, the semi-finals take the two best
+     * of each group, the final the two semi-final winners; round 4 has no fixtures. A knockout round
+     * without your team (out, or followed as another team once out) is decided at once: the team
+     * with more group points wins, a tie to the first of the fixture.
      */
     public void setRound(int round) {
         flags = round;
         pointCount = 0;
-        if (round == 2) {
+        if (round == 1) {
+            setMatchDay(0);
+        } else if (round == 2) {
             Standing[] s = getStandings();
             addFixture(s[0].teamId, s[5].teamId);
             addFixture(s[4].teamId, s[1].teamId);
@@ -66,6 +70,11 @@ public class TournamentStore extends Header {
         for (int i = 0; i < pointCount; i++) {
             records[slotOf(points[i].cursorX)].third = round;
             records[slotOf(points[i].cursorY)].third = round;
+        }
+        for (int i = 0; i < pointCount && round > 1 && (getOpponent() == -1 || GameScreen2.cancelled); i++) {
+            int a = points[i].cursorX;
+            int b = points[i].cursorY;
+            records[slotOf(secondaryValues[slotOf(a)] >= secondaryValues[slotOf(b)] ? a : b)].third = round + 1;
         }
     }
 
@@ -130,10 +139,11 @@ public class TournamentStore extends Header {
 
     /**
      * Your opponent in the next match; a tournament not started is drawn first: your team and seven
-     * others at random, shuffled into the two groups, and the first match day of the groups.
+     * others at random, shuffled into the two groups, and the first match day of the groups. The
+     * round stays 0 until the draw is shown (setRound(1)).
      */
     public int loadInnings() {
-        if (flags == 0) {
+        if (flags == 0 && pointCount == 0) {
             int[] teams = new int[10];
             for (int i = 0; i < teams.length; i++) {
                 teams[i] = i;
@@ -151,7 +161,6 @@ public class TournamentStore extends Header {
                 records[i].first = 0;
                 records[i].third = 1;
             }
-            flags = 1;
             setStage(3);
             setMatchDay(0);
             sync();
@@ -160,9 +169,13 @@ public class TournamentStore extends Header {
     }
 
     /**
-     * True once every match of the round is played, so the next round can be drawn.
+     * True once every match of the round is played, so the next round can be drawn; in round 0 once
+     * the groups are drawn.
      */
     public boolean hasQualified() {
+        if (flags == 0) {
+            return pointCount > 0;
+        }
         if (flags == 1) {
             return records[0].first >= MATCH_DAYS.length;
         }

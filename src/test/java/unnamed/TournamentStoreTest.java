@@ -20,8 +20,10 @@ public class TournamentStoreTest {
 
     static TournamentStore playGroups(int result) {
         GameScreen2.maxOvers = 3;
+        GameScreen2.cancelled = false;
         TournamentStore t = new TournamentStore();
         t.loadInnings();
+        t.setRound(1);
         for (int day = 0; day < 3; day++) {
             assertFalse(t.hasQualified());
             t.recordResult(3, t.getOpponent(), result);
@@ -34,8 +36,15 @@ public class TournamentStoreTest {
         GameScreen2.maxOvers = 3;
         TournamentStore t = new TournamentStore();
         assertEquals(0, t.getRound());
+        assertFalse(t.hasQualified());
         int opponent = t.loadInnings();
+        // drawn: round 0 until the draw is shown, then the same first match day
+        assertEquals(0, t.getRound());
+        assertTrue(t.hasQualified());
+        assertEquals(opponent, t.loadInnings());
+        t.setRound(1);
         assertEquals(1, t.getRound());
+        assertEquals(opponent, t.getOpponent());
         assertEquals(1, t.getMode());
         Set<Integer> teams = new HashSet<Integer>();
         for (int i = 0; i < 8; i++) {
@@ -117,5 +126,22 @@ public class TournamentStoreTest {
         copy.clearSlot(0);
         assertEquals(0, copy.getRound());
         assertEquals(-1, copy.entries[0].teamId);
+    }
+
+    @Test
+    public void knockoutsWithoutYourTeamAreDecidedAtOnceByGroupPoints() {
+        TournamentStore t = playGroups(0);
+        Standing[] table = t.getStandings();
+        Standing leader = table[0].points >= table[4].points ? table[0] : table[4];
+        t.setRound(2);
+        assertTrue(t.hasQualified());
+        GameScreen2.cancelled = true;
+        GameScreen2.maxOvers = t.getPairs()[0].x;
+        t.setRound(3);
+        Position last = t.getFinalPair();
+        assertTrue(last.x == leader.teamId || last.y == leader.teamId);
+        assertEquals(4, t.records[t.slotOf(leader.teamId)].third);
+        assertTrue(t.hasQualified());
+        GameScreen2.cancelled = false;
     }
 }
