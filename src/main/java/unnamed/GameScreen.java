@@ -5498,6 +5498,10 @@ public class GameScreen extends BaseScreen {
                         this.resultShown = false;
                         game.prepareMatch();
                         game.startSide(game.sides[0], 7);
+                        if (GameScreen2.lastWicketIndex == 1 && !GameScreen2.cancelled) {
+                            // The tournament is saved at each of your matches, so Continue resumes it there.
+                            loadState();
+                        }
                         setCursorPos(GameScreen2.currentOver, GameScreen2.currentBall);
                         layoutButtons();
                         skipApply = 0;

@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.javaground.android.AndroidBridgeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * A tournament as a user meets it: the draw of the groups before the first toss, the match saved, the last group
+ * match lost (the first two match days are recorded as losses to keep it short), the points table, the semi-finals
+ * and final decided without the user's team, man of the match and of the series, the winner's celebration and back
+ * to the main menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public class TournamentTest {
+
+	@After
+	public void dropTheSave() {
+		Storage.dir = null;
+		DataSource.tournamentSaved = false;
+	}
+
+	@Test
+	public void anEliminatedTeamSeesTheKnockoutsDecidedAndTheWinnerCelebrated() throws Exception {
+		Storage.dir = null;
+		DataSource.tournamentSaved = false;
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		Activity activity = QuickMatchTest.toMainMenu(controller);
+		StartTest.tap(activity, 200, 150);
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 19, 30000);
+		TournamentStore t = GameScreen2.cacheStore;
+		int me = GameScreen2.maxOvers;
+		assertEquals(1, t.getRound());
+		assertEquals(t.getOpponent(), GameScreen2.innings);
+		assertEquals(TournamentStoreTest.group(t, me), TournamentStoreTest.group(t, GameScreen2.innings));
+		StartTest.tap(activity, 40, 302);
+		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 15, 5000));
+		t.recordResult(me, GameScreen2.innings, 0);
+		t.recordResult(me, t.getOpponent(), 0);
+		GameScreen2.innings = t.getOpponent();
+		GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
+		StartTest.tap(activity, 240, 162);
+		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 16, 5000));
+		StartTest.tap(activity, 240, 162);
+		StartTest.run(500);
+		if (GameScreen.currentScene == 16) {
+			StartTest.tap(activity, 40, 302);
+		}
+		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 17, 5000));
+		assertTrue(GameScreen2.audioManager.hasSave(1));
+
+		QuickMatchTest.lastOver(activity);
+		Match match = GameScreen.game.match;
+		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.state == 1, 60000);
+		QuickMatchTest.lastOver(activity);
+		match.totalRuns = match.battingTeam == me ? 0 : match.target + 30;
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 18, 60000);
+		assertEquals(0, t.secondaryValues[t.slotOf(me)]);
+		assertTrue(t.hasQualified());
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 19 && t.getRound() == 3, 30000);
+		assertTrue(GameScreen2.cancelled);
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 14, 30000);
+		Standing[] table = t.getStandings();
+		int winner = (table[0].points >= table[4].points ? table[0] : table[4]).teamId;
+		assertEquals(4, t.getRound());
+		assertEquals(4, t.records[t.slotOf(winner)].third);
+		assertEquals(GameScreen2.buttonLabels[winner + 152], GameScreen.getInstance().label);
+		QuickMatchTest.playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
+		StartTest.run(1000);
+		assertEquals(0, MenuScreen.screenId);
+		controller.pause().stop().destroy();
+	}
+}
