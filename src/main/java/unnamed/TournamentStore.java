@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The tournament of the save, type of GameScreen2.cacheStore. It is a Header, so the save manager
  * stores it with the match: layout is the number of teams (8), primaryValues the team of each table
- * slot (slots 0-3 group A, 4-7 group B, -1 before the draw), secondaryValues their points, flags the
- * round (0 drawn or not started, 1 groups, 2 semi-finals, 3 final, 4 over), points the fixtures of the round
- * (pointCount of them) and records per slot: first matches played in the group, third the last round
+ * slot (slots 0-3 group A from teams 0-4, 4-7 group B from teams 5-9, -1 before the draw),
+ * secondaryValues their points, flags the round (0 drawn or not started, 1 groups, 2 semi-finals,
+ * 3 final, 4 over), points the fixtures of the round (pointCount of them) and records per slot: first matches played in the group, third the last round
  * reached. A win is worth 2 points and a tie 1; each group plays three match days, every team meeting
  * the other three once; the two best of each group play the semi-finals (A1-B2, B1-A2).
  */
@@ -138,8 +138,9 @@ public class TournamentStore extends Header {
     public Position loadPosition() { return getFinalPair(); }
 
     /**
-     * Your opponent in the next match; a tournament not started is drawn first: your team and seven
-     * others at random, shuffled into the two groups, and the first match day of the groups. The
+     * Your opponent in the next match; a tournament not started is drawn first: four of the five
+     * teams of each group of the menu's Groups page (teams 0-4 and 5-9), yours always among them,
+     * in random order, and the first match day of the groups. The
      * round stays 0 until the draw is shown (setRound(1)).
      */
     public int loadInnings() {
@@ -148,15 +149,18 @@ public class TournamentStore extends Header {
             for (int i = 0; i < teams.length; i++) {
                 teams[i] = i;
             }
-            swap(teams, 0, GameScreen2.maxOvers);
-            for (int i = teams.length - 1; i > 1; i--) {
-                swap(teams, i, 1 + GameScreen2.randomIndex(i));
-            }
-            for (int i = layout - 1; i > 0; i--) {
-                swap(teams, i, GameScreen2.randomIndex(i + 1));
+            for (int first = 0; first < teams.length; first += 5) {
+                int out = first + GameScreen2.randomIndex(5);
+                while (out == GameScreen2.maxOvers) {
+                    out = first + GameScreen2.randomIndex(5);
+                }
+                swap(teams, out, first + 4);
+                for (int i = first + 3; i > first; i--) {
+                    swap(teams, i, first + GameScreen2.randomIndex(i - first + 1));
+                }
             }
             for (int i = 0; i < layout; i++) {
-                primaryValues[i] = teams[i];
+                primaryValues[i] = teams[i / 4 * 5 + i % 4];
                 secondaryValues[i] = 0;
                 records[i].first = 0;
                 records[i].third = 1;

@@ -49,6 +49,8 @@ public class TournamentStoreTest {
         Set<Integer> teams = new HashSet<Integer>();
         for (int i = 0; i < 8; i++) {
             teams.add(t.primaryValues[i]);
+            // the menu's groups: teams 0-4 and 5-9
+            assertEquals(i / 4, t.primaryValues[i] / 5);
         }
         assertEquals(8, teams.size());
         assertTrue(teams.contains(3));
