@@ -5238,6 +5238,9 @@ public class GameScreen extends BaseScreen {
                             } else {
                                 GameScreen2.cacheStore.setRound(4);
                                 nextScene = 13;
+                                // The tournament is over: its save is dropped, so the Tournament page starts a new one.
+                                DataSource.tournamentSaved = false;
+                                GameScreen2.audioManager.save();
                             }
                         }
                         int side;

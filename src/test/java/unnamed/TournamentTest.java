@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,6 +75,7 @@ public class TournamentTest {
 		Standing[] table = t.getStandings();
 		int winner = (table[0].points >= table[4].points ? table[0] : table[4]).teamId;
 		assertEquals(4, t.getRound());
+		assertFalse(GameScreen2.audioManager.hasSave(1));
 		assertEquals(4, t.records[t.slotOf(winner)].third);
 		assertEquals(GameScreen2.buttonLabels[winner + 152], GameScreen.getInstance().label);
 		QuickMatchTest.playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
