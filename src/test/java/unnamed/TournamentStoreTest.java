@@ -102,7 +102,8 @@ public class TournamentStoreTest {
         assertEquals(table[1].teamId, semis[1].y);
         int opponent = t.getOpponent();
         assertTrue(opponent != -1);
-        t.recordResult(3, opponent, 2);
+        // a tie in a knockout goes to the team with more group points: yours, with 6
+        t.recordResult(3, opponent, 1);
         assertTrue(t.hasQualified());
         t.setRound(3);
         assertEquals(3, t.getMode());
