@@ -110,6 +110,7 @@ public class SaveMatchTest {
         GameScreen2.maxOvers = 3;
         TournamentStore cup = new TournamentStore();
         cup.loadInnings();
+        cup.setRound(1);
         cup.recordResult(3, cup.getOpponent(), 2);
         int opponent = cup.getOpponent();
         DataSource.tournamentSaved = true;
