@@ -5238,6 +5238,9 @@ public class GameScreen extends BaseScreen {
                             } else {
                                 GameScreen2.cacheStore.setRound(4);
                                 nextScene = 13;
+                                // The tournament is over: its save is dropped, so the Tournament page starts a new one.
+                                DataSource.tournamentSaved = false;
+                                GameScreen2.audioManager.save();
                             }
                         }
                         int side;
@@ -5498,6 +5501,10 @@ public class GameScreen extends BaseScreen {
                         this.resultShown = false;
                         game.prepareMatch();
                         game.startSide(game.sides[0], 7);
+                        if (GameScreen2.lastWicketIndex == 1 && !GameScreen2.cancelled) {
+                            // The tournament is saved at each of your matches, so Continue resumes it there.
+                            loadState();
+                        }
                         setCursorPos(GameScreen2.currentOver, GameScreen2.currentBall);
                         layoutButtons();
                         skipApply = 0;
@@ -7731,6 +7738,9 @@ public class GameScreen extends BaseScreen {
       if (GameScreen2.lastWicketIndex == 2) {
         GameScreen2.inputHandler.clearPointer();
         switchScene(17, true);
+      } else if (GameScreen2.lastWicketIndex == 1 && GameScreen2.cacheStore.getRound() == 0) {
+        // A new tournament shows its groups (scene 19 draws round 1) before the first toss.
+        switchScene(19, true);
       } else { switchScene(15, true);
       }
     }

@@ -20,8 +20,10 @@ public class TournamentStoreTest {
 
     static TournamentStore playGroups(int result) {
         GameScreen2.maxOvers = 3;
+        GameScreen2.cancelled = false;
         TournamentStore t = new TournamentStore();
         t.loadInnings();
+        t.setRound(1);
         for (int day = 0; day < 3; day++) {
             assertFalse(t.hasQualified());
             t.recordResult(3, t.getOpponent(), result);
@@ -34,12 +36,21 @@ public class TournamentStoreTest {
         GameScreen2.maxOvers = 3;
         TournamentStore t = new TournamentStore();
         assertEquals(0, t.getRound());
+        assertFalse(t.hasQualified());
         int opponent = t.loadInnings();
+        // drawn: round 0 until the draw is shown, then the same first match day
+        assertEquals(0, t.getRound());
+        assertTrue(t.hasQualified());
+        assertEquals(opponent, t.loadInnings());
+        t.setRound(1);
         assertEquals(1, t.getRound());
+        assertEquals(opponent, t.getOpponent());
         assertEquals(1, t.getMode());
         Set<Integer> teams = new HashSet<Integer>();
         for (int i = 0; i < 8; i++) {
             teams.add(t.primaryValues[i]);
+            // the menu's groups: teams 0-4 and 5-9
+            assertEquals(i / 4, t.primaryValues[i] / 5);
         }
         assertEquals(8, teams.size());
         assertTrue(teams.contains(3));
@@ -91,7 +102,8 @@ public class TournamentStoreTest {
         assertEquals(table[1].teamId, semis[1].y);
         int opponent = t.getOpponent();
         assertTrue(opponent != -1);
-        t.recordResult(3, opponent, 2);
+        // a tie in a knockout goes to the team with more group points: yours, with 6
+        t.recordResult(3, opponent, 1);
         assertTrue(t.hasQualified());
         t.setRound(3);
         assertEquals(3, t.getMode());
@@ -117,5 +129,22 @@ public class TournamentStoreTest {
         copy.clearSlot(0);
         assertEquals(0, copy.getRound());
         assertEquals(-1, copy.entries[0].teamId);
+    }
+
+    @Test
+    public void knockoutsWithoutYourTeamAreDecidedAtOnceByGroupPoints() {
+        TournamentStore t = playGroups(0);
+        Standing[] table = t.getStandings();
+        Standing leader = table[0].points >= table[4].points ? table[0] : table[4];
+        t.setRound(2);
+        assertTrue(t.hasQualified());
+        GameScreen2.cancelled = true;
+        GameScreen2.maxOvers = t.getPairs()[0].x;
+        t.setRound(3);
+        Position last = t.getFinalPair();
+        assertTrue(last.x == leader.teamId || last.y == leader.teamId);
+        assertEquals(4, t.records[t.slotOf(leader.teamId)].third);
+        assertTrue(t.hasQualified());
+        GameScreen2.cancelled = false;
     }
 }
