@@ -65,7 +65,7 @@ public class TournamentTest {
 		Match match = GameScreen.game.match;
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.state == 1, 60000);
 		QuickMatchTest.lastOver(activity);
-		match.totalRuns = match.battingTeam == me ? 0 : match.target + 30;
+		match.score = match.battingTeam == me ? 0 : match.target + 30;
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 18, 60000);
 		assertEquals(0, t.secondaryValues[t.slotOf(me)]);
 		assertTrue(t.hasQualified());
