@@ -4783,7 +4783,7 @@ public class GameScreen extends BaseScreen {
                 int skipApply;
                 switch (scene) {
                     case 0:
-                        GameScreen.autoRestart = false;
+                        GameScreen2.autoRestart = false;
                         this.engine.touchState.stopSound();
                         setPaused2(true);
                         if (game.getState() == 1) {

@@ -73,6 +73,8 @@ public class GameScreen2 {
     // In-match flags: the runs panel shown, the tournament left early; a saved step reset.
     public static boolean showRunsPanel;
     public static boolean cancelled;
+    // Cleared when the pause menu opens; not GameScreen's auto-run setting.
+    public static boolean autoRestart;
     public static int savedProgress;
     public static int savedStep;
     public static int selectedOption;

@@ -24,7 +24,8 @@ public class TextOverlay {
         public int row;
         public boolean visible;
         public boolean enabled;
-        // Kept for GameScreen, which sets them around its messages; the panel does not read them.
+        // channel and the soft keys are the names getLayout/setLayout give the fields above; the
+        // panel does not read the others.
         public int channel, leftSoftKey, rightSoftKey, centerSoftKey, lineSpacing, textColor, shadowColor;
         public int scrollSpeed, scrollX, scrollY, scrollDelay;
         public boolean scrollable, wrapped, autoClose, loop, bounce;
@@ -64,13 +65,34 @@ public class TextOverlay {
         showButtons();
     }
 
-    public void getLayout(Layout out) { readLayout(out); }
+    /**
+     * GameScreen's messages name the same fields otherwise: channel the drawText flags, rightSoftKey
+     * the inset, leftSoftKey the frame, centerSoftKey the first line shown, scrollable and wrapped
+     * the two flags.
+     */
+    public void getLayout(Layout out) {
+        readLayout(out);
+        out.channel = out.scaleY;
+        out.rightSoftKey = out.col;
+        out.leftSoftKey = out.frame;
+        out.centerSoftKey = out.row;
+        out.scrollable = out.visible;
+        out.wrapped = out.enabled;
+    }
 
     public void getStyle(Layout out) { readLayout(out); }
 
     public void saveScroll(Layout out) { readLayout(out); }
 
-    public void setLayout(Layout src) { applyLayout(src); }
+    public void setLayout(Layout src) {
+        src.scaleY = src.channel;
+        src.col = src.rightSoftKey;
+        src.frame = src.leftSoftKey;
+        src.row = src.centerSoftKey;
+        src.visible = src.scrollable;
+        src.enabled = src.wrapped;
+        applyLayout(src);
+    }
 
     public void setStyle(Layout src) { applyLayout(src); }
 
