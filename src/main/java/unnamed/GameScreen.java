@@ -1465,6 +1465,10 @@ public class GameScreen extends BaseScreen {
 	@Override
 	protected void onSoftKey(int key) { handleTap(key); }
 
+	/** Hardware keys in a menu scene act on its highlighted item, as a tap on its slot does. */
+	@Override
+	protected int keySlot(int key) { return currentScene < 0 ? 0 : menu.pages[currentScene].cursor; }
+
 	protected void handleTap(int key)
 	{
 		if(currentScene != -1)
