@@ -368,9 +368,12 @@ public class GameWorld {
    public static class Fielders {
       public MotionActor[] men = new MotionActor[9];
       public int selection;
+      // The set the men stand in: the field setting page previews a set here, and only its
+      // confirm stores it in GameWorld.fieldSet.
+      public int set;
 
       public void setFieldSet(int set) {
-         fieldSet = set;
+         this.set = set;
       }
 
       /**
@@ -856,8 +859,8 @@ public class GameWorld {
     */
    public void refresh() {
       for (int i = 0; i < 9; i++) {
-         int angle = i * 40 + fieldSet * 9;
-         int radius = (i % 3 == 0 ? 70 : i % 3 == 1 ? 140 : 210) - fieldSet * 6;
+         int angle = i * 40 + this.fielders.set * 9;
+         int radius = (i % 3 == 0 ? 70 : i % 3 == 1 ? 140 : 210) - this.fielders.set * 6;
          this.fielders.men[i].setStart(creasePoint.x + radius * MathUtil.cos(angle), creasePoint.y + radius * MathUtil.sin(angle), 0, 0);
       }
    }
