@@ -19,9 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * In a quick match the left soft key opens the pause menu; its simulate item leads to the simulation menu, and
- * simulating to the end of the over plays the rest of the over and shows the end of the over; the pause menu opens
- * again in the next over.
+ * In a quick match pausing the app or the left soft key opens the pause menu; its simulate item leads to the
+ * simulation menu, and simulating to the end of the over plays the rest of the over and shows the end of the over;
+ * the pause menu opens again in the next over. Then, bowling (after the first innings is simulated to the break
+ * prompt when the user bats first), the pause menu's keys lead to the field setting, options, help and quit pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -39,11 +40,18 @@ public class InMatchScenesTest {
 		int row = items().indexOf(label);
 		assertTrue(label + " in " + items(), row >= 0);
 		StartTest.tap(activity, 240, GameScreen.menu.optionPoints[row].y + Menu.rowBackground.height / 2);
+		StartTest.run(300);
 	}
 
-	@Test
-	public void pauseMenuLeadsToTheSimulationOfTheOver() throws Exception {
-		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+	static void key(Activity activity, int code, int times) throws InterruptedException {
+		for (int i = 0; i < times; i++) {
+			QuickMatchTest.key(activity, code);
+		}
+		StartTest.run(300);
+	}
+
+	/** From the main menu to the first ball of a quick match, the controls demonstration skipped. */
+	static Activity toFirstBall(ActivityController<AndroidBridgeActivity> controller) throws InterruptedException {
 		Activity activity = QuickMatchTest.toMainMenu(controller);
 		StartTest.tap(activity, 200, 122);
 		StartTest.run(1000);
@@ -63,9 +71,21 @@ public class InMatchScenesTest {
 		StartTest.runUntil(() -> GameScreen.state == 10);
 		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_RIGHT);
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2, 60000);
+		return activity;
+	}
 
-		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
+	@Test
+	public void pauseMenuLeadsToTheSimulationOfTheOver() throws Exception {
+		Storage.dir = null;
+		DataSource.quickMatchSaved = false;
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		Activity activity = toFirstBall(controller);
+		// pausing and resuming the activity keeps the match and opens the pause menu
+		controller.pause();
+		StartTest.run(300);
+		controller.resume();
 		StartTest.runUntil(() -> GameScreen.currentScene == 0);
+		assertEquals(0, GameScreen.game.match.overs * 6 + GameScreen.game.match.balls);
 		List<Integer> labels = items();
 		// resume, simulate, scorecards, options, help, quit; switch sides and field setting only when bowling
 		assertTrue(labels.toString(), labels.containsAll(List.of(23, 17, 26, 15, 16, 30)));
@@ -90,6 +110,63 @@ public class InMatchScenesTest {
 		}
 		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
 		StartTest.runUntil(() -> GameScreen.currentScene == 0);
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void fieldSettingOptionsHelpAndQuit() throws Exception {
+		Storage.dir = null;
+		DataSource.quickMatchSaved = false;
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		Activity activity = toFirstBall(controller);
+		if (GameScreen.game.getState() == 0) {
+			QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
+			StartTest.runUntil(() -> GameScreen.currentScene == 0);
+			tapItem(activity, 17);
+			StartTest.runUntil(() -> GameScreen.currentScene == 26);
+			tapItem(activity, 140);
+			StartTest.runUntil(() -> GameScreen.state == 8 && GameScreen.game.match.hasFlag(2048));
+			QuickMatchTest.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+			StartTest.runUntil(() -> GameScreen.currentScene == 20);
+			QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2 && GameScreen.game.match.chasing, 60000);
+		}
+		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
+		StartTest.runUntil(() -> GameScreen.currentScene == 0);
+		assertEquals(List.of(23, 24, 25, 17, 26, 15, 16, 30), items());
+
+		// a preview of a field set is dropped on back and stored on confirm
+		key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 2);
+		key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		assertEquals(5, GameScreen.currentScene);
+		int stored = GameWorld.fieldSet;
+		key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 1);
+		// a quick match offers the last three sets: the second is set 4
+		assertEquals(4, GameScreen.game.fielders.set);
+		assertEquals(stored, GameWorld.fieldSet);
+		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		assertEquals(stored, GameScreen.game.fielders.set);
+		tapItem(activity, 25);
+		key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 2);
+		key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		assertEquals(0, GameScreen.currentScene);
+		assertEquals(5, GameWorld.fieldSet);
+
+		// options flip their captions; help and quit go back to the pause menu, and quit asks first
+		tapItem(activity, 15);
+		int messages = GameScreen2.btnY;
+		tapItem(activity, messages);
+		assertEquals(43 - messages, GameScreen2.btnY);
+		assertTrue(items().contains(43 - messages));
+		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		tapItem(activity, 16);
+		assertEquals(11, GameScreen.currentScene);
+		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		tapItem(activity, 30);
+		assertEquals(7, GameScreen.currentScene);
+		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		tapItem(activity, 30);
+		key(activity, KeyEvent.KEYCODE_SOFT_LEFT, 1);
+		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId == 0);
 		controller.pause().stop().destroy();
 	}
 }
