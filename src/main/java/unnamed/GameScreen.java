@@ -1465,6 +1465,10 @@ public class GameScreen extends BaseScreen {
 	@Override
 	protected void onSoftKey(int key) { handleTap(key); }
 
+	/** Hardware keys in a menu scene act on its highlighted item, as a tap on its slot does. */
+	@Override
+	protected int keySlot(int key) { return currentScene < 0 ? 0 : menu.pages[currentScene].cursor; }
+
 	protected void handleTap(int key)
 	{
 		if(currentScene != -1)
@@ -4783,7 +4787,7 @@ public class GameScreen extends BaseScreen {
                 int skipApply;
                 switch (scene) {
                     case 0:
-                        GameScreen.autoRestart = false;
+                        GameScreen2.autoRestart = false;
                         this.engine.touchState.stopSound();
                         setPaused2(true);
                         if (game.getState() == 1) {
