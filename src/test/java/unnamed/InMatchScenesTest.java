@@ -110,6 +110,18 @@ public class InMatchScenesTest {
 		}
 		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
 		StartTest.runUntil(() -> GameScreen.currentScene == 0);
+
+		// a total passing 50 shows the first milestone, then play goes on
+		QuickMatchTest.key(activity, KeyEvent.KEYCODE_BACK);
+		StartTest.runUntil(() -> GameScreen.currentScene == -1);
+		GameScreen screen = GameScreen.getInstance();
+		GameScreen.boardRenderer.previousTotal = 45;
+		GameScreen.boardRenderer.scoreboard.total = 51;
+		GameScreen.boardRenderer.highlightedBatsman = -1;
+		screen.enterState(11);
+		assertEquals(1, screen.currentPage);
+		assertTrue(screen.buttonGroupC.frameCount(1) > 0);
+		StartTest.runUntil(() -> GameScreen.state != 11);
 		controller.pause().stop().destroy();
 	}
 
