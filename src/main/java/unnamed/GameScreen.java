@@ -2291,7 +2291,7 @@ public class GameScreen extends BaseScreen {
                 if (!game.match.resumed) {
                     // This runs only when there are no runs, no extras and no balls yet. The board
                     // markers are cleared only when flag 2048 is not set.
-                    if (game.match.totalRuns == 0 && game.match.extraCount == 0 && game.match.balls == 0) {
+                    if (game.match.totalRuns == 0 && game.match.overs == 0 && game.match.balls == 0) {
                         if (!game.match.hasFlag(2048)) {
                             GameScreen2.selectedIndex = -1;
                             GameScreen2.hoverIndex = -1;

@@ -180,6 +180,16 @@ public class QuickMatchTest {
 		assertTrue(text, text.contains(GameScreen2.buttonLabels[5 + 168] + "\f\0= Won by \f\0=9 Runs"));
 		match.result = 1;
 		assertTrue(new String(screen.buildResultText()).contains(GameScreen2.buttonLabels[124]));
+
+		// a first innings of no runs that ends with its last over still gives way to the chase
+		match.newMatch(3, 3, 5, 5);
+		match.overs = 5;
+		match.outcomeFlags = 1024 | 2048;
+		GameScreen2.uiListener.setValue(0, 3);
+		GameScreen2.uiListener.setValue(1, 5);
+		screen.enterState(1);
+		assertTrue(match.chasing);
+		assertEquals(5, match.battingTeam);
 		controller.pause().stop().destroy();
 	}
 }
