@@ -2637,6 +2637,11 @@ public class GameScreen extends BaseScreen {
                         }
                         GameScreen2.cacheStore.recordResult(GameScreen2.maxOvers, GameScreen2.innings, out);
                     }
+                    // A finished quick match is no longer there to continue.
+                    if (GameScreen2.lastWicketIndex == 0) {
+                        DataSource.quickMatchSaved = false;
+                        GameScreen2.audioManager.save();
+                    }
                     beginSession(false);
                     clearMessage();
                     setMessage(game.match.getFlagText(8192));

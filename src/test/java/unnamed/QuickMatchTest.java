@@ -130,6 +130,8 @@ public class QuickMatchTest {
 		playUntil(activity, () -> match.hasFlag(4096), 60000);
 		assertNotEquals(0, match.result);
 		playUntil(activity, () -> GameScreen.currentScene == 2, 30000);
+		// the match saved at its over breaks is over: Continue no longer offers it
+		assertFalse(GameScreen2.audioManager.hasSave(0));
 		playUntil(activity, () -> GameScreen.currentScene == 12, 30000);
 		playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		StartTest.run(1000);
