@@ -99,7 +99,8 @@ public class GameWorld {
    /**
     * A figure in the crease view (bowler, batsman, pitch marker, stumps, preview parts): where it
     * is, where it goes, its animation state and its sprite set. Without sprite frames it is drawn
-    * as a bounds-sized block of its colour standing on its position. The batsman also has body and
+    * as a bounds-sized block of its colour standing on its position; with them, its animation's
+    * frame has its top-left there. The batsman also has body and
     * bat sprites at bodyPos and batPos, an offset the controls demonstration steps him by, and
     * swung once that demonstration has swung the bat.
     */
@@ -240,6 +241,7 @@ public class GameWorld {
 
       public void draw() {
          if (this.sprite != null && this.sprite.isVisible(this.frameIndex)) {
+            this.sprite.setPosition(this.frameIndex, this.position.x, this.position.y);
             this.sprite.draw(this.frameIndex);
          } else if (this.visible) {
             this.bounds.x = this.position.x - (this.bounds.width >> 1);
@@ -603,8 +605,16 @@ public class GameWorld {
       this.replay = sim;
    }
 
+   /**
+    * The bowler's frames (sheet 4100, data 4101) are loaded once; the demonstration starts its
+    * first action where it delivers the others.
+    */
    public void start() {
       this.finished = false;
+      if (!this.bowler.sprite.isLoaded()) {
+         this.bowler.sprite.setFrames(4100, 4101);
+         this.bowler.sprite.setPosition(0, 0, this.pitch.deliveryPos.x, this.pitch.deliveryPos.y);
+      }
       this.reset();
    }
 

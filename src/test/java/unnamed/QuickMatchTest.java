@@ -115,6 +115,9 @@ public class QuickMatchTest {
 		assertTrue(until(() -> GameScreen.state == 10, 5000));
 		// the demonstration shows the controls of the user's side: batting (stage 4) or bowling (stage 0)
 		assertEquals(first == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
+		// it plays on (the bowler runs in on his frames) until the right soft key skips it
+		StartTest.run(1500);
+		assertEquals(10, GameScreen.state);
 		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT);
 		assertTrue(until(() -> GameScreen.state != 10, 2000));
 
