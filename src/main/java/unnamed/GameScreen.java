@@ -2293,9 +2293,9 @@ public class GameScreen extends BaseScreen {
                 // Resumed entries skip all of this. resumed is cleared at the end of this case, so
                 // the next entry runs these checks unless something sets it again.
                 if (!game.match.resumed) {
-                    // This runs only when there are no runs, no extras and no balls yet. The board
+                    // This runs only when there are no runs, no overs and no balls yet. The board
                     // markers are cleared only when flag 2048 is not set.
-                    if (game.match.score == 0 && game.match.extraCount == 0 && game.match.balls == 0) {
+                    if (game.match.score == 0 && game.match.overs == 0 && game.match.balls == 0) {
                         if (!game.match.hasFlag(2048)) {
                             GameScreen2.selectedIndex = -1;
                             GameScreen2.hoverIndex = -1;
@@ -2640,6 +2640,11 @@ public class GameScreen extends BaseScreen {
                             out = 2;
                         }
                         GameScreen2.cacheStore.recordResult(GameScreen2.maxOvers, GameScreen2.innings, out);
+                    }
+                    // A finished quick match is no longer there to continue.
+                    if (GameScreen2.lastWicketIndex == 0) {
+                        DataSource.quickMatchSaved = false;
+                        GameScreen2.audioManager.save();
                     }
                     beginSession(false);
                     clearMessage();

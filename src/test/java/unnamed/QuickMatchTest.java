@@ -115,6 +115,9 @@ public class QuickMatchTest {
 		assertTrue(until(() -> GameScreen.state == 10, 5000));
 		// the demonstration shows the controls of the user's side: batting (stage 4) or bowling (stage 0)
 		assertEquals(first == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
+		// it plays on (the bowler runs in on his frames) until the right soft key skips it
+		StartTest.run(1500);
+		assertEquals(10, GameScreen.state);
 		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT);
 		assertTrue(until(() -> GameScreen.state != 10, 2000));
 
@@ -130,6 +133,8 @@ public class QuickMatchTest {
 		playUntil(activity, () -> match.hasFlag(4096), 60000);
 		assertNotEquals(0, match.result);
 		playUntil(activity, () -> GameScreen.currentScene == 2, 30000);
+		// the match saved at its over breaks is over: Continue no longer offers it
+		assertFalse(GameScreen2.audioManager.hasSave(0));
 		playUntil(activity, () -> GameScreen.currentScene == 12, 30000);
 		playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		StartTest.run(1000);
@@ -180,6 +185,16 @@ public class QuickMatchTest {
 		assertTrue(text, text.contains(GameScreen2.buttonLabels[5 + 168] + "\f\0= Won by \f\0=9 Runs"));
 		match.result = 1;
 		assertTrue(new String(screen.buildResultText()).contains(GameScreen2.buttonLabels[124]));
+
+		// a first innings of no runs that ends with its last over still gives way to the chase
+		match.newMatch(3, 3, 5, 5);
+		match.overs = 5;
+		match.outcomeFlags = 1024 | 2048;
+		GameScreen2.uiListener.setValue(0, 3);
+		GameScreen2.uiListener.setValue(1, 5);
+		screen.enterState(1);
+		assertTrue(match.chasing);
+		assertEquals(5, match.battingTeam);
 		controller.pause().stop().destroy();
 	}
 }
