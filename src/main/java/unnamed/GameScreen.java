@@ -5995,6 +5995,8 @@ public class GameScreen extends BaseScreen {
                                     }
                                 } else if (game.getState() == 1) {
                                     this.selectNextSlot();
+                                } else {
+                                    this.chooseNextBowler();
                                 }
                             }
                             if ((game.match.outcomeFlags & 0x800) != 2048 && (game.match.outcomeFlags & 0x1000) != 4096) {
