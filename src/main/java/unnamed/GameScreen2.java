@@ -77,7 +77,8 @@ public class GameScreen2 {
     public static boolean autoRestart;
     public static int savedProgress;
     public static int savedStep;
-    public static int selectedOption;
+    // The challenge objective last fired; 4 (no status) until one fires.
+    public static int selectedOption = 4;
     // The field selection in use (applySelection). Read by GameScreen but set nowhere: the default
     // selection, the balls the score boards start from, the popup over the gauges and the display
     // mode (4 also offers the three field sets kept for challenges).

@@ -692,7 +692,7 @@ public class GameWorld {
       GameScreen2.currentBall = level[1] == 1 ? GameScreen2.innings : GameScreen2.maxOvers;
       GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
       GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
-      GameScreen2.selectedOption = 0;
+      GameScreen2.selectedOption = 4;
       Objective[] objectives = { this.firstObjective = new Objective(), this.secondObjective = new Objective(), this.thirdObjective = new Objective() };
       for (int i = 0; i < 3; i++) {
          objectives[i].threshold = level[2 + 2 * i];

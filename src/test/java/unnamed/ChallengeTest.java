@@ -80,7 +80,8 @@ public class ChallengeTest {
 		GameScreen2.lastWicketIndex = 2;
 		Settings2.currentLevel = 0;
 		game.prepareMatch();
-		// level 1: objectives at 6, 10 and 14 runs, one step each
+		// level 1: objectives at 6, 10 and 14 runs, one step each; no status before one fires
+		assertNull(screen.statusBytes());
 		game.match.score = 6;
 		screen.handleInput();
 		assertEquals(1, GameScreen2.selectedOption);
