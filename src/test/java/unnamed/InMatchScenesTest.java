@@ -50,6 +50,12 @@ public class InMatchScenesTest {
 		StartTest.run(300);
 	}
 
+	/** A key press, then the program runs until it has acted on it: two quick presses can fall in one frame. */
+	static void press(Activity activity, int code, java.util.function.BooleanSupplier done) throws InterruptedException {
+		QuickMatchTest.key(activity, code);
+		StartTest.runUntil(done);
+	}
+
 	/** From the main menu to the first ball of a quick match, the controls demonstration skipped. */
 	static Activity toFirstBall(ActivityController<AndroidBridgeActivity> controller) throws InterruptedException {
 		Activity activity = QuickMatchTest.toMainMenu(controller);
@@ -153,7 +159,8 @@ public class InMatchScenesTest {
 		assertEquals(List.of(23, 24, 25, 17, 26, 15, 16, 30), items());
 
 		// a preview of a field set is dropped on back and stored on confirm
-		key(activity, KeyEvent.KEYCODE_DPAD_DOWN, 2);
+		press(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> GameScreen.menu.pages[0].cursor == 1);
+		press(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> GameScreen.menu.pages[0].cursor == 2);
 		key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		assertEquals(5, GameScreen.currentScene);
 		int stored = GameWorld.fieldSet;
@@ -164,7 +171,8 @@ public class InMatchScenesTest {
 		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
 		assertEquals(stored, GameScreen.game.fielders.set);
 		tapItem(activity, 25);
-		key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 2);
+		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> GameScreen.game.fielders.set == 4);
+		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> GameScreen.game.fielders.set == 5);
 		key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		assertEquals(0, GameScreen.currentScene);
 		assertEquals(5, GameWorld.fieldSet);
