@@ -28,9 +28,9 @@ public class ContinueMatchTest {
 
 	private static Activity toMainMenu(ActivityController<AndroidBridgeActivity> controller) throws Exception {
 		Activity activity = controller.get();
-		StartTest.run(5000);
+		StartTest.runUntil(() -> IntroScreen.state == 3);
 		StartTest.tap(activity, 440, 302);
-		StartTest.run(800);
+		StartTest.runUntil(() -> IntroScreen.state == 4);
 		StartTest.tap(activity, 240, 160);
 		StartTest.run(1500);
 		return activity;

@@ -35,9 +35,9 @@ public class MenuPagesTest {
 		Storage.dir = null;
 		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		activity = controller.get();
-		StartTest.run(5000);
+		StartTest.runUntil(() -> IntroScreen.state == 3);
 		StartTest.tap(activity, 40, 302);
-		StartTest.run(1000);
+		StartTest.runUntil(() -> IntroScreen.state == 4);
 		StartTest.tap(activity, 240, 160);
 		StartTest.run(1500);
 		assertEquals(0, MenuScreen.screenId);

@@ -48,9 +48,9 @@ public class QuickMatchTest {
 
 	static Activity toMainMenu(ActivityController<AndroidBridgeActivity> controller) throws InterruptedException {
 		Activity activity = controller.get();
-		StartTest.run(5000);
+		StartTest.runUntil(() -> IntroScreen.state == 3);
 		StartTest.tap(activity, 440, 302);
-		StartTest.run(1000);
+		StartTest.runUntil(() -> IntroScreen.state == 4);
 		StartTest.tap(activity, 240, 160);
 		assertTrue(until(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId == 0, 10000));
 		return activity;
