@@ -71,7 +71,8 @@ public class TournamentTest {
 		assertTrue(t.hasQualified());
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 19 && t.getRound() == 3, 30000);
 		assertTrue(GameScreen2.cancelled);
-		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 14, 30000);
+		// the celebration (14) may be over before a poll sees it; its label stays
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 14 || GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		Standing[] table = t.getStandings();
 		int winner = (table[0].points >= table[4].points ? table[0] : table[4]).teamId;
 		assertEquals(4, t.getRound());
