@@ -98,7 +98,7 @@ public class BoardState {
       Match match = GameWorld.match;
       Snapshot card = this.scoreboard;
       Snapshot.Entry batter = card.entries[striker];
-      Snapshot.Record bowling = card.records[bowler];
+      FrameState bowling = card.records[bowler];
       this.previousTotal = card.total;
       this.previousRuns[striker] = batter.runsScored;
       this.highlightedBatsman = striker;

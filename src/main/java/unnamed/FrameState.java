@@ -7,14 +7,14 @@ public class FrameState
 {
     final Snapshot owner;
     int size;
-    int prevIndex;
-    int prevX;
-    int prevY;
-    int prevZ;
-    int prevW;
-    int prevH;
-    int prevA;
-    int prevB;
+    int id;
+    int oversBowled;
+    int ballsBowled;
+    int maidens;
+    int runsConceded;
+    int wicketsTaken;
+    int wides;
+    int noBalls;
 
     public FrameState(final Snapshot owner) {
         this.owner = owner;
@@ -25,37 +25,37 @@ public class FrameState
      * Copies every field except owner, which stays fixed.
      */
     public void copyFrom(final FrameState frameState) {
-        this.prevIndex = frameState.prevIndex;
-        this.prevX = frameState.prevX;
-        this.prevY = frameState.prevY;
-        this.prevZ = frameState.prevZ;
-        this.prevW = frameState.prevW;
-        this.prevH = frameState.prevH;
-        this.prevA = frameState.prevA;
-        this.prevB = frameState.prevB;
+        this.id = frameState.id;
+        this.oversBowled = frameState.oversBowled;
+        this.ballsBowled = frameState.ballsBowled;
+        this.maidens = frameState.maidens;
+        this.runsConceded = frameState.runsConceded;
+        this.wicketsTaken = frameState.wicketsTaken;
+        this.wides = frameState.wides;
+        this.noBalls = frameState.noBalls;
         this.size = frameState.size;
     }
 
     /**
-     * prevIndex starts at -1 while the other fields start at 0.
+     * id starts at -1 while the other fields start at 0.
      */
     public void reset() {
         this.size = 0;
-        this.prevIndex = -1;
+        this.id = -1;
         this.size += 4;
-        this.prevX = 0;
+        this.oversBowled = 0;
         this.size += 4;
-        this.prevY = 0;
+        this.ballsBowled = 0;
         this.size += 4;
-        this.prevZ = 0;
+        this.maidens = 0;
         this.size += 4;
-        this.prevW = 0;
+        this.runsConceded = 0;
         this.size += 4;
-        this.prevH = 0;
+        this.wicketsTaken = 0;
         this.size += 4;
-        this.prevA = 0;
+        this.wides = 0;
         this.size += 4;
-        this.prevB = 0;
+        this.noBalls = 0;
         this.size += 4;
     }
 }

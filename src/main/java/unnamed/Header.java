@@ -12,16 +12,8 @@ public class Header {
     public int size;
     public int[] primaryValues;
     public int[] secondaryValues;
-    public Point[] points;
+    public Position[] points;
     public Record[] records;
-
-    /**
-     * A pair of ints per team, (-1, -1) when new.
-     */
-    public static class Point {
-        public int cursorX = -1;
-        public int cursorY = -1;
-    }
 
     /**
      * Eight ints per team.
@@ -65,11 +57,11 @@ public class Header {
         this.layout = layout;
         this.primaryValues = new int[layout];
         this.secondaryValues = new int[layout];
-        this.points = new Point[layout];
+        this.points = new Position[layout];
         this.records = new Record[layout];
 
         for (int i = 0; i < layout; i++) {
-            this.points[i] = new Point();
+            this.points[i] = new Position(this);
             this.records[i] = new Record();
         }
 
@@ -85,8 +77,7 @@ public class Header {
         System.arraycopy(header.secondaryValues, 0, this.secondaryValues, 0, this.layout);
 
         for (int i = 0; i < this.layout; i++) {
-            this.points[i].cursorX = header.points[i].cursorX;
-            this.points[i].cursorY = header.points[i].cursorY;
+            this.points[i].copyFrom(header.points[i]);
             Record from = header.records[i];
             Record to = this.records[i];
             to.first = from.first;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Scorecard of a match as saved: one Entry per batter, one Record and one total per bowler, and the
+ * Scorecard of a match as saved: one Entry per batter, one FrameState and one total per bowler, and the
  * innings totals. byteCount is what these take in a save: 8 for the counts, 24 per entry, 36 per
  * record and 28 for the totals.
  */
@@ -9,7 +9,7 @@ public class Snapshot {
     public int entryCount;
     public int recordCount;
     public Entry[] entries;
-    public Record[] records;
+    public FrameState[] records;
     public int[] recordTotals;
     public int total;
     public int wickets;
@@ -30,20 +30,6 @@ public class Snapshot {
         public int fours;
         public int sixes;
         public int dismissal = 108;
-    }
-
-    /**
-     * A bowler's line; id -1 is a player who does not bowl.
-     */
-    public static class Record {
-        public int id = -1;
-        public int oversBowled;
-        public int ballsBowled;
-        public int maidens;
-        public int runsConceded;
-        public int wicketsTaken;
-        public int wides;
-        public int noBalls;
     }
 
     /**
@@ -75,7 +61,7 @@ public class Snapshot {
         }
 
         for (int i = 0; i < this.recordCount; i++) {
-            this.records[i] = new Record();
+            this.records[i] = new FrameState(this);
             this.recordTotals[i] = 0;
         }
 
@@ -89,7 +75,7 @@ public class Snapshot {
         this.entryCount = entryCount;
         this.recordCount = recordCount;
         this.entries = new Entry[entryCount];
-        this.records = new Record[recordCount];
+        this.records = new FrameState[recordCount];
         this.recordTotals = new int[recordCount];
 
         for (int i = 0; i < entryCount; i++) {
@@ -97,7 +83,7 @@ public class Snapshot {
         }
 
         for (int i = 0; i < recordCount; i++) {
-            this.records[i] = new Record();
+            this.records[i] = new FrameState(this);
         }
 
         this.count();
@@ -118,16 +104,7 @@ public class Snapshot {
         }
 
         for (int i = 0; i < this.recordCount; i++) {
-            Record from = snapshot.records[i];
-            Record to = this.records[i];
-            to.id = from.id;
-            to.oversBowled = from.oversBowled;
-            to.ballsBowled = from.ballsBowled;
-            to.maidens = from.maidens;
-            to.runsConceded = from.runsConceded;
-            to.wicketsTaken = from.wicketsTaken;
-            to.wides = from.wides;
-            to.noBalls = from.noBalls;
+            this.records[i].copyFrom(snapshot.records[i]);
             this.recordTotals[i] = snapshot.recordTotals[i];
         }
 

@@ -90,10 +90,10 @@ public class StateBlock
 		{
 			for (int i = this.header.points.length - 1; i >= 0; i--)
 			{
-				this.header.points[this.header.points.length - 1 - i].cursorX        =  Storage.readInt();
+				this.header.points[this.header.points.length - 1 - i].x        =  Storage.readInt();
 				this.size                                                              +=  4;
 				headerSize                                                                 +=  4;
-				this.header.points[this.header.points.length - 1 - i].cursorY        =  Storage.readInt();
+				this.header.points[this.header.points.length - 1 - i].y        =  Storage.readInt();
 				this.size                                                              +=  4;
 				headerSize                                                                 +=  4;
 			}
@@ -190,10 +190,10 @@ public class StateBlock
 		{
 			for (int i = this.header.points.length - 1; i >= 0; i--)
 			{
-				Storage.writeInt(this.header.points[this.header.points.length - 1 - i].cursorX);
+				Storage.writeInt(this.header.points[this.header.points.length - 1 - i].x);
 				n += 4;
 				headerSize += 4;
-				Storage.writeInt(this.header.points[this.header.points.length - 1 - i].cursorY);
+				Storage.writeInt(this.header.points[this.header.points.length - 1 - i].y);
 				n += 4;
 				headerSize += 4;
 			}

@@ -68,12 +68,12 @@ public class TournamentStore extends Header {
             addFixture(finalists[0], finalists[1]);
         }
         for (int i = 0; i < pointCount; i++) {
-            records[slotOf(points[i].cursorX)].third = round;
-            records[slotOf(points[i].cursorY)].third = round;
+            records[slotOf(points[i].x)].third = round;
+            records[slotOf(points[i].y)].third = round;
         }
         for (int i = 0; i < pointCount && round > 1 && (getOpponent() == -1 || GameScreen2.cancelled); i++) {
-            int a = points[i].cursorX;
-            int b = points[i].cursorY;
+            int a = points[i].x;
+            int b = points[i].y;
             records[slotOf(secondaryValues[slotOf(a)] >= secondaryValues[slotOf(b)] ? a : b)].third = round + 1;
         }
     }
@@ -106,7 +106,7 @@ public class TournamentStore extends Header {
         Position[] pairs = new Position[pointCount];
         for (int i = 0; i < pointCount; i++) {
             pairs[i] = new Position(this);
-            pairs[i].setPosition(points[i].cursorX, points[i].cursorY);
+            pairs[i].setPosition(points[i].x, points[i].y);
         }
         return pairs;
     }
@@ -125,8 +125,8 @@ public class TournamentStore extends Header {
     public Position getFinalPair() {
         Position pair = new Position(this);
         for (int i = 0; i < pointCount; i++) {
-            if (pair.x == -1 || points[i].cursorX == GameScreen2.maxOvers || points[i].cursorY == GameScreen2.maxOvers) {
-                pair.setPosition(points[i].cursorX, points[i].cursorY);
+            if (pair.x == -1 || points[i].x == GameScreen2.maxOvers || points[i].y == GameScreen2.maxOvers) {
+                pair.setPosition(points[i].x, points[i].y);
                 if (pair.x == GameScreen2.maxOvers || pair.y == GameScreen2.maxOvers) {
                     break;
                 }
@@ -184,7 +184,7 @@ public class TournamentStore extends Header {
             return records[0].first >= MATCH_DAYS.length;
         }
         for (int i = 0; i < pointCount; i++) {
-            if (records[slotOf(points[i].cursorX)].third <= flags && records[slotOf(points[i].cursorY)].third <= flags) {
+            if (records[slotOf(points[i].x)].third <= flags && records[slotOf(points[i].y)].third <= flags) {
                 return false;
             }
         }
@@ -198,8 +198,8 @@ public class TournamentStore extends Header {
      */
     public void recordResult(int team, int opponent, int result) {
         for (int i = 0; i < pointCount; i++) {
-            int a = points[i].cursorX;
-            int b = points[i].cursorY;
+            int a = points[i].x;
+            int b = points[i].y;
             int r;
             if (a == team && b == opponent || a == opponent && b == team) {
                 r = a == team ? result : 2 - result;
@@ -255,8 +255,8 @@ public class TournamentStore extends Header {
     }
 
     void addFixture(int a, int b) {
-        points[pointCount].cursorX = a;
-        points[pointCount].cursorY = b;
+        points[pointCount].x = a;
+        points[pointCount].y = b;
         pointCount++;
     }
 

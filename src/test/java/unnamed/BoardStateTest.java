@@ -53,7 +53,7 @@ public class BoardStateTest {
       this.ball(2, 64);
       this.ball(4, 128);
       Snapshot.Entry batter = this.board.scoreboard.entries[0];
-      Snapshot.Record bowler = this.board.scoreboard.records[0];
+      FrameState bowler = this.board.scoreboard.records[0];
       assertEquals("a wide's runs are all extras", 4, batter.runsScored);
       assertEquals(0, batter.ballsFaced);
       assertEquals(1, batter.fours);
@@ -86,7 +86,7 @@ public class BoardStateTest {
       assertEquals(0, this.board.scoreboard.overs);
       assertEquals(-1, this.board.previousBowler);
       this.ball(0, 0);
-      Snapshot.Record bowler = this.board.scoreboard.records[0];
+      FrameState bowler = this.board.scoreboard.records[0];
       assertEquals(6, bowler.ballsBowled);
       assertEquals(1, bowler.oversBowled);
       assertEquals(1, this.board.scoreboard.overs);

@@ -146,7 +146,7 @@ public class InMatchScenesTest {
 			StartTest.runUntil(() -> GameScreen.state == 8 && GameScreen.game.match.hasFlag(2048));
 			// the computer changes its bowler at the end of each simulated over
 			int bowlers = 0;
-			for (Snapshot.Record record : GameScreen.boardRenderer.scoreboard.records) {
+			for (FrameState record : GameScreen.boardRenderer.scoreboard.records) {
 				bowlers += record.ballsBowled > 0 ? 1 : 0;
 			}
 			assertTrue(bowlers > 1 || GameScreen.game.match.overs == 0);

@@ -38,7 +38,7 @@ public class SaveRoundTripTest {
         cup.applyLayout(4);
         cup.pointCount = 1;
         cup.recordCount = 1;
-        cup.points[2].cursorY = 6;
+        cup.points[2].y = 6;
         cup.records[3].eighth = 8;
         cup.primaryValues[1] = 11;
         this.store.capture(board, match);
@@ -74,7 +74,7 @@ public class SaveRoundTripTest {
         Header outCup = new Header();
         this.store.restore(new Snapshot(), new Settings(), outCup);
         assertEquals(4, outCup.layout);
-        assertEquals(6, outCup.points[2].cursorY);
+        assertEquals(6, outCup.points[2].y);
         assertEquals(8, outCup.records[3].eighth);
         assertEquals(11, outCup.primaryValues[1]);
     }
