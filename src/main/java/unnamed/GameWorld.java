@@ -693,7 +693,10 @@ public class GameWorld {
       GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
       GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
       GameScreen2.selectedOption = 4;
-      Objective[] objectives = { this.firstObjective = new Objective(), this.secondObjective = new Objective(), this.thirdObjective = new Objective() };
+      this.firstObjective = new Objective();
+      this.secondObjective = new Objective();
+      this.thirdObjective = new Objective();
+      Objective[] objectives = { this.firstObjective, this.secondObjective, this.thirdObjective };
       for (int i = 0; i < 3; i++) {
          objectives[i].threshold = level[2 + 2 * i];
          objectives[i].target = level[3 + 2 * i];

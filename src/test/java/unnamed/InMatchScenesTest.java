@@ -10,6 +10,7 @@ import com.javaground.android.AndroidBridgeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class InMatchScenesTest {
 	}
 
 	/** A key press, then the program runs until it has acted on it: two quick presses can fall in one frame. */
-	static void press(Activity activity, int code, java.util.function.BooleanSupplier done) throws InterruptedException {
+	static void press(Activity activity, int code, BooleanSupplier done) throws InterruptedException {
 		QuickMatchTest.key(activity, code);
 		StartTest.runUntil(done);
 	}
