@@ -1239,12 +1239,14 @@ public class GameWorld {
    }
 
    /**
-    * Draws a view: 0 the crease (pitch, marker, bowler, batsman, ball), 1 the field (fielders,
-    * batsman, ball) shifted by viewport.
+    * Draws a view: 0 the crease (pitch, marker, bowler, batsman, ball), 1 the field (the screen's
+    * ground, fielders, batsman, ball) shifted by viewport.
     */
    public void onTick(int view) {
       if (view == 0) {
          this.pitch.draw();
+      } else {
+         GameScreen.getInstance().drawBackground();
       }
       this.drawScene(view);
    }
