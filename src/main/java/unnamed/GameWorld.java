@@ -90,6 +90,7 @@ public class GameWorld {
    float swingTime;
    float throwTime;
    int shotSide;
+   Vector2 shot = new Vector2();
    boolean lofted;
    boolean highBall;
    boolean hit;
@@ -1035,10 +1036,13 @@ public class GameWorld {
    }
 
    /**
-    * The hit ball is followed in the field view.
+    * The hit ball is followed in the field view: its flight starts again there from the bat, with
+    * its bounces and roll.
     */
    public void nextBall() {
       this.ball.inPlay = !this.ball.stopped;
+      this.sim.setDrag(true);
+      this.sim.launchAt(new Vector2(creasePoint.x, creasePoint.y), this.shot, this.lofted ? 45.0F : 75.0F, 0.0F);
    }
 
    public static boolean intersects(int x, int y, int w, int h, int rx, int ry, int rw, int rh) {
@@ -1048,8 +1052,8 @@ public class GameWorld {
    /**
     * Phase 0: the bowler runs in and lets the ball go from the release point towards the pitch
     * marker (the screen then flies it), and the ball is watched until it reaches the striker.
-    * Phase 1 runs the fielding. A hit ball beyond 250 px scores six if it has not pitched, else
-    * four.
+    * Phase 1 runs the fielding. A hit ball beyond 250 px in the field view scores six if it has
+    * not pitched, else four.
     */
    public void step(int phase, float dt, long ms) {
       if (this.paused) {
@@ -1090,7 +1094,7 @@ public class GameWorld {
          if (this.sim.getShotCount() > this.ball.trail.length / 2) {
             this.ball.addTrail(this.ball.x, this.ball.y);
          }
-         if (this.holder == null && dx * dx + dy * dy > 62500) {
+         if (phase == 1 && this.holder == null && dx * dx + dy * dy > 62500) {
             match.runs = this.sim.getShotCount() == 0 ? 6 : 4;
             this.score();
          } else if (phase == 1) {
@@ -1139,7 +1143,8 @@ public class GameWorld {
    /**
     * Launches the hit from creasePoint: straight is towards the bowler (+x), the chosen side
     * turns it 55 degrees, an early swing pulls it to leg; the length grows with the timing and
-    * the strength, and a ground shot pitches at 60 % of it and runs on.
+    * the strength, and a ground shot pitches at 60 % of it and runs on. The crease view shows it
+    * until it first lands.
     */
    void shoot(float quality, float dt) {
       this.hit = true;
@@ -1150,18 +1155,19 @@ public class GameWorld {
       float angle = (this.side == 1 ? -this.shotSide : this.shotSide) * 55 - dt * 160.0F + GameScreen2.randomInt(-10, 10);
       float length = (60 + 240 * quality) * (8 + this.batsman.strength) / 10 * (this.lofted ? 1.0F : 0.6F);
       this.sim.reset();
-      this.sim.setDrag(true);
       this.sim.setVisible(true);
       this.sim.setActive(true);
       this.sim.setGravity(6.0F);
-      this.sim.launchAt(new Vector2(creasePoint.x, creasePoint.y), new Vector2(creasePoint.x + length * MathUtil.cos(angle), creasePoint.y + length * MathUtil.sin(angle)), this.lofted ? 45.0F : 75.0F, 0.0F);
+      this.shot.set(creasePoint.x + length * MathUtil.cos(angle), creasePoint.y + length * MathUtil.sin(angle));
+      this.sim.launchAt(new Vector2(creasePoint.x, creasePoint.y), this.shot, this.lofted ? 45.0F : 75.0F, 0.0F);
    }
 
    /**
-    * Fielding, out px from the striker: the nearest fielder runs to where the ball comes down or
-    * stops and catches it if it has not pitched yet; his throw reaches the stumps after out / 200
-    * s, and a batsman still between the creases then is run out. The batsmen run on a call, or by
-    * themselves (auto-run, or the computer batting) while the ball is far enough away.
+    * Fielding, out px from the striker: the nearest fielder runs (maxSpeed px/s) to where a lofted
+    * ball comes down, else to where the ball stops, and catches it if it has not pitched yet; his
+    * throw reaches the stumps after out / 60 s, and a batsman still between the creases then is
+    * run out. The batsmen run on a call, or by themselves (auto-run, or the computer batting)
+    * while the ball is far enough away.
     */
    void field(float dt, float out) {
       Vector2 p = this.sim.getPosition();
@@ -1172,7 +1178,7 @@ public class GameWorld {
          this.ran++;
       }
       if (this.holder == null) {
-         Vector2 end = this.sim.getShotCount() == 0 ? this.sim.getOrigin() : this.sim.getLandingPoint();
+         Vector2 end = this.sim.getShotCount() == 0 && this.lofted ? this.sim.getOrigin() : this.sim.getLandingPoint();
          MotionActor best = this.fielders.men[0];
          float reach = 1.0E9F;
          for (int i = 0; i < 9; i++) {
@@ -1183,12 +1189,12 @@ public class GameWorld {
                best = f;
             }
          }
-         float step = Math.min(best.maxSpeed * 3.0F * dt / Math.max(reach, 0.01F), 1.0F);
+         float step = Math.min(best.maxSpeed * dt / Math.max(reach, 0.01F), 1.0F);
          best.position.x += (end.x - best.position.x) * step;
          best.position.y += (end.y - best.position.y) * step;
          float fx = best.position.x - p.x;
          float fy = best.position.y - p.y - height;
-         this.batsmanPos.distance = (reach / (best.maxSpeed * 3.0F) + out / 200.0F) * runner.speed;
+         this.batsmanPos.distance = (reach / best.maxSpeed + out / 60.0F) * runner.speed;
          if (fx * fx + fy * fy < 100.0F && height < 6.0F) {
             this.holder = best;
             this.sim.setActive(false);
@@ -1198,7 +1204,7 @@ public class GameWorld {
                this.score();
                return;
             }
-            this.throwTime = out / 200.0F;
+            this.throwTime = out / 60.0F;
          }
       } else {
          this.throwTime -= dt;

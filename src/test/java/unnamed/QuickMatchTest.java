@@ -88,6 +88,57 @@ public class QuickMatchTest {
 		match.score += 30;
 	}
 
+	/** Plays the user's hit as state 6 does, a frame of 30 ms at a time; the run is called by tapping once in the field. */
+	static void hit(GameScreen screen, int height, int side, float quality, boolean call) {
+		GameWorld game = GameScreen.game;
+		game.reset();
+		screen.enterState(6);
+		game.onMenuKey(height);
+		game.onMenuKey(side);
+		GameScreen2.random.setSeed(1);
+		game.shoot(quality, 0.0F);
+		for (int i = 0; i < 400 && !game.ball.isStopped(); i++) {
+			screen.update();
+			if (call && !screen.hasExtras && game.ran == 0 && !GameWorld.runner.active) {
+				screen.keyPressed(21, 0);
+			}
+		}
+	}
+
+	@Test
+	public void aWeakHitIsFieldedAndRunOnACallALoftedOneToAFielderIsCaught() throws Exception {
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		toMainMenu(controller);
+		// the test plays the frames itself
+		GameView.getInstance().onStateChange(1);
+		StartTest.run(200);
+		GameScreen screen = GameScreen.getInstance();
+		Match match = GameScreen.game.match;
+		GameScreen2.maxOvers = 3;
+		match.newMatch(3, 3, 5, 5);
+		screen.loadTextures();
+		screen.reset();
+		GameScreen2.spriteBank = new FrameTimer() {
+			long time = 1;
+
+			long now() {
+				return this.time += 30;
+			}
+		};
+		GameScreen.autoRestart = false;
+		// a weak ground shot stops in the field: a fielder returns it while the batsmen run the one they called
+		hit(screen, 6, 5, 0.25F, true);
+		assertTrue(GameScreen.game.ball.isStopped());
+		assertTrue(GameScreen.game.holder != null);
+		assertEquals(1, match.runs);
+		assertFalse(match.hasFlag(256 | 512) || GameScreen.game.ball.isOut);
+		// a lofted one to the other side goes straight to a fielder: caught
+		hit(screen, 1, 2, 0.55F, false);
+		assertTrue(match.hasFlag(4));
+		assertTrue(GameScreen.game.ball.isOut);
+		controller.pause().stop().destroy();
+	}
+
 	@Test
 	public void quickMatchRunsFromTheTossToTheResultAndBackToTheMainMenu() throws Exception {
 		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
