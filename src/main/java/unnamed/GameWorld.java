@@ -990,11 +990,12 @@ public class GameWorld {
    }
 
    /**
-    * Keys while the ball is live: batting keys until it reaches the striker, then 8 and 21 call a
-    * run.
+    * Keys while the ball is live, when the user bats: batting keys until it reaches the striker,
+    * then 8 and 21 call a run. The computer batting runs by itself.
     */
    public void onPlayKey(int key) {
-      if (!this.ball.arrived) {
+      if (this.state == 1) {
+      } else if (!this.ball.arrived) {
          this.onMenuKey(key);
       } else if (key == 8 || key == 21) {
          this.play();
@@ -1194,7 +1195,7 @@ public class GameWorld {
          best.position.y += (end.y - best.position.y) * step;
          float fx = best.position.x - p.x;
          float fy = best.position.y - p.y - height;
-         this.batsmanPos.distance = (reach / best.maxSpeed + out / 60.0F) * runner.speed;
+         this.batsmanPos.distance = ((reach - 10.0F) / best.maxSpeed + out / 60.0F) * runner.speed;
          if (fx * fx + fy * fy < 100.0F && height < 6.0F) {
             this.holder = best;
             this.sim.setActive(false);
