@@ -1597,7 +1597,7 @@ public class GameScreen extends BaseScreen {
         infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.titleFont);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, y + 10, firstVisible + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), str.getBytes(), 0, 8);
-          GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
         // scoreImageA is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
         // 3 starts at x 45.
         int numImgW = GameScreen2.scoreImageA.width / 10;
@@ -1614,7 +1614,7 @@ public class GameScreen extends BaseScreen {
         int textY = highlight.y + (highlight.height - GameScreen2.paintContext.getFontHeight(Menu.optionFont) >> 1);
         GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, numX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         Rect2 statusBar = new Rect2();
         statusBar.x = highlight.x;
         statusBar.height = highlight.height;
@@ -1734,7 +1734,7 @@ public class GameScreen extends BaseScreen {
         GameScreen2.paint.font = Menu.hintFont;
         GameScreen2.paint.outlineColor = -1;
         GameScreen2.paint.color = menu.textColor;
-                        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
+        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
         GameScreen2.overlayLayer.getLayout(GameScreen2.overlayPaint);
         GameScreen2.overlayPaint.channel = channel;
         // With confirm, only the right soft key is set, to 6. The left key gets -1 and the centre
@@ -2734,7 +2734,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.paint.borderWidth = 0;
                 GameScreen2.paint.alignment = 2;
                 GameScreen2.paint.bounds.copyFrom(rect2);
-                        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
+                GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
                 GameScreen2.overlayLayer.getStyle(GameScreen2.overlayPaint);
                 GameScreen2.overlayPaint.scaleY = 136;
                 GameScreen2.overlayPaint.lineSpacing = 6;
@@ -3640,7 +3640,7 @@ public class GameScreen extends BaseScreen {
 			GameScreen2.overlayLayer.paintContext.getPaint( GameScreen2.paint );
 			GameScreen2.paint.bounds.copyFrom( this.labelBox );
 			GameScreen2.paint.color = 0xff000000;
-			// Paints an opaque black box over the overlay layer at the label position.
+			// The overlay layer's text style takes the label box and opaque black.
 			GameScreen2.overlayLayer.paintContext.setPaint( GameScreen2.paint );
 		}
 
@@ -3695,7 +3695,7 @@ public class GameScreen extends BaseScreen {
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
         int lineHeight = Menu.rowBackground.height;
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
         // "(444)" is only a sample for measuring the column width and is never drawn.
         int colWidth1 = padding + GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
@@ -3784,7 +3784,7 @@ public class GameScreen extends BaseScreen {
         String title = GameScreen2.buttonLabels[28];
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
         int narrowWidth = GameScreen2.paintContext.textWidth("(4's)".getBytes(), Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
@@ -3871,7 +3871,7 @@ public class GameScreen extends BaseScreen {
         drawResultPanel(game.match.bowlingTeam, title, leftX, topY);
 
         int lineHeight = Menu.rowBackground.height;
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int headerY = Menu.bottomBar.height + topY +
                 (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
         int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
@@ -3974,7 +3974,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.buttonLabels[77].getBytes(), 0, 8);
         GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
         rect.y += Menu.bottomBar.height;
-                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+        GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
         int textY = Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1;
         int padding = Menu.rowBackground.width / 10;
         drawX = rect.x + padding;
@@ -3986,7 +3986,7 @@ public class GameScreen extends BaseScreen {
 
         // Left column: first half of the rows
         for (int currentRow = 0; currentRow <= (count >> 1) - 1; currentRow++) {
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+            GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
             if (currentRow == 0) {
                 rec.set(rect.x, drawY, rect.width, Menu.rowBackground.height);
                 // Row 0 is filled with opaque black (0xFF000000 as ARGB) instead of the row image.
@@ -4116,7 +4116,7 @@ public class GameScreen extends BaseScreen {
         // Nothing is prepared for a null or empty message, and drawMessage uses the same guard, so
         // the two stay consistent.
         if (pendingData != null && pendingData.length != 0) {
-                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+            GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
             GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
             int length = GameInput.textLength(pendingData);
             GameScreen2.paintContext.reset();
@@ -6027,6 +6027,7 @@ public class GameScreen extends BaseScreen {
                     case 31:
                         GameScreen.currentScene = -1;
                         lastSelected = -1;
+                        GameScreen2.inputHandler.clearKeys();
                         GameScreen2.inputHandler.clearTouches();
                         switchScene(17, true);
                         skipApply = 0;
@@ -6096,7 +6097,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.drawRunsPanel();
         }
         drawGauges();
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         
         // ----------------------------------------------------------------
         // Score text-line
@@ -6144,7 +6145,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0,
                     cmdLine, 0, 16);
             // restore full clip region
-                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+            GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
 
             // wickets, shown only below 10
             cmdLine = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
@@ -6408,7 +6409,7 @@ public class GameScreen extends BaseScreen {
         phaseTime = (int)(phaseTime + n);
 
         // ---- format label and draw ------------------------------------------
-          GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
 
         Rect2 frame2 = new Rect2();
         frame2.set(0, 0, GameScreen2.screenWidth, GameScreen2.paintContext.lineHeight());
@@ -7747,6 +7748,7 @@ public class GameScreen extends BaseScreen {
       
       // Pending keys and pointer input are dropped before scene 17 opens.
       if (GameScreen2.lastWicketIndex == 2) {
+        GameScreen2.inputHandler.clearKeys();
         GameScreen2.inputHandler.clearPointer();
         switchScene(17, true);
       } else if (GameScreen2.lastWicketIndex == 1 && GameScreen2.cacheStore.getRound() == 0) {
