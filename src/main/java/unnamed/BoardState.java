@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The scorecard of the current innings and what goes with it: the card itself (scoreboard, the
- * Snapshot that is saved), the lineup, the man-of-the-match and series picks and the pitch-map
- * markers. A card has a row per batting-order position (entries, player i bats at row i) and a
+ * Snapshot that is saved), the lineup and the man-of-the-match and series picks. A card has a row
+ * per batting-order position (entries, player i bats at row i) and a
  * row per player of the bowling side (records, row r is player 10 - r: the bowlers come from the
  * tail). Dismissal 108 is "not out"; an out batter gets 108 + log2 of the dismissal flag (2 bowled
  * 109 ... 32 run out 113).
@@ -45,16 +45,13 @@ public class BoardState {
    }
 
    /**
-    * A fresh card, and no picks or markers.
+    * A fresh card, and no picks.
     */
    public void reset() {
       this.setTeams(-1, -1);
       this.firstTeam = this.firstPlayer = this.secondTeam = this.secondPlayer = -1;
       this.awardTeam = this.awardPlayer = this.seriesAwardTeam = this.seriesAwardPlayer = -1;
       this.selectedIndex = this.hoverIndex = -1;
-      this.firstRow = this.firstCol = this.secondRow = this.secondCol = -1;
-      this.thirdRow = this.thirdCol = this.fourthRow = this.fourthCol = -1;
-      this.grid.grid = new int[16][20];
    }
 
    /**
@@ -145,34 +142,12 @@ public class BoardState {
    }
 
    /**
-    * Marks the last shot on the pitch map: the first four of the points where it pitched (trail,
-    * x y pairs) and then where it stopped (x, y) become markers one to four, as 40-pixel field
-    * cells (16 rows by 20 columns, points outside go to the nearest edge cell); markers without a
-    * point are -1.
+    * Told where a stopped ball pitched (trail) and stopped; no pitch map reads it, so nothing is
+    * kept. The marker fields (firstRow ...) and grid are only cleared and passed on by the screen.
     */
    public void update(int[] trail, int x, int y, int z) {
-      int[] p = java.util.Arrays.copyOf(trail, trail.length + 2);
-      p[trail.length] = x;
-      p[trail.length + 1] = y;
-      int[] m = new int[8];
-      for (int i = 0; i < 4; i++) {
-         m[2 * i] = 2 * i + 1 < p.length ? Math.max(0, Math.min(15, p[2 * i + 1] / 40)) : -1;
-         m[2 * i + 1] = 2 * i + 1 < p.length ? Math.max(0, Math.min(19, p[2 * i] / 40)) : -1;
-      }
-      this.firstRow = m[0];
-      this.firstCol = m[1];
-      this.secondRow = m[2];
-      this.secondCol = m[3];
-      this.thirdRow = m[4];
-      this.thirdCol = m[5];
-      this.fourthRow = m[6];
-      this.fourthCol = m[7];
    }
 
-   /**
-    * Counts a ball that stopped at x, y in its field cell of grid.
-    */
    public void mark(int x, int y, int z) {
-      this.grid.grid[Math.max(0, Math.min(15, y / 40))][Math.max(0, Math.min(19, x / 40))]++;
    }
 }

@@ -110,9 +110,6 @@ public class GameScreen2 {
     public String titleText;
     public String footerText;
     public String subtitleText;
-    /** The area the sliding message moves in (GameScreen: the screen above the last text line). */
-    public int cursorWidth;
-    public int cursorHeight;
 
     /**
      * Takes the screen size from the display sides GameView measured, landscape.
@@ -234,9 +231,11 @@ public class GameScreen2 {
         System.arraycopy(src, 0, dst, offset, src.length);
     }
 
+    /**
+     * Given the area the sliding message moves in (the screen above the last text line); nothing
+     * reads it back.
+     */
     public void initCursor(int width, int height) {
-        cursorWidth = width;
-        cursorHeight = height;
     }
 
     /**

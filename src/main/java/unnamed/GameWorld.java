@@ -79,7 +79,6 @@ public class GameWorld {
    public Selection secondSelection = new Selection();
    public Selection thirdSelection = new Selection();
    public int[] sides = new int[2];
-   public int objectivesDone;
    public boolean replayMode;
    public ProjectileSim replay;
    boolean[] controlEnabled = new boolean[2];
@@ -504,21 +503,14 @@ public class GameWorld {
    }
 
    /**
-    * The challenge events fired while the user bats (counts by event id 0..4) and the challenge
-    * level (GameScreen2.maxWickets).
+    * Told of the challenge events fired while the user bats and of the challenge level; nothing
+    * reads them back, so it keeps nothing.
     */
    public static class Tracker {
-      public int[] counts = new int[5];
-      public int maxWickets;
-
       public void record(int eventId) {
-         if (eventId >= 0 && eventId < this.counts.length) {
-            this.counts[eventId]++;
-         }
       }
 
       public void setMaxWickets(int level) {
-         this.maxWickets = level;
       }
    }
 
@@ -601,7 +593,7 @@ public class GameWorld {
 
    /**
     * The ball flight is the screen's ProjectileSim: it is updated here while the ball is bowled
-    * and by the screen once it has reached the striker. The board's grid counts where balls stop (BoardState.mark).
+    * and by the screen once it has reached the striker. The board's grid is not used.
     */
    public void bind(ProjectileSim sim, IntGrid grid) {
       this.sim = sim;
@@ -702,7 +694,6 @@ public class GameWorld {
          objectives[i].target = level[3 + 2 * i];
          objectives[i].eventId = i + 1;
       }
-      this.refreshObjectives();
    }
 
    /**
@@ -745,10 +736,9 @@ public class GameWorld {
    }
 
    /**
-    * Counts the completed objectives.
+    * Called when an objective fires or completes; no count of them is kept, as nothing reads one.
     */
    public void refreshObjectives() {
-      this.objectivesDone = (this.firstObjective.completed ? 1 : 0) + (this.secondObjective.completed ? 1 : 0) + (this.thirdObjective.completed ? 1 : 0);
    }
 
    /**

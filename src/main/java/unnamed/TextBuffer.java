@@ -80,8 +80,6 @@ public class TextBuffer extends TextBase {
 
    public int getStringWidth(byte[] text, int font) { return this.textWidth(text, font); }
 
-   public int measureText(byte[] text, int font) { return this.textWidth(text, font); }
-
    public int getFontHeight(int font) { return this.fontHeight(font); }
 
    public int heightOf(int font) { return this.fontHeight(font); }

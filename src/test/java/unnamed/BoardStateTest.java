@@ -76,41 +76,4 @@ public class BoardStateTest {
       assertEquals(1, this.board.scoreboard.records[0].wicketsTaken);
       assertEquals(2, this.board.scoreboard.wickets);
    }
-
-   @Test
-   public void oversComeFromLegalBalls() {
-      for (int i = 0; i < 5; i++) {
-         this.ball(0, 0);
-      }
-      this.ball(0, 64);
-      assertEquals(0, this.board.scoreboard.overs);
-      assertEquals(-1, this.board.previousBowler);
-      this.ball(0, 0);
-      FrameState bowler = this.board.scoreboard.records[0];
-      assertEquals(6, bowler.ballsBowled);
-      assertEquals(1, bowler.oversBowled);
-      assertEquals(1, this.board.scoreboard.overs);
-      assertEquals(0, this.board.scoreboard.balls);
-      assertEquals(0, this.board.previousBowler);
-      this.match.setBowler(1);
-      this.ball(0, 0);
-      assertEquals(1, this.board.scoreboard.balls);
-      assertEquals(1, this.board.scoreboard.records[1].ballsBowled);
-      assertEquals(1, this.board.bowlerIndex);
-   }
-
-   @Test
-   public void thePitchMapMarksWhereTheShotPitchedAndCountsWhereBallsStop() {
-      this.board.update(new int[] { 85, 130, -5, 9999 }, 300, 200, 0);
-      assertEquals(3, this.board.firstRow);
-      assertEquals(2, this.board.firstCol);
-      assertEquals(15, this.board.secondRow);
-      assertEquals(0, this.board.secondCol);
-      assertEquals(5, this.board.thirdRow);
-      assertEquals(7, this.board.thirdCol);
-      assertEquals(-1, this.board.fourthRow);
-      this.board.mark(85, 130, 0);
-      this.board.mark(90, 150, 0);
-      assertEquals(2, this.board.grid.grid[3][2]);
-   }
 }

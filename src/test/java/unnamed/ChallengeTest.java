@@ -88,21 +88,17 @@ public class ChallengeTest {
 		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(screen.statusBytes()));
 		screen.advanceStep();
 		assertTrue(game.firstObjective.completed);
-		screen.advanceStep();
-		assertEquals(1, game.objectivesDone);
 		game.match.score = 14;
 		screen.handleInput();
 		assertEquals(3, GameScreen2.selectedOption);
 		screen.advanceStep();
 		assertTrue(game.thirdObjective.completed);
-		assertEquals(2, game.objectivesDone);
 		// past the third objective's score by its steps: all done, no status
 		game.match.score = 15;
 		screen.handleInput();
 		assertNull(screen.statusBytes());
 		// a new try starts the objectives afresh
 		game.prepareMatch();
-		assertEquals(0, game.objectivesDone);
 		assertFalse(game.firstObjective.triggered);
 	}
 

@@ -131,20 +131,4 @@ public class MatchTest {
       ball(m, 0, 0);
       assertEquals(2, m.currentBatter());
    }
-
-   @Test
-   public void objectivesAndTrackerCount() {
-      GameWorld w = new GameWorld(null);
-      w.firstObjective.completed = true;
-      w.secondObjective.triggered = true;
-      w.thirdObjective.completed = true;
-      w.refreshObjectives();
-      assertEquals(2, w.objectivesDone);
-      GameWorld.Tracker t = w.tracker;
-      t.record(2);
-      t.record(2);
-      t.record(4);
-      t.record(9);
-      assertArrayEquals(new int[] {0, 0, 2, 0, 1}, t.counts);
-   }
 }
