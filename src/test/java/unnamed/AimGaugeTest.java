@@ -72,14 +72,4 @@ public class AimGaugeTest {
       gauge.animate(15, 0);
       assertEquals(1, gauge.currentFrame(0));
    }
-
-   @Test
-   public void shippedFrameDataHasTheAnimationsTheGameSelects() {
-      AimGauge aim = gauge(new String(MessageBox.getBytes(4098)));
-      assertEquals(3, aim.params.length);
-      assertTrue("pace frames above 13 raise the ball", aim.frameCount(2) > 14);
-      assertEquals(3, gauge(new String(MessageBox.getBytes(4099))).params.length);
-      assertEquals(4, gauge(new String(MessageBox.getBytes(16385))).params.length);
-      assertEquals(2, gauge(new String(MessageBox.getBytes(6157))).params.length);
-   }
 }

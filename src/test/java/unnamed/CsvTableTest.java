@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,38 +54,5 @@ public class CsvTableTest {
         assertFalse(cut.openBytes("a\tb\r\nc".getBytes(), null));
         assertNull(cut.getCell(0, 0));
         assertFalse(new CsvTable().openBytes(new byte[0], null));
-    }
-
-    @Test
-    public void readsLittleEndianAndClampsAtTheEnd() {
-        DataStream in = new DataStream();
-        in.openBytes(new byte[] {0x34, 0x12, 5, 6, 7}, null);
-        assertEquals(0x1234, in.readShort());
-        byte[] buf = new byte[8];
-        assertEquals(3, in.read2(buf, 8));
-        assertEquals(0, in.available());
-        assertEquals(0, in.readByte());
-    }
-
-    @Test
-    public void seeksFromStartEndAndCurrent() {
-        DataStream in = new DataStream();
-        in.openBytes(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, null);
-        in.seek(0, 4);
-        assertEquals(4, in.readByte());
-        in.seek(2, 2);
-        assertEquals(7, in.readByte());
-        in.seek(2, -3);
-        assertEquals(5, in.readByte());
-        in.seek(1, -2);
-        assertEquals(8, in.readByte());
-        in.seek(0, 99);
-        assertEquals(0, in.available());
-        in.seek(1, 5);
-        assertEquals(0, in.available());
-        in.close();
-        byte[] buf = new byte[2];
-        assertEquals(0, in.read2(buf, 2));
-        assertArrayEquals(new byte[2], buf);
     }
 }

@@ -145,12 +145,12 @@ public class InMatchScenesTest {
 			StartTest.runUntil(() -> GameScreen.currentScene == 26);
 			tapItem(activity, 140);
 			StartTest.runUntil(() -> GameScreen.state == 8 && GameScreen.game.match.hasFlag(2048));
-			// the computer changes its bowler at the end of each simulated over
-			int bowlers = 0;
-			for (FrameState record : GameScreen.boardRenderer.scoreboard.records) {
-				bowlers += record.ballsBowled > 0 ? 1 : 0;
+			// the computer changes its bowler at the end of each simulated over: no one bowls two overs running
+			Snapshot card = GameScreen.boardRenderer.scoreboard;
+			assertTrue(card.overs > 1);
+			for (FrameState record : card.records) {
+				assertTrue(record.oversBowled + " of " + card.overs + " overs", record.oversBowled * 2 <= card.overs + 1);
 			}
-			assertTrue(bowlers > 1 || GameScreen.game.match.overs == 0);
 			QuickMatchTest.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 			StartTest.runUntil(() -> GameScreen.currentScene == 20);
 			QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2 && GameScreen.game.match.chasing, 60000);

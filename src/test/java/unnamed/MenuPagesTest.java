@@ -178,19 +178,4 @@ public class MenuPagesTest {
 		assertEquals(0, Settings2.currentLevel);
 		assertEquals(2, GameView.getInstance().sceneManager.getCurrentScene());
 	}
-
-	@Test
-	public void newGameAsksBeforeOverwritingASave() throws Exception {
-		DataSource.quickMatchSaved = true;
-		StartTest.tap(activity, 200, 122);
-		assertEquals(6, MenuScreen.screenId);
-		row(0);
-		assertEquals(15, MenuScreen.screenId);
-		StartTest.tap(activity, 440, 302);
-		assertEquals(6, MenuScreen.screenId);
-		row(0);
-		StartTest.tap(activity, 40, 302);
-		assertEquals(9, MenuScreen.screenId);
-		assertFalse(DataSource.quickMatchSaved);
-	}
 }

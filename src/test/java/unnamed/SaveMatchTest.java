@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +129,15 @@ public class SaveMatchTest {
         assertEquals(opponent, resumed.getOpponent());
         assertEquals(cup.getStandings()[0].teamId, resumed.getStandings()[0].teamId);
         assertEquals(cup.getStandings()[0].points, resumed.getStandings()[0].points);
+    }
+
+    @Test
+    public void aDamagedMatchRecordLoadsAsNoSave() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(Storage.dir, "game"))) {
+            out.write(new byte[] {1, 0, 0, 0, 0, 9});
+        }
+
+        this.restart();
+        assertFalse(this.store.hasSave(0));
     }
 }

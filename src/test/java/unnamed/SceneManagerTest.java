@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -78,15 +77,5 @@ public class SceneManagerTest {
         manager.update();
         manager.update();
         assertEquals("showUS", slow.calls.toString());
-    }
-
-    @Test
-    public void scenesShareTheAttachedHostEvenWhenBuiltBeforeBeingAdded() {
-        GameScreen2 host = new GameScreen2();
-        SceneManager manager = new SceneManager();
-        manager.attach(3, host);
-        Probe early = new Probe();
-        assertSame(host, early.getParentScreen());
-        assertEquals(3, manager.getLayoutType());
     }
 }

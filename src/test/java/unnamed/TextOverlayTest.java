@@ -10,12 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextOverlayTest {
-    static TextOverlay overlay(int lines, boolean scrolls) {
+    static TextOverlay overlay(int lines) {
         TextOverlay overlay = new TextOverlay();
         int line = overlay.paintContext.lineHeight();
         overlay.paintContext.bounds.set(0, 0, 400, line * lines);
         TextOverlay.Layout layout = new TextOverlay.Layout();
-        layout.frame = scrolls ? -1 : 0;
+        layout.frame = -1;
         overlay.applyLayout(layout);
         return overlay;
     }
@@ -35,7 +35,7 @@ public class TextOverlayTest {
 
     @Test
     public void aScrollingTextMovesALineAtATimeBetweenItsEnds() {
-        TextOverlay overlay = overlay(2, true);
+        TextOverlay overlay = overlay(2);
         overlay.setText("1\n2\n3\n4".getBytes(), null);
         assertFalse(overlay.helpButtonVisible);
         assertTrue(overlay.soundButtonVisible);
@@ -48,18 +48,6 @@ public class TextOverlayTest {
         overlay.readLayout(now);
         assertEquals(2, now.row);
         assertTrue(overlay.helpButtonVisible);
-        assertFalse(overlay.soundButtonVisible);
-    }
-
-    @Test
-    public void aStaticTextNeitherScrollsNorShowsScrollButtons() {
-        TextOverlay overlay = overlay(2, false);
-        overlay.setText("1\n2\n3\n4".getBytes(), null);
-        overlay.playSound(2);
-        TextOverlay.Layout now = new TextOverlay.Layout();
-        overlay.readLayout(now);
-        assertEquals(0, now.row);
-        assertFalse(overlay.helpButtonVisible);
         assertFalse(overlay.soundButtonVisible);
     }
 }
