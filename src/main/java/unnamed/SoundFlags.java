@@ -143,7 +143,8 @@ public class SoundFlags extends DataSource {
      * hit, in progress and bowler changed.
      */
     static void pack(Settings settings) {
-        if (settings instanceof Match m) {
+        if (settings instanceof Match) {
+            Match m = (Match) settings;
             m.ticks = m.outcomeFlags;
             m.speed = m.battingTeam;
             m.volume = m.bowlingTeam;
@@ -167,7 +168,8 @@ public class SoundFlags extends DataSource {
     }
 
     static void unpack(Settings settings) {
-        if (settings instanceof Match m) {
+        if (settings instanceof Match) {
+            Match m = (Match) settings;
             m.outcomeFlags = m.ticks;
             m.battingTeam = m.speed;
             m.bowlingTeam = m.volume;

@@ -26,9 +26,22 @@ public class TextOverlay {
         public boolean enabled;
         // channel and the soft keys are the names getLayout/setLayout give the fields above; the
         // panel does not read the others.
-        public int channel, leftSoftKey, rightSoftKey, centerSoftKey, lineSpacing, textColor, shadowColor;
-        public int scrollSpeed, scrollX, scrollY, scrollDelay;
-        public boolean scrollable, wrapped, autoClose, loop, bounce;
+        public int channel;
+        public int leftSoftKey;
+        public int rightSoftKey;
+        public int centerSoftKey;
+        public int lineSpacing;
+        public int textColor;
+        public int shadowColor;
+        public int scrollSpeed;
+        public int scrollX;
+        public int scrollY;
+        public int scrollDelay;
+        public boolean scrollable;
+        public boolean wrapped;
+        public boolean autoClose;
+        public boolean loop;
+        public boolean bounce;
 
         void copyFrom(Layout src) {
             scaleY = src.scaleY;
