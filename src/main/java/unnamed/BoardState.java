@@ -59,10 +59,12 @@ public class BoardState {
 
    /**
     * Starts the card of a new innings: eleven not-out batters, eleven bowlers with no figures,
-    * openers at rows 0 and 1, bowler row 0 (as Match starts an innings), bowling order by row.
+    * openers at rows 0 and 1, bowler row 0 (as Match starts an innings), bowling order by row,
+    * totals at zero.
     */
    public void setTeams(int bowlingTeam, int battingTeam) {
       this.scoreboard.allocate(11, 11);
+      this.scoreboard.reset();
       for (int i = 0; i < 11; i++) {
          this.scoreboard.entries[i].id = i;
          this.scoreboard.records[i].id = 10 - i;

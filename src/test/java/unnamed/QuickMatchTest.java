@@ -192,9 +192,14 @@ public class QuickMatchTest {
 		match.outcomeFlags = 1024 | 2048;
 		GameScreen2.uiListener.setValue(0, 3);
 		GameScreen2.uiListener.setValue(1, 5);
+		GameScreen.boardRenderer.scoreboard.total = 36;
+		GameScreen.boardRenderer.scoreboard.extras = 3;
 		screen.enterState(1);
 		assertTrue(match.chasing);
 		assertEquals(5, match.battingTeam);
+		// the chase has a card of its own
+		assertEquals(0, GameScreen.boardRenderer.scoreboard.total);
+		assertEquals(0, GameScreen.boardRenderer.scoreboard.extras);
 		controller.pause().stop().destroy();
 	}
 }
