@@ -204,8 +204,12 @@ public class AimGauge extends ParentView {
       return this.getFrameRect(anim, this.currentFrame(anim));
    }
 
+   /**
+    * An activated set is shown too.
+    */
    public void setActive(boolean active) {
       this.active = active;
+      this.visible |= active;
    }
 
    public boolean isActive() {
@@ -244,8 +248,12 @@ public class AimGauge extends ParentView {
       this.setPosition(anim, frame, x, y);
    }
 
+   /**
+    * Puts anim on the frame at x, y and stops the set there until it is activated.
+    */
    public void setFramePosition(int anim, int frame, int x, int y) {
       this.setPosition(anim, frame, x, y);
+      this.active = false;
    }
 
    public void playAligned(int anim, int frame, int x, int y, byte anchor) {

@@ -129,6 +129,12 @@ public class InMatchScenesTest {
 		assertEquals(1, screen.currentPage);
 		assertTrue(screen.buttonGroupC.frameCount(1) > 0);
 		StartTest.runUntil(() -> GameScreen.state != 11);
+
+		// a hit for four shows its banner
+		GameScreen.game.match.outcomeFlags = 256;
+		screen.hasExtras = false;
+		screen.enterState(7);
+		assertTrue(QuickMatchTest.until(() -> screen.listMenu.isVisible(0), 2000));
 		controller.pause().stop().destroy();
 	}
 
