@@ -842,11 +842,13 @@ public class GameWorld {
    }
 
    /**
-    * Clears the last ball and puts everyone in place for the next one.
+    * Clears the last ball and puts everyone in place for the next one. The batsman stands on side
+    * 0 until Switch Sides changes it (the screen's reset leaves -1).
     */
    public void reset() {
       match.reset();
       this.state = match.battingTeam == GameScreen2.maxOvers ? 0 : 1;
+      this.side = Math.max(this.side, 0);
       this.player = this.state == 0 ? this.batsman : this.bowler;
       match.lineup[0].skillLevel = strengthOf(match.battingTeam);
       match.lineup[1].skillLevel = strengthOf(match.bowlingTeam);

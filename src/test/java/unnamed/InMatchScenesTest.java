@@ -197,6 +197,14 @@ public class InMatchScenesTest {
 		tapItem(activity, 30);
 		assertEquals(7, GameScreen.currentScene);
 		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		// switch sides puts the batsman on the other side for the next ball
+		int stance = GameScreen.game.batsman.position.x;
+		tapItem(activity, 24);
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2, 60000);
+		assertEquals(1, GameScreen.game.side);
+		assertEquals(stance + 32, GameScreen.game.batsman.position.x);
+		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
+		StartTest.runUntil(() -> GameScreen.currentScene == 0);
 		tapItem(activity, 30);
 		key(activity, KeyEvent.KEYCODE_SOFT_LEFT, 1);
 		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId == 0);
