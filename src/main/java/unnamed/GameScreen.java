@@ -3145,6 +3145,17 @@ public class GameScreen extends BaseScreen {
 			this.clamped = false;
 		}
 
+		/**
+		 * The toss pages (scenes 15, 16): a panel above the buttons with room for the title bar and
+		 * the team's cell, so that the coin, placed just above the panel, shows over the field;
+		 * then the two boxes in it.
+		 */
+		public void	prepareMenu()
+		{
+			menu.layoutPanel(( Menu.bottomBar.height + GameScreen2.scoreImageB.height ) / Menu.rowBackground.height + 1, false);
+			this.layoutScoreBoxes();
+		}
+
 		public void	layoutScoreBoxes()
 		{
 			this.leftBox = new Rect2();
@@ -5395,7 +5406,7 @@ public class GameScreen extends BaseScreen {
                             int optCount = new int[]{42, 43}.length;
                             menu.reset();
                             menu.clearSelection();
-                            this.layoutScoreBoxes();
+                            this.prepareMenu();
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 62, -1, optCount, 16, -1, -1, -1);
                             menu.setChoices(scene, null, optCount);
@@ -5448,7 +5459,7 @@ public class GameScreen extends BaseScreen {
                         if (this.altChoice) {
                             menu.reset();
                             menu.clearSelection();
-                            this.layoutScoreBoxes();
+                            this.prepareMenu();
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 63, -1, optCount, 17, -1, -1, -1);
                             menu.setChoices(scene, null, optCount);

@@ -66,9 +66,9 @@ public class InMatchScenesTest {
 		StartTest.run(1000);
 		StartTest.tap(activity, 40, 302);
 		StartTest.runUntil(() -> GameScreen.currentScene == 15);
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		StartTest.runUntil(() -> GameScreen.currentScene == 16);
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		StartTest.run(500);
 		if (GameScreen.currentScene == 16) {
 			StartTest.tap(activity, 40, 302);

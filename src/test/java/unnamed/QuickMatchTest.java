@@ -99,9 +99,9 @@ public class QuickMatchTest {
 		assertEquals(5, GameScreen2.totalOvers);
 		StartTest.tap(activity, 40, 302);
 		assertTrue(until(() -> GameScreen.currentScene == 15, 20000));
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		assertTrue(until(() -> GameScreen.currentScene == 16, 5000));
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		StartTest.run(500);
 		if (GameScreen.currentScene == 16) {
 			StartTest.tap(activity, 40, 302);

@@ -51,9 +51,9 @@ public class TournamentTest {
 		t.recordResult(me, t.getOpponent(), 0);
 		GameScreen2.innings = t.getOpponent();
 		GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 16, 5000));
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		StartTest.run(500);
 		if (GameScreen.currentScene == 16) {
 			StartTest.tap(activity, 40, 302);
