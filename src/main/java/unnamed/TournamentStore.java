@@ -227,13 +227,15 @@ public class TournamentStore extends Header {
 
     /**
      * The table: each group's four teams by points, best first (group A at 0-3, group B at 4-7).
+     * Once the final is decided its winner counts 7 points more, above what any team can take
+     * from the groups (6), so the better of the two group leaders is the champion.
      */
     public Standing[] getStandings() {
         Standing[] table = new Standing[layout];
         for (int i = 0; i < layout; i++) {
             table[i] = new Standing();
             table[i].teamId = primaryValues[i];
-            table[i].points = secondaryValues[i];
+            table[i].points = secondaryValues[i] + (records[i].third > 3 ? 7 : 0);
         }
         for (int i = 1; i < layout; i++) {
             for (int j = i; j > 0 && j % 4 != 0 && table[j].points > table[j - 1].points; j--) {

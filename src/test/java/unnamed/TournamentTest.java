@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * A tournament as a user meets it: the draw of the groups before the first toss, the match saved, the last group
  * match lost (the first two match days are recorded as losses to keep it short), the points table, the semi-finals
  * and final decided without the user's team, man of the match and of the series, the winner's celebration and back
- * to the main menu.
+ * to the main menu. Then a team out in its semi-final: the final's winner is celebrated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -32,14 +32,27 @@ public class TournamentTest {
 		DataSource.tournamentSaved = false;
 	}
 
-	@Test
-	public void anEliminatedTeamSeesTheKnockoutsDecidedAndTheWinnerCelebrated() throws Exception {
+	ActivityController<AndroidBridgeActivity> controller;
+
+	/** A new tournament, from the main menu to the draw of its groups (scene 19). */
+	Activity toTheDraw() throws InterruptedException {
 		Storage.dir = null;
 		DataSource.tournamentSaved = false;
-		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		Activity activity = QuickMatchTest.toMainMenu(controller);
 		StartTest.tap(activity, 200, 150);
+		// the menu's pages (intro, team, groups) are answered until the game's scenes take over
+		for (int page = 0; page < 10 && GameView.getInstance().sceneManager.getCurrentScene() == 1; page++) {
+			StartTest.tap(activity, 40, 302);
+			StartTest.run(500);
+		}
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 19, 30000);
+		return activity;
+	}
+
+	@Test
+	public void anEliminatedTeamSeesTheKnockoutsDecidedAndTheWinnerCelebrated() throws Exception {
+		Activity activity = toTheDraw();
 		TournamentStore t = GameScreen2.cacheStore;
 		int me = GameScreen2.maxOvers;
 		assertEquals(1, t.getRound());
@@ -82,6 +95,31 @@ public class TournamentTest {
 		QuickMatchTest.playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		StartTest.run(1000);
 		assertEquals(0, MenuScreen.screenId);
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aTeamOutInItsSemiFinalSeesTheFinalsWinnerCelebrated() throws Exception {
+		Activity activity = toTheDraw();
+		TournamentStore t = GameScreen2.cacheStore;
+		int me = GameScreen2.maxOvers;
+		// the user's team tops the groups alone, then loses its semi-final; the fixtures page follows, as after it
+		for (int day = 0; day < 3; day++) {
+			t.recordResult(me, t.getOpponent(), 2);
+		}
+		java.util.Arrays.fill(t.secondaryValues, 2);
+		t.secondaryValues[t.slotOf(me)] = 6;
+		t.setRound(2);
+		t.recordResult(me, t.getOpponent(), 0);
+		GameScreen.getInstance().switchScene(19, true);
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 14 || GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
+		int champion = -1;
+		for (int i = 0; i < 8; i++) {
+			champion = t.records[i].third == 4 ? t.primaryValues[i] : champion;
+		}
+		assertTrue(champion != -1 && champion != me);
+		assertEquals(champion, GameScreen.boardRenderer.awardTeam);
+		assertEquals(GameScreen2.buttonLabels[champion + 152], GameScreen.getInstance().label);
 		controller.pause().stop().destroy();
 	}
 }
