@@ -412,8 +412,12 @@ public class GameScreen2 {
         ctx.setPaint(defaultStyle);
     }
 
+    /**
+     * The layer's layout and text style afresh, as resetText does for a text painter.
+     */
     public static void resetLayer(TextOverlay layer) {
         layer.reset();
+        resetText(layer.paintContext);
     }
 
     /**

@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config;
  * A tournament as a user meets it: the draw of the groups before the first toss, the match saved, the last group
  * match lost (the first two match days are recorded as losses to keep it short), the points table, the semi-finals
  * and final decided without the user's team, man of the match and of the series, the winner's celebration and back
- * to the main menu. Then a team out in its semi-final: the final's winner is celebrated.
+ * to the main menu. Then a team out in its semi-final: the final's winner is celebrated, and the About page after it
+ * draws its text in its own style.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -120,6 +121,11 @@ public class TournamentTest {
 		assertTrue(champion != -1 && champion != me);
 		assertEquals(champion, GameScreen.boardRenderer.awardTeam);
 		assertEquals(GameScreen2.buttonLabels[champion + 152], GameScreen.getInstance().label);
+		// the celebration's black label style is gone from the About page
+		QuickMatchTest.playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
+		StartTest.tap(activity, 435, 270);
+		assertEquals(3, MenuScreen.screenId);
+		assertEquals(-1, GameScreen2.overlayLayer.paintContext.color);
 		controller.pause().stop().destroy();
 	}
 }
