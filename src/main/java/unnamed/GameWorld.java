@@ -671,16 +671,18 @@ public class GameWorld {
 
    /**
     * The twenty challenges, a row a level: the overs, 1 when the user's team bats first, then
-    * for each objective the score that fires it and the steps (over ends) that then complete it.
+    * for each objective the score that fires it and the steps that then complete it. GameScreen
+    * checks the score at each innings' start (0, so the first objective fires on the first ball)
+    * and at each over's end, and counts those as steps; a level has only the objectives its overs
+    * leave an over end to fire and a step to complete.
     */
    static final int[][] LEVELS = {
-      { 1, 1, 6, 1, 10, 1, 14, 1 }, { 1, 0, 6, 1, 10, 1, 14, 1 }, { 1, 1, 8, 1, 12, 1, 16, 1 },
-      { 1, 0, 8, 1, 12, 1, 16, 1 }, { 2, 1, 10, 1, 18, 1, 24, 1 }, { 2, 0, 10, 1, 18, 1, 24, 1 },
-      { 2, 1, 12, 1, 20, 1, 28, 1 }, { 2, 0, 12, 1, 20, 1, 28, 1 }, { 3, 1, 15, 1, 25, 1, 35, 2 },
-      { 3, 0, 15, 1, 25, 1, 35, 2 }, { 3, 1, 18, 1, 30, 1, 40, 2 }, { 3, 0, 18, 1, 30, 1, 40, 2 },
-      { 4, 1, 20, 1, 35, 2, 50, 2 }, { 4, 0, 20, 1, 35, 2, 50, 2 }, { 4, 1, 25, 1, 40, 2, 55, 2 },
-      { 4, 0, 25, 1, 40, 2, 55, 2 }, { 5, 1, 25, 2, 45, 2, 60, 3 }, { 5, 0, 25, 2, 45, 2, 60, 3 },
-      { 5, 1, 30, 2, 50, 2, 70, 3 }, { 5, 0, 30, 2, 50, 2, 70, 3 } };
+      { 1, 1, 0, 1 }, { 1, 0, 0, 1 }, { 1, 1, 0, 1 }, { 1, 0, 0, 1 }, { 2, 1, 0, 1, 6, 1 },
+      { 2, 0, 0, 1, 6, 1 }, { 2, 1, 0, 1, 8, 1 }, { 2, 0, 0, 1, 8, 1 }, { 3, 1, 0, 1, 6, 1, 12, 1 },
+      { 3, 0, 0, 1, 6, 1, 12, 1 }, { 3, 1, 0, 1, 8, 1, 16, 1 }, { 3, 0, 0, 1, 8, 1, 16, 1 },
+      { 4, 1, 0, 1, 8, 1, 16, 2 }, { 4, 0, 0, 1, 8, 1, 16, 2 }, { 4, 1, 0, 1, 10, 1, 20, 2 },
+      { 4, 0, 0, 1, 10, 1, 20, 2 }, { 5, 1, 0, 1, 10, 2, 20, 2 }, { 5, 0, 0, 1, 10, 2, 20, 2 },
+      { 5, 1, 0, 1, 12, 2, 24, 2 }, { 5, 0, 0, 1, 12, 2, 24, 2 } };
 
    /**
     * A challenge: the two teams' players, the level's overs and batting order, and its objectives
@@ -697,7 +699,7 @@ public class GameWorld {
       this.secondObjective = new Objective();
       this.thirdObjective = new Objective();
       Objective[] objectives = { this.firstObjective, this.secondObjective, this.thirdObjective };
-      for (int i = 0; i < 3; i++) {
+      for (int i = 0; 3 + 2 * i < level.length; i++) {
          objectives[i].threshold = level[2 + 2 * i];
          objectives[i].target = level[3 + 2 * i];
          objectives[i].eventId = i + 1;

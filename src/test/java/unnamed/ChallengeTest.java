@@ -62,7 +62,11 @@ public class ChallengeTest {
 		assertEquals(1, match.difficulty);
 		assertEquals(GameScreen2.maxOvers, match.battingTeam);
 		QuickMatchTest.lastOver(activity);
+		// its objective fires on the first ball and shows its status, and completes at the innings change
+		assertTrue(GameScreen.game.firstObjective.triggered);
+		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(GameScreen.getInstance().messageCache));
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
+		assertTrue(GameScreen.game.firstObjective.completed);
 		match.balls = 5;
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 32, 60000);
 		assertEquals(2, match.result);
@@ -78,31 +82,27 @@ public class ChallengeTest {
 		GameScreen screen = GameScreen.getInstance();
 		GameWorld game = GameScreen.game;
 		GameScreen2.lastWicketIndex = 2;
-		Settings2.currentLevel = 0;
+		Settings2.currentLevel = 8;
 		game.prepareMatch();
-		// level 1: objectives at 6, 10 and 14 runs, one step each; no status before one fires
+		// level 9: objectives at 0, 6 and 12 runs, one step each; no status before one fires
 		assertNull(screen.statusBytes());
-		game.match.score = 6;
+		game.match.score = 0;
 		screen.handleInput();
 		assertEquals(1, GameScreen2.selectedOption);
 		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(screen.statusBytes()));
 		screen.advanceStep();
 		assertTrue(game.firstObjective.completed);
-		screen.advanceStep();
-		assertEquals(1, game.objectivesDone);
-		game.match.score = 14;
+		game.match.score = 12;
 		screen.handleInput();
 		assertEquals(3, GameScreen2.selectedOption);
 		screen.advanceStep();
 		assertTrue(game.thirdObjective.completed);
-		assertEquals(2, game.objectivesDone);
 		// past the third objective's score by its steps: all done, no status
-		game.match.score = 15;
+		game.match.score = 13;
 		screen.handleInput();
 		assertNull(screen.statusBytes());
 		// a new try starts the objectives afresh
 		game.prepareMatch();
-		assertEquals(0, game.objectivesDone);
 		assertFalse(game.firstObjective.triggered);
 	}
 
