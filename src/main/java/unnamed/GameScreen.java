@@ -2270,8 +2270,10 @@ public class GameScreen extends BaseScreen {
                 if (this.pendingAction == -1) {
 
                     if (game.match.hasFlag(2048)) {
-                        // mode2 picks the tutorial step that state 10 will set up later.
-                        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                        // mode2 picks the tutorial step that state 10 will set up later: 4 when the
+                        // user's team bats next. A challenge has swapped the sides already
+                        // (finishInnings); after an innings break they swap in state 1.
+                        if ((game.match.chasing ? game.match.battingTeam : game.match.bowlingTeam) == GameScreen2.maxOvers) {
                             mode2 = 4;
                         }
                         else {
@@ -7716,8 +7718,9 @@ public class GameScreen extends BaseScreen {
       storeState();
       if (game.match.hasFlag(2048))
       {
-        // State 10 starts in phase 4 when the current over is at maxOvers, otherwise in phase 0.
-        if (game.match.battingTeam == GameScreen2.maxOvers) {
+        // State 10 starts in phase 4 (batting) when the user's team bowled the innings just
+        // ended, otherwise in phase 0: the sides swap in state 1.
+        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
           mode2 = 4;
         } else {
           mode2 = 0;

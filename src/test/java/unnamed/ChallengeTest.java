@@ -65,6 +65,9 @@ public class ChallengeTest {
 		// its objective fires on the first ball and shows its status, and completes at the innings change
 		assertTrue(GameScreen.game.firstObjective.triggered);
 		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(GameScreen.getInstance().messageCache));
+		// the innings change demonstrates the bowling controls (stage 0): the user's team bowls next
+		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.state == 10, 60000);
+		assertEquals(0, GameScreen.getInstance().mode2);
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
 		assertTrue(GameScreen.game.firstObjective.completed);
 		match.balls = 5;

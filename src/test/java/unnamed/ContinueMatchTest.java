@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A quick match saved at an over break, as the user meets it after a restart: the mode's page offers
- * Continue, and Continue resumes the match with its score.
+ * Continue, and Continue resumes the match with its score; one saved at its innings break resumes with the
+ * demonstration of the controls the user's team needs next.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -38,8 +39,8 @@ public class ContinueMatchTest {
 
 	private ActivityController<AndroidBridgeActivity> controller;
 
-	/** Saves a quick match at its second over break, restarts and opens Quick Match. */
-	private Activity saveRestartAndOpenQuickMatch() throws Exception {
+	/** Saves a quick match at its second over break (flags 1024) or innings break, restarts and opens Quick Match. */
+	private Activity saveRestartAndOpenQuickMatch(int flags) throws Exception {
 		Storage.dir = null;
 		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		toMainMenu(controller);
@@ -48,8 +49,9 @@ public class ContinueMatchTest {
 		match.score = 23;
 		match.wickets = 2;
 		match.overs = 2;
-		match.outcomeFlags = 1024;
+		match.outcomeFlags = flags;
 		GameScreen2.lastWicketIndex = 0;
+		GameScreen2.maxOvers = 0;
 		GameScreen2.totalOvers = 5;
 		DataSource.quickMatchSaved = true;
 		GameScreen2.audioManager.capture(new BoardState(null).scoreboard, match);
@@ -77,7 +79,7 @@ public class ContinueMatchTest {
 
 	@Test
 	public void continueResumesTheSavedMatch() throws Exception {
-		Activity activity = saveRestartAndOpenQuickMatch();
+		Activity activity = saveRestartAndOpenQuickMatch(1024);
 		StartTest.tap(activity, 240, 170);
 		StartTest.run(4000);
 		assertEquals(23, GameWorld.match.score);
@@ -90,7 +92,7 @@ public class ContinueMatchTest {
 
 	@Test
 	public void newGameAsksThenClearsTheSave() throws Exception {
-		Activity activity = saveRestartAndOpenQuickMatch();
+		Activity activity = saveRestartAndOpenQuickMatch(1024);
 		StartTest.tap(activity, 240, 145);
 		StartTest.run(1000);
 		assertEquals(15, MenuScreen.screenId);
@@ -99,6 +101,16 @@ public class ContinueMatchTest {
 		StartTest.run(1000);
 		GameScreen2.audioManager.load();
 		assertFalse(GameScreen2.audioManager.hasSave(0));
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void continueAtTheInningsBreakDemonstratesTheControlsOfTheNextInnings() throws Exception {
+		Activity activity = saveRestartAndOpenQuickMatch(1024 | 2048);
+		StartTest.tap(activity, 240, 170);
+		assertTrue(QuickMatchTest.until(() -> GameScreen.state == 10, 4000));
+		// the user's team 0 batted first, so it bowls next: the bowling controls (stage 0)
+		assertEquals(0, GameScreen.getInstance().mode2);
 		controller.pause().stop().destroy();
 	}
 }

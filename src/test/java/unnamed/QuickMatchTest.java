@@ -124,6 +124,9 @@ public class QuickMatchTest {
 		lastOver(activity);
 		playUntil(activity, () -> match.hasFlag(2048) && GameScreen.state == 8, 60000);
 		int total = match.score;
+		// at the innings break the sides are not swapped yet: the demonstration is of the side the user's team plays next
+		playUntil(activity, () -> GameScreen.state == 10, 60000);
+		assertEquals(second == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
 		playUntil(activity, () -> match.chasing && GameScreen.state == 1, 60000);
 		assertEquals(second, match.battingTeam);
 		assertEquals(total, match.target);
