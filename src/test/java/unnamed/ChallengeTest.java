@@ -62,7 +62,14 @@ public class ChallengeTest {
 		assertEquals(1, match.difficulty);
 		assertEquals(GameScreen2.maxOvers, match.battingTeam);
 		QuickMatchTest.lastOver(activity);
+		// its objective fires on the first ball and shows its status, and completes at the innings change
+		assertTrue(GameScreen.game.firstObjective.triggered);
+		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(GameScreen.getInstance().messageCache));
+		// the innings change demonstrates the bowling controls (stage 0): the user's team bowls next
+		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.state == 10, 60000);
+		assertEquals(0, GameScreen.getInstance().mode2);
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
+		assertTrue(GameScreen.game.firstObjective.completed);
 		match.balls = 5;
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 32, 60000);
 		assertEquals(2, match.result);
@@ -78,23 +85,23 @@ public class ChallengeTest {
 		GameScreen screen = GameScreen.getInstance();
 		GameWorld game = GameScreen.game;
 		GameScreen2.lastWicketIndex = 2;
-		Settings2.currentLevel = 0;
+		Settings2.currentLevel = 8;
 		game.prepareMatch();
-		// level 1: objectives at 6, 10 and 14 runs, one step each; no status before one fires
+		// level 9: objectives at 0, 6 and 12 runs, one step each; no status before one fires
 		assertNull(screen.statusBytes());
-		game.match.score = 6;
+		game.match.score = 0;
 		screen.handleInput();
 		assertEquals(1, GameScreen2.selectedOption);
 		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(screen.statusBytes()));
 		screen.advanceStep();
 		assertTrue(game.firstObjective.completed);
-		game.match.score = 14;
+		game.match.score = 12;
 		screen.handleInput();
 		assertEquals(3, GameScreen2.selectedOption);
 		screen.advanceStep();
 		assertTrue(game.thirdObjective.completed);
 		// past the third objective's score by its steps: all done, no status
-		game.match.score = 15;
+		game.match.score = 13;
 		screen.handleInput();
 		assertNull(screen.statusBytes());
 		// a new try starts the objectives afresh
