@@ -1597,7 +1597,7 @@ public class GameScreen extends BaseScreen {
         infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.titleFont);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, y + 10, firstVisible + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), str.getBytes(), 0, 8);
-          GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
         // scoreImageA is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
         // 3 starts at x 45.
         int numImgW = GameScreen2.scoreImageA.width / 10;
@@ -1614,7 +1614,7 @@ public class GameScreen extends BaseScreen {
         int textY = highlight.y + (highlight.height - GameScreen2.paintContext.getFontHeight(Menu.optionFont) >> 1);
         GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, numX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         Rect2 statusBar = new Rect2();
         statusBar.x = highlight.x;
         statusBar.height = highlight.height;
@@ -1734,7 +1734,7 @@ public class GameScreen extends BaseScreen {
         GameScreen2.paint.font = Menu.hintFont;
         GameScreen2.paint.outlineColor = -1;
         GameScreen2.paint.color = menu.textColor;
-                        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
+        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
         GameScreen2.overlayLayer.getLayout(GameScreen2.overlayPaint);
         GameScreen2.overlayPaint.channel = channel;
         // With confirm, only the right soft key is set, to 6. The left key gets -1 and the centre
@@ -2270,8 +2270,10 @@ public class GameScreen extends BaseScreen {
                 if (this.pendingAction == -1) {
 
                     if (game.match.hasFlag(2048)) {
-                        // mode2 picks the tutorial step that state 10 will set up later.
-                        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                        // mode2 picks the tutorial step that state 10 will set up later: 4 when the
+                        // user's team bats next. A challenge has swapped the sides already
+                        // (finishInnings); after an innings break they swap in state 1.
+                        if ((game.match.chasing ? game.match.battingTeam : game.match.bowlingTeam) == GameScreen2.maxOvers) {
                             mode2 = 4;
                         }
                         else {
@@ -2734,7 +2736,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.paint.borderWidth = 0;
                 GameScreen2.paint.alignment = 2;
                 GameScreen2.paint.bounds.copyFrom(rect2);
-                        GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
+                GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
                 GameScreen2.overlayLayer.getStyle(GameScreen2.overlayPaint);
                 GameScreen2.overlayPaint.scaleY = 136;
                 GameScreen2.overlayPaint.lineSpacing = 6;
@@ -3143,6 +3145,17 @@ public class GameScreen extends BaseScreen {
 			GameWorld.viewport.x = GameScreen2.metrics.offsetX;
 			GameWorld.viewport.y = GameScreen2.metrics.offsetY;
 			this.clamped = false;
+		}
+
+		/**
+		 * The toss pages (scenes 15, 16): a panel above the buttons with room for the title bar and
+		 * the team's cell, so that the coin, placed just above the panel, shows over the field;
+		 * then the two boxes in it.
+		 */
+		public void	prepareMenu()
+		{
+			menu.layoutPanel(( Menu.bottomBar.height + GameScreen2.scoreImageB.height ) / Menu.rowBackground.height + 1, false);
+			this.layoutScoreBoxes();
 		}
 
 		public void	layoutScoreBoxes()
@@ -3640,7 +3653,7 @@ public class GameScreen extends BaseScreen {
 			GameScreen2.overlayLayer.paintContext.getPaint( GameScreen2.paint );
 			GameScreen2.paint.bounds.copyFrom( this.labelBox );
 			GameScreen2.paint.color = 0xff000000;
-			// Paints an opaque black box over the overlay layer at the label position.
+			// The overlay layer's text style takes the label box and opaque black.
 			GameScreen2.overlayLayer.paintContext.setPaint( GameScreen2.paint );
 		}
 
@@ -3695,7 +3708,7 @@ public class GameScreen extends BaseScreen {
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
         int lineHeight = Menu.rowBackground.height;
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
         // "(444)" is only a sample for measuring the column width and is never drawn.
         int colWidth1 = padding + GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
@@ -3784,7 +3797,7 @@ public class GameScreen extends BaseScreen {
         String title = GameScreen2.buttonLabels[28];
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
         int narrowWidth = GameScreen2.paintContext.textWidth("(4's)".getBytes(), Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
@@ -3871,7 +3884,7 @@ public class GameScreen extends BaseScreen {
         drawResultPanel(game.match.bowlingTeam, title, leftX, topY);
 
         int lineHeight = Menu.rowBackground.height;
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int headerY = Menu.bottomBar.height + topY +
                 (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
         int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
@@ -3974,7 +3987,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.buttonLabels[77].getBytes(), 0, 8);
         GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
         rect.y += Menu.bottomBar.height;
-                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+        GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
         int textY = Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1;
         int padding = Menu.rowBackground.width / 10;
         drawX = rect.x + padding;
@@ -3986,7 +3999,7 @@ public class GameScreen extends BaseScreen {
 
         // Left column: first half of the rows
         for (int currentRow = 0; currentRow <= (count >> 1) - 1; currentRow++) {
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+            GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
             if (currentRow == 0) {
                 rec.set(rect.x, drawY, rect.width, Menu.rowBackground.height);
                 // Row 0 is filled with opaque black (0xFF000000 as ARGB) instead of the row image.
@@ -4116,7 +4129,7 @@ public class GameScreen extends BaseScreen {
         // Nothing is prepared for a null or empty message, and drawMessage uses the same guard, so
         // the two stay consistent.
         if (pendingData != null && pendingData.length != 0) {
-                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+            GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
             GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
             int length = GameInput.textLength(pendingData);
             GameScreen2.paintContext.reset();
@@ -5395,7 +5408,7 @@ public class GameScreen extends BaseScreen {
                             int optCount = new int[]{42, 43}.length;
                             menu.reset();
                             menu.clearSelection();
-                            this.layoutScoreBoxes();
+                            this.prepareMenu();
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 62, -1, optCount, 16, -1, -1, -1);
                             menu.setChoices(scene, null, optCount);
@@ -5448,7 +5461,7 @@ public class GameScreen extends BaseScreen {
                         if (this.altChoice) {
                             menu.reset();
                             menu.clearSelection();
-                            this.layoutScoreBoxes();
+                            this.prepareMenu();
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 63, -1, optCount, 17, -1, -1, -1);
                             menu.setChoices(scene, null, optCount);
@@ -6027,6 +6040,7 @@ public class GameScreen extends BaseScreen {
                     case 31:
                         GameScreen.currentScene = -1;
                         lastSelected = -1;
+                        GameScreen2.inputHandler.clearKeys();
                         GameScreen2.inputHandler.clearTouches();
                         switchScene(17, true);
                         skipApply = 0;
@@ -6096,7 +6110,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.drawRunsPanel();
         }
         drawGauges();
-                GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
+        GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         
         // ----------------------------------------------------------------
         // Score text-line
@@ -6144,7 +6158,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0,
                     cmdLine, 0, 16);
             // restore full clip region
-                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+            GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
 
             // wickets, shown only below 10
             cmdLine = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
@@ -6408,7 +6422,7 @@ public class GameScreen extends BaseScreen {
         phaseTime = (int)(phaseTime + n);
 
         // ---- format label and draw ------------------------------------------
-          GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
+        GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
 
         Rect2 frame2 = new Rect2();
         frame2.set(0, 0, GameScreen2.screenWidth, GameScreen2.paintContext.lineHeight());
@@ -7716,8 +7730,9 @@ public class GameScreen extends BaseScreen {
       storeState();
       if (game.match.hasFlag(2048))
       {
-        // State 10 starts in phase 4 when the current over is at maxOvers, otherwise in phase 0.
-        if (game.match.battingTeam == GameScreen2.maxOvers) {
+        // State 10 starts in phase 4 (batting) when the user's team bowled the innings just
+        // ended, otherwise in phase 0: the sides swap in state 1.
+        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
           mode2 = 4;
         } else {
           mode2 = 0;
@@ -7747,6 +7762,7 @@ public class GameScreen extends BaseScreen {
       
       // Pending keys and pointer input are dropped before scene 17 opens.
       if (GameScreen2.lastWicketIndex == 2) {
+        GameScreen2.inputHandler.clearKeys();
         GameScreen2.inputHandler.clearPointer();
         switchScene(17, true);
       } else if (GameScreen2.lastWicketIndex == 1 && GameScreen2.cacheStore.getRound() == 0) {

@@ -66,9 +66,9 @@ public class InMatchScenesTest {
 		StartTest.run(1000);
 		StartTest.tap(activity, 40, 302);
 		StartTest.runUntil(() -> GameScreen.currentScene == 15);
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		StartTest.runUntil(() -> GameScreen.currentScene == 16);
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		StartTest.run(500);
 		if (GameScreen.currentScene == 16) {
 			StartTest.tap(activity, 40, 302);
@@ -129,6 +129,12 @@ public class InMatchScenesTest {
 		assertEquals(1, screen.currentPage);
 		assertTrue(screen.buttonGroupC.frameCount(1) > 0);
 		StartTest.runUntil(() -> GameScreen.state != 11);
+
+		// a hit for four shows its banner
+		GameScreen.game.match.outcomeFlags = 256;
+		screen.hasExtras = false;
+		screen.enterState(7);
+		assertTrue(QuickMatchTest.until(() -> screen.listMenu.isVisible(0), 2000));
 		controller.pause().stop().destroy();
 	}
 
@@ -145,12 +151,12 @@ public class InMatchScenesTest {
 			StartTest.runUntil(() -> GameScreen.currentScene == 26);
 			tapItem(activity, 140);
 			StartTest.runUntil(() -> GameScreen.state == 8 && GameScreen.game.match.hasFlag(2048));
-			// the computer changes its bowler at the end of each simulated over
-			int bowlers = 0;
-			for (FrameState record : GameScreen.boardRenderer.scoreboard.records) {
-				bowlers += record.ballsBowled > 0 ? 1 : 0;
+			// the computer changes its bowler at the end of each simulated over: no one bowls two overs running
+			Snapshot card = GameScreen.boardRenderer.scoreboard;
+			assertTrue(card.overs > 1);
+			for (FrameState record : card.records) {
+				assertTrue(record.oversBowled + " of " + card.overs + " overs", record.oversBowled * 2 <= card.overs + 1);
 			}
-			assertTrue(bowlers > 1 || GameScreen.game.match.overs == 0);
 			QuickMatchTest.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 			StartTest.runUntil(() -> GameScreen.currentScene == 20);
 			QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2 && GameScreen.game.match.chasing, 60000);
@@ -191,6 +197,14 @@ public class InMatchScenesTest {
 		tapItem(activity, 30);
 		assertEquals(7, GameScreen.currentScene);
 		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		// switch sides puts the batsman on the other side for the next ball
+		int stance = GameScreen.game.batsman.position.x;
+		tapItem(activity, 24);
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2, 60000);
+		assertEquals(1, GameScreen.game.side);
+		assertEquals(stance + 32, GameScreen.game.batsman.position.x);
+		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
+		StartTest.runUntil(() -> GameScreen.currentScene == 0);
 		tapItem(activity, 30);
 		key(activity, KeyEvent.KEYCODE_SOFT_LEFT, 1);
 		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId == 0);

@@ -150,9 +150,9 @@ public class QuickMatchTest {
 		assertEquals(5, GameScreen2.totalOvers);
 		StartTest.tap(activity, 40, 302);
 		assertTrue(until(() -> GameScreen.currentScene == 15, 20000));
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		assertTrue(until(() -> GameScreen.currentScene == 16, 5000));
-		StartTest.tap(activity, 240, 162);
+		StartTest.tap(activity, 240, 242);
 		StartTest.run(500);
 		if (GameScreen.currentScene == 16) {
 			StartTest.tap(activity, 40, 302);
@@ -175,6 +175,9 @@ public class QuickMatchTest {
 		lastOver(activity);
 		playUntil(activity, () -> match.hasFlag(2048) && GameScreen.state == 8, 60000);
 		int total = match.score;
+		// at the innings break the sides are not swapped yet: the demonstration is of the side the user's team plays next
+		playUntil(activity, () -> GameScreen.state == 10, 60000);
+		assertEquals(second == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
 		playUntil(activity, () -> match.chasing && GameScreen.state == 1, 60000);
 		assertEquals(second, match.battingTeam);
 		assertEquals(total, match.target);
@@ -243,9 +246,14 @@ public class QuickMatchTest {
 		match.outcomeFlags = 1024 | 2048;
 		GameScreen2.uiListener.setValue(0, 3);
 		GameScreen2.uiListener.setValue(1, 5);
+		GameScreen.boardRenderer.scoreboard.total = 36;
+		GameScreen.boardRenderer.scoreboard.extras = 3;
 		screen.enterState(1);
 		assertTrue(match.chasing);
 		assertEquals(5, match.battingTeam);
+		// the chase has a card of its own
+		assertEquals(0, GameScreen.boardRenderer.scoreboard.total);
+		assertEquals(0, GameScreen.boardRenderer.scoreboard.extras);
 		controller.pause().stop().destroy();
 	}
 }
