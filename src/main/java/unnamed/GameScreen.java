@@ -833,6 +833,7 @@ public class GameScreen extends BaseScreen {
 							clearMessage();
 							camera.setBounds(2, 2, 1, 1);
 							hasExtras = false;
+							layoutButtons();
 							launchBall();
 							resetViewport();
 							game.reset(3);

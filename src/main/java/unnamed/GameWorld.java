@@ -989,7 +989,9 @@ public class GameWorld {
     */
    public void onPlayKey(int key) {
       if (this.state == 1) {
-      } else if (!this.ball.arrived) {
+         return;
+      }
+      if (!this.ball.arrived) {
          this.onMenuKey(key);
       } else if (key == 8 || key == 21) {
          this.play();

@@ -88,7 +88,7 @@ public class QuickMatchTest {
 		match.score += 30;
 	}
 
-	/** Plays the user's hit as state 6 does, a frame of 30 ms at a time; the run is called by tapping once in the field. */
+	/** Plays the user's hit as state 6 does, a frame of 30 ms at a time; the run is called by a tap on the field view. */
 	static void hit(GameScreen screen, int height, int side, float quality, boolean call) {
 		GameWorld game = GameScreen.game;
 		game.reset();
@@ -100,7 +100,10 @@ public class QuickMatchTest {
 		for (int i = 0; i < 400 && !game.ball.isStopped(); i++) {
 			screen.update();
 			if (call && !screen.hasExtras && game.ran == 0 && !GameWorld.runner.active) {
-				screen.keyPressed(21, 0);
+				int slot = screen.findTouchArea(240, 160);
+				if (slot >= 0) {
+					screen.keyPressed(screen.touchAreas[slot][4], slot);
+				}
 			}
 		}
 	}
