@@ -121,6 +121,7 @@ public class QuickMatchTest {
 		match.newMatch(3, 3, 5, 5);
 		screen.loadTextures();
 		screen.reset();
+		FrameTimer clock = GameScreen2.spriteBank;
 		GameScreen2.spriteBank = new FrameTimer() {
 			long time = 1;
 
@@ -128,6 +129,7 @@ public class QuickMatchTest {
 				return this.time += 30;
 			}
 		};
+		boolean autoRun = GameScreen.autoRestart;
 		GameScreen.autoRestart = false;
 		// a weak ground shot stops in the field: a fielder returns it while the batsmen run the one they called
 		hit(screen, 6, 5, 0.25F, true);
@@ -139,6 +141,8 @@ public class QuickMatchTest {
 		hit(screen, 1, 2, 0.55F, false);
 		assertTrue(match.hasFlag(4));
 		assertTrue(GameScreen.game.ball.isOut);
+		GameScreen2.spriteBank = clock;
+		GameScreen.autoRestart = autoRun;
 		controller.pause().stop().destroy();
 	}
 
