@@ -412,7 +412,7 @@ public class GameScreen2 {
     }
 
     /**
-     * The layer's layout and text style afresh, as resetText does for a text painter.
+     * Clears the layer's layout and puts its text back to the default style, as resetText does.
      */
     public static void resetLayer(TextOverlay layer) {
         layer.reset();
