@@ -150,6 +150,9 @@ public class BoardState {
    public void update(int[] trail, int x, int y, int z) {
    }
 
+   /**
+    * Told where a ball stopped; as with update, nothing is counted.
+    */
    public void mark(int x, int y, int z) {
    }
 }
