@@ -7620,7 +7620,9 @@ public class GameScreen extends BaseScreen {
           case 27: 
             clearMessage();
             resetMessage();
-            collectResults();
+            // A simulated innings is recorded as it ends: the first pick is kept only between the innings.
+            if ((boardRenderer.firstTeam == -1) != game.match.hasFlag(4096))
+              collectResults();
             if (game.match.hasFlag(4096)) {
               ready = false;
               if (GameScreen2.lastWicketIndex == 2) {

@@ -849,6 +849,7 @@ public class GameWorld {
       this.replayMode = false;
       this.ball = new Ball();
       this.hit = false;
+      this.statusText = "";
       for (int i = 0; i < 5; i++) {
          this.reset(i);
       }

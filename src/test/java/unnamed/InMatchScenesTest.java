@@ -37,18 +37,13 @@ public class InMatchScenesTest {
 		return labels;
 	}
 
+	/** A tap on the item, then the program runs until it has acted on it: the scene or its items change. */
 	static void tapItem(Activity activity, int label) throws InterruptedException {
+		String before = GameScreen.currentScene + " " + items();
 		int row = items().indexOf(label);
 		assertTrue(label + " in " + items(), row >= 0);
 		StartTest.tap(activity, 240, GameScreen.menu.optionPoints[row].y + Menu.rowBackground.height / 2);
-		StartTest.run(300);
-	}
-
-	static void key(Activity activity, int code, int times) throws InterruptedException {
-		for (int i = 0; i < times; i++) {
-			QuickMatchTest.key(activity, code);
-		}
-		StartTest.run(300);
+		StartTest.runUntil(() -> !before.equals(GameScreen.currentScene + " " + items()));
 	}
 
 	/** A key press, then the program runs until it has acted on it: two quick presses can fall in one frame. */
@@ -138,6 +133,42 @@ public class InMatchScenesTest {
 		controller.pause().stop().destroy();
 	}
 
+	/** From play, the pause menu's simulate item simulates the innings to its end. */
+	static void simulateInnings(Activity activity, int flag) throws InterruptedException {
+		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
+		StartTest.runUntil(() -> GameScreen.currentScene == 0);
+		tapItem(activity, 17);
+		StartTest.runUntil(() -> GameScreen.currentScene == 26);
+		tapItem(activity, 140);
+		StartTest.runUntil(() -> GameScreen.state == 8 && GameScreen.game.match.hasFlag(flag));
+	}
+
+	@Test
+	public void simulatedInningsAreEachRecordedOnceForTheAward() throws Exception {
+		Storage.dir = null;
+		DataSource.quickMatchSaved = false;
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		Activity activity = toFirstBall(controller);
+		simulateInnings(activity, 2048);
+		BoardState board = GameScreen.boardRenderer;
+		int team = board.firstTeam, player = board.firstPlayer;
+		assertTrue(team != -1);
+		// the first innings' pick stands through the break
+		press(activity, KeyEvent.KEYCODE_DPAD_CENTER, () -> GameScreen.currentScene == 20);
+		assertEquals(team, board.firstTeam);
+		assertEquals(player, board.firstPlayer);
+		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2 && GameScreen.game.match.chasing, 60000);
+		simulateInnings(activity, 4096);
+		// the award goes to the winner: its pick from the first innings when that side won
+		assertEquals(GameScreen.game.match.inZone((short) 1) || GameScreen.game.match.inZone((short) 2) ? GameScreen2.maxOvers : GameScreen2.innings, board.awardTeam);
+		if (board.awardTeam == team) {
+			assertEquals(player, board.awardPlayer);
+		}
+		press(activity, KeyEvent.KEYCODE_DPAD_CENTER, () -> GameScreen.state != 8 || GameScreen.currentScene != -1);
+		assertEquals(-1, board.firstTeam);
+		controller.pause().stop().destroy();
+	}
+
 	@Test
 	public void fieldSettingOptionsHelpAndQuit() throws Exception {
 		Storage.dir = null;
@@ -145,12 +176,7 @@ public class InMatchScenesTest {
 		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		Activity activity = toFirstBall(controller);
 		if (GameScreen.game.getState() == 0) {
-			QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
-			StartTest.runUntil(() -> GameScreen.currentScene == 0);
-			tapItem(activity, 17);
-			StartTest.runUntil(() -> GameScreen.currentScene == 26);
-			tapItem(activity, 140);
-			StartTest.runUntil(() -> GameScreen.state == 8 && GameScreen.game.match.hasFlag(2048));
+			simulateInnings(activity, 2048);
 			// the computer changes its bowler at the end of each simulated over: no one bowls two overs running
 			Snapshot card = GameScreen.boardRenderer.scoreboard;
 			assertTrue(card.overs > 1);
@@ -168,20 +194,17 @@ public class InMatchScenesTest {
 		// a preview of a field set is dropped on back and stored on confirm
 		press(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> GameScreen.menu.pages[0].cursor == 1);
 		press(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> GameScreen.menu.pages[0].cursor == 2);
-		key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1);
-		assertEquals(5, GameScreen.currentScene);
+		press(activity, KeyEvent.KEYCODE_DPAD_CENTER, () -> GameScreen.currentScene == 5);
 		int stored = GameWorld.fieldSet;
-		key(activity, KeyEvent.KEYCODE_DPAD_RIGHT, 1);
 		// a quick match offers the last three sets: the second is set 4
-		assertEquals(4, GameScreen.game.fielders.set);
+		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> GameScreen.game.fielders.set == 4);
 		assertEquals(stored, GameWorld.fieldSet);
-		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		press(activity, KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameScreen.currentScene == 0);
 		assertEquals(stored, GameScreen.game.fielders.set);
 		tapItem(activity, 25);
 		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> GameScreen.game.fielders.set == 4);
 		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> GameScreen.game.fielders.set == 5);
-		key(activity, KeyEvent.KEYCODE_DPAD_CENTER, 1);
-		assertEquals(0, GameScreen.currentScene);
+		press(activity, KeyEvent.KEYCODE_DPAD_CENTER, () -> GameScreen.currentScene == 0);
 		assertEquals(5, GameWorld.fieldSet);
 
 		// options flip their captions; help and quit go back to the pause menu, and quit asks first
@@ -190,13 +213,13 @@ public class InMatchScenesTest {
 		tapItem(activity, messages);
 		assertEquals(43 - messages, GameScreen2.btnY);
 		assertTrue(items().contains(43 - messages));
-		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		press(activity, KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameScreen.currentScene == 0);
 		tapItem(activity, 16);
 		assertEquals(11, GameScreen.currentScene);
-		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		press(activity, KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameScreen.currentScene == 0);
 		tapItem(activity, 30);
 		assertEquals(7, GameScreen.currentScene);
-		key(activity, KeyEvent.KEYCODE_SOFT_RIGHT, 1);
+		press(activity, KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameScreen.currentScene == 0);
 		// switch sides puts the batsman on the other side for the next ball
 		int stance = GameScreen.game.batsman.position.x;
 		tapItem(activity, 24);
@@ -206,8 +229,7 @@ public class InMatchScenesTest {
 		QuickMatchTest.key(activity, KeyEvent.KEYCODE_SOFT_LEFT);
 		StartTest.runUntil(() -> GameScreen.currentScene == 0);
 		tapItem(activity, 30);
-		key(activity, KeyEvent.KEYCODE_SOFT_LEFT, 1);
-		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId == 0);
+		press(activity, KeyEvent.KEYCODE_SOFT_LEFT, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId == 0);
 		controller.pause().stop().destroy();
 	}
 }
