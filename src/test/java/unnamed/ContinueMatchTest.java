@@ -64,8 +64,7 @@ public class ContinueMatchTest {
 		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		Activity activity = toMainMenu(controller);
 		StartTest.tap(activity, 200, 122);
-		StartTest.run(1500);
-		assertEquals(6, MenuScreen.screenId);
+		StartTest.runUntil(() -> MenuScreen.screenId == 6);
 		return activity;
 	}
 
@@ -81,8 +80,7 @@ public class ContinueMatchTest {
 	public void continueResumesTheSavedMatch() throws Exception {
 		Activity activity = saveRestartAndOpenQuickMatch(1024);
 		StartTest.tap(activity, 240, 170);
-		StartTest.run(4000);
-		assertEquals(23, GameWorld.match.score);
+		StartTest.runUntil(() -> GameWorld.match.score == 23);
 		assertEquals(2, GameWorld.match.wickets);
 		assertEquals(2, GameWorld.match.overs);
 		assertEquals(5, GameWorld.match.difficulty);
@@ -94,8 +92,7 @@ public class ContinueMatchTest {
 	public void newGameAsksThenClearsTheSave() throws Exception {
 		Activity activity = saveRestartAndOpenQuickMatch(1024);
 		StartTest.tap(activity, 240, 145);
-		StartTest.run(1000);
-		assertEquals(15, MenuScreen.screenId);
+		StartTest.runUntil(() -> MenuScreen.screenId == 15);
 		assertTrue(GameScreen2.audioManager.hasSave(0));
 		StartTest.tap(activity, 40, 302);
 		StartTest.run(1000);

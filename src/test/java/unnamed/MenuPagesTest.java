@@ -39,8 +39,7 @@ public class MenuPagesTest {
 		StartTest.tap(activity, 40, 302);
 		StartTest.runUntil(() -> IntroScreen.state == 4);
 		StartTest.tap(activity, 240, 160);
-		StartTest.run(1500);
-		assertEquals(0, MenuScreen.screenId);
+		StartTest.runUntil(() -> MenuScreen.screenId == 0);
 	}
 
 	@After
@@ -82,8 +81,7 @@ public class MenuPagesTest {
 		StartTest.tap(activity, 435, 130);
 		assertEquals(4, MenuScreen.screenId);
 		StartTest.tap(activity, 40, 302);
-		StartTest.run(300);
-		assertTrue(activity.isFinishing());
+		StartTest.runUntil(activity::isFinishing);
 	}
 
 	@Test
@@ -98,8 +96,7 @@ public class MenuPagesTest {
 		key(KeyEvent.KEYCODE_BACK);
 		StartTest.tap(activity, 200, 234);
 		assertEquals(2, MenuScreen.screenId);
-		StartTest.run(200);
-		assertTrue(GameScreen2.overlayLayer.soundButtonVisible);
+		StartTest.runUntil(() -> GameScreen2.overlayLayer.soundButtonVisible);
 		StartTest.tap(activity, menu().rightButtonX + 16, menu().rightButtonY + 16);
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(2, GameScreen2.overlayLayer.layout.row);
@@ -144,8 +141,7 @@ public class MenuPagesTest {
 		assertEquals(10, GameScreen2.totalOvers);
 		assertFalse(GameScreen.autoRestart);
 		StartTest.tap(activity, 40, 302);
-		StartTest.run(2000);
-		assertEquals(2, GameView.getInstance().sceneManager.getCurrentScene());
+		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 2);
 		assertNotEquals(GameScreen2.maxOvers, GameScreen2.innings);
 	}
 
@@ -174,8 +170,7 @@ public class MenuPagesTest {
 		row(0);
 		assertFalse(LevelProgress.headerFocused);
 		row(0);
-		StartTest.run(2000);
+		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 2);
 		assertEquals(0, Settings2.currentLevel);
-		assertEquals(2, GameView.getInstance().sceneManager.getCurrentScene());
 	}
 }

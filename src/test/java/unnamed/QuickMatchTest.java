@@ -185,7 +185,8 @@ public class QuickMatchTest {
 		// at the innings break the sides are not swapped yet: the demonstration is of the side the user's team plays next
 		playUntil(activity, () -> GameScreen.state == 10, 60000);
 		assertEquals(second == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
-		playUntil(activity, () -> match.chasing && GameScreen.state == 1, 60000);
+		// state 2 follows once the first ball of the chase is set up
+		playUntil(activity, () -> match.chasing && GameScreen.state == 2, 60000);
 		assertEquals(second, match.battingTeam);
 		assertEquals(total, match.target);
 		assertEquals(second == GameScreen2.maxOvers ? 0 : 1, GameScreen.game.getState());
@@ -198,8 +199,7 @@ public class QuickMatchTest {
 		assertFalse(GameScreen2.audioManager.hasSave(0));
 		playUntil(activity, () -> GameScreen.currentScene == 12, 30000);
 		playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
-		StartTest.run(1000);
-		assertEquals(0, MenuScreen.screenId);
+		StartTest.runUntil(() -> MenuScreen.screenId == 0);
 		assertFalse(activity.isFinishing());
 		controller.pause().stop().destroy();
 	}

@@ -94,8 +94,7 @@ public class TournamentTest {
 		assertEquals(4, t.records[t.slotOf(winner)].third);
 		assertEquals(GameScreen2.buttonLabels[winner + 152], GameScreen.getInstance().label);
 		QuickMatchTest.playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
-		StartTest.run(1000);
-		assertEquals(0, MenuScreen.screenId);
+		StartTest.runUntil(() -> MenuScreen.screenId == 0);
 		controller.pause().stop().destroy();
 	}
 
