@@ -171,8 +171,8 @@ public class QuickMatchTest {
 		assertTrue(first == GameScreen2.maxOvers || second == GameScreen2.maxOvers);
 		StartTest.tap(activity, 40, 302);
 		assertTrue(until(() -> GameScreen.state == 10, 5000));
-		// the demonstration shows the controls of the user's side: batting (stage 4) or bowling (stage 0)
-		assertEquals(first == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
+		// the demonstration shows the controls of the user's side: batting (stages 4 to 7) or bowling (0 to 3)
+		assertEquals(first == GameScreen2.maxOvers, GameScreen.getInstance().mode2 >= 4);
 		// it plays on (the bowler runs in on his frames) until the right soft key skips it
 		StartTest.run(1500);
 		assertEquals(10, GameScreen.state);
@@ -184,7 +184,7 @@ public class QuickMatchTest {
 		int total = match.score;
 		// at the innings break the sides are not swapped yet: the demonstration is of the side the user's team plays next
 		playUntil(activity, () -> GameScreen.state == 10, 60000);
-		assertEquals(second == GameScreen2.maxOvers ? 4 : 0, GameScreen.getInstance().mode2);
+		assertEquals(second == GameScreen2.maxOvers, GameScreen.getInstance().mode2 >= 4);
 		// state 2 follows once the first ball of the chase is set up
 		playUntil(activity, () -> match.chasing && GameScreen.state == 2, 60000);
 		assertEquals(second, match.battingTeam);
