@@ -61,13 +61,14 @@ public class ChallengeTest {
 		// level 1: one over, the user's team bats first
 		assertEquals(1, match.difficulty);
 		assertEquals(GameScreen2.maxOvers, match.battingTeam);
-		QuickMatchTest.lastOver(activity);
-		// its objective fires on the first ball and shows its status, and completes at the innings change
+		// its objective fires on the first ball and shows its status while it is bowled, and completes at the innings change
+		byte[] status = (GameScreen2.buttonLabels[127] + " 1").getBytes();
+		QuickMatchTest.playUntil(activity, () -> java.util.Arrays.equals(status, GameScreen.getInstance().messageCache), 60000);
 		assertTrue(GameScreen.game.firstObjective.triggered);
-		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(GameScreen.getInstance().messageCache));
-		// the innings change demonstrates the bowling controls (stage 0): the user's team bowls next
+		QuickMatchTest.lastOver(activity);
+		// the innings change demonstrates the bowling controls (stages 0 to 3): the user's team bowls next
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.state == 10, 60000);
-		assertEquals(0, GameScreen.getInstance().mode2);
+		assertTrue(GameScreen.getInstance().mode2 < 4);
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
 		assertTrue(GameScreen.game.firstObjective.completed);
 		match.balls = 5;

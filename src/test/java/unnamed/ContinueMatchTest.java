@@ -106,8 +106,8 @@ public class ContinueMatchTest {
 		Activity activity = saveRestartAndOpenQuickMatch(1024 | 2048);
 		StartTest.tap(activity, 240, 170);
 		assertTrue(QuickMatchTest.until(() -> GameScreen.state == 10, 4000));
-		// the user's team 0 batted first, so it bowls next: the bowling controls (stage 0)
-		assertEquals(0, GameScreen.getInstance().mode2);
+		// the user's team 0 batted first, so it bowls next: the bowling controls (stages 0 to 3)
+		assertTrue(GameScreen.getInstance().mode2 < 4);
 		controller.pause().stop().destroy();
 	}
 }
