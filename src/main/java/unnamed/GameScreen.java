@@ -7620,7 +7620,8 @@ public class GameScreen extends BaseScreen {
           case 27: 
             clearMessage();
             resetMessage();
-            // A simulated innings is recorded as it ends: the first pick is kept only between the innings.
+            // Each innings is recorded once. The simulation records its innings as it ends; a first pick
+            // stands only between the innings, and the award clears both picks.
             if ((boardRenderer.firstTeam == -1) != game.match.hasFlag(4096))
               collectResults();
             if (game.match.hasFlag(4096)) {
