@@ -34,10 +34,13 @@ public class CsvTable extends DataStream {
 
             int terminatorLength;
             if(value == 13) {
-               // the byte after CR belongs to the line break as well
-               ++consumed;
-               this.seek(2, 1);
-               terminatorLength = 2;
+               // an LF after the CR, when there is one, belongs to the line break as well
+               terminatorLength = 1;
+               if(this.available() > 0) {
+                  terminatorLength = this.readByte() == 10 ? 2 : 1;
+                  this.seek(2, terminatorLength - 2);
+               }
+               consumed += terminatorLength - 1;
             } else {
                // Quotes do not shield a tab or CR: the first one ends the field whatever the quote
                // count is.

@@ -48,6 +48,15 @@ public class CsvTableTest {
     }
 
     @Test
+    public void readsLinesBrokenByALoneCr() {
+        CsvTable table = new CsvTable();
+        assertTrue(table.openBytes("a\tb\rc\td\r".getBytes(), null));
+        assertEquals("b", cell(table, 1, 0));
+        assertEquals("c", cell(table, 0, 1));
+        assertEquals("d", cell(table, 1, 1));
+    }
+
+    @Test
     public void rejectsTablesWithoutCrlfOrCutShort() {
         assertFalse(new CsvTable().openBytes("a\tb\nc\td\n".getBytes(), null));
         CsvTable cut = new CsvTable();
