@@ -249,13 +249,13 @@ public class Menu {
 					pages[iIndex].cursor = pages[iIndex].count - 1;
 	
 					// Wrapping from the top jumps to the last item. When that item lies past the
-					// first window, the slots are filled backward from slot maxVisible - 1, which
-					// takes the last index. With maxVisible 20 and 25 items, slot 19 holds 24 and
-					// slot 0 holds 5.
+					// first window, the slots are filled backward from slot visibleCount - 1, which
+					// takes the last index. With visibleCount 5 and 8 items, slot 4 holds 7 and
+					// slot 0 holds 3.
 					if(pages[iIndex].cursor > visibleCount - 1)
 					{
 						int first = pages[iIndex].cursor;
-						for (int icur = maxVisible - 1; icur >= 0; icur--)
+						for (int icur = visibleCount - 1; icur >= 0; icur--)
 						{
 							visibleIndexes[icur] = first--;
 						}
@@ -1609,8 +1609,7 @@ public class Menu {
 				{					
 					options[index + i].x = x;
 					optionPoints[i].x = x;
-					if (index + i - 1 >= 0)
-					  x += options[index + i - 1].width + pad;
+					x += options[index + i].width + pad;
 				}
 				break;
 			default:

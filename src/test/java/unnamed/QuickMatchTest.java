@@ -157,6 +157,9 @@ public class QuickMatchTest {
 		assertEquals(5, GameScreen2.totalOvers);
 		StartTest.tap(activity, 40, 302);
 		assertTrue(until(() -> GameScreen.currentScene == 15, 20000));
+		// the toss's two calls stand side by side, a pad of an eighth of the screen apart
+		MenuOption[] calls = GameScreen.menu.options;
+		assertEquals(calls[0].x + calls[0].width + GameScreen2.screenWidth / 8, calls[1].x);
 		StartTest.tap(activity, 240, 242);
 		assertTrue(until(() -> GameScreen.currentScene == 16, 5000));
 		StartTest.tap(activity, 240, 242);
