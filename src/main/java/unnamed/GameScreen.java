@@ -1563,7 +1563,7 @@ public class GameScreen extends BaseScreen {
 			margin = 2 + 1;
 		}
 		String fitted = "";
-		for(int i = 0; i < text.length(); i++)
+		for(int i = 0; i <= text.length(); i++)
 		{
 			if(i > 0)
 			{
@@ -5950,7 +5950,7 @@ public class GameScreen extends BaseScreen {
                             }
                             if (game.match.runs < 4) {
                                 game.match.outcomeFlags = 0;
-                                game.match.outcomeFlags |= outcomes[GameScreen2.randomIndex(outcomes.length - 1)];
+                                game.match.outcomeFlags |= outcomes[GameScreen2.randomIndex(outcomes.length)];
                                 if ((game.match.outcomeFlags & 0x40) == 64) {
                                     if (extras < extrasLimit) {
                                         game.match.wideBall = true;
@@ -5959,7 +5959,7 @@ public class GameScreen extends BaseScreen {
                                         game.match.outcomeFlags |= 1;
                                     }
                                     extras++;
-                                } else if ((game.match.outcomeFlags & 0x80) == 128 && extras < extrasLimit) {
+                                } else if ((game.match.outcomeFlags & 0x80) == 128) {
                                     if (extras < extrasLimit) {
                                         game.match.noBall = true;
                                     } else {
@@ -6001,7 +6001,7 @@ public class GameScreen extends BaseScreen {
                             boardRenderer.update(game.match.runs, game.match.striker, game.match.nonStriker, game.match.bowler);
                             game.match.updateScore();
                             boardRenderer.refreshPlayers(game.match.striker, game.match.nonStriker, game.match.bowler);
-                            if (game.match.hasFlag(1024) && (!game.match.hasFlag(2048) || !game.match.hasFlag(4096))) {
+                            if (game.match.hasFlag(1024) && (!game.match.hasFlag(2048) && !game.match.hasFlag(4096))) {
                                 if (scene == 27) {
                                     simulating = 0;
                                     if (game.getState() == 1) {

@@ -169,6 +169,37 @@ public class InMatchScenesTest {
 		controller.pause().stop().destroy();
 	}
 
+	/** A simulated innings, run by the test from a known seed: its no-balls, its last bowler and its scorecard names. */
+	@Test
+	public void simulationDrawsNoBallsAndKeepsTheLastOversBowler() throws Exception {
+		Storage.dir = null;
+		DataSource.quickMatchSaved = false;
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		toFirstBall(controller);
+		// the frame loop is paused, so the simulation takes its outcomes from the seed alone
+		GameView.getInstance().onStateChange(1);
+		StartTest.run(200);
+		GameScreen screen = GameScreen.getInstance();
+		GameScreen2.random.setSeed(3);
+		screen.switchScene(26, true);
+		screen.switchScene(29, true);
+		Match match = GameScreen.game.match;
+		assertTrue(match.hasFlag(2048));
+		// a drawn outcome may be a no-ball, up to the extras that the innings allows
+		int noBalls = 0;
+		for (FrameState record : GameScreen.boardRenderer.scoreboard.records) {
+			noBalls += record.noBalls;
+		}
+		assertTrue(noBalls + " no-balls", noBalls > 0 && noBalls <= GameScreen2.totalOvers >> 1);
+		// an innings that ends with its over keeps that over's bowler
+		if (match.hasFlag(1024)) {
+			assertTrue(GameScreen.boardRenderer.scoreboard.records[match.bowler].ballsBowled > 0);
+		}
+		// the scorecard keeps a name that fits whole
+		assertEquals("AB", screen.fitText("AB", 1000, false));
+		controller.pause().stop().destroy();
+	}
+
 	@Test
 	public void fieldSettingOptionsHelpAndQuit() throws Exception {
 		Storage.dir = null;
