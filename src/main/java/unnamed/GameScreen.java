@@ -6713,6 +6713,7 @@ public class GameScreen extends BaseScreen {
                 if (phaseTime >= 5000) {
 
                     selectedA = 0;
+                    phaseTime = 0;
                     mode2 = 6;
                     aimGauge.start(2, 0, aimPoint.x, aimPoint.y);
                     s3 = 10;
@@ -6877,6 +6878,8 @@ public class GameScreen extends BaseScreen {
                 
                 GameScreen2.setClipArea(GameScreen2.paintContext, frame);
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0, sw, 0, 34);
+                // restore full clip region
+                GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
                 
             }
 
@@ -7803,7 +7806,7 @@ public class GameScreen extends BaseScreen {
     offset += suffix.length;
     int suffixWidth = GameScreen2.paintContext.getTextWidth(suffix, optionFont);
     
-    GameScreen2.imageCanvas.drawRegion(Menu.highlight, GameScreen2.screenWidth - Menu.rowBackground.width >> 1, menu.getPanelRect().y, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
+    GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, GameScreen2.screenWidth - Menu.rowBackground.width >> 1, menu.getPanelRect().y, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
     
     GameScreen2.imageCanvas.drawRegion(Menu.highlight, GameScreen2.screenWidth - Menu.highlight
       .width >> 1, menu.getPanelRect().y, 0, 0, Menu.highlight

@@ -108,19 +108,24 @@ public class QuickMatchTest {
 		}
 	}
 
-	@Test
-	public void aWeakHitIsFieldedAndRunOnACallALoftedOneToAFielderIsCaught() throws Exception {
-		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+	/** From the main menu, a match of 5 overs set up for the test, which plays the frames itself. */
+	static GameScreen pausedMatch(ActivityController<AndroidBridgeActivity> controller) throws InterruptedException {
 		toMainMenu(controller);
-		// the test plays the frames itself
 		GameView.getInstance().onStateChange(1);
 		StartTest.run(200);
 		GameScreen screen = GameScreen.getInstance();
-		Match match = GameScreen.game.match;
 		GameScreen2.maxOvers = 3;
-		match.newMatch(3, 3, 5, 5);
+		GameScreen.game.match.newMatch(3, 3, 5, 5);
 		screen.loadTextures();
 		screen.reset();
+		return screen;
+	}
+
+	@Test
+	public void aWeakHitIsFieldedAndRunOnACallALoftedOneToAFielderIsCaught() throws Exception {
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		GameScreen screen = pausedMatch(controller);
+		Match match = GameScreen.game.match;
 		FrameTimer clock = GameScreen2.spriteBank;
 		GameScreen2.spriteBank = new FrameTimer() {
 			long time = 1;
@@ -143,6 +148,29 @@ public class QuickMatchTest {
 		assertTrue(GameScreen.game.ball.isOut);
 		GameScreen2.spriteBank = clock;
 		GameScreen.autoRestart = autoRun;
+		controller.pause().stop().destroy();
+	}
+
+	/** The controls demonstration's stages, played by the test a frame at a time. */
+	@Test
+	public void demonstrationStagesKeepTheTextClipAndTheirTime() throws Exception {
+		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
+		GameScreen screen = pausedMatch(controller);
+		// a bowling stage that labels a key gives the text the whole screen back, for the next frame's title
+		screen.mode2 = 1;
+		screen.enterState(10);
+		for (int i = 0; i < 200 && screen.actionSequence[screen.selectedA] == 0; i++) {
+			screen.renderGame(0.03F, 30);
+		}
+		assertNotEquals(0, screen.actionSequence[screen.selectedA]);
+		assertEquals(GameScreen2.screenWidth, GameScreen2.paintContext.bounds.width);
+		// stage 6 of the batting controls counts its time from the end of stage 5
+		screen.mode2 = 5;
+		screen.enterState(10);
+		screen.phaseTime = 4990;
+		screen.renderGame(0.02F, 20);
+		screen.renderGame(0.02F, 20);
+		assertEquals(6, screen.mode2);
 		controller.pause().stop().destroy();
 	}
 
