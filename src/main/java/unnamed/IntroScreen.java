@@ -382,7 +382,9 @@ public class IntroScreen extends BaseScreen
                     case 21:
                     {
                         // This starts loading screen 3 in the background, resets the over and ball
-                        // counters and stops sound before leaving the intro.
+                        // counters and stops sound before leaving the intro. A tap while that load
+                        // runs starts no second one.
+                        if (transitionPending) break;
                         controller.loadStep = 0;
                         controller.loadingActive = true;
                         controller.screenReady = false;

@@ -611,7 +611,7 @@ public class MenuScreen extends BaseScreen {
 		int leftNameWidth = GameScreen2.paintContext.textWidth(leftName.getBytes(), Menu.labelFont);
 		int rightNameWidth = GameScreen2.paintContext.textWidth(rightName.getBytes(), Menu.labelFont);
 		int leftNameX = (Menu.cursorIcon.width - leftNameWidth >> 1) + leftCursorX;
-		int rightNameX = rightFlagX + (Menu.cursorIcon.width - rightNameWidth >> 1);
+		int rightNameX = rightCursorX + (Menu.cursorIcon.width - rightNameWidth >> 1);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
 		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftNameX, nameY + 2,
 				leftName.getBytes(), 0, 8);
