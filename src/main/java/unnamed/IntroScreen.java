@@ -384,7 +384,8 @@ public class IntroScreen extends BaseScreen
                         // This starts loading screen 3 in the background, resets the over and ball
                         // counters and stops sound before leaving the intro. A tap while that load
                         // runs starts no second one.
-                        if (transitionPending) break;
+                        if(transitionPending)
+                            break;
                         controller.loadStep = 0;
                         controller.loadingActive = true;
                         controller.screenReady = false;

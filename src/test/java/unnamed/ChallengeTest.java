@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 
 import com.javaground.android.AndroidBridgeActivity;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +65,7 @@ public class ChallengeTest {
 		assertEquals(GameScreen2.maxOvers, match.battingTeam);
 		// its objective fires on the first ball and shows its status while it is bowled, and completes at the innings change
 		byte[] status = (GameScreen2.buttonLabels[127] + " 1").getBytes();
-		QuickMatchTest.playUntil(activity, () -> java.util.Arrays.equals(status, GameScreen.getInstance().messageCache), 60000);
+		QuickMatchTest.playUntil(activity, () -> Arrays.equals(status, GameScreen.getInstance().messageCache), 60000);
 		assertTrue(GameScreen.game.firstObjective.triggered);
 		QuickMatchTest.lastOver(activity);
 		// the innings change demonstrates the bowling controls (stages 0 to 3): the user's team bowls next
