@@ -13,7 +13,7 @@ public abstract class BaseScreen {
     public int slotIndex;
     int[][] touchAreas;
 
-    public GameScreen2 getParentScreen() {
+    public GameScreen2 getHost() {
         return host;
     }
 
@@ -21,9 +21,9 @@ public abstract class BaseScreen {
         manager.switchTo(sceneId, fresh);
     }
 
-    public GameScreen2 getCanvas() { return getParentScreen(); }
+    public GameScreen2 getCanvas() { return getHost(); }
 
-    public GameScreen2 getHost() { return getParentScreen(); }
+    public GameScreen2 getParentScreen() { return getHost(); }
 
     public void selectItem(int sceneId, boolean fresh) { switchTo(sceneId, fresh); }
 
@@ -31,9 +31,9 @@ public abstract class BaseScreen {
 
     public void resetLayout() { clearTouchAreas(); }
 
-    public void setTouchArea(int slot, int x, int y, int w, int h, int code) { drawSlot(slot, x, y, w, h, code); }
+    public void drawSlot(int slot, int x, int y, int w, int h, int code) { setTouchArea(slot, x, y, w, h, code); }
 
-    public void addTouchArea(int x, int y, int w, int h, int code) { addRegion(x, y, w, h, code); }
+    public void addRegion(int x, int y, int w, int h, int code) { addTouchArea(x, y, w, h, code); }
 
     /**
      * Empties every slot and restarts the append slot at 0.
@@ -47,7 +47,7 @@ public abstract class BaseScreen {
      * Sets one slot; the table grows to Settings2.slotCount slots, or more when the slot needs
      * it. slotIndex is not moved.
      */
-    public void drawSlot(int slot, int x, int y, int w, int h, int code) {
+    public void setTouchArea(int slot, int x, int y, int w, int h, int code) {
         if (touchAreas == null || slot >= touchAreas.length) {
             int[][] grown = new int[Math.max(slot + 1, Settings2.slotCount)][];
             if (touchAreas != null) {
@@ -58,8 +58,8 @@ public abstract class BaseScreen {
         touchAreas[slot] = new int[] { x, y, w, h, code };
     }
 
-    public void addRegion(int x, int y, int w, int h, int code) {
-        drawSlot(slotIndex++, x, y, w, h, code);
+    public void addTouchArea(int x, int y, int w, int h, int code) {
+        setTouchArea(slotIndex++, x, y, w, h, code);
     }
 
     /**

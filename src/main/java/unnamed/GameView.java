@@ -475,5 +475,5 @@ public class GameView extends BaseCanvas {
 
     public void clearTouches() { TouchInput.clear(); }
 
-    public void clearPointer() { TouchInput.clear(); }
+    public void clearPointer() { clearTouches(); }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The style a TextBuffer draws with. GameScreen2.paint is a spare one that callers fill from a TextBuffer
- * (getPaint), change, and apply back (setPaint).
+ * (readStyle), change, and apply back (applyStyle).
  */
 public class TextBase {
    /** 0 option, 1 title, 2 hint; other ids draw with font 0. */

@@ -41,11 +41,11 @@ public class TextBuffer extends TextBase {
       this.bytes = null;
    }
 
-   public void getPaint(TextBase dst) {
+   public void readStyle(TextBase dst) {
       copyStyle(this, dst);
    }
 
-   public void setPaint(TextBase src) {
+   public void applyStyle(TextBase src) {
       copyStyle(src, this);
    }
 
@@ -90,11 +90,11 @@ public class TextBuffer extends TextBase {
 
    public int getLineHeight() { return this.lineHeight(); }
 
-   public void readStyle(TextBase dst) { this.getPaint(dst); }
+   public void getPaint(TextBase dst) { this.readStyle(dst); }
 
-   public void saveStyle(TextBase dst) { this.getPaint(dst); }
+   public void saveStyle(TextBase dst) { this.readStyle(dst); }
 
-   public void applyStyle(TextBase src) { this.setPaint(src); }
+   public void setPaint(TextBase src) { this.applyStyle(src); }
 
    public int substringWidth(byte[] text, int off, int len) {
       return this.width(text, off, end(text, off, off + len), paintOf(this.font));

@@ -111,9 +111,9 @@ public class TextOverlay {
 
     public void applyScroll(Layout src) { applyLayout(src); }
 
-    public void draw(Graphics canvas) { drawHintBar(canvas); }
+    public void drawHintBar(Graphics canvas) { draw(canvas); }
 
-    public void paint(Graphics canvas) { drawHintBar(canvas); }
+    public void paint(Graphics canvas) { draw(canvas); }
 
     public void selectOption(int direction) { playSound(direction); }
 
@@ -144,7 +144,7 @@ public class TextOverlay {
     /**
      * Draws the lines shown and sets the scroll-button flags for them.
      */
-    public void drawHintBar(Graphics canvas) {
+    public void draw(Graphics canvas) {
         showButtons();
         int end = Math.min(lines.length, layout.row + visibleLines());
         int size = 0;
