@@ -6,8 +6,8 @@ package unnamed;
  */
 public class CsvTable extends DataStream {
    public Cell[][] cells = null;
+   private int fieldCount = 0;
    private int rowCount = 0;
-   private int colCount = 0;
    private int capacity = 0;
    /**
     * Reads one field, or returns null if the field is empty. consumedOut[0] gets the bytes used,
@@ -87,7 +87,7 @@ public class CsvTable extends DataStream {
             }
          } else {
             cell.size = consumed - delimiterLength;
-            this.read2(cell.bytes, cell.size * 1);
+            this.readBytes(cell.bytes, cell.size * 1);
          }
 
          cell.bytes[cell.size] = 0;
@@ -99,12 +99,12 @@ public class CsvTable extends DataStream {
 
    private boolean loadTable() {
       this.release();
-      this.rowCount = this.countRows();
-      if(this.rowCount == 0) {
+      this.fieldCount = this.countFields();
+      if(this.fieldCount == 0) {
          return false;
       } else {
-         this.colCount = 0;
-         this.cells = new Cell[this.rowCount][];
+         this.rowCount = 0;
+         this.cells = new Cell[this.fieldCount][];
          this.seek(0, 0);
          // Loads only when the whole source is available at once; otherwise nothing is read.
          if(this.available() == this.getLength()) {
@@ -113,14 +113,14 @@ public class CsvTable extends DataStream {
             int allocated = 0;
 
             while(remaining > 0) {
-               ++this.colCount;
+               ++this.rowCount;
 
                int column;
-               // The outer index runs up to rowCount, the field count of the first line. colCount
+               // The outer index runs up to fieldCount, the field count of the first line. rowCount
                // grows once per line.
-               for(column = 0; column < this.rowCount; ++column) {
+               for(column = 0; column < this.fieldCount; ++column) {
                   // grow every column array in steps of 100 entries
-                  if(this.colCount > allocated) {
+                  if(this.rowCount > allocated) {
                      if(this.cells[column] == null) {
                         this.cells[column] = new Cell[allocated + 100];
                      } else {
@@ -130,7 +130,7 @@ public class CsvTable extends DataStream {
                      }
                   }
 
-                  this.cells[column][this.colCount - 1] = this.readCell(consumed);
+                  this.cells[column][this.rowCount - 1] = this.readCell(consumed);
                   // Running out of data in the middle of a line drops everything loaded so far.
                   if(consumed[0] == 0) {
                      this.release();
@@ -142,7 +142,7 @@ public class CsvTable extends DataStream {
 
                // Raised only after every array has grown, so all arrays share one capacity.
                // Example: on line 101 each array grows from 100 to 200 entries.
-               if(this.colCount > allocated) {
+               if(this.rowCount > allocated) {
                   allocated += 100;
                }
             }
@@ -159,7 +159,7 @@ public class CsvTable extends DataStream {
     * Example: a<TAB>b<TAB>c<CR> gives 3. Returns 0 when the data ends before the first CR, and the
     * table then stays empty.
     */
-   private int countRows() {
+   private int countFields() {
       this.seek(0, 0);
       int count = 0;
 
@@ -197,14 +197,14 @@ public class CsvTable extends DataStream {
    }
 
    /**
-    * Always zeroes both counts. Only entries below colCount are released in each array.
+    * Always zeroes both counts. Only entries below rowCount are released in each array.
     */
    public void release() {
       int i;
       if(this.cells != null) {
-         for(i = 0; i < this.rowCount; ++i) {
+         for(i = 0; i < this.fieldCount; ++i) {
             if(this.cells[i] != null) {
-               for(int j = 0; j < this.colCount; ++j) {
+               for(int j = 0; j < this.rowCount; ++j) {
                   if(this.cells[i][j] != null) {
                      this.cells[i][j].release();
                   }
@@ -219,7 +219,7 @@ public class CsvTable extends DataStream {
          this.cells = null;
       }
 
+      this.fieldCount = 0;
       this.rowCount = 0;
-      this.colCount = 0;
    }
 }

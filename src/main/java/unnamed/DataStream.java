@@ -14,7 +14,7 @@ public class DataStream {
 
     public byte readByte() {
         byte[] b = new byte[1];
-        this.read2(b, 1);
+        this.readBytes(b, 1);
         return b[0];
     }
 
@@ -33,46 +33,46 @@ public class DataStream {
      * read. A byte source is clamped to what remains: 10 left with 16 asked copies 10. A stream
      * source may return -1 at end, as InputStream.read does. An IOException returns 0.
      */
-    public int read2(byte[] b, int loadBegin) {
+    public int readBytes(byte[] b, int count) {
         switch (this.sourceType) {
             case 1: {
-                int resLength = ((ByteSource) this.source).buf.length - ((ByteSource) this.source).index;
+                int remaining = ((ByteSource) this.source).buf.length - ((ByteSource) this.source).index;
 
-                if (resLength > loadBegin) {
-                    resLength = loadBegin;
+                if (remaining > count) {
+                    remaining = count;
                 } else {
-                    loadBegin = resLength;
+                    count = remaining;
                 }
 
-                System.arraycopy(((ByteSource) this.source).buf, ((ByteSource) this.source).index, b, 0, resLength);
+                System.arraycopy(((ByteSource) this.source).buf, ((ByteSource) this.source).index, b, 0, remaining);
 
-                if (loadBegin > 0) {
-                    ((ByteSource) this.source).index += loadBegin;
+                if (count > 0) {
+                    ((ByteSource) this.source).index += count;
                 }
 
                 break;
             }
             case 2: {
                 try {
-                    loadBegin = ((InputStream) this.source).read(b, 0, loadBegin);
+                    count = ((InputStream) this.source).read(b, 0, count);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    loadBegin = 0;
+                    count = 0;
                 }
 
                 break;
             }
             case 3: {
-                loadBegin = ((DataStream) this.source).read2(b, loadBegin);
+                count = ((DataStream) this.source).readBytes(b, count);
                 break;
             }
             default: {
-                loadBegin = 0;
+                count = 0;
                 break;
             }
         }
 
-        return loadBegin;
+        return count;
     }
 
     public int getLength() {
