@@ -19,18 +19,18 @@ public class CanvasScreen extends Screen
     AppHost.setCanvasScreen(this);
   }
 
-  private void ensureBuffer(int i, int j)
+  private void ensureBuffer(int width, int height)
   {
     if(buffer != null)
     {
       // A size change recycles the old bitmap before replacing it; a same-size buffer is kept.
-      if(buffer.getWidth() != i || buffer.getHeight() != j)
+      if(buffer.getWidth() != width || buffer.getHeight() != height)
         buffer.getBitmap().recycle();
       else
         return;
     }
     // RGB_565 has no alpha channel.
-    buffer = OffscreenBuffer.create(i, j, Bitmap.Config.RGB_565);
+    buffer = OffscreenBuffer.create(width, height, Bitmap.Config.RGB_565);
   }
 
   protected Frame getRenderTarget()
@@ -42,16 +42,16 @@ public class CanvasScreen extends Screen
 
   public void present()
   {
-    SurfaceHolder surfaceholder = AppHost.getHolder();
+    SurfaceHolder holder = AppHost.getHolder();
     // present draws the buffer that getRenderTarget created, so a frame must be rendered first.
     // When the surface or canvas is unavailable, the frame is dropped.
-    if(surfaceholder != null)
+    if(holder != null)
     {
-      canvas = surfaceholder.lockCanvas();
+      canvas = holder.lockCanvas();
       if(canvas != null)
       {
         canvas.drawBitmap(buffer.getBitmap(), 0.0F, 0.0F, null);
-        surfaceholder.unlockCanvasAndPost(canvas);
+        holder.unlockCanvasAndPost(canvas);
       }
     }
   }
