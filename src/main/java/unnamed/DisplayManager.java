@@ -19,15 +19,15 @@ public class DisplayManager
     AppHost.setDisplayManager(this);
   }
 
-  public static DisplayManager getInstance(Display disp)
+  public static DisplayManager getInstance(Display display)
   {
     // Asking for a different Display discards the old instance and builds a new one.
-    if((instance != null) && (instance.getDisplay() != disp))
+    if((instance != null) && (instance.getDisplay() != display))
       instance = null;
     if(instance == null)
     {
       instance = new DisplayManager();
-      instance.setDisplay(disp);
+      instance.setDisplay(display);
     }
     return instance;
   }
@@ -70,9 +70,8 @@ public class DisplayManager
     }
   }
 
-  public boolean vibrate(int i)
+  public boolean vibrate(int millis)
   {
-    boolean flag = false;
     try
     {
       Vibrator vibrator = (Vibrator)AppHost.getActivity().getSystemService("vibrator");
@@ -80,16 +79,16 @@ public class DisplayManager
       {
         // 0 cancels vibration; any other value is a duration in ms. The method returns false when
         // there is no vibrator or the call throws.
-        if(i == 0) vibrator.cancel();
-        else vibrator.vibrate(i);
-        flag = true;
+        if(millis == 0) vibrator.cancel();
+        else vibrator.vibrate(millis);
+        return true;
       }
     }
     catch(Exception e)
     {
       e.printStackTrace();
     }
-    return flag;
+    return false;
   }
 
     public void setDisplay(Display display)
