@@ -11,39 +11,37 @@ class MediaPlayerListener
 {
   final MediaPlayerWrapper owner;
 
-  MediaPlayerListener(MediaPlayerWrapper mediaplayerwrapper)
+  MediaPlayerListener(MediaPlayerWrapper wrapper)
   {
-    owner = mediaplayerwrapper;
+    owner = wrapper;
   }
 
-  public void onCompletion(MediaPlayer mediaplayer)
+  public void onCompletion(MediaPlayer player)
   {
-    if(mediaplayer == owner.mediaPlayer)
+    if(player == owner.mediaPlayer)
     {
-      MediaPlayerWrapper.notifyState(owner, PlayerState.PlaybackCompleted);
+      owner.setState(PlayerState.PlaybackCompleted);
       owner.listener.fireEvent("endOfMedia", Long.valueOf(-1L));
     }
   }
 
-  public boolean onError(MediaPlayer mediaplayer, int i, int j)
+  public boolean onError(MediaPlayer player, int what, int extra)
   {
-    boolean flag = false;
-    if(mediaplayer == owner.mediaPlayer)
+    if(player == owner.mediaPlayer)
     {
       owner.setState(PlayerState.Error);
       owner.cleanup();
-      String s = owner.getErrorMessage(i);
-      owner.listener.fireEvent("error", s);
+      owner.listener.fireEvent("error", owner.getErrorMessage(what));
       // Returning true tells Android the error is handled, so onCompletion is not called as well.
       // Errors from other players return false.
-      flag = true;
+      return true;
     }
-    return flag;
+    return false;
   }
 
-  public void onSeekComplete(MediaPlayer mediaplayer)
+  public void onSeekComplete(MediaPlayer player)
   {
-    if(mediaplayer == owner.mediaPlayer)
+    if(player == owner.mediaPlayer)
     {
       owner.seekLock.unlock();
     }

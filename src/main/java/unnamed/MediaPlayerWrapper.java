@@ -35,10 +35,6 @@ class MediaPlayerWrapper {
         }
     }
 
-    static void notifyState(MediaPlayerWrapper wrapper, PlayerState state) {
-        wrapper.setState(state);
-    }
-
     void setState(PlayerState state) {
         this.state = state;
     }
