@@ -189,14 +189,14 @@ public abstract class BaseCanvas extends CanvasScreen
     return getHeight();
   }
 
-  /** Arms (or disarms) the vibrator for setDelay. */
-  public void setPending(boolean on)
+  /** Arms (or disarms) the vibrator for vibrateFor. */
+  public void setVibration(boolean on)
   {
     vibration = on;
   }
 
   /** Vibrates for ms milliseconds when armed. */
-  public void setDelay(int ms)
+  public void vibrateFor(int ms)
   {
     if(vibration)
       AppHost.getDisplayManager().vibrate(ms);

@@ -52,7 +52,7 @@ public class DisplayManager
       {
         currentScreen = screen;
         AndroidBridgeActivity activity = AppHost.getActivity();
-        activity.a(screen);
+        activity.setScreen(screen);
         activity.setContentView(AppHost.getView());
       }
       else

@@ -211,8 +211,8 @@ public class GameView extends BaseCanvas {
     }
 
     public void scheduleRestart() {
-        setPending(true);
-        setDelay(500);
+        setVibration(true);
+        vibrateFor(500);
     }
 
     /**

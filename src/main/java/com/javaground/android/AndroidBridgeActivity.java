@@ -52,9 +52,9 @@ public class AndroidBridgeActivity extends Activity
   }
 
   /** DisplayManager hands over the screen shown first; it gets the size and key callbacks. */
-  public void a(Screen s)
+  public void setScreen(Screen screen)
   {
-    screen = s;
+    this.screen = screen;
   }
 
   @Override
