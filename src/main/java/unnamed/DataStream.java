@@ -23,8 +23,8 @@ public class DataStream {
      */
     public short readShort() {
         short result = 0;
-        result = (short) ((short) (result | this.readByte() & 0xFF));
-        result = (short) ((short) (result | (this.readByte() & 0xFF) << 8));
+        result = (short) (result | this.readByte() & 0xFF);
+        result = (short) (result | (this.readByte() & 0xFF) << 8);
         return result;
     }
 

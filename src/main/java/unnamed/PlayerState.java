@@ -44,7 +44,7 @@ public enum PlayerState {
     * Returns a fresh copy each call, so changing it leaves the enum untouched.
     */
    public static PlayerState[] allStates() {
-      return (PlayerState[])values().clone();
+      return values().clone();
    }
 
    public int getDelay() {
