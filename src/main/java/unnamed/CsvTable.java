@@ -59,7 +59,7 @@ public class CsvTable extends DataStream {
          return null;
       }
 
-      consumedOut[0] = consumed * 1;
+      consumedOut[0] = consumed;
       if(consumed - delimiterLength == 0) {
          return cell;
       } else {
@@ -87,12 +87,12 @@ public class CsvTable extends DataStream {
             }
          } else {
             cell.size = consumed - delimiterLength;
-            this.readBytes(cell.bytes, cell.size * 1);
+            this.readBytes(cell.bytes, cell.size);
          }
 
          cell.bytes[cell.size] = 0;
          // Skips the delimiter so the next call starts on the following field.
-         this.seek(2, delimiterLength * 1);
+         this.seek(2, delimiterLength);
          return cell;
       }
    }
