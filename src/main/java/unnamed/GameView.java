@@ -127,7 +127,7 @@ public class GameView extends BaseCanvas {
             frame.drawString(
                     "Loading ", screenWidth >> 1, screenHeight >> 1, 17);
             frame.drawString(
-                    "" + dots,
+                    dots,
                     (screenWidth >> 1) + (frame.getFont().stringWidth("Loading ") >> 1),
                     screenHeight >> 1,
                     20);
@@ -167,7 +167,7 @@ public class GameView extends BaseCanvas {
             frame.drawString(
                     "Loading ", getViewWidth() >> 1, getViewHeight() >> 1, 17);
             frame.drawString(
-                    "" + dots,
+                    dots,
                     (getViewWidth() >> 1) + (frame.getFont().stringWidth("Loading ") >> 1),
                     screenHeight >> 1,
                     20);
