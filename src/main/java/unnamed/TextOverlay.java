@@ -3,8 +3,7 @@ package unnamed;
 /**
  * A text panel drawn in the bounds of its own text painter: the text is wrapped to the bounds'
  * width less the inset on each side, and a text that scrolls shows as many lines as fit from the
- * first shown line on. The flags of the help and sound buttons tell whether it can scroll up or
- * down.
+ * first shown line on. canScrollUp and canScrollDown tell whether it can scroll up or down.
  */
 public class TextOverlay {
     public TextBuffer paintContext = new TextBuffer();
@@ -14,8 +13,8 @@ public class TextOverlay {
     byte[][] lines = new byte[0][];
 
     /**
-     * How the panel shows its text: scaleY holds the drawText flags, col the inset in pixels on
-     * each side, frame -1 for a text that scrolls, row the first line shown.
+     * How the panel shows its text: textFlags holds the drawText flags, inset the inset in pixels on
+     * each side, scrollMode -1 for a text that scrolls, firstLine the first line shown.
      */
     public static class Layout {
         public int scaleY;
@@ -80,7 +79,7 @@ public class TextOverlay {
 
     /**
      * GameScreen's messages name the same fields otherwise: channel the drawText flags, rightSoftKey
-     * the inset, leftSoftKey the frame, centerSoftKey the first line shown, scrollable and wrapped
+     * the inset, leftSoftKey the scroll mode, centerSoftKey the first line shown, scrollable and wrapped
      * the two flags.
      */
     public void getLayout(Layout out) {
