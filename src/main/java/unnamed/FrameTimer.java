@@ -46,9 +46,9 @@ public class FrameTimer {
         return last - start;
     }
 
-    /** Seconds from the last reset to the last frame. */
     public float getProgress() { return getStateTime(); }
 
+    /** Seconds from the last reset to the last frame. */
     public float getStateTime() {
         return getTime() / 1000f;
     }

@@ -116,13 +116,13 @@ public class TextBuffer extends TextBase {
       this.length += len;
    }
 
+   public void drawString(Graphics g, int x, int y, byte[] text, int off, int flags) { this.drawText(g, x, y, text, off, flags); }
+
    /**
     * Draws text[off..] clipped to bounds, positioned from its top-left corner. Horizontally flag 32 centres each line
     * (moved by x), 16 puts its right edge x from the right side, anything else its left edge at x. Flag 2 centres the
     * block vertically (moved by y), otherwise its top is at y.
     */
-   public void drawString(Graphics g, int x, int y, byte[] text, int off, int flags) { this.drawText(g, x, y, text, off, flags); }
-
    public void drawText(Graphics g, int x, int y, byte[] text, int off, int flags) {
       Paint paint = paintOf(this.font);
       int end = end(text, off, text.length);
