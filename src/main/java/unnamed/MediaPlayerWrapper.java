@@ -49,7 +49,7 @@ class MediaPlayerWrapper {
             this.seekLock.await(this.state.getDelay());
         }
 
-        if (PlayerState.Started.validNext.contains(this.state)) {
+        if (PlayerState.Started.validPrevious.contains(this.state)) {
             this.mediaPlayer.start();
             this.setState(PlayerState.Started);
         }

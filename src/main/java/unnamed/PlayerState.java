@@ -19,21 +19,21 @@ public enum PlayerState {
    End(0),
    Error(200);
 
-   List validNext;
+   List validPrevious;
    private final int delay;
 
    static {
       // Idle, End and Error list every state; the others list a fixed subset.
-      Idle.validNext = Arrays.asList(allStates());
-      Initialized.validNext = Arrays.asList(new PlayerState[]{Idle});
-      Preparing.validNext = Arrays.asList(new PlayerState[]{Initialized, Stopped});
-      Prepared.validNext = Arrays.asList(new PlayerState[]{Initialized, Preparing, Stopped});
-      Started.validNext = Arrays.asList(new PlayerState[]{Prepared, Paused, PlaybackCompleted});
-      Stopped.validNext = Arrays.asList(new PlayerState[]{Prepared, Started, Paused, PlaybackCompleted});
-      Paused.validNext = Arrays.asList(new PlayerState[]{Started});
-      PlaybackCompleted.validNext = Arrays.asList(new PlayerState[]{Started});
-      End.validNext = Arrays.asList(allStates());
-      Error.validNext = Arrays.asList(allStates());
+      Idle.validPrevious = Arrays.asList(allStates());
+      Initialized.validPrevious = Arrays.asList(new PlayerState[]{Idle});
+      Preparing.validPrevious = Arrays.asList(new PlayerState[]{Initialized, Stopped});
+      Prepared.validPrevious = Arrays.asList(new PlayerState[]{Initialized, Preparing, Stopped});
+      Started.validPrevious = Arrays.asList(new PlayerState[]{Prepared, Paused, PlaybackCompleted});
+      Stopped.validPrevious = Arrays.asList(new PlayerState[]{Prepared, Started, Paused, PlaybackCompleted});
+      Paused.validPrevious = Arrays.asList(new PlayerState[]{Started});
+      PlaybackCompleted.validPrevious = Arrays.asList(new PlayerState[]{Started});
+      End.validPrevious = Arrays.asList(allStates());
+      Error.validPrevious = Arrays.asList(allStates());
    }
 
    private PlayerState(int delay) {
