@@ -189,7 +189,7 @@ public class CsvTable extends DataStream {
    }
 
    @Override
-   protected boolean afterOpen(Object source) {
+   protected boolean afterOpen(Object ext) {
       boolean loaded = this.loadTable();
       // The stream is closed whether or not the load succeeded.
       super.close();
