@@ -12,12 +12,12 @@ public class TextBase {
    public int shadowColor = 0xFF000000;
    /** The colour of text after a '\f' markup toggle. */
    public int highlightColor = -1;
-   /** The box style of an overlay panel; drawText does not use these. */
+   /** The box style of an overlay panel; drawBytes does not use these. */
    public int outlineColor;
    public int backgroundColor;
    public int borderWidth;
    public int alignment;
-   /** The clip and reference box of drawText; empty means the whole canvas. */
+   /** The clip and reference box of drawBytes; empty means the whole canvas. */
    public final Rect2 bounds = new Rect2();
 
    /**

@@ -13,7 +13,7 @@ public class TextOverlay {
     byte[][] lines = new byte[0][];
 
     /**
-     * How the panel shows its text: textFlags holds the drawText flags, inset the inset in pixels on
+     * How the panel shows its text: textFlags holds the drawBytes flags, textInset the inset in pixels on
      * each side, scrollMode -1 for a text that scrolls, firstLine the first line shown.
      */
     public static class Layout {
@@ -78,7 +78,7 @@ public class TextOverlay {
     }
 
     /**
-     * GameScreen's messages name the same fields otherwise: channel the drawText flags, rightSoftKey
+     * GameScreen's messages name the same fields otherwise: channel the drawBytes flags, rightSoftKey
      * the inset, leftSoftKey the scroll mode, centerSoftKey the first line shown, scrollable and wrapped
      * the two flags.
      */
