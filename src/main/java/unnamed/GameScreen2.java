@@ -365,15 +365,15 @@ public class GameScreen2 {
         return rect;
     }
 
-    public static void setTextY(TextBuffer ctx, int font) {
+    public static void setTextY(TextBuffer ctx, int font) { setFont(ctx, font); }
+
+    public static void setFont(TextBuffer ctx, int font) {
         ctx.font = font;
     }
 
-    public static void setFont(TextBuffer ctx, int font) { setTextY(ctx, font); }
+    public static void setPaintFont(TextBuffer ctx, int font) { setFont(ctx, font); }
 
-    public static void setPaintFont(TextBuffer ctx, int font) { setTextY(ctx, font); }
-
-    public static void resetPaint(TextBuffer ctx, int font) { resetText(ctx); setTextY(ctx, font); }
+    public static void resetPaint(TextBuffer ctx, int font) { resetText(ctx); setFont(ctx, font); }
 
     public static void setFontColor(TextBuffer ctx, int font, int color) { setTextStyle(ctx, font, color); }
 
