@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The save manager (GameScreen2.audioManager). Two records: "settings" holds the menu toggles
- * and challenge progress, "game" the saved-match flags and config, the StateBlock whose child 0 is
- * the quick match and child 1 the tournament.
+ * and challenge progress, "game" the saved-match flags and gameRecord, the StateBlock whose child
+ * 0 is the quick match and child 1 the tournament.
  */
 public class SoundFlags extends DataSource {
     private static SoundFlags instance = null;
@@ -117,10 +117,10 @@ public class SoundFlags extends DataSource {
     /**
      * Copies a tournament match into child 1 and the tournament into the header.
      */
-    public void capture(Snapshot board, Settings matchState, Header cacheStore) {
+    public void capture(Snapshot board, Settings matchState, Header tournament) {
         SoundFlags.pack(matchState);
         this.config.children[1].captureFrom(board, matchState);
-        this.config.header.copyFrom(cacheStore);
+        this.config.header.copyFrom(tournament);
     }
 
     public void restore(Snapshot board, Settings matchState) {
@@ -128,19 +128,16 @@ public class SoundFlags extends DataSource {
         SoundFlags.unpack(matchState);
     }
 
-    public void restore(Snapshot board, Settings matchState, Header cacheStore) {
+    public void restore(Snapshot board, Settings matchState, Header tournament) {
         this.config.children[1].applyTo(board, matchState);
         SoundFlags.unpack(matchState);
-        cacheStore.copyFrom(this.config.header);
+        tournament.copyFrom(this.config.header);
     }
 
     /**
-     * A Match keeps its score in its own fields (the runs in score itself); these go to the Settings
-     * fields GameState saves: ticks the last ball's flags, speed/volume the batting/bowling team,
-     * maxHp the user's team, lives/bonus the wickets and extras, frameCount/gravity the overs and balls, xp the
-     * target, keys the result, cursorX/cursorY/hp the striker, non-striker and next batter,
-     * mana/gold the bowler and the previous one, fullscreen/hintsOn/autoSave/invert chasing, free
-     * hit, in progress and bowler changed.
+     * A Match keeps its score in its own fields (the runs in score itself); these go to the
+     * Settings fields GameState saves, each to the saved field of its name (outcomeFlags to
+     * savedFlags, extraCount to savedExtras).
      */
     static void pack(Settings settings) {
         if (settings instanceof Match) {
