@@ -96,7 +96,6 @@ public class GameState {
       // data.
       this.data.allocate(this.data.entryCount, this.data.recordCount);
 
-      // entries are stored in reverse order
       int entry;
       for(index = this.data.entryCount - 1; index >= 0; --index) {
          // index counts down while entry counts up, so entry 0 is the first one read.
@@ -235,8 +234,8 @@ public class GameState {
    }
 
    /**
-    * Copies the live game into this object. difficulty is taken from totalOvers, not from
-    * settings.difficulty.
+    * Copies the live game into this object. oversPerInnings is taken from
+    * GameScreen2.oversPerInnings, not from settings.oversPerInnings.
     */
    public void captureFrom(Snapshot snapshot, Settings settings) {
       this.byteCount = 0;
@@ -320,8 +319,8 @@ public class GameState {
    }
 
    /**
-    * Overwrites the global GameScreen2 values as well as settings. difficulty goes to both
-    * totalOvers and settings.difficulty.
+    * Overwrites the global GameScreen2 values as well as settings. oversPerInnings goes to both
+    * GameScreen2.oversPerInnings and settings.oversPerInnings.
     */
    public void applyTo(Snapshot snapshot, Settings settings) {
       this.data.copyTo(snapshot);
@@ -368,8 +367,8 @@ public class GameState {
    }
 
    /**
-    * slotA to slotD, stageIndex, worldIndex, cursorX and cursorY start at -1. Everything else
-    * starts at 0 or false.
+    * userTeam to firstBowlingTeam, firstPickTeam, firstPickPlayer, savedStriker and
+    * savedNonStriker start at -1. Everything else starts at 0 or false.
     */
    void reset() {
       this.byteCount = 0;

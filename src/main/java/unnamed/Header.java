@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Tournament part of a save. layout is the number of teams and sizes every array; points and
- * records are saved only while their count is positive. size is the bytes this takes in a save.
+ * Tournament part of a save. tableSize is the number of teams and sizes every array; teamPairs
+ * and records are saved only while their count is positive. size is the bytes this takes in a
+ * save.
  */
 public class Header {
     public int layout;
@@ -30,7 +31,7 @@ public class Header {
     }
 
     /**
-     * Drops the arrays and the layout.
+     * Drops the arrays and the table size.
      */
     public void clear() {
         this.layout = 0;
@@ -41,7 +42,7 @@ public class Header {
     }
 
     /**
-     * Keeps the layout; counts, flags and every array entry start afresh.
+     * Keeps the table size; counts, currentRound and every array entry start afresh.
      */
     public void reset() {
         this.pointCount = 0;
@@ -51,7 +52,7 @@ public class Header {
     }
 
     /**
-     * New arrays of layout entries, points at (-1, -1) and everything else 0.
+     * New arrays of layout entries, teamPairs at (-1, -1) and everything else 0.
      */
     public void applyLayout(int layout) {
         this.layout = layout;

@@ -2,12 +2,12 @@ package unnamed;
 
 /**
  * The state of one limited-overs match: teams, the batting side's score, the flags of the last
- * ball and the result. One innings per side of difficulty overs and ten wickets; the side batting
- * second chases target + 1. It is the Settings the save slot captures.
+ * ball and the result. One innings per side of oversPerInnings overs and ten wickets; the side
+ * batting second chases target + 1. It is the Settings the save slot captures.
  * Flags: 1 no event, 2/4/8/16/32 dismissals (bowled, caught, lbw, stumped, run out), 64 wide,
  * 128 no-ball, 256 four, 512 six, 1024 end of over, 2048 end of innings, 4096 end of match.
  * sprite is the toss figure (scene 15 places the coin above it); turnState is 1 once the screen
- * has ended the user's turn (the tie-game set-up).
+ * has ended the user's turn (set up in cheat mode).
  */
 public class Match extends Settings {
    public int userTeam;
@@ -51,7 +51,7 @@ public class Match extends Settings {
 
    /**
     * A side of this ball (lineup[0] batting, [1] bowling): skillLevel is its strength 0..3 from the
-    * team ratings. current is the computer's side. GameWorld sets both for each ball.
+    * team ratings. computerSide is the computer's side. GameWorld sets both for each ball.
     */
    public static class Lineup {
       public int skillLevel;

@@ -2,12 +2,13 @@ package unnamed;
 
 /**
  * The tournament of the save, type of GameScreen2.cacheStore. It is a Header, so the save manager
- * stores it with the match: layout is the number of teams (8), primaryValues the team of each table
+ * stores it with the match: tableSize is the number of teams (8), slotTeams the team of each table
  * slot (slots 0-3 group A from teams 0-4, 4-7 group B from teams 5-9, -1 before the draw),
- * secondaryValues their points, flags the round (0 drawn or not started, 1 groups, 2 semi-finals,
- * 3 final, 4 over), points the fixtures of the round (pointCount of them) and records per slot: first matches played in the group, third the last round
- * reached. A win is worth 2 points and a tie 1; each group plays three match days, every team meeting
- * the other three once; the two best of each group play the semi-finals (A1-B2, B1-A2).
+ * slotPoints their points, currentRound the round (0 drawn or not started, 1 groups, 2
+ * semi-finals, 3 final, 4 over), teamPairs the fixtures of the round (pairCount of them) and
+ * records per slot: played the matches played in the group, roundReached the last round reached.
+ * A win is worth 2 points and a tie 1; each group plays three match days, every team meeting the
+ * other three once; the two best of each group play the semi-finals (A1-B2, B1-A2).
  */
 public class TournamentStore extends Header {
     static final int[][] MATCH_DAYS = { { 0, 1, 2, 3 }, { 0, 2, 1, 3 }, { 0, 3, 1, 2 } };
@@ -18,7 +19,7 @@ public class TournamentStore extends Header {
     }
 
     /**
-     * Starts the tournament in the given save slot afresh: counts, flags and every team entry
+     * Starts the tournament in the given save slot afresh: counts, round and every team entry
      * reset, the team count kept. The game keeps one tournament, slot 0.
      */
     public void clearSlot(int slot) {
