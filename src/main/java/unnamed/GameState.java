@@ -50,9 +50,7 @@ public class GameState {
    public GameState(DataSource dataSource) {
       this.owner = dataSource;
       this.byteCount = 0;
-      this.slots = null;
       this.slots = new int[14];
-      this.data = null;
       this.data = new Snapshot();
       this.reset();
    }

@@ -19,13 +19,11 @@ public class StateBlock
 		// The child count is fixed at two, and the loops below visit children from index 0 upward.
 		this.childCount     =  2;
 		this.size     =  0;
-		children = null;
 		children = new GameState[this.childCount];
 		for (int i = this.childCount - 1; i >= 0; i--)
 		{
 			children[this.childCount - 1 - i] = new GameState(source);
 		}
-		header = null;
 		header = new Header();
 		// Runs last so that the starting size covers both children and the freshly reset header.
 		this.reset();
