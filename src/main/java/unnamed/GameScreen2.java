@@ -70,7 +70,8 @@ public class GameScreen2 {
     public static boolean isGameOver;
     public static boolean isHelpOpen;
     public static boolean isSoundOn;
-    // In-match flags: the runs panel shown, the tournament left early; a saved step reset.
+    // In-match flags: the runs panel shown, the user's team out of the tournament; a saved step
+    // reset.
     public static boolean showRunsPanel;
     public static boolean cancelled;
     // Cleared when the pause menu opens; not GameScreen's auto-run setting.

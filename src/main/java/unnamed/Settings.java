@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The match settings and counters that GameState saves with a match.
+ * The match settings and counters that GameState saves with a match. score and oversPerInnings are
+ * the Match's own; the saved fields are the copies SoundFlags.pack makes of its other fields and
+ * unpack puts back; the spare ones are saved and restored but carry nothing.
  */
 public class Settings {
     public int ticks;
