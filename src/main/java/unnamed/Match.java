@@ -60,11 +60,11 @@ public class Match extends Settings {
    /**
     * Clears everything for a new match; battingTeam bats first.
     */
-   public void newMatch(int userTeam, int battingTeam, int bowlingTeam, int totalOvers) {
+   public void newMatch(int userTeam, int battingTeam, int bowlingTeam, int oversPerInnings) {
       this.userTeam = userTeam;
       this.battingTeam = battingTeam;
       this.bowlingTeam = bowlingTeam;
-      this.difficulty = totalOvers;
+      this.difficulty = oversPerInnings;
       this.target = 0;
       this.chasing = false;
       this.result = 0;
