@@ -172,41 +172,41 @@ public class Menu {
 	}
 	
 	
-	public void selectNext(int iIndex)
+	public void selectNext(int pageIndex)
 	{
 		// The cursor and window move only in layout mode 0, but the sound below plays in every
 		// mode.
 		if (layoutMode == 0)
 		{
-			if( pages[iIndex].cursor < pages[iIndex].count - 1 )
+			if( pages[pageIndex].cursor < pages[pageIndex].count - 1 )
 			{
-				pages[iIndex].cursor ++;
+				pages[pageIndex].cursor ++;
 
 				// Scrolling down moves the window only once the cursor passes the last drawn slot.
 				// It then puts the cursor in the bottom slot. With visibleCount 5 and the cursor
 				// moving to 5, the first index is 1 and slots 0..4 become 1..5. Slots up to
 				// maxVisible are refilled too, with -1 past the item count. This reads
 				// visibleIndexes[visibleCount - 1], so visibleCount must be at least 1.
-				if(pages[iIndex].cursor > visibleIndexes[visibleCount - 1])
+				if(pages[pageIndex].cursor > visibleIndexes[visibleCount - 1])
 				{
-					int first = pages[iIndex].cursor - (visibleCount - 1);
-					for (int icur = 0; icur < maxVisible; icur++)
+					int first = pages[pageIndex].cursor - (visibleCount - 1);
+					for (int slot = 0; slot < maxVisible; slot++)
 					{
-						if ((first + icur) < pages[iIndex].count)
+						if ((first + slot) < pages[pageIndex].count)
 						{
-							visibleIndexes[icur] = first + icur;
+							visibleIndexes[slot] = first + slot;
 						} else
 						{
-							visibleIndexes[icur] = -1;
+							visibleIndexes[slot] = -1;
 						}
 					}				
 				}
 				
 			}else
 			{
-				pages[iIndex].cursor = 0;
+				pages[pageIndex].cursor = 0;
 				// show the list from its first item again
-				if (pages[iIndex].count > 0)
+				if (pages[pageIndex].count > 0)
 				{
 					resetWindow();
 				}
@@ -217,26 +217,26 @@ public class Menu {
 		GameScreen2.overlayLayer.playSound(2);
 	}
 	
-	public void selectPrevious(int iIndex)
+	public void selectPrevious(int pageIndex)
 	{
 		if (layoutMode == 0)
 		{
-			if( pages[iIndex].cursor > 0 )
+			if( pages[pageIndex].cursor > 0 )
 			{
-				pages[iIndex].cursor --;
+				pages[pageIndex].cursor --;
 
 				// Scrolling up makes the cursor the top slot of the new window.
-				if(pages[iIndex].cursor < visibleIndexes[0])
+				if(pages[pageIndex].cursor < visibleIndexes[0])
 				{
-					int first = pages[iIndex].cursor;
-					for (int icur = 0; icur < maxVisible; icur++)
+					int first = pages[pageIndex].cursor;
+					for (int slot = 0; slot < maxVisible; slot++)
 					{
-						if ((first + icur) < pages[iIndex].count)
+						if ((first + slot) < pages[pageIndex].count)
 						{
-							visibleIndexes[icur] = first + icur;
+							visibleIndexes[slot] = first + slot;
 						} else
 						{
-							visibleIndexes[icur] = -1;
+							visibleIndexes[slot] = -1;
 						}
 					}
 				}
@@ -244,20 +244,20 @@ public class Menu {
 			}else
 			{
 				// With one item or none, the cursor stays at 0, so a single-item list never wraps.
-				if (pages[iIndex].count > 1)
+				if (pages[pageIndex].count > 1)
 				{
-					pages[iIndex].cursor = pages[iIndex].count - 1;
+					pages[pageIndex].cursor = pages[pageIndex].count - 1;
 	
 					// Wrapping from the top jumps to the last item. When that item lies past the
 					// first window, the slots are filled backward from slot visibleCount - 1, which
 					// takes the last index. With visibleCount 5 and 8 items, slot 4 holds 7 and
 					// slot 0 holds 3.
-					if(pages[iIndex].cursor > visibleCount - 1)
+					if(pages[pageIndex].cursor > visibleCount - 1)
 					{
-						int first = pages[iIndex].cursor;
-						for (int icur = visibleCount - 1; icur >= 0; icur--)
+						int first = pages[pageIndex].cursor;
+						for (int slot = visibleCount - 1; slot >= 0; slot--)
 						{
-							visibleIndexes[icur] = first--;
+							visibleIndexes[slot] = first--;
 						}
 					}
 				}
@@ -270,34 +270,34 @@ public class Menu {
 		GameScreen2.overlayLayer.playSound(1);
 	}
 	
-	public void nudgeNext(int iIndex)
+	public void nudgeNext(int pageIndex)
 	{	
 		// Mode 1 only moves the cursor, wrapping at both ends, with no window or sound.
 		if (layoutMode == 1)
 		{		
-			if( pages[iIndex].cursor < pages[iIndex].count - 1 )
+			if( pages[pageIndex].cursor < pages[pageIndex].count - 1 )
 			{
-				pages[iIndex].cursor ++;
+				pages[pageIndex].cursor ++;
 				
 			}else
 			{
-				pages[iIndex].cursor = 0;
+				pages[pageIndex].cursor = 0;
 			}
 		}	
 	}
 	
-	public void nudgePrevious(int iIndex)
+	public void nudgePrevious(int pageIndex)
 	{	
 		if (layoutMode == 1)
 		{		
-			if( pages[iIndex].cursor > 0 )
+			if( pages[pageIndex].cursor > 0 )
 			{
-				pages[iIndex].cursor --;
+				pages[pageIndex].cursor --;
 			}else
 			{
-				if (pages[iIndex].count > 1)
+				if (pages[pageIndex].count > 1)
 				{
-					pages[iIndex].cursor = pages[iIndex].count - 1;
+					pages[pageIndex].cursor = pages[pageIndex].count - 1;
 				}
 			}
 		}	
@@ -337,19 +337,19 @@ public class Menu {
 	}
 
 	
-	public void drawPage(int iPage, long timer, boolean BK)
+	public void drawPage(int pageId, long timer, boolean withTitleBanner)
 	{
 		// Page -1 means no page, and nothing is drawn.
-		if (iPage == -1 )
+		if (pageId == -1 )
 		{
 			return;
 		}
 
-		if (BK)
+		if (withTitleBanner)
 			GameScreen2.drawTitleBanner();
 
 		GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );
-		GameScreen2.ballCounter = pages[iPage].cursor;
+		GameScreen2.ballCounter = pages[pageId].cursor;
 		GameScreen2.setTextY(  GameScreen2.paintContext,optionFont);
 
 		int height = GameScreen2.paintContext.fontHeight(optionFont);
@@ -365,17 +365,17 @@ public class Menu {
 			count = 0;
 		}
 
-		Rect2 incrRect = new Rect2();
-		Rect2 startingRect = new Rect2();
-		startingRect.y = 0;
-		startingRect.x  = 0;
-		startingRect.width = GameScreen2.screenWidth;
-		startingRect.height = height + 2;
-		if (!BK)
+		Rect2 gapRect = new Rect2();
+		Rect2 rowRect = new Rect2();
+		rowRect.y = 0;
+		rowRect.x  = 0;
+		rowRect.width = GameScreen2.screenWidth;
+		rowRect.height = height + 2;
+		if (!withTitleBanner)
 		{
 			// Page 11 extends the backdrop up by one hint-font line to cover the title bar drawn
 			// above the panel.
-			if (iPage == 11)
+			if (pageId == 11)
 			{
 				int dy = GameScreen2.paintContext.fontHeight( hintFont);
 				GameScreen2.imageCanvas.drawRegion(
@@ -403,34 +403,34 @@ public class Menu {
 	    }	    
 	
 		// The loop also stops at the first option of type -1, which works as the end of the list.
-		for (int icur = 0; (icur < count) && (visibleIndexes[icur] != -1) && (options[visibleIndexes[icur]].labelId != -1); icur++)
+		for (int slot = 0; (slot < count) && (visibleIndexes[slot] != -1) && (options[visibleIndexes[slot]].labelId != -1); slot++)
 		{
-			int index = visibleIndexes[icur];
-			startingRect.height = height + 2;
+			int index = visibleIndexes[slot];
+			rowRect.height = height + 2;
 
-			if ((optionPoints[icur].y != -1) && ((options[index].data != null) || (options[index].labelId != -1)))
+			if ((optionPoints[slot].y != -1) && ((options[index].data != null) || (options[index].labelId != -1)))
 			{
-				startingRect.y = optionPoints[icur].y - (startingRect.height - height >> 1);
+				rowRect.y = optionPoints[slot].y - (rowRect.height - height >> 1);
 
 				GameScreen2.imageCanvas.drawRegion(
 						rowBackground,
 						GameScreen2.screenWidth  - rowBackground.width >> 1,
-						optionPoints[icur].y,
+						optionPoints[slot].y,
 						0,
 						0,
 						rowBackground.getWidth(),
 						rowBackground.getHeight(),
 						0, 1);
 
-				if (pages[iPage].cursor == index)
+				if (pages[pageId].cursor == index)
 				{
-					startingRect.height = height;
-					startingRect.y = optionPoints[icur].y;
+					rowRect.height = height;
+					rowRect.y = optionPoints[slot].y;
 
 					GameScreen2.imageCanvas.drawRegion(
 						highlight,
 						GameScreen2.screenWidth  - highlight.width >> 1,
-						optionPoints[icur].y,
+						optionPoints[slot].y,
 						0,
 						0,
 						highlight.getWidth(),
@@ -444,84 +444,84 @@ public class Menu {
 			
 			if ((options[index].labelId == -2) && (options[index].data != null))
 			{
-				byte[] tmp = options[index].data;
+				byte[] dataBytes = options[index].data;
 				// build the text for restart every
-				if (iPage == 6)
+				if (pageId == 6)
 				{
-					String strV = GameScreen2.bytesToString(tmp);
-					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
-						(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+					String text = GameScreen2.bytesToString(dataBytes);
+					if ((text.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+						(text.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
 					{						
-						tmp = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();
+						dataBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(text).toString().getBytes();
 					}
 				}
 				// The text is centred in the row. A 30-pixel row with a 16-pixel line puts it 7
 				// pixels down.
-				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , tmp, 0, 8);									
+				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , dataBytes, 0, 8);									
 			}
 			else if ((options[index].labelId != -1) && (options[index].labelId != -2))
 			{
 				byte[] labelBytes = GameScreen2.buttonLabels[options[index].labelId].getBytes();
 				
 				// build the text for restart every
-				if (iPage == 6)
+				if (pageId == 6)
 				{
-					String strV =GameScreen2.bytesToString( labelBytes);
-					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
-							(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+					String text =GameScreen2.bytesToString( labelBytes);
+					if ((text.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+							(text.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
 					{
-						labelBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();
+						labelBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(text).toString().getBytes();
 					}
 				}
 				
-				GameScreen2.paintContext.drawString(  GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , labelBytes, 0,  8);					
+				GameScreen2.paintContext.drawString(  GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , labelBytes, 0,  8);					
 			}
 
-			if (iPage == 13)
+			if (pageId == 13)
 			{
-				drawHint(optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[iPage].cursor);
+				drawHint(optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[pageId].cursor);
 			}
 		}
 
 		if (count > 0)
 		{
-			startingRect.height = height + 2;
-			int top = optionPoints[0].y - (startingRect.height - height >> 1);
+			rowRect.height = height + 2;
+			int top = optionPoints[0].y - (rowRect.height - height >> 1);
 			int gap = top - panelRect.y;
-			incrRect.x = panelRect.x;
-			incrRect.y = top;
-			incrRect.height = gap - 1;
-			incrRect.y -= gap;
-			incrRect.width = panelRect.width;
-			int bottom = optionPoints[count - 1].y - (startingRect.height - height >> 1) + startingRect.height;
+			gapRect.x = panelRect.x;
+			gapRect.y = top;
+			gapRect.height = gap - 1;
+			gapRect.y -= gap;
+			gapRect.width = panelRect.width;
+			int bottom = optionPoints[count - 1].y - (rowRect.height - height >> 1) + rowRect.height;
 			int rest = panelRect.y + panelRect.height - bottom;
-			incrRect.y = bottom + 1;			
-			incrRect.height = rest;
+			gapRect.y = bottom + 1;			
+			gapRect.height = rest;
 		}
 
 		
 		// draw title
-		if (pages[iPage].titleId != -1)
+		if (pages[pageId].titleId != -1)
 		{
 			GameScreen2.setTextY( GameScreen2.paintContext,titleFont);
 			// Title id -2 draws the raw titleText bytes. Other ids index buttonLabels.
-			if (pages[iPage].titleId == -2)
+			if (pages[pageId].titleId == -2)
 			{
-				if (pages[iPage].titleText != null)
+				if (pages[pageId].titleText != null)
 				{
-					int byt = getPanelRect().y + 3 - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, (GameScreen2.screenWidth - bottomBar.width >> 1) + 10, byt, pages[iPage].titleText,0, 8);													
+					int titleY = getPanelRect().y + 3 - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, (GameScreen2.screenWidth - bottomBar.width >> 1) + 10, titleY, pages[pageId].titleText,0, 8);													
 				}
 			}
-			else if (iPage == 11)
+			else if (pageId == 11)
 			{
-				int dy1 = GameScreen2.paintContext.fontHeight( hintFont);
-				byte[] labelBytes = GameScreen2.buttonLabels[pages[iPage].titleId].getBytes();
-				int byt = getPanelRect().y - dy1 - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+				int hintHeight = GameScreen2.paintContext.fontHeight( hintFont);
+				byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
+				int titleY = getPanelRect().y - hintHeight - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
 
-				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - dy1 - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
-				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, byt, labelBytes, 0, 8);																
-				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - dy1, bottomBar.width -1, GameScreen2.listBounds.height + dy1, 0xFFff0000, false );					          
+				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - hintHeight - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, titleY, labelBytes, 0, 8);																
+				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - hintHeight, bottomBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );					          
 				drawButtons(GameScreen2.overlayLayer.helpButtonVisible, GameScreen2.overlayLayer.soundButtonVisible);
 			}
 			else
@@ -531,34 +531,34 @@ public class Menu {
 				if (pageTextY == 0)
 					pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - topBar.height + 1;
 
-				int byt = pageTextY + ((topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
-				byte[] labelBytes = GameScreen2.buttonLabels[pages[iPage].titleId].getBytes();
+				int titleY = pageTextY + ((topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+				byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
 
-				if (BK == false)
+				if (withTitleBanner == false)
 				{
-					byt = getPanelRect().y - bottomBar.height +  ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
+					titleY = getPanelRect().y - bottomBar.height +  ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
 					GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);						
 				}
 
-				GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, pageTextX, byt, labelBytes, 0,  8);																	
+				GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, pageTextX, titleY, labelBytes, 0,  8);																	
 			}
 		}		
 	
 
-		GameScreen2.drawButtons(pages[iPage].buttonX, pages[iPage].buttonY, false,GameScreen2.imageCanvas);
+		GameScreen2.drawButtons(pages[pageId].buttonX, pages[pageId].buttonY, false,GameScreen2.imageCanvas);
 
-		if (pages[iPage].hintId != -1)
+		if (pages[pageId].hintId != -1)
 		{
 			// Hint id -2 hands drawing to the overlay's hint bar. Other ids draw a label at the
 			// fixed point (50, 0).
-			if (pages[iPage].hintId == -2)
+			if (pages[pageId].hintId == -2)
 			{
 				GameScreen2.overlayLayer.drawHintBar( GameScreen2.imageCanvas);
 			}
 			else
 			{
 				GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, hintColor);				
-				byte[] hintBytes = GameScreen2.buttonLabels[pages[iPage].hintId].getBytes();
+				byte[] hintBytes = GameScreen2.buttonLabels[pages[pageId].hintId].getBytes();
 				GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, 50, 0, hintBytes,0, 8);																						
 			}
 		}
@@ -566,24 +566,24 @@ public class Menu {
 	
 	
 
-  public void drawPageSmall( int iPageNum, long timer, boolean BK){
+  public void drawPageSmall( int pageId, long timer, boolean withTitleBanner){
 	  
-	  if (iPageNum == -1)
+	  if (pageId == -1)
 	  {
 		  return;
 	  }
 	  
-	  if (BK)
+	  if (withTitleBanner)
 		  GameScreen2.drawTitleBanner();
 	  	
 	  GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );				 
 
-		 GameScreen2.ballCounter=pages[iPageNum].cursor;		 
+		 GameScreen2.ballCounter=pages[pageId].cursor;		 
 		 
 		 int  height = 0;
 		 // Pages 10, 5, 13 and 6 use the hint font and the rowBackground/highlight sprites. All
 		 // other pages use the option font and the rowSelectBg/rowHighLight sprites at headerX.
-		 if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+		 if (pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 		 {			 			
 			 GameScreen2.setTextY(  GameScreen2.paintContext,optionFont);
 			 height = GameScreen2.paintContext.fontHeight(optionFont);		 
@@ -605,19 +605,19 @@ public class Menu {
 				count = 0;
 			}
 			
-		 Rect2 incrRect = new Rect2();		
-		 Rect2 startingRect = new Rect2();
+		 Rect2 gapRect = new Rect2();		
+		 Rect2 rowRect = new Rect2();
 
-		 startingRect.y = 0;
-		 startingRect.x = 0;
-		 startingRect.width = GameScreen2.screenWidth ;
-		 startingRect.height = height + 2;
+		 rowRect.y = 0;
+		 rowRect.x = 0;
+		 rowRect.width = GameScreen2.screenWidth ;
+		 rowRect.height = height + 2;
 		
-		 if (BK == false)
+		 if (withTitleBanner == false)
 			{
 				// These pages draw the whole banner image anchored to the bottom centre. The
 				// others copy only the strip behind the panel and one line above it.
-				if (iPageNum != 3 && iPageNum != 2 && iPageNum != 7 && iPageNum != 16 && iPageNum != 4 && iPageNum != 10 && iPageNum != 15 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				if (pageId != 3 && pageId != 2 && pageId != 7 && pageId != 16 && pageId != 4 && pageId != 10 && pageId != 15 && pageId != 5 && pageId != 13 && pageId != 6)
 				{
 					GameScreen2.imageCanvas.drawRegion(
 						GameScreen2.bannerImage,
@@ -647,21 +647,21 @@ public class Menu {
 				}
 			}
 		 
-		for (int icur = 0; icur < count && visibleIndexes[icur] != -1 && options[visibleIndexes[icur]].labelId != -1; icur++)
+		for (int slot = 0; slot < count && visibleIndexes[slot] != -1 && options[visibleIndexes[slot]].labelId != -1; slot++)
 		{
-			int index = visibleIndexes[icur];
+			int index = visibleIndexes[slot];
 
-			startingRect.height = height + 2;
-			if(optionPoints[icur].y != -1 && (options[index].data != null || options[index].labelId != -1))
+			rowRect.height = height + 2;
+			if(optionPoints[slot].y != -1 && (options[index].data != null || options[index].labelId != -1))
 			{
-				startingRect.y = optionPoints[icur].y - (startingRect.height - height >> 1);
+				rowRect.y = optionPoints[slot].y - (rowRect.height - height >> 1);
 
-				if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				if (pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 				{
 					GameScreen2.imageCanvas.drawRegion(
 						rowSelectBg,
 						headerX,
-						optionPoints[icur].y,
+						optionPoints[slot].y,
 						0,
 						0,
 						rowHighLight.getWidth(),
@@ -673,7 +673,7 @@ public class Menu {
 					GameScreen2.imageCanvas.drawRegion(
 						rowBackground,
 						GameScreen2.screenWidth   - rowBackground.width >> 1,
-						optionPoints[icur].y,
+						optionPoints[slot].y,
 						0,
 						0,
 						rowBackground.getWidth(),
@@ -681,21 +681,21 @@ public class Menu {
 						0, 1);
 				}
 
-				if (pages[iPageNum].cursor == index)
+				if (pages[pageId].cursor == index)
 				{
-					startingRect.height = height;
-					startingRect.y = optionPoints[icur].y;
+					rowRect.height = height;
+					rowRect.y = optionPoints[slot].y;
 					
 					// On page 10 the selected row uses rowBackground in compact layout and
 					// highlight otherwise.
-					if (iPageNum == 10)
+					if (pageId == 10)
 					{
 						if (LevelProgress.headerFocused)
 						{
 							GameScreen2.imageCanvas.drawRegion(
 									rowBackground,
 									GameScreen2.screenWidth  - rowBackground.width >> 1,
-									optionPoints[icur].y,
+									optionPoints[slot].y,
 									0,
 									0,
 									rowBackground.getWidth(),
@@ -704,176 +704,176 @@ public class Menu {
 						}
 						else
 						{
-							GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, optionPoints[icur].y, 0,0, highlight.getWidth(),
+							GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, optionPoints[slot].y, 0,0, highlight.getWidth(),
 									highlight.getHeight(),
 									0, 1);
 						}
 					}
-					else if (iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+					else if (pageId != 5 && pageId != 13 && pageId != 6)
 					{
-						GameScreen2.imageCanvas.drawRegion( rowHighLight, headerX,  optionPoints[icur].y, 0,0, rowHighLight.getWidth(),
+						GameScreen2.imageCanvas.drawRegion( rowHighLight, headerX,  optionPoints[slot].y, 0,0, rowHighLight.getWidth(),
 												rowHighLight.getHeight(),
 												0, 1);
 					}
 					else
 					{
-						GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, optionPoints[icur].y, 0,0, highlight.getWidth(),
+						GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, optionPoints[slot].y, 0,0, highlight.getWidth(),
 								highlight.getHeight(),
 								0, 1);
 					}
 				}
 			}
 
-			int life = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(), 0, GameInput.textLength( "CHALLENGE 44".getBytes()));
+			int labelWidth = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(), 0, GameInput.textLength( "CHALLENGE 44".getBytes()));
 			
 			
 			if ((options[index].labelId == -2) && (options[index].data != null))
 			{
-				byte[] tmp = options[index].data;
+				byte[] dataBytes = options[index].data;
 
-				if (iPageNum == 10)
+				if (pageId == 10)
 				{
-					String strV =GameScreen2.bytesToString( tmp);
+					String text =GameScreen2.bytesToString( dataBytes);
 					// drop the last character and append the item number
-					tmp = new StringBuilder(String.valueOf( strV.substring(0, strV.length() - 1))).append(" ").append(visibleIndexes[icur] + 1).toString().getBytes();								
+					dataBytes = new StringBuilder(String.valueOf( text.substring(0, text.length() - 1))).append(" ").append(visibleIndexes[slot] + 1).toString().getBytes();								
 					
 					// Items past Settings.limit get the left half of arrowIcon, drawn in grey.
 					// Items below the limit get the right half. An item exactly at the limit gets
 					// the right half only when Settings.allowEqual is set, and no arrow otherwise.
 					// The arrow x adds the measured width of a fixed string, so every row uses the
 					// same column.
-					if(visibleIndexes[icur] > LevelProgress.unlockedLevel)
+					if(visibleIndexes[slot] > LevelProgress.unlockedLevel)
 					{
 						GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, 0xffb2b2b2);
 						
 						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-											 life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
-											 optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+											 labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
+											 optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
 											0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
 											0, 1);
 					}
-					else if ((visibleIndexes[icur] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
+					else if ((visibleIndexes[slot] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
 						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-								life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
-								optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+								labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
 								arrowIcon.width >> 1 , 0, arrowIcon.width >> 1 , arrowIcon.height, 
 								0, 1);
 					}
 				}
 				
-				if (iPageNum == 6)
+				if (pageId == 6)
 				{
-					String strV =GameScreen2.bytesToString( tmp);
+					String text =GameScreen2.bytesToString( dataBytes);
 					
-					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
-				(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+					if ((text.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+				(text.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
 				{
-						tmp = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();					
+						dataBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(text).toString().getBytes();					
 				}
 				}
 				
-				if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				if (pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 				{
-					GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1)), tmp,0,  8);	
+					GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1)), dataBytes,0,  8);	
 				}
 				else 
 				{
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)) , tmp,0,  8);			
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)) , dataBytes,0,  8);			
 				}
 			}
 			else if ((options[index].labelId != -1) && (options[index].labelId != -2))
 			{
 				byte[] labelBytes = GameScreen2.buttonLabels[options[index].labelId].getBytes();
 
-				if (iPageNum == 10)
+				if (pageId == 10)
 				{
-					String strV =GameScreen2.bytesToString( labelBytes); 
+					String text =GameScreen2.bytesToString( labelBytes); 
 					// drop the last character and append the item number
-					labelBytes = new StringBuilder(String.valueOf( strV.substring(0, strV.length() - 1))).append(" ").append(visibleIndexes[icur] + 1).toString().getBytes();
+					labelBytes = new StringBuilder(String.valueOf( text.substring(0, text.length() - 1))).append(" ").append(visibleIndexes[slot] + 1).toString().getBytes();
 
 					GameScreen2.setTextY( GameScreen2.paintContext, hintFont);
 					
 					// The same arrow rule as for data options: left half past the limit, right
 					// half below it, or at it when allowEqual is set.
-					if(visibleIndexes[icur] > LevelProgress.unlockedLevel)
+					if(visibleIndexes[slot] > LevelProgress.unlockedLevel)
 					{
 						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-								 life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
-								 optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+								 labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
+								 optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
 								0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
 								0, 1);
 					}
-					else if ((visibleIndexes[icur] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
+					else if ((visibleIndexes[slot] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
 						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-								life +  optionPoints[icur].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
-								optionPoints[icur].y + (( highlight.height - arrowIcon.height >> 1)),
+								labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
 								arrowIcon.width >> 1 , 0, arrowIcon.width >> 1 , arrowIcon.height, 
 								0, 1);						
 					}
 				}
 				
-				if (iPageNum == 6)
+				if (pageId == 6)
 				{
-					String strV =GameScreen2.bytesToString( labelBytes);
-					if ((strV.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
-							(strV.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
+					String text =GameScreen2.bytesToString( labelBytes);
+					if ((text.equalsIgnoreCase(GameScreen2.buttonLabels[48])) ||
+							(text.equalsIgnoreCase(GameScreen2.buttonLabels[49])))
 					{
-						labelBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(strV).toString().getBytes();					
+						labelBytes = new StringBuilder(String.valueOf( GameScreen2.buttonLabels[44])).append(" ").append(text).toString().getBytes();					
 					}
 				}
 				
 
-				if (iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+				if (pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 				{
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas,    optionPoints[icur].x,  optionPoints[icur].y +  ((rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1 )) , labelBytes,0,   8);															
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas,    optionPoints[slot].x,  optionPoints[slot].y +  ((rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1 )) , labelBytes,0,   8);															
 				}
 				else 
 				{	
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[icur].x, optionPoints[icur].y + ((rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)), labelBytes,0,  8);	
+					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + ((rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)), labelBytes,0,  8);	
 				}
 			}
 			
-			if (iPageNum == 13)
+			if (pageId == 13)
 			{				
-				drawHint(optionPoints[icur].x, optionPoints[icur].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[iPageNum].cursor);
+				drawHint(optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[pageId].cursor);
 			}
 		}
 
-		if (iPageNum == 10)
+		if (pageId == 10)
 		{
 			// Page 10 gets an extra row at the panel's top edge showing label 44 and the label
 			// picked by GameScreen.autoRestart. The buttons appear only outside compact layout
 			// with a positive limit.
-			int iii = getPanelRect().y;
+			int headerY = getPanelRect().y;
 			if (!LevelProgress.headerFocused && LevelProgress.unlockedLevel > 0)
 			{
 				drawButtons(true, true);
 			}
 			
 			GameScreen2.setTextY( GameScreen2.paintContext,hintFont);
-			int textY = iii + (( rowBackground.height - height >> 1));
+			int textY = headerY + (( rowBackground.height - height >> 1));
 			String str = GameScreen2.buttonLabels[49];
 			if (GameScreen.autoRestart)
 				str = GameScreen2.buttonLabels[48];	
 			
 
-			int life = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(),  0, GameInput.textLength(  "CHALLENGE 44".getBytes()));
+			int labelWidth = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(),  0, GameInput.textLength(  "CHALLENGE 44".getBytes()));
 			byte[] strBytes = str.getBytes();
 			int size = GameScreen2.paintContext.substringWidth(  strBytes,  0, GameInput.textLength(  strBytes));						
-			int x = life + optionPoints[0].x + ((arrowIcon.getWidth() >> 1) + (arrowIcon.getWidth() >> 3)) - (size >> 2) + (bottomBar.width/6);
+			int x = labelWidth + optionPoints[0].x + ((arrowIcon.getWidth() >> 1) + (arrowIcon.getWidth() >> 3)) - (size >> 2) + (bottomBar.width/6);
 			byte[] arrowArray = new byte[] { -77 }; 
 			GameScreen2.paintContext.substringWidth(  arrowArray,  0, GameInput.textLength(  arrowArray));
 			
 			if (LevelProgress.headerFocused)
 			{
-				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, iii, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
-				GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, iii, 0, 0, highlight.width, highlight.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, headerY, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion( highlight, GameScreen2.screenWidth - highlight.width >> 1, headerY, 0, 0, highlight.width, highlight.height, 0, 1);
 			}
 			else
 			{
-				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, iii, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, headerY, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
 			}
 			
 			GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[0].x, textY,  GameScreen2.buttonLabels[44].getBytes(),0, 8);														
@@ -882,47 +882,47 @@ public class Menu {
 
 		if (count > 0)
 		{
-			startingRect.height = height + 2;
-			int top = optionPoints[0].y - (startingRect.height - height >> 1);
+			rowRect.height = height + 2;
+			int top = optionPoints[0].y - (rowRect.height - height >> 1);
 			int gap = top - panelRect.y;
-			incrRect.x = panelRect.x;
-			incrRect.y = top;
-			incrRect.height = gap - 1;
-			incrRect.y -= gap;
-			incrRect.width = panelRect.width;
-			int bottom = optionPoints[count - 1].y - (startingRect.height - height >> 1) + startingRect.height;
+			gapRect.x = panelRect.x;
+			gapRect.y = top;
+			gapRect.height = gap - 1;
+			gapRect.y -= gap;
+			gapRect.width = panelRect.width;
+			int bottom = optionPoints[count - 1].y - (rowRect.height - height >> 1) + rowRect.height;
 			int rest = panelRect.y + panelRect.height - bottom;
-			incrRect.y = bottom + 1;
-			incrRect.height = rest;
+			gapRect.y = bottom + 1;
+			gapRect.height = rest;
 		}
 		
 				
 	  // draw title
-	  if( pages[iPageNum].titleId != -1 )
+	  if( pages[pageId].titleId != -1 )
 	  {	 
 		  GameScreen2.setTextY( GameScreen2.paintContext, titleFont);	  
-		  if (pages[iPageNum].titleId == -2)
+		  if (pages[pageId].titleId == -2)
 		  {
-			  	 if (pages[iPageNum].titleText != null)
+			  	 if (pages[pageId].titleText != null)
 			  	 {
-				  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX,  titlePoint.y + height-topBar.height + ((topBar.height - height) >> 1), pages[iPageNum].titleText,0,  8);
+				  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX,  titlePoint.y + height-topBar.height + ((topBar.height - height) >> 1), pages[pageId].titleText,0,  8);
 			  	 }
 		  }
-		  else if (iPageNum != 3 && iPageNum != 2 && iPageNum != 7 && iPageNum != 16 && iPageNum != 4 && iPageNum != 10 && iPageNum != 15 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+		  else if (pageId != 3 && pageId != 2 && pageId != 7 && pageId != 16 && pageId != 4 && pageId != 10 && pageId != 15 && pageId != 5 && pageId != 13 && pageId != 6)
 		  {
 			  if (pageTextY == 0)
 				  pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - topBar.height + 1;
 
-			  int byt = pageTextY + (( topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	
-			  byte[] labelBytes = GameScreen2.buttonLabels[pages[iPageNum].titleId].getBytes();
+			  int titleY = pageTextY + (( topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	
+			  byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
 
-			  if (BK == false)
+			  if (withTitleBanner == false)
 			  {
-				  byt = getPanelRect().y - topBar.height +  ((topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
+				  titleY = getPanelRect().y - topBar.height +  ((topBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
 				  GameScreen2.imageCanvas.drawRegion( topBar, headerX, getPanelRect().y - topBar.height, 0, 0, topBar.width, topBar.height, 0, 1);
 			  }
 
-			  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX, byt, labelBytes,0, 8 );					
+			  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX, titleY, labelBytes,0, 8 );					
 		  }
 		  else
 		  {							  
@@ -931,24 +931,24 @@ public class Menu {
 	  		if (pageTextY == 0)
 	  			pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - bottomBar.height + 1;
 
-			int byt = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+			int titleY = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
 	  		
 	  		// Pages 3, 2 and 7 raise the bar by one hint-font line and frame listBounds. The other
 	  		// special pages put the bar directly on the panel and frame the panel.
-	  		if (iPageNum != 16 && iPageNum != 4 && iPageNum != 15 && iPageNum != 10 && iPageNum != 5 && iPageNum != 13 && iPageNum != 6)
+	  		if (pageId != 16 && pageId != 4 && pageId != 15 && pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 	  		{
-	  			int dy1 = GameScreen2.paintContext.fontHeight( hintFont);
-	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[iPageNum].titleId].getBytes();
-	  			int labelY = getPanelRect().y - dy1 - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1); 
+	  			int hintHeight = GameScreen2.paintContext.fontHeight( hintFont);
+	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
+	  			int labelY = getPanelRect().y - hintHeight - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1); 
 	  			
-				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - dy1 -bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - hintHeight -bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
 				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
-				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - dy1, bottomBar.width -1, GameScreen2.listBounds.height + dy1, 0xFFff0000, false );
+				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - hintHeight, bottomBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );
 				drawButtons(GameScreen2.overlayLayer.helpButtonVisible, GameScreen2.overlayLayer.soundButtonVisible);
 	  		}
 	  		else 
 	  		{
-	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[iPageNum].titleId].getBytes();
+	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
 	  			int labelY = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	  		  		
 	  			GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
 				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
@@ -960,18 +960,18 @@ public class Menu {
 	  }
 
 	
-	GameScreen2.drawButtons(pages[iPageNum].buttonX, pages[iPageNum].buttonY, false,GameScreen2.imageCanvas);
+	GameScreen2.drawButtons(pages[pageId].buttonX, pages[pageId].buttonY, false,GameScreen2.imageCanvas);
 	
-	if (pages[iPageNum].hintId != -1)
+	if (pages[pageId].hintId != -1)
 	{
-		if (pages[iPageNum].hintId == -2)
+		if (pages[pageId].hintId == -2)
 		{		
 			GameScreen2.overlayLayer.drawHintBar( GameScreen2.imageCanvas);
 		}
 		else
 		{
 			GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, hintColor);
-			byte[] hintBytes = GameScreen2.buttonLabels[pages[iPageNum].hintId].getBytes();
+			byte[] hintBytes = GameScreen2.buttonLabels[pages[pageId].hintId].getBytes();
 			GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, 50, 0, hintBytes,0,  8 );					
 		}
 	}        
@@ -1007,13 +1007,13 @@ public class Menu {
 		}
 		panelRect.y = GameScreen2.screenHeight - bottomOffset - panelRect.height;
 
-		Rect2 rectAdult = new Rect2();
-		rectAdult.copyFrom(panelRect);
+		Rect2 clipRect = new Rect2();
+		clipRect.copyFrom(panelRect);
 		// The clip is inset 8 pixels on each side of the panel, so drawing on the overlay stays
 		// off the panel edges.
-		rectAdult.x += 8;
-		rectAdult.width -= 16;
-		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, rectAdult);
+		clipRect.x += 8;
+		clipRect.width -= 16;
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, clipRect);
 		layoutTitleRect();
 	}
 
@@ -1048,25 +1048,25 @@ public class Menu {
 			pages[pageId].count -= hiddenCount;
 		}
 
-		int v1;
-		int v2;
-		int v5;
+		int rowX;
+		int halfHeight;
+		int rowY;
 		switch (layoutMode) {
 		default:
 			return;
 
 		case 0:
 			visibleCount = count;
-			v1 = (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 + panelRect.x;
+			rowX = (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 + panelRect.x;
 			pageTextX = (GameScreen2.screenWidth - bottomBar.width >> 1) + 10;
-			v5 = panelRect.y + 0;
+			rowY = panelRect.y + 0;
 
 			for (int i = 0; i < count; i++) {
-				options[i].x = v1;
-				options[i].y =  v5;
+				options[i].x = rowX;
+				options[i].y =  rowY;
 				optionPoints[i].x = options[i].x;
 				optionPoints[i].y = options[i].y;
-				v5 += optionHeight;
+				rowY += optionHeight;
 			}
 			return;
 
@@ -1075,16 +1075,16 @@ public class Menu {
 			// x is set later by layoutSingleRow. With panel y 100, height 60 and a 30-pixel row, y
 			// is 100 + 30 - 15 = 115.
 			visibleCount = 2;
-			v1 = (GameScreen2.screenWidth >> 2) + panelRect.x;
-			v2 = panelRect.height >> 1;
+			rowX = (GameScreen2.screenWidth >> 2) + panelRect.x;
+			halfHeight = panelRect.height >> 1;
 			// The +3 is taken off again in the next line, so the centring uses the plain row
 			// height.
 			optionHeight += 3;
-			v5 = (-(optionHeight - 3) >> 1) + v2 + panelRect.y;
+			rowY = (-(optionHeight - 3) >> 1) + halfHeight + panelRect.y;
 
 			for (int i = 0; i < count; i++) {
-				options[i].x = v1;
-				options[i].y = v5;
+				options[i].x = rowX;
+				options[i].y = rowY;
 				optionPoints[i].x = options[i].x;
 				optionPoints[i].y = options[i].y;
 			}
@@ -1095,8 +1095,8 @@ public class Menu {
 	}
 	
 	
-	public void setPage(int pageId, int[] choiceIds, int[] choiceValues, int titleId, int hintId, int optionCount, int iconId,
-			int extraValue, int x, int y) {
+	public void setPage(int pageId, int[] choiceIds, int[] choiceValues, int titleId, int hintId, int optionCount, int nextPage,
+			int backPage, int leftKeyLabel, int rightKeyLabel) {
 		if (pageId < 0 || pageId >= pageCount) {
 			return;
 		}
@@ -1120,8 +1120,8 @@ public class Menu {
 			pages[pageId].hintWidth = GameScreen2.paintContext.stringWidth( hintBytes, hintFont );
 		}
 
-		pages[pageId].buttonX = x;
-		pages[pageId].buttonY = y;
+		pages[pageId].buttonX = leftKeyLabel;
+		pages[pageId].buttonY = rightKeyLabel;
 
 		// A cursor kept from an earlier visit survives only if it still lies inside the new option
 		// count.
@@ -1175,8 +1175,8 @@ public class Menu {
 			pages[pageId].count = 0;
 		}
 
-		pages[pageId].value = iconId;
-		pages[pageId].action = extraValue;
+		pages[pageId].value = nextPage;
+		pages[pageId].action = backPage;
 	}
 
 	
@@ -1240,21 +1240,21 @@ public class Menu {
 		panelRect.y = GameScreen2.screenHeight - (bottomOffset + panelRect.height);
 		
 		
-		Rect2 rectAdult = new Rect2();
-		rectAdult.copyFrom(panelRect);
-		rectAdult.x += 8;
+		Rect2 clipRect = new Rect2();
+		clipRect.copyFrom(panelRect);
+		clipRect.x += 8;
 		   
-		rectAdult.width -= 16;
+		clipRect.width -= 16;
 
-		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);
 
 		getTopRect();
 		
 	}
 
 	
-	public void drawButtons(boolean playStop, boolean mute) {
-		if (playStop) {
+	public void drawButtons(boolean showUpButton, boolean showDownButton) {
+		if (showUpButton) {
 			// The alternate images are centred over the normal image's spot using half the size
 			// difference. A 40-pixel image over a 32-pixel one shifts by 4.
 			int digitDx = (GameScreen2.digitImageB.width - GameScreen2.digitImageA.width) >> 1;
@@ -1268,7 +1268,7 @@ public class Menu {
 			}
 		}
 
-		if (mute) {
+		if (showDownButton) {
 			int flagDx = (GameScreen2.flagImageAlt.width - GameScreen2.flagImage.width) >> 1;
 			int flagDy = (GameScreen2.flagImageAlt.height - GameScreen2.flagImage.height) >> 1;
 			if (GameScreen2.isSoundOn) {
@@ -1306,13 +1306,13 @@ public class Menu {
 		panelRect.y = GameScreen2.screenHeight - (bottomOffset + panelRect.height);
 		
 		
-		Rect2 rectAdult = new Rect2();
-		rectAdult.copyFrom(panelRect);
-		rectAdult.x += 8;
+		Rect2 clipRect = new Rect2();
+		clipRect.copyFrom(panelRect);
+		clipRect.x += 8;
 		   
-		rectAdult.width -= 16;
+		clipRect.width -= 16;
 
-		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);
 
 		getTopRect();
 		
@@ -1375,59 +1375,59 @@ public class Menu {
 			pages[pageId].count -= hiddenCount;
 		}
 
-		int v1;
+		int rowX;
 		int v2;
-		int v5;
+		int rowY;
 		switch (layoutMode) {
 		default:
 			return;
 
 		case 0:
 			visibleCount = count;
-			v1 = headerX + (topBar.getWidth() >> 3);
+			rowX = headerX + (topBar.getWidth() >> 3);
 			// pageTextX is set to the same x as the rows. Pages 10, 5, 13 and 6 align to
 			// bottomBar, and the others align to topBar.
 			v2 = pageTextX = ((pageId == 10) || (pageId == 5) || (pageId == 13) || (pageId == 6)
-					? (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 : v1) + panelRect.x;
+					? (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 : rowX) + panelRect.x;
 			GameView view = GameView.getInstance();
-			int v7 = view.sceneManager.getLayoutType();
+			int layoutType = view.sceneManager.getLayoutType();
 			// When the scene's layout type is 1 on ordinary pages, the rows are centred in the
 			// panel. With panel y 80, height 200, a 27-pixel row and 4 rows, y = 80 + 100 - 60 + 3
 			// = 123. The rows are still stepped by the plain row height.
-			v5 = (v7 == 1 && (pageId != 10) && (pageId != 5) && (pageId != 13) && (pageId != 6)
+			rowY = (layoutType == 1 && (pageId != 10) && (pageId != 5) && (pageId != 13) && (pageId != 6)
 					? (panelRect.height >> 1) + (-((optionHeight + 3) * count) >> 1) + 3 : 0) + panelRect.y;
 			if ((pageId != 10) && (pageId != 5) && (pageId != 13) && (pageId != 6)) {
 				// Ordinary pages never start their rows above the bottom of the title image plus
 				// the top bar.
-				if (v5 < (GameScreen2.titleImage.height + topBar.height)) {
-					v5 = GameScreen2.titleImage.height + topBar.height;
+				if (rowY < (GameScreen2.titleImage.height + topBar.height)) {
+					rowY = GameScreen2.titleImage.height + topBar.height;
 				}
 			}
 
 			// Page 10 starts one row lower, because drawPageSmall draws an extra row at the
 			// panel's top edge for it.
 			if (pageId == 10)
-			  v5 += rowBackground.height;
+			  rowY += rowBackground.height;
 
 			for (int i = 0; i < count; i++) {
 				options[i].x = v2;
-				options[i].y =  v5;
+				options[i].y =  rowY;
 				optionPoints[i].x = options[i].x;
 				optionPoints[i].y = options[i].y;
-				v5 += optionHeight;
+				rowY += optionHeight;
 			}
 			return;
 
 		case 1:
 			visibleCount = 2;
-			v1 = (GameScreen2.screenWidth >> 2) + panelRect.x;
+			rowX = (GameScreen2.screenWidth >> 2) + panelRect.x;
 			v2 = panelRect.height >> 1;
 			optionHeight += 3;
-			v5 = (-(optionHeight - 3) >> 1) + v2 + panelRect.y;
+			rowY = (-(optionHeight - 3) >> 1) + v2 + panelRect.y;
 
 			for (int i = 0; i < count; i++) {
-				options[i].x = v1;
-				options[i].y = v5;
+				options[i].x = rowX;
+				options[i].y = rowY;
 				optionPoints[i].x = options[i].x;
 				optionPoints[i].y = options[i].y;
 			}
@@ -1442,13 +1442,13 @@ public class Menu {
 		// The given rectangle is used as is, with no screen cap and no minHeight.
 		panelRect.copyFrom(newRect);
 
-		Rect2 rectAdult = new Rect2();
-		rectAdult.copyFrom(panelRect);
-		rectAdult.x += 8;
+		Rect2 clipRect = new Rect2();
+		clipRect.copyFrom(panelRect);
+		clipRect.x += 8;
 		   
-		rectAdult.width -= 16;
+		clipRect.width -= 16;
 
-		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);
 
 		getTopRect();
 	}
@@ -1930,9 +1930,9 @@ public class Menu {
 		int height = GameScreen2.paintContext.fontHeight( optionFont);
 		// This adds one extra font height beyond the rows and their 3-pixel gaps. Five 14-pixel
 		// rows give 14 + 70 + 12 = 96.
-		int tmp1 = height * barCount;
-		int tmp2 = (barCount - 1) * (3);
-		height += tmp2 + tmp1;
+		int rowsHeight = height * barCount;
+		int gapsHeight = (barCount - 1) * (3);
+		height += gapsHeight + rowsHeight;
 
 		panelRect.x = 0;
 		panelRect.width = GameScreen2.screenWidth;
@@ -1944,12 +1944,12 @@ public class Menu {
 		GameScreen2.paintContext.fontHeight(titleFont);
 		panelRect.y =  GameScreen2.titleImage.height + (topBar.getHeight());
 		
-		Rect2 rectAdult = new Rect2();
-		rectAdult.copyFrom(panelRect);
-		rectAdult.x += 8;
-		rectAdult.width -= 16;
+		Rect2 clipRect = new Rect2();
+		clipRect.copyFrom(panelRect);
+		clipRect.x += 8;
+		clipRect.width -= 16;
 
-		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);	   
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);	   
 
 		getTopRect();
 	}
@@ -1959,13 +1959,13 @@ public class Menu {
 	public void setItemCount(int optionCount) {
 		panelRect.reset();
 
-		int optionCount1 = optionCount;
-		if (optionCount1 > maxVisible) {
-			optionCount1 = maxVisible;
+		int rowCount = optionCount;
+		if (rowCount > maxVisible) {
+			rowCount = maxVisible;
 		}
 
 		int height = rowBackground.height;
-		height = optionCount1 * height;
+		height = rowCount * height;
 		height += bottomBar.height;
 
 		panelRect.x = 0;
@@ -1985,12 +1985,12 @@ public class Menu {
 		panelRect.height -= bottomBar.height;
 		panelRect.y += bottomBar.height;
 		  
-		Rect2 rectAdult = new Rect2();
-		rectAdult.copyFrom(panelRect);
-		rectAdult.x += 8;		   
-		rectAdult.width -= 16;
+		Rect2 clipRect = new Rect2();
+		clipRect.copyFrom(panelRect);
+		clipRect.x += 8;		   
+		clipRect.width -= 16;
 
-		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);		   
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);		   
 		getTopRect();
 	}
 
@@ -2021,13 +2021,13 @@ public class Menu {
 		
 		panelRect.height -= bottomBar.height;
 		
-		Rect2 rectAdult = new Rect2();
-		rectAdult.copyFrom		(panelRect);
-		rectAdult.x += 8;
+		Rect2 clipRect = new Rect2();
+		clipRect.copyFrom		(panelRect);
+		clipRect.x += 8;
 		   
-		rectAdult.width -= 16;
+		clipRect.width -= 16;
 
-		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,rectAdult);	   
+		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);	   
 
 		getTopRect();
 	}
