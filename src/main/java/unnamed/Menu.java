@@ -8,7 +8,7 @@ public class Menu {
 	public static GameImage rowHighLight;
 	public static GameImage rowSelectBg;
 	public static GameImage highlight;
-	public static GameImage arrowIcon;
+	public static GameImage statusIcon;
 	public static GameImage scrollUp;
 	public static GameImage scrollDown;
 	public static GameImage scrollTrack;
@@ -158,9 +158,9 @@ public class Menu {
 
 		
 		
-		if( arrowIcon == null ) {
-			arrowIcon = new GameImage();
-			arrowIcon.load( 21521, null);					
+		if( statusIcon == null ) {
+			statusIcon = new GameImage();
+			statusIcon.load( 21521, null);					
 		}	
 
 		
@@ -479,7 +479,7 @@ public class Menu {
 
 			if (pageId == 13)
 			{
-				drawHint(optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[pageId].cursor);
+				drawSettingValue(optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[pageId].cursor);
 			}
 		}
 
@@ -686,8 +686,8 @@ public class Menu {
 					rowRect.height = height;
 					rowRect.y = optionPoints[slot].y;
 					
-					// On page 10 the selected row uses rowBackground in compact layout and
-					// highlight otherwise.
+					// On page 10 the selected row uses rowBackground while the header row has the
+					// focus, and highlight otherwise.
 					if (pageId == 10)
 					{
 						if (LevelProgress.headerFocused)
@@ -737,27 +737,27 @@ public class Menu {
 					// drop the last character and append the item number
 					dataBytes = new StringBuilder(String.valueOf( text.substring(0, text.length() - 1))).append(" ").append(visibleIndexes[slot] + 1).toString().getBytes();								
 					
-					// Items past Settings.limit get the left half of arrowIcon, drawn in grey.
+					// Items past LevelProgress.unlockedLevel get the left half of statusIcon, drawn in grey.
 					// Items below the limit get the right half. An item exactly at the limit gets
-					// the right half only when Settings.allowEqual is set, and no arrow otherwise.
-					// The arrow x adds the measured width of a fixed string, so every row uses the
+					// the right half only when Settings2.allLevelsCompleted is set, and no icon otherwise.
+					// The icon x adds the measured width of a fixed string, so every row uses the
 					// same column.
 					if(visibleIndexes[slot] > LevelProgress.unlockedLevel)
 					{
 						GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, 0xffb2b2b2);
 						
-						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-											 labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
-											 optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
-											0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
+						GameScreen2.imageCanvas.drawRegion( statusIcon,
+											 labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6),
+											 optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
+											0, 0, statusIcon.width >> 1 , statusIcon.height, 
 											0, 1);
 					}
 					else if ((visibleIndexes[slot] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
-						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-								labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
-								optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
-								arrowIcon.width >> 1 , 0, arrowIcon.width >> 1 , arrowIcon.height, 
+						GameScreen2.imageCanvas.drawRegion( statusIcon,
+								labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
+								statusIcon.width >> 1 , 0, statusIcon.width >> 1 , statusIcon.height, 
 								0, 1);
 					}
 				}
@@ -794,22 +794,22 @@ public class Menu {
 
 					GameScreen2.setTextY( GameScreen2.paintContext, hintFont);
 					
-					// The same arrow rule as for data options: left half past the limit, right
-					// half below it, or at it when allowEqual is set.
+					// The same icon rule as for data options: left half past the limit, right
+					// half below it, or at it when allLevelsCompleted is set.
 					if(visibleIndexes[slot] > LevelProgress.unlockedLevel)
 					{
-						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-								 labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6),
-								 optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
-								0, 0, arrowIcon.width >> 1 , arrowIcon.height, 
+						GameScreen2.imageCanvas.drawRegion( statusIcon,
+								 labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6),
+								 optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
+								0, 0, statusIcon.width >> 1 , statusIcon.height, 
 								0, 1);
 					}
 					else if ((visibleIndexes[slot] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
-						GameScreen2.imageCanvas.drawRegion( arrowIcon,
-								labelWidth +  optionPoints[slot].x + (( arrowIcon.getWidth() >> 1))  + (bottomBar.width/6), 
-								optionPoints[slot].y + (( highlight.height - arrowIcon.height >> 1)),
-								arrowIcon.width >> 1 , 0, arrowIcon.width >> 1 , arrowIcon.height, 
+						GameScreen2.imageCanvas.drawRegion( statusIcon,
+								labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
+								statusIcon.width >> 1 , 0, statusIcon.width >> 1 , statusIcon.height, 
 								0, 1);						
 					}
 				}
@@ -837,15 +837,15 @@ public class Menu {
 			
 			if (pageId == 13)
 			{				
-				drawHint(optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[pageId].cursor);
+				drawSettingValue(optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)), index, pages[pageId].cursor);
 			}
 		}
 
 		if (pageId == 10)
 		{
 			// Page 10 gets an extra row at the panel's top edge showing label 44 and the label
-			// picked by GameScreen.autoRestart. The buttons appear only outside compact layout
-			// with a positive limit.
+			// picked by GameScreen.autoRestart. The buttons appear only while the header row does not
+			// have the focus and a level above 0 is unlocked.
 			int headerY = getPanelRect().y;
 			if (!LevelProgress.headerFocused && LevelProgress.unlockedLevel > 0)
 			{
@@ -862,7 +862,7 @@ public class Menu {
 			int labelWidth = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(),  0, GameInput.textLength(  "CHALLENGE 44".getBytes()));
 			byte[] strBytes = str.getBytes();
 			int size = GameScreen2.paintContext.substringWidth(  strBytes,  0, GameInput.textLength(  strBytes));						
-			int x = labelWidth + optionPoints[0].x + ((arrowIcon.getWidth() >> 1) + (arrowIcon.getWidth() >> 3)) - (size >> 2) + (bottomBar.width/6);
+			int x = labelWidth + optionPoints[0].x + ((statusIcon.getWidth() >> 1) + (statusIcon.getWidth() >> 3)) - (size >> 2) + (bottomBar.width/6);
 			byte[] arrowArray = new byte[] { -77 }; 
 			GameScreen2.paintContext.substringWidth(  arrowArray,  0, GameInput.textLength(  arrowArray));
 			
@@ -1248,7 +1248,7 @@ public class Menu {
 
 		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);
 
-		getTopRect();
+		layoutHeaderRect();
 		
 	}
 
@@ -1314,7 +1314,7 @@ public class Menu {
 
 		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);
 
-		getTopRect();
+		layoutHeaderRect();
 		
 	}
 	
@@ -1450,7 +1450,7 @@ public class Menu {
 
 		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);
 
-		getTopRect();
+		layoutHeaderRect();
 	}
 	
 	public void setPageText(byte[] text, int pageId) {
@@ -1475,10 +1475,10 @@ public class Menu {
 	}
 
 	
-	public void drawHint( int x,  int y, int index, int page) {
+	public void drawSettingValue( int x,  int y, int index, int page) {
 		String str = "";
 
-		// Hint text is centred on a point three quarters of the way across rowHighLight from
+		// The value is centred on a point three quarters of the way across rowHighLight from
 		// headerX. A 200-pixel sprite gives headerX + 150.
 		int centerX = (rowHighLight.width >> 1) + (rowHighLight.width >> 2);
 		centerX = headerX + centerX;
@@ -1640,7 +1640,7 @@ public class Menu {
 	}
 	
 	
-	public void getTopRect() {
+	public void layoutHeaderRect() {
 
 			headerRect.reset();
 		  
@@ -1951,7 +1951,7 @@ public class Menu {
 
 		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);	   
 
-		getTopRect();
+		layoutHeaderRect();
 	}
 
 	
@@ -1991,7 +1991,7 @@ public class Menu {
 		clipRect.width -= 16;
 
 		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);		   
-		getTopRect();
+		layoutHeaderRect();
 	}
 
 
@@ -2029,7 +2029,7 @@ public class Menu {
 
 		GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext,clipRect);	   
 
-		getTopRect();
+		layoutHeaderRect();
 	}
 
 	
@@ -2040,7 +2040,7 @@ public class Menu {
 		}
 	}
 		
-	public void refreshLayout() { getTopRect(); }
+	public void refreshLayout() { layoutHeaderRect(); }
 
 	public void clearContent() { reset(); }
 
