@@ -307,7 +307,7 @@ public class Menu {
 	public boolean hasAction(int pageIndex)
 	{
 		// An action of -1 means none.
-		return pages[pageIndex].action != -1 ? true : false;
+		return pages[pageIndex].action != -1;
 	}
 	
 	public int getAction(int pageIndex)
@@ -354,7 +354,7 @@ public class Menu {
 
 		int height = GameScreen2.paintContext.fontHeight(optionFont);
 		int count = visibleCount;
-		// No rows are drawn when the first option is an empty data slot, or a type -1 slot
+		// No rows are drawn when the first option is an empty data slot, or a label id -1 slot
 		// carrying data.
 		if ((options[0].labelId == -2) && (options[0].data == null))
 		{
@@ -402,7 +402,7 @@ public class Menu {
 			}
 	    }	    
 	
-		// The loop also stops at the first option of type -1, which works as the end of the list.
+		// The loop also stops at the first option with label id -1, which works as the end of the list.
 		for (int slot = 0; (slot < count) && (visibleIndexes[slot] != -1) && (options[visibleIndexes[slot]].labelId != -1); slot++)
 		{
 			int index = visibleIndexes[slot];
@@ -1162,7 +1162,7 @@ public class Menu {
 				}
 			}
 		} else {
-			// Without ids, every slot becomes a data slot (type -2) waiting for setOptionData, and
+			// Without ids, every slot becomes a data slot (label id -2) waiting for setOptionData, and
 			// the page count is 0.
 			for (int i = this.optionCount - 1; i >= 0; i--) {
 				options[i].labelId = -2;
@@ -1324,7 +1324,7 @@ public class Menu {
 			return;
 		}
 
-		// Every slot is reset to an empty data slot (type -2) before data is copied in, so earlier
+		// Every slot is reset to an empty data slot (label id -2) before data is copied in, so earlier
 		// choices never remain. A null array leaves options untouched.
 		int i = optionCount - 1;
 		while (i >= 0) {
@@ -1630,7 +1630,7 @@ public class Menu {
 
 		titlePoint.x = (width - titleWidth >> 1) + (headerRect.x + (topBar.getWidth() >> 1));
 
-		int borderAndSpacing = (int) MathUtil.magnitude(topBar.getHeight() - GameScreen2.paintContext.fontHeight(titleFont));
+		int borderAndSpacing = MathUtil.magnitude(topBar.getHeight() - GameScreen2.paintContext.fontHeight(titleFont));
 		// The vertical gap is rounded up to an even number before halving. With a 25-pixel bar and
 		// a 14-pixel font the gap is 11, rounded to 12, so y is 6 below the header. This reads
 		// headerRect, so a layout call must run first.
@@ -1771,7 +1771,7 @@ public class Menu {
 	
 	public boolean hasIcon(int pageIndex, int optionIndex) {
 		// A value of -1 means no icon. The option's value is checked first, then the page's.
-		return ((options[optionIndex].value != -1) || (pages[pageIndex].value != -1)) ? true : false;
+		return (options[optionIndex].value != -1) || (pages[pageIndex].value != -1);
 	}
 
 	public int getIcon(int pageIndex, int optionIndex) {
@@ -1803,7 +1803,7 @@ public class Menu {
 		}
 
 		int selectedCount = 0;
-		// This counts leading options up to the first type -1. Data slots (-2) count, and no
+		// This counts leading options up to the first label id -1. Data slots (-2) count, and no
 		// options gives null.
 		for (int i = 0; i < options.length; i++) {
 			if (options[i].labelId != -1) {
