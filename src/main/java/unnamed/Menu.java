@@ -306,7 +306,7 @@ public class Menu {
 	
 	public boolean hasAction(int pageIndex)
 	{
-		// An action of -1 means none.
+		// A back page of -1 means none.
 		return pages[pageIndex].action != -1;
 	}
 	
@@ -1770,7 +1770,7 @@ public class Menu {
 
 	
 	public boolean hasIcon(int pageIndex, int optionIndex) {
-		// A value of -1 means no icon. The option's value is checked first, then the page's.
+		// A next page of -1 means none. The option's is checked first, then the page's.
 		return (options[optionIndex].value != -1) || (pages[pageIndex].value != -1);
 	}
 

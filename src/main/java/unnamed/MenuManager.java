@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Type of GameView.menuOverlay, which nothing sets yet.
+ * Type of GameView.menuOverlay, which nothing sets.
  */
 public class MenuManager {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One option slot of a Menu: its label id (-1 end of list, -2 a data slot showing data), width,
- * the page it leads to (value, -1 none) and its position.
+ * the page it leads to (nextPage, -1 none) and its position.
  */
 public class MenuOption {
     public int labelId;

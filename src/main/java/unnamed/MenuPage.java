@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One page of a Menu: its selected option (cursor), item count, title and hint, the two soft keys (buttonX left, buttonY right), and
- * the pages reached forward (value) and back (action); -1 is none.
+ * One page of a Menu: its selected option (cursor), item count, title and hint, the labels of its two soft keys (leftKeyLabel,
+ * rightKeyLabel), and the pages reached forward (nextPage) and back (backPage); -1 is none.
  */
 public class MenuPage {
     public int cursor;
