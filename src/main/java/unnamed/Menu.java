@@ -1802,24 +1802,24 @@ public class Menu {
 			return null;
 		}
 
-		int selectedCount = 0;
+		int labelCount = 0;
 		// This counts leading options up to the first label id -1. Data slots (-2) count, and no
 		// options gives null.
 		for (int i = 0; i < options.length; i++) {
 			if (options[i].labelId != -1) {
-				selectedCount++;
+				labelCount++;
 			} else {
 				break;
 			}
 		}
 
-		if (selectedCount > 0) {
-			int[] selectedIds = new int[selectedCount];
-			for (int i = 0; i < selectedCount; i++) {
-				selectedIds[i] = options[i].labelId;
+		if (labelCount > 0) {
+			int[] labelIds = new int[labelCount];
+			for (int i = 0; i < labelCount; i++) {
+				labelIds[i] = options[i].labelId;
 			}
 
-			return selectedIds;
+			return labelIds;
 		}
 
 		return null;
