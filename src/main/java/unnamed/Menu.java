@@ -643,7 +643,6 @@ public class Menu {
 							 GameScreen2.bannerImage.width,
 							 GameScreen2.bannerImage.height,
 							0, 0);																
-				  int titleX = GameScreen2.screenWidth  -  GameScreen2.titleImage.width >> 1;
 				}
 			}
 		 
@@ -1830,8 +1829,7 @@ public class Menu {
 		buttonWidth = GameScreen2.digitImageA.width;
 		// The buttons sit two widths left of the centre and one width right of it. On a 240-pixel
 		// screen with 32-pixel buttons, x is 56 and 152.
-		int gap = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
-		leftButtonX = gap;
+		leftButtonX = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
 		rightButtonX = buttonWidth + (GameScreen2.screenWidth >> 1);
 		leftButtonY = getPanelRect().y + getPanelRect().height + (rowBackground.height >> 1);
 		rightButtonY = getPanelRect().y + getPanelRect().height + (rowBackground.height >> 1);
@@ -1845,8 +1843,7 @@ public class Menu {
 		GameScreen2.overlayLayer.helpButtonVisible = false;
 		GameScreen2.overlayLayer.soundButtonVisible = false;
 		buttonWidth = GameScreen2.digitImageA.width;
-		int gap = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
-		leftButtonX = gap;
+		leftButtonX = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
 		rightButtonX = buttonWidth + (GameScreen2.screenWidth >> 1);
 		buttonHeight = GameScreen2.digitImageA.height;
 		leftButtonY = GameScreen2.listBounds.y + GameScreen2.listBounds.height + buttonHeight;
@@ -1930,9 +1927,7 @@ public class Menu {
 		int height = GameScreen2.paintContext.fontHeight( optionFont);
 		// This adds one extra font height beyond the rows and their 3-pixel gaps. Five 14-pixel
 		// rows give 14 + 70 + 12 = 96.
-		int rowsHeight = height * barCount;
-		int gapsHeight = (barCount - 1) * (3);
-		height += gapsHeight + rowsHeight;
+		height += (barCount - 1) * 3 + height * barCount;
 
 		panelRect.x = 0;
 		panelRect.width = GameScreen2.screenWidth;
