@@ -2028,10 +2028,10 @@ public class Menu {
 	}
 
 	
-	public void setRowCount(int id) {
+	public void setRowCount(int rowLimit) {
 		// Values above 20 are ignored and leave maxVisible as it was.
-		if (id <= 20) {
-			maxVisible = id;
+		if (rowLimit <= 20) {
+			maxVisible = rowLimit;
 		}
 	}
 		
