@@ -56,7 +56,7 @@ public class Menu {
 	public long lastTick;
 	public int minHeight;
 	public int cursorOffset;
-	int selectedIndex;		
+	int focusIndex;		
 	public int maxVisible;
 	
 	boolean active;	
@@ -84,7 +84,7 @@ public class Menu {
 		lastTick = 0;
 		minHeight = 0;		
 		cursorOffset = 0;
-		selectedIndex = -1;
+		focusIndex = -1;
 		maxVisible = 20;
 		active = false;
 		// The arrays are still null here, and reset only clears what exists.
@@ -1469,7 +1469,7 @@ public class Menu {
 	}
 
 	public void clearFocus() {
-		selectedIndex = -1;
+		focusIndex = -1;
 		cursorPoint.reset();
 	}
 
@@ -1701,7 +1701,7 @@ public class Menu {
 
 	
 	public void setFocus(int x, int y) {
-		selectedIndex = -1;
+		focusIndex = -1;
 		cursorPoint.set(x, y);
 	}
 	
@@ -1720,7 +1720,7 @@ public class Menu {
 		active = false;
 		minHeight = 0;
 		cursorOffset = 0;
-		selectedIndex = -1;
+		focusIndex = -1;
 		// Fonts are static, so init and the constructor reset them for every Menu, not just this
 		// one.
 		titleFont = 1;
@@ -1859,9 +1859,9 @@ public class Menu {
 			index = 1;
 		}
 
-		// A focus index is stored negated, and values of 0 or less become 1, so selectedIndex is
+		// A focus index is stored negated, and values of 0 or less become 1, so focusIndex is
 		// always -1 or lower. Index 3 is stored as -3.
-		selectedIndex = -index;
+		focusIndex = -index;
 	}
 
 	
@@ -1897,7 +1897,7 @@ public class Menu {
 			}
 		}
 
-		selectedIndex = -1;
+		focusIndex = -1;
 	}
 
 	
