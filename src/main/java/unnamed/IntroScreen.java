@@ -21,7 +21,7 @@ public class IntroScreen extends BaseScreen
         // Each new intro starts at state 0. updateState moves it 0→3, 1→3, 2→0 and 3→4.
         state = 0;
         Settings2.coordinateMode = 2;
-        game = ((GameScreen2) getParentScreen());
+        game = getParentScreen();
 
     }
 
@@ -64,7 +64,7 @@ public class IntroScreen extends BaseScreen
                 y = 0;
                 GameScreen2.imageCanvas.fillScreen(0xff <<24|0x00 << 16 | 0x00 << 8 |0x00);
                 x = (GameScreen2.screenWidth - GameScreen2.titleImage.width);
-                GameScreen2.setTextY(GameScreen2.paintContext, 1);
+                GameScreen2.setTextY(GameScreen2.paintContext, Fonts.menuFont);
                 // Index 95 of buttonLabels is drawn at the top-left corner. drawButtons then draws
                 // the two buttons whose touch areas enter adds for codes 27 and 29.
                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0, GameScreen2.buttonLabels[95].getBytes(), 0, 34);
@@ -197,11 +197,11 @@ public class IntroScreen extends BaseScreen
     }
 
     @Override
-    protected void enter(boolean firstTime)
+    protected void enter(boolean resumed)
     {
-        // In trial mode, any call with firstTime false only resets sprites and repaints; no images
+        // In trial mode, any call with resumed false only resets sprites and repaints; no images
         // or touch areas are set up.
-        if((GameView.isTrialMode() && !firstTime))
+        if((GameView.isTrialMode() && !resumed))
         {
             GameScreen2.spriteBank.reset();
             GameView.getInstance().invalidate();
@@ -314,9 +314,9 @@ public class IntroScreen extends BaseScreen
     }
 
     @Override
-    protected void exit(boolean firstTime)
+    protected void exit(boolean paused)
     {
-        if((GameView.isTrialMode() && !firstTime))
+        if((GameView.isTrialMode() && !paused))
         {
             GameScreen2.spriteBank.reset();
             GameView.getInstance().invalidate();
@@ -341,7 +341,7 @@ public class IntroScreen extends BaseScreen
     @Override
     protected void keyPressed(int key, int index) { onKeyDown(key, index); }
 
-    public void onKeyDown(int key, int _char)
+    public void onKeyDown(int key, int index)
     {
         switch (state)
 	    {
@@ -370,7 +370,7 @@ public class IntroScreen extends BaseScreen
     @Override
     protected void keyReleased(int key, int index) { onKeyUp(key, index); }
 
-    public void onKeyUp(int key, int _char)
+    public void onKeyUp(int key, int index)
     {
         switch (state)
         {
@@ -407,8 +407,8 @@ public class IntroScreen extends BaseScreen
                 {
                     case 27:
                     {
-                        // The left button sets btnX to 19 with sound locked; the right button sets
-                        // 20 with sound unlocked. Both then load screen 2.
+                        // The left button (Yes) turns sound on and sets btnX to 19; the right button
+                        // (No) turns it off and sets 20. Both then load screen 2.
                         GameScreen2.btnX = 19;
                         SoundManager.soundLocked = true;
                         clearTouchAreas();
