@@ -1192,19 +1192,19 @@ public class MenuScreen extends BaseScreen {
 				}
 				game.isFinished = false;
 				int titleId;
-				int backScreen;
+				int nextPage;
 				if (GameScreen2.lastWicketIndex == 0) {
 					titleId = 55;
-					backScreen = 9;
+					nextPage = 9;
 				} else if (GameScreen2.lastWicketIndex == 1) {
 					titleId = 75;
-					backScreen = 7;
+					nextPage = 7;
 				} else {
 					titleId = -1;
-					backScreen = -1;
+					nextPage = -1;
 				}
 				menu.setItemCount(count);
-				menu.setPage(state, labels, null, titleId, -1, count, backScreen, 0, -1, 6);
+				menu.setPage(state, labels, null, titleId, -1, count, nextPage, 0, -1, 6);
 				menu.setChoicesAlt(state, labels, count);
 				resetLayout();
 				for (int i = 0; i < count; i++) {
@@ -1228,10 +1228,10 @@ public class MenuScreen extends BaseScreen {
 				showText(text, true, 0x88);
 				GameScreen2.overlayLayer.setText(text, null);
 				if (!game.isFinished) {
-					// Page 7 continues to page 0 when there is no save, otherwise to page 6.
-					int nextScreen = !GameScreen2.audioManager
+					// Back from page 7 goes to page 0 when there is no save, otherwise to page 6.
+					int backPage = !GameScreen2.audioManager
 							.hasSave(GameScreen2.lastWicketIndex) ? 0 : 6;
-					menu.setPage(state, null, null, 88, -2, -1, 9, nextScreen, 2, 6);
+					menu.setPage(state, null, null, 88, -2, -1, 9, backPage, 2, 6);
 				} else {
 					setState(14, false);
 				}
@@ -1270,33 +1270,33 @@ public class MenuScreen extends BaseScreen {
 					int[] labels = new int[] { 0x98, 0x99, 0x9a, 0x9b, 0x9c,
 							0x9d, 0x9e, 0x9f, 0xa0, 0xa1 };
 					int count = labels.length;
-					int nextScreen;
-					int backScreen;
+					int backPage;
+					int nextPage;
 					if (!GameScreen2.audioManager
 							.hasSave(GameScreen2.lastWicketIndex)) {
 						if (GameScreen2.lastWicketIndex == 0) {
-							nextScreen = 0;
-							backScreen = 13;
+							backPage = 0;
+							nextPage = 13;
 						} else if (GameScreen2.lastWicketIndex == 1) {
-							nextScreen = 7;
-							backScreen = 8;
+							backPage = 7;
+							nextPage = 8;
 						} else {
-							nextScreen = -1;
-							backScreen = -1;
+							backPage = -1;
+							nextPage = -1;
 						}
 					} else if (GameScreen2.lastWicketIndex == 0) {
-						nextScreen = 6;
-						backScreen = 13;
+						backPage = 6;
+						nextPage = 13;
 					} else if (GameScreen2.lastWicketIndex == 1) {
-						nextScreen = 7;
-						backScreen = 8;
+						backPage = 7;
+						nextPage = 8;
 					} else {
-						nextScreen = -1;
-						backScreen = -1;
+						backPage = -1;
+						nextPage = -1;
 					}
 					menu.setStyle(1);
-					menu.setPage(state, labels, null, 60, -1, count, backScreen,
-							nextScreen, 2, 6);
+					menu.setPage(state, labels, null, 60, -1, count, nextPage,
+							backPage, 2, 6);
 					menu.setChoicesAlt(state, labels, count);
 					rebuildMenuCache();
 					// The two teams must differ. If they match, the opponent moves one below, with
@@ -1407,18 +1407,18 @@ public class MenuScreen extends BaseScreen {
 				// onRelease steps over -1 entries.
 				labels[GameScreen2.maxOvers] = -1;
 				int count = labels.length;
-				int nextScreen;
-				int backScreen;
+				int backPage;
+				int nextPage;
 				if (GameScreen2.lastWicketIndex == 0) {
-					nextScreen = 9;
-					backScreen = 0xd;
+					backPage = 9;
+					nextPage = 0xd;
 				} else {
-					nextScreen = -1;
-					backScreen = -1;
+					backPage = -1;
+					nextPage = -1;
 				}
 				menu.setStyle(1);
-				menu.setPage(state, labels, null, 0x3c, -1, count, backScreen,
-						nextScreen, 2, 6);
+				menu.setPage(state, labels, null, 0x3c, -1, count, nextPage,
+						backPage, 2, 6);
 				menu.setChoicesAlt(state, labels, count);
 				rebuildMenuCache();
 				// Labels run from 0x98, so label 0x9b gives team 3.
@@ -1436,12 +1436,12 @@ public class MenuScreen extends BaseScreen {
 					game.touchState.startSound((byte) 3);
 					wasPlaying = false;
 				}
-				// Mode 1 continues to page 8, every other mode to page 9.
-				int nextScreen = GameScreen2.lastWicketIndex == 1 ? 8 : 9;
+				// Back goes to page 8 in mode 1, to page 9 in every other mode.
+				int backPage = GameScreen2.lastWicketIndex == 1 ? 8 : 9;
 				int[] labels = new int[] { 0x29, 0x2f, 0xe3 };
 				int count = labels.length;
 				menu.setItemCount(count);
-				menu.setPage(state, labels, null, 0xf, -1, count, 14, nextScreen, 2, 6);
+				menu.setPage(state, labels, null, 0xf, -1, count, 14, backPage, 2, 6);
 				menu.setChoicesAlt(state, labels, count);
 				resetLayout();
 				for (int i = 0; i < count; i++) {
