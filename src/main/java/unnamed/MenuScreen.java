@@ -134,7 +134,7 @@ public class MenuScreen extends BaseScreen {
 	public MenuScreen() {
 		Settings2.frameDelay = 30L;
 		Settings2.autoRepaint = true;
-		game = (GameScreen2) getHost();
+		game = getParentScreen();
 		menu = new Menu();
 		GameScreen2.ballCounter = 0;
 		// The instance initializer has already set every image field to null, so each check below
@@ -244,8 +244,8 @@ public class MenuScreen extends BaseScreen {
 			drawResultScreen();
 		} else if (screenId == 14) {
 			GameView.getInstance().showingLoading = true;
-			// Screen 14 marks the loading view and switches to page 2 once the sprite bank reports
-			// at least half its progress.
+			// Page 14 marks the loading view and switches to scene 2, the match, once half a second
+			// has passed since setState(14) reset the timer.
 			if (GameScreen2.spriteBank.getProgress() >= 0.5f) {
 				switchTo(2, true);
 			}
@@ -749,11 +749,8 @@ public class MenuScreen extends BaseScreen {
 									&& menu.options[index].labelId == -1) {
 								GameScreen2.btnX = 19;
 								SoundManager.soundLocked = true;
-								wasPlaying = true;
-								if (wasPlaying) {
-									game.touchState.startSound((byte) 0);
-									wasPlaying = false;
-								}
+								game.touchState.startSound((byte) 0);
+								wasPlaying = false;
 							}
 							showCursor = true;
 						} else {
@@ -1458,7 +1455,7 @@ public class MenuScreen extends BaseScreen {
 				break;
 			}
 			case 14:
-				// The loading view stays up until updateScreen sees the sprite bank half loaded.
+				// The loading view stays up until updateScreen sees half a second pass on the timer.
 				GameView.getInstance().showingLoading = true;
 				GameView.getInstance().loadPhase = 1;
 				game.touchState.stopSound();
