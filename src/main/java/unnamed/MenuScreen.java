@@ -472,13 +472,13 @@ public class MenuScreen extends BaseScreen {
 		int panelY = Menu.rowBackground.height + rowY;
 		GameScreen2.imageCanvas.fillRect(left, panelY, width, 84, 1996488704, true);
 		int centerX = GameScreen2.screenWidth - Menu.scrollUp.width >> 1;
-		int nameX = (centerX - left - Menu.cursorIcon.width >> 1) + left;
+		int teamCursorX = (centerX - left - Menu.cursorIcon.width >> 1) + left;
 		itemWidth = Menu.scrollDown.width;
 		itemHeight = Menu.scrollDown.height;
-		int gap = nameX - left - itemWidth >> 1;
+		int gap = teamCursorX - left - itemWidth >> 1;
 		leftIconX = left + gap + (gap >> 1);
 		leftIconY = panelY + (84 - itemHeight >> 1);
-		rightIconX = Menu.cursorIcon.width + nameX + (gap >> 1);
+		rightIconX = Menu.cursorIcon.width + teamCursorX + (gap >> 1);
 		rightIconY = leftIconY;
 		farRightX = left + Menu.bottomBar.width - gap - (gap >> 1) - itemWidth;
 		farIconX = centerX + Menu.scrollUp.width + gap + (gap >> 1);
