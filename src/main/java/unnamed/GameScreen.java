@@ -541,26 +541,26 @@ public class GameScreen extends BaseScreen {
 
 	public void update() 
 	{
-		boolean bUpdateResults;
-		float fElapsed;
-		float fPrevElapsed;
-		long lDeltaTimeMRU;
+		boolean deltasRead;
+		float stateTime;
+		float deltaSeconds;
+		long deltaMillis;
 		
 		// Only get new time deltas if the game is not paused (which sets the time deltas to 0)
 		if(!paused)
 		{
 			GameScreen2.spriteBank.update();
-			fElapsed = GameScreen2.spriteBank.getStateTime();
-			fPrevElapsed = GameScreen2.spriteBank.getDeltaSeconds();
-			lDeltaTimeMRU = GameScreen2.spriteBank.getDeltaMillis();
-			bUpdateResults = true;
+			stateTime = GameScreen2.spriteBank.getStateTime();
+			deltaSeconds = GameScreen2.spriteBank.getDeltaSeconds();
+			deltaMillis = GameScreen2.spriteBank.getDeltaMillis();
+			deltasRead = true;
 		}
 		else
 		{
-			bUpdateResults = false;
-			lDeltaTimeMRU = 0L;
-			fElapsed = 0.0f;
-			fPrevElapsed = 0.0f;
+			deltasRead = false;
+			deltaMillis = 0L;
+			stateTime = 0.0f;
+			deltaSeconds = 0.0f;
 		}		 
 		
 		if(hasExtras && currentScene == 8)
@@ -583,7 +583,7 @@ public class GameScreen extends BaseScreen {
 				// tick and overlay.
 				if( (!firstRun && pendingIndex==10 ) || (firstRun && pendingAction==10))
 				{
-					renderGame(fPrevElapsed, lDeltaTimeMRU);
+					renderGame(deltaSeconds, deltaMillis);
 				}
 				else
 				{
@@ -596,11 +596,11 @@ public class GameScreen extends BaseScreen {
 						onTick(1);
 						drawFieldMarker();
 					}
-					renderOverlay(lDeltaTimeMRU);
+					renderOverlay(deltaMillis);
 				}	
 				// On the first run the slide advances every frame; otherwise it waits for half a
 				// second of state time.
-				if(firstRun || fElapsed>=0.5f)
+				if(firstRun || stateTime>=0.5f)
 				{
 					updateSlide();
 				}
@@ -612,7 +612,7 @@ public class GameScreen extends BaseScreen {
 				// pitch and scene are still drawn.
 				if(GameScreen2.showRunsPanel!=true)
 				{				
-					game.step(0, fPrevElapsed, lDeltaTimeMRU);				
+					game.step(0, deltaSeconds, deltaMillis);				
 					if (game.ball.mode == 5)
 					{
 						if(game.ball.sprite.getFrame(5)==1)
@@ -641,7 +641,7 @@ public class GameScreen extends BaseScreen {
 					drawButtons(idleMode);
 					drawButtons(0);
 				}
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				// Entering state 2 depends only on the intro being done, so it also happens while
 				// paused or with the runs panel shown.
 				if (game.intro.isDone())
@@ -651,7 +651,7 @@ public class GameScreen extends BaseScreen {
 				break;
 					
 			case 2:
-				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.step(0, deltaSeconds, deltaMillis);
 				game.pitch.draw();						
 				game.drawScene(0);
 				
@@ -667,19 +667,19 @@ public class GameScreen extends BaseScreen {
 				{	
 					if(paused!=true)
 					{
-						aimGauge.animate(lDeltaTimeMRU, 0);
+						aimGauge.animate(deltaMillis, 0);
 					}					
 					aimGauge.draw(0);
-					animator.update(fPrevElapsed);
+					animator.update(deltaSeconds);
 					if(aimGauge.isDone(0))
 					{
 						enterState(3);
 					}
 				}				
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				break;
 			case 3:				
-				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.step(0, deltaSeconds, deltaMillis);
 				game.pitch.draw();						
 				game.drawScene(0);
 				if(game.state == 1)
@@ -694,7 +694,7 @@ public class GameScreen extends BaseScreen {
 				{
 					if(paused!=true)
 					{
-						aimGauge.animate(lDeltaTimeMRU, 1);
+						aimGauge.animate(deltaMillis, 1);
 					}
 					
 					aimGauge.draw(1);
@@ -705,7 +705,7 @@ public class GameScreen extends BaseScreen {
 							if(game.state == 1)
 							{
 								frameCounter++;							
-								// frameCount counts finished gauge cycles and wraps after 4 -
+								// gaugeStep counts finished gauge cycles and wraps after 4 -
 								// difficulty. With difficulty 1 it runs 0, 1, 2, 3 and the
 								// increment to 4 returns it to 0.
 								int skill = GameScreen2.matchData.entries[engine.ballResult(1, state)].levels[GameWorld.match.lineup[GameWorld.match.current].skillLevel].difficulty;
@@ -728,26 +728,26 @@ public class GameScreen extends BaseScreen {
 						}
 						if(aimGauge.isActive() && game.getState() == 0)
 						{
-							// The gauge stops when frameCount equals levelConfig.maxX. blinkTimer
+							// The gauge stops when gaugeStep equals levelConfig.maxX. blinkTimer
 							// is set half a second past the current state time, and state 4
-							// follows once fElapsed reaches it.
+							// follows once stateTime reaches it.
 							if(frameCounter == levelConfig.maxX)
 							{
-								blinkTimer = 0.5f + fElapsed;						
+								blinkTimer = 0.5f + stateTime;						
 								aimGauge.setActive(false);						
 							}
 						}
-						if(fElapsed>=blinkTimer)
+						if(stateTime>=blinkTimer)
 						{
 							enterState(4);
 						}
 					}
-					animator.update(fPrevElapsed);
+					animator.update(deltaSeconds);
 				}
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				break;			
 			case 4:
-				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.step(0, deltaSeconds, deltaMillis);
 				game.pitch.draw();						
 				game.drawScene(0);
 				if(game.state == 1)
@@ -760,7 +760,7 @@ public class GameScreen extends BaseScreen {
 				}
 				if(GameScreen2.showRunsPanel!=true)
 				{
-					aimGauge.animate(lDeltaTimeMRU, 2);
+					aimGauge.animate(deltaMillis, 2);
 					aimGauge.draw(2);
 					drawSpeedLabel();
 					if(paused!=true)
@@ -775,22 +775,22 @@ public class GameScreen extends BaseScreen {
 							// levelConfig.maxY and then leads to state 5.
 							if(aimGauge.getFrame(2) == levelConfig.maxY)
 							{
-								blinkTimer = 0.5f + fElapsed;	
+								blinkTimer = 0.5f + stateTime;	
 								aimGauge.setActive(false);
 							}
 						}
-						if(fElapsed>=blinkTimer)
+						if(stateTime>=blinkTimer)
 						{
 							enterState(5);
 						}
 					}
-					animator.update(fPrevElapsed);
+					animator.update(deltaSeconds);
 				}
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				break;
 				
 			case 5:
-				game.step(0, fPrevElapsed, lDeltaTimeMRU);
+				game.step(0, deltaSeconds, deltaMillis);
 				game.pitch.draw();						
 				game.drawScene(0);
 				if(game.state == 0 && autoRestart!=true)
@@ -813,7 +813,7 @@ public class GameScreen extends BaseScreen {
 						}
 					}
 				}
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				break;
 			// Result of the ball: hold the finished ball, then move on
 			case 6:
@@ -853,7 +853,7 @@ public class GameScreen extends BaseScreen {
 							// holdTime adds milliseconds once the ball has stopped and finished.
 							// After 2000 ms state 11 follows, and holdTime is reset so the next
 							// hold starts from zero.
-							holdTime = holdTime + lDeltaTimeMRU;
+							holdTime = holdTime + deltaMillis;
 							if(holdTime >= 2000L)
 							{
 								holdTime = 0L;
@@ -864,7 +864,7 @@ public class GameScreen extends BaseScreen {
 				}
 				if(GameScreen2.showRunsPanel!=true && paused!=true)
 				{
-					camera.update(fPrevElapsed);
+					camera.update(deltaSeconds);
 				}
 				
 				if(hasExtras)
@@ -884,9 +884,9 @@ public class GameScreen extends BaseScreen {
 							posLimit = 1.0f;
 						}
 						
-						float bearing = game.batsmanPos.distance - GameWorld.runner.getPosition();
+						float runnerGap = game.batsmanPos.distance - GameWorld.runner.getPosition();
 						
-						if(bearing<=posLimit)
+						if(runnerGap<=posLimit)
 						{
 							inDanger = true;
 						}
@@ -897,13 +897,13 @@ public class GameScreen extends BaseScreen {
 						// inDanger is only cleared once the runner is negLimit past the batsman,
 						// so between the two limits it keeps its previous value.
 						float negLimit = 2.0f;
-						int playerIndex = MenuScreen.levelBarsRef[GameScreen2.currentBall].length - 1;
-						int acu = 0;
-						for (;playerIndex>=0;playerIndex--)
+						int ratingIndex = MenuScreen.levelBarsRef[GameScreen2.currentBall].length - 1;
+						int ratingSum = 0;
+						for (;ratingIndex>=0;ratingIndex--)
 						{
-							acu+=MenuScreen.levelBarsRef[GameScreen2.currentBall][playerIndex];
+							ratingSum+=MenuScreen.levelBarsRef[GameScreen2.currentBall][ratingIndex];
 						}
-						int average = acu/MenuScreen.levelBarsRef[GameScreen2.currentBall].length;
+						int average = ratingSum/MenuScreen.levelBarsRef[GameScreen2.currentBall].length;
 						if(average >= 9)
 						{
 							negLimit = 3.0f;
@@ -913,7 +913,7 @@ public class GameScreen extends BaseScreen {
 							negLimit = 2.5f;
 						}
 						
-						if(bearing<=-negLimit)
+						if(runnerGap<=-negLimit)
 						{
 							inDanger = false;
 						}
@@ -921,7 +921,7 @@ public class GameScreen extends BaseScreen {
 					
 					if(GameScreen2.showRunsPanel!=true)
 					{
-						game.step(0, fPrevElapsed, lDeltaTimeMRU);
+						game.step(0, deltaSeconds, deltaMillis);
 					}
 					if(paused!=true)
 					{ 
@@ -936,10 +936,10 @@ public class GameScreen extends BaseScreen {
 						} 
 						else
 						{
-							Rect2 rc1 = aimGauge.getFrameRect(2, aimGauge.getFrame(2));
+							Rect2 frameRect = aimGauge.getFrameRect(2, aimGauge.getFrame(2));
 							Anchor anchor = aimGauge.getAnchor(2);
 							int x = anchor.x;
-							if(rc1.width + x >= 0)
+							if(frameRect.width + x >= 0)
 							{
 								anchor.x -= 4;
 								aimGauge.setAnchor(2, anchor);
@@ -959,7 +959,7 @@ public class GameScreen extends BaseScreen {
 					if(GameScreen2.showRunsPanel!=true)
 					{
 						loadMessage();					
-						game.step(1, fPrevElapsed, lDeltaTimeMRU);
+						game.step(1, deltaSeconds, deltaMillis);
 					}
 					onTick(1);
 					if(game.ball.isStopped())				
@@ -978,7 +978,7 @@ public class GameScreen extends BaseScreen {
 						drawButtons(idleMode);
 					}
 				}				
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				if(game.ball.isStopped())
 				{
 					boardRenderer.update(game.ball.trail, game.ball.x, game.ball.y, game.ball.z);
@@ -1006,38 +1006,38 @@ public class GameScreen extends BaseScreen {
 				// elapsed cycles over 500 ms: the label shows for the first 300 ms, stays hidden
 				// for the next 200 ms, then the cycle resets. It is fed by the same deltas, so it
 				// stops while paused.
-				elapsed = elapsed + lDeltaTimeMRU;
+				elapsed = elapsed + deltaMillis;
 				GameScreen2.paintContext.stringWidth("W".getBytes(), Menu.hintFont);
-				int w2 = GameScreen2.paintContext.stringWidth("Tap on screen to run".getBytes(), Menu.hintFont);
-				int xcord = GameScreen2.screenWidth - w2 >> 1;
-				String bText;
+				int promptWidth = GameScreen2.paintContext.stringWidth("Tap on screen to run".getBytes(), Menu.hintFont);
+				int promptX = GameScreen2.screenWidth - promptWidth >> 1;
+				String labelText;
 				if(promptShown==false)
 				{
 					if(game.ball.isOut)
 					{
-						bText = GameScreen2.buttonLabels[123];
+						labelText = GameScreen2.buttonLabels[123];
 					}
 					else if(game.ball.checkRun)
 					{
-						bText = GameScreen2.buttonLabels[114];
+						labelText = GameScreen2.buttonLabels[114];
 					}					
 					else if(game.ball.runOut)
 					{
-						bText = GameScreen2.buttonLabels[115];
+						labelText = GameScreen2.buttonLabels[115];
 					}					
 					else
 					{
-						bText = "Tap on screen to run";
+						labelText = "Tap on screen to run";
 					}
 				}
 				else
 				{
-					bText = "Tap on screen to run";
+					labelText = "Tap on screen to run";
 				}
 				
-				// w3 right-aligns the label, leaving the width of one space as a margin.
-				int w3 = GameScreen2.screenWidth - GameScreen2.paintContext.stringWidth((bText + " ").getBytes(), Menu.hintFont);					
-				int textWidth = GameScreen2.paintContext.stringWidth(bText.getBytes(), Menu.hintFont);
+				// labelX right-aligns the label, leaving the width of one space as a margin.
+				int labelX = GameScreen2.screenWidth - GameScreen2.paintContext.stringWidth((labelText + " ").getBytes(), Menu.hintFont);					
+				int textWidth = GameScreen2.paintContext.stringWidth(labelText.getBytes(), Menu.hintFont);
 				
 				if(elapsed <= 300L)
 				{	
@@ -1047,8 +1047,8 @@ public class GameScreen extends BaseScreen {
 						break;
 					}
 					GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.hintFont, 0xFFFFFFFF);
-					GameScreen2.imageCanvas.fillRect(w3-2, 3, textWidth+4, GameScreen2.paintContext.fontHeight()+4, 0xFF000000, true);
-					GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, w3, 5, bText.getBytes(), 0, 8);
+					GameScreen2.imageCanvas.fillRect(labelX-2, 3, textWidth+4, GameScreen2.paintContext.fontHeight()+4, 0xFF000000, true);
+					GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, labelX, 5, labelText.getBytes(), 0, 8);
 					break;
 				}
 				if(elapsed >= 500L)
@@ -1073,19 +1073,19 @@ public class GameScreen extends BaseScreen {
 						int h = listMenu.getBounds(buttonIndex).height;
 						listMenu.setPosition(buttonIndex, (w>>1) + (GameScreen2.screenWidth>>1), GameScreen2.screenHeight - h >> 1);					
 					}
-					game.step(1, fPrevElapsed, lDeltaTimeMRU);	
+					game.step(1, deltaSeconds, deltaMillis);	
 					drawBackground();
 					game.drawScene(1);	
 					if(!paused)
 					{
-						renderOverlay(lDeltaTimeMRU);
+						renderOverlay(deltaMillis);
 					}
 					
 					if(listMenu.isActive()==true)
 					{
 						if(paused!=true)
 						{
-							listMenu.animate(lDeltaTimeMRU, buttonIndex);
+							listMenu.animate(deltaMillis, buttonIndex);
 						}
 						if(listMenu.isDone(buttonIndex))
 						{
@@ -1104,7 +1104,7 @@ public class GameScreen extends BaseScreen {
 				break;
 			case 8:				
 				promptShown = false;
-				elapsed=elapsed+lDeltaTimeMRU;
+				elapsed=elapsed+deltaMillis;
 				if(hasExtras)
 				{
 					game.pitch.draw();
@@ -1115,13 +1115,13 @@ public class GameScreen extends BaseScreen {
 					drawBackground();
 					game.drawScene(1);	
 				}							
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				drawMessage();			
 				drawFieldMarker();				
 				// Results are collected only with canExit set and one second of state time. Flag
 				// 4096 opens scene 2. Flags 1024 or 2048 finish the innings when lastWicketIndex
 				// is 2, otherwise they open scene 20 with canContinue cleared.
-				if(canExit==true && fElapsed>=1.0f)
+				if(canExit==true && stateTime>=1.0f)
 				{
 					collectResults();
 					if(game.ball.hasFlag(4096)) 
@@ -1150,7 +1150,7 @@ public class GameScreen extends BaseScreen {
 				break;				
 			case 10:
 				GameScreen2.setTextStyle(GameScreen2.paintContext, 1, -1);
-				renderGame(fPrevElapsed, lDeltaTimeMRU);
+				renderGame(deltaSeconds, deltaMillis);
 				break;
 			case 11:
 				if(hasExtras)
@@ -1162,7 +1162,7 @@ public class GameScreen extends BaseScreen {
 					onTick(1);
 					drawFieldMarker();
 				}
-				renderOverlay(lDeltaTimeMRU);
+				renderOverlay(deltaMillis);
 				// With lastWicketIndex 2 the outro is skipped. State 8 follows directly, unless a
 				// panel is pending or the ball was replayed, in which case scene 21 opens.
 				if(GameScreen2.lastWicketIndex == 2)
@@ -1182,7 +1182,7 @@ public class GameScreen extends BaseScreen {
 				{
 					if(!paused)
 					{
-						buttonGroupC.animate(lDeltaTimeMRU, currentPage);
+						buttonGroupC.animate(deltaMillis, currentPage);
 					}
 					buttonGroupC.draw(currentPage);
 					buttonGroupC.setVisible(true);
@@ -1190,7 +1190,7 @@ public class GameScreen extends BaseScreen {
 					boolean outroDone = false;
 					if(buttonGroupC.isFinished(currentPage))
 					{
-						// Outros can chain: a queued nextOutroIndex starts when the current one
+						// Outros can chain: a queued queuedPage starts when the current one
 						// finishes and is reset to -1, so each queued index plays once.
 						if(queuedPage != -1)
 						{
@@ -1219,11 +1219,11 @@ public class GameScreen extends BaseScreen {
 		}
 		
 		// While paused the deltas are read here for the menus
-		if(bUpdateResults==false && paused && currentScene!=-1)
+		if(deltasRead==false && paused && currentScene!=-1)
 		{
 			GameScreen2.spriteBank.update();
-			fPrevElapsed = GameScreen2.spriteBank.getDeltaSeconds();
-			lDeltaTimeMRU = GameScreen2.spriteBank.getDeltaMillis();
+			deltaSeconds = GameScreen2.spriteBank.getDeltaSeconds();
+			deltaMillis = GameScreen2.spriteBank.getDeltaMillis();
 		} 
 		
 		if(currentScene!=-1)
@@ -1234,24 +1234,24 @@ public class GameScreen extends BaseScreen {
 			{
 				if(hasMenu)
 				{
-					mainLayer.animate(lDeltaTimeMRU, 0);
+					mainLayer.animate(deltaMillis, 0);
 				}
 				if(mainLayer.isDone(0))
 				{
 					if (altChoice)
 					{
-						mainLayer.animate(lDeltaTimeMRU, centerIndex);
+						mainLayer.animate(deltaMillis, centerIndex);
 					}
 					else
 					{
-						mainLayer.animate(lDeltaTimeMRU, choiceB);
+						mainLayer.animate(deltaMillis, choiceB);
 					}
 				}
-				drawScreen(lDeltaTimeMRU);			
+				drawScreen(deltaMillis);			
 			}
 			else if(currentScene == 17)
 			{
-				updateAndDraw(fPrevElapsed, lDeltaTimeMRU);
+				updateAndDraw(deltaSeconds, deltaMillis);
 				if(GameScreen2.lastWicketIndex == 2)
 				{
 					GameScreen2.inputHandler.refresh();
@@ -1268,14 +1268,14 @@ public class GameScreen extends BaseScreen {
 			else if(currentScene == 14)
 			{
 				drawBackground();
-				animate(lDeltaTimeMRU);
+				animate(deltaMillis);
 			}
 			else if(currentScene == 10)
 			{
 				GameView.getInstance().showingLoading = true;				
 				if(GameScreen2.spriteBank.getStateTime() >= 0.5f)
 				{	
-					// After half a second of loading, levelIndex -1 leaves the menu scenes and
+					// After half a second of loading, currentScene -1 leaves the menu scenes and
 					// hands drawing back to the match states.
 					currentScene = -1;						
 					lastSelected = -1;
@@ -1307,16 +1307,16 @@ public class GameScreen extends BaseScreen {
 				{
 					GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, GameScreen2.screenWidth - Menu.bottomBar.width >> 1, panelTop, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
 				}
-				menu.drawPage(currentScene, lDeltaTimeMRU, false);
+				menu.drawPage(currentScene, deltaMillis, false);
 				if(currentScene == 5)
 				{
-					Rect2 rcPanel = menu.getPanelRect();									
-					drawFieldInfo(GameScreen2.screenWidth - game.fieldImage.getWidth() >> 1, rcPanel.y + (menu.panelRect.height - game.fieldImage.getHeight() >> 1));
+					Rect2 pagePanel = menu.getPanelRect();									
+					drawFieldInfo(GameScreen2.screenWidth - game.fieldImage.getWidth() >> 1, pagePanel.y + (menu.panelRect.height - game.fieldImage.getHeight() >> 1));
 				}
 				else if(currentScene == 21)
 				{
 					GameScreen2.graphics.setClip(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight);
-					updatePages(lDeltaTimeMRU);
+					updatePages(deltaMillis);
 				}
 			}
 		}
@@ -1358,14 +1358,14 @@ public class GameScreen extends BaseScreen {
 		{
 			if(GameScreen2.spriteBank.getStateTime() >= 2.0f && menu.hasIcon(currentScene, 0))
 			{
-				int idx = menu.getIcon(currentScene, 0);
-				switchScene(idx, idx!=currentScene);
+				int targetScene = menu.getIcon(currentScene, 0);
+				switchScene(targetScene, targetScene!=currentScene);
 			}				
 		}
 		else if(currentScene==15 && mainLayer.isFinished(0) && menu.hasIcon(currentScene, 0))
 		{
-			int idx = menu.getIcon(currentScene, 0);
-			switchScene(idx, idx!=currentScene);
+			int targetScene = menu.getIcon(currentScene, 0);
+			switchScene(targetScene, targetScene!=currentScene);
 		} 	
 		if(currentScene==23)
 		{
