@@ -370,8 +370,8 @@ public class GameScreen extends BaseScreen {
         dialogs = new ClockUtil(this);
     }
 
-    public static void setCursorPos(int x, int y) {
-        game.setCursorPos(x, y);
+    public static void setCursorPos(int firstSide, int secondSide) {
+        game.setCursorPos(firstSide, secondSide);
     }
 
     public static GameScreen getInstance() {
@@ -383,9 +383,9 @@ public class GameScreen extends BaseScreen {
      * the four-button row. The pressed image is drawn after the base image so that it covers the
      * held key's slot.
      */
-    public static void drawButtons(int realPass) {
+    public static void drawButtons(int padPass) {
         if (!paused) {
-            if (realPass == 0) {
+            if (padPass == 0) {
                 GameScreen2.imageCanvas.drawRegion(buttonTexture, bottomSlotX, bottomSlotY, 0, 0, buttonTexture.getWidth(), buttonTexture.getHeight(), 0, 2);
                 if (keyDown && lastKey == 21)
                     GameScreen2.imageCanvas.drawRegion(buttonDisabledTexture, bottomSlotX, bottomSlotY, 0, 0, buttonDisabledTexture.getWidth(), buttonDisabledTexture.getHeight(), 0, 2);
@@ -420,57 +420,57 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Picks the next bowler, moves that player forward in the team order and installs them in the
-     * innings. A candidate must have a bowlingType other than -1, must not be the current bowler,
+     * innings. A candidate must have an id other than -1, must not be the current bowler,
      * and must have bowled fewer whole overs than the threshold.
      */
     private void selectNextSlot() {
         // a bowler may bowl at most a fifth of the overs
         int threshold = GameScreen2.totalOvers * 2 / 10;
-        boolean try_next = false;
+        boolean bowlerPicked = false;
         int i = 0;
-        int pos = 0;
+        int chosenBowler = 0;
 
-        int ii;
+        int candidateIndex;
 
-        while (!try_next) {
+        while (!bowlerPicked) {
             i++;
             // The random branch keeps drawing until a candidate qualifies.
             if (animating) {
 
                 // in the first quarter of the innings only the two openers bowl
-                int rnd = (GameScreen2.totalOvers >> 2) > game.match.overs ?
+                int randomPick = (GameScreen2.totalOvers >> 2) > game.match.overs ?
                         (boardRenderer.bowlerIndex == 0 ? 1 : 0) :
                         GameScreen2.randomInt(0, boardRenderer.scoreboard.recordCount - 1);
 
-                ii = rnd;
-                if (boardRenderer.scoreboard.records[ii].id != -1)
-                    if (ii != boardRenderer.bowlerIndex)
-                        if (boardRenderer.scoreboard.records[ii].ballsBowled / game.match.ballsPerOver < threshold) {
-                            try_next = true;
-                            pos = ii;
+                candidateIndex = randomPick;
+                if (boardRenderer.scoreboard.records[candidateIndex].id != -1)
+                    if (candidateIndex != boardRenderer.bowlerIndex)
+                        if (boardRenderer.scoreboard.records[candidateIndex].ballsBowled / game.match.ballsPerOver < threshold) {
+                            bowlerPicked = true;
+                            chosenBowler = candidateIndex;
                         }
             } else {
                 // The menu branch walks players in index order. It takes the eligible player whose
                 // rank among the eligible ones equals the menu page's selection. If no rank
-                // matches, the loop gives up after playerCount passes and pos stays 0.
-                int cc = 0;
+                // matches, the loop gives up after playerCount passes and chosenBowler stays 0.
+                int eligibleRank = 0;
                 inner:
-                for (ii = boardRenderer.scoreboard.recordCount - 1; ii >= 0; ii--) {
-                    int index = boardRenderer.scoreboard.recordCount - 1 - ii;
+                for (candidateIndex = boardRenderer.scoreboard.recordCount - 1; candidateIndex >= 0; candidateIndex--) {
+                    int index = boardRenderer.scoreboard.recordCount - 1 - candidateIndex;
                     if (boardRenderer.scoreboard.records[index].id != -1)
                         if (index != boardRenderer.bowlerIndex)
                             if (boardRenderer.scoreboard.records[index].ballsBowled / game.match.ballsPerOver < threshold) {
-                                if (cc == menu.pages[currentScene].cursor) {
-                                    try_next = true;
-                                    pos = index;
+                                if (eligibleRank == menu.pages[currentScene].cursor) {
+                                    bowlerPicked = true;
+                                    chosenBowler = index;
                                     break inner;
                                 }
-                                cc++;
+                                eligibleRank++;
                             }
                 }
 
                 if (i >= boardRenderer.scoreboard.recordCount)
-                    try_next = true;
+                    bowlerPicked = true;
             }
         }
 
@@ -478,27 +478,27 @@ public class GameScreen extends BaseScreen {
         // is set again.
         animating = false;
 
-        int ee = -1, ff = -1;
-        // The walk goes through the order from the first slot. ff becomes the first slot holding
-        // an eligible player who has not bowled yet or is the chosen one, and ee becomes the
-        // chosen player's slot. The swap moves the chosen bowler up to slot ff.
+        int chosenSlot = -1, targetSlot = -1;
+        // The walk goes through the order from the first slot. targetSlot becomes the first slot holding
+        // an eligible player who has not bowled yet or is the chosen one, and chosenSlot becomes the
+        // chosen player's slot. The swap moves the chosen bowler up to slot targetSlot.
         for (int k = boardRenderer.orderSize() - 1; k >= 0; k--) {
             int slot = boardRenderer.orderSize() - 1 - k;
             int player = boardRenderer.order[slot];
-            if (ff == -1)
-                if ((boardRenderer.scoreboard.records[player].ballsBowled == 0 || player == pos))
+            if (targetSlot == -1)
+                if ((boardRenderer.scoreboard.records[player].ballsBowled == 0 || player == chosenBowler))
                     if (player != boardRenderer.bowlerIndex)
                         if (boardRenderer.scoreboard.records[player].ballsBowled / game.match.ballsPerOver < threshold)
-                            ff = slot;
-            if (ee == -1)
-                if (player == pos)
-                    ee = slot;
-            if (ff != -1 && ee != -1)
+                            targetSlot = slot;
+            if (chosenSlot == -1)
+                if (player == chosenBowler)
+                    chosenSlot = slot;
+            if (targetSlot != -1 && chosenSlot != -1)
                 break;
         }
 
-        engine.swapElements(boardRenderer.order, ff, ee);
-        game.match.setBowler(pos);
+        engine.swapElements(boardRenderer.order, targetSlot, chosenSlot);
+        game.match.setBowler(chosenBowler);
 
 
         // autoStep applies to a single pick only.
@@ -528,9 +528,9 @@ public class GameScreen extends BaseScreen {
     /**
      * The static flag read by drawButtons is kept in step with the game's own pause state.
      */
-    public static void setPaused2(boolean sts) {
-        paused = sts;
-        game.setPaused(sts);
+    public static void setPaused2(boolean suspended) {
+        paused = suspended;
+        game.setPaused(suspended);
     }
 
 	/**
