@@ -1581,23 +1581,23 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Draws the scorecard panel: title, header row, overs/extras/total bar, buttons and scroll
-     * arrows. y is the side margin and firstVisible is the top offset. item must be 0 to 9,
+     * arrows. sideMargin is left on both sides and topMargin above the title. item must be 0 to 9,
      * because it picks one of ten equal frames in scoreImageA and also indexes buttonLabels at
-     * item + 152. This method sets rowHeight, visibleRows and listBottom, and collectVisibleSlots
+     * item + 152. This method sets rowHeight, visibleRows and listTop, and collectVisibleSlots
      * depends on visibleRows.
      */
-    public void drawResultPanel(int item, String str, int y, int firstVisible) {
+    public void drawResultPanel(int item, String panelTitle, int sideMargin, int topMargin) {
         String label = GameScreen2.buttonLabels[item + 152];
         Rect2 infoBar = new Rect2();
-        infoBar.x = y;
-        // The margin applies on both sides, e.g. a 480-wide screen with y 20 gives width 440.
-        infoBar.width = GameScreen2.screenWidth - (y << 1);
-        infoBar.y = Menu.bottomBar.height + firstVisible;
+        infoBar.x = sideMargin;
+        // The margin applies on both sides, e.g. a 480-wide screen with margin 20 gives width 440.
+        infoBar.width = GameScreen2.screenWidth - (sideMargin << 1);
+        infoBar.y = Menu.bottomBar.height + topMargin;
         // This leaves room for the button row plus an eighth of a button, e.g. 45 pixels for
         // 40-pixel buttons.
         infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.titleFont);
-        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, y + 10, firstVisible + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), str.getBytes(), 0, 8);
+        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, sideMargin + 10, topMargin + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), panelTitle.getBytes(), 0, 8);
         GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
         // scoreImageA is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
         // 3 starts at x 45.
@@ -1697,15 +1697,15 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * hidePanel runs first. A null boardRect leaves backPanel as it was, but pendingAction is
+     * resetSlide runs first. A null boardRect leaves backPanel as it was, but pendingAction is
      * always replaced.
      */
-    public void showTooltip(Rect2 boardRect, int action) {
+    public void showTooltip(Rect2 boardRect, int targetState) {
         resetSlide();
         if (boardRect != null) {
             this.backPanel.copyFrom(boardRect);
         }
-        this.pendingAction = action;
+        this.pendingAction = targetState;
         this.initialized = true;
     }
 
@@ -1730,7 +1730,7 @@ public class GameScreen extends BaseScreen {
      * This reads the overlay's current paint and layout, changes only the listed fields, and
      * writes them back, so all other settings carry over.
      */
-    void sendPacket(byte[] data, boolean confirm, int channel) {
+    void sendPacket(byte[] overlayText, boolean confirm, int channel) {
         GameScreen2.overlayLayer.paintContext.getPaint(GameScreen2.paint);
         GameScreen2.paint.font = Menu.hintFont;
         GameScreen2.paint.outlineColor = -1;
@@ -1752,7 +1752,7 @@ public class GameScreen extends BaseScreen {
         GameScreen2.overlayPaint.scrollable = false;
         GameScreen2.overlayPaint.wrapped = false;
         GameScreen2.overlayLayer.setLayout(GameScreen2.overlayPaint);
-        GameScreen2.overlayLayer.setText(data, null);
+        GameScreen2.overlayLayer.setText(overlayText, null);
     }
 
     // Fills the visible rows: players with any activity (or the active one) first, then the rest.
@@ -1890,9 +1890,9 @@ public class GameScreen extends BaseScreen {
         boolean sceneHandled;
         switch (currentScene) {
             case 2: {
-                int halfCenterLabel = GameScreen2.leftArrowImage.width >> 1;
-                int prevLeftOfCenterLabel = (GameScreen2.screenWidth >> 1) - halfCenterLabel - GameScreen2.leftArrowImage.width * 2;
-                int prevRightOfCenterLabel = halfCenterLabel + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
+                int arrowGap = GameScreen2.leftArrowImage.width >> 1;
+                int leftArrowX = (GameScreen2.screenWidth >> 1) - arrowGap - GameScreen2.leftArrowImage.width * 2;
+                int rightArrowX = arrowGap + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
                 this.resetSlots();
                 Settings2.slotCount = 3;
                 this.slotIndex = 0;
@@ -1910,17 +1910,17 @@ public class GameScreen extends BaseScreen {
                 // on a 480-wide screen, the left area spans x 170 to 230 around an arrow at 190,
                 // and the right area spans 250 to 310. The x values match where drawResultPanel
                 // draws its arrows.
-                this.drawSlot(this.slotIndex, prevLeftOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                this.drawSlot(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, prevRightOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                this.drawSlot(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
             }
             case 3: {
-                int halfCenterLabel = GameScreen2.leftArrowImage.width >> 1;
-                int prevLeftOfCenterLabel = (GameScreen2.screenWidth >> 1) - halfCenterLabel - GameScreen2.leftArrowImage.width * 2;
-                int prevRightOfCenterLabel = halfCenterLabel + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
+                int arrowGap = GameScreen2.leftArrowImage.width >> 1;
+                int leftArrowX = (GameScreen2.screenWidth >> 1) - arrowGap - GameScreen2.leftArrowImage.width * 2;
+                int rightArrowX = arrowGap + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
                 Settings2.slotCount = 3;
                 this.resetSlots();
                 this.slotIndex = 0;
@@ -1933,17 +1933,17 @@ public class GameScreen extends BaseScreen {
                     this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 }
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, prevLeftOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                this.drawSlot(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, prevRightOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                this.drawSlot(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
             }
             case 4: {
-                int halfCenterLabel = GameScreen2.leftArrowImage.width >> 1;
-                int prevLeftOfCenterLabel = (GameScreen2.screenWidth >> 1) - halfCenterLabel - GameScreen2.leftArrowImage.width * 2;
-                int prevRightOfCenterLabel = halfCenterLabel + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
+                int arrowGap = GameScreen2.leftArrowImage.width >> 1;
+                int leftArrowX = (GameScreen2.screenWidth >> 1) - arrowGap - GameScreen2.leftArrowImage.width * 2;
+                int rightArrowX = arrowGap + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
                 Settings2.slotCount = 3;
                 this.resetSlots();
                 this.slotIndex = 0;
@@ -1956,9 +1956,9 @@ public class GameScreen extends BaseScreen {
                     this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 }
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, prevLeftOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                this.drawSlot(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, prevRightOfCenterLabel - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                this.drawSlot(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
@@ -2225,11 +2225,10 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * The parameter shadows the static selectedIndex, which this method leaves unchanged. Only
-     * buttonIndex is set.
+     * Only buttonIndex is set to the given banner; the static selectedIndex is left unchanged.
      */
-    public void selectIndex(final int selectedIndex) {
-        this.buttonIndex = selectedIndex;
+    public void selectIndex(final int bannerIndex) {
+        this.buttonIndex = bannerIndex;
         final int dialogWidth = this.listMenu.getFrameRect(this.buttonIndex).width;
         final int dialogHeight = this.listMenu.getFrameRect(this.buttonIndex).height;
         // Minus binds tighter than the shift, so y is centred vertically. With a 480x320 screen
