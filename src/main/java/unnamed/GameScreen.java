@@ -2280,10 +2280,10 @@ public class GameScreen extends BaseScreen {
                             mode2 = 0;
                         }
                         currentPitch = 0;
-                        showTooltip((Rect2) null, 10);
+                        showTooltip(null, 10);
                     }
                     else {
-                        showTooltip((Rect2) null, 1);
+                        showTooltip(null, 1);
                     }
                 }
                 this.startPending = true;
@@ -2398,32 +2398,32 @@ public class GameScreen extends BaseScreen {
                 if (game.match.bowlingTeam == GameScreen2.maxOvers) {
                     // The buffer holds both names plus 4 separator bytes. Example: names of 5 and
                     // 6 bytes give 15 bytes, and the second name is copied from index 5 + 4 = 9.
-                    // When bowlingTeam equals maxOvers the bowler is read from teams[1] and the
-                    // batsman from teams[0]; otherwise the two are swapped.
-                    byte[] temp = new byte[GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
+                    // When bowlingTeam equals maxOvers the bowler is read from rosters[1] and the
+                    // batsman from rosters[0]; otherwise the two are swapped.
+                    byte[] matchupText = new byte[GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
                             + GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
-                    GameScreen2.clearBytes(temp);
-                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
+                    GameScreen2.clearBytes(matchupText);
+                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
                     int index = GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
-                    temp[index++] = 32;
-                    temp[index++] = 84;
-                    temp[index++] = 79;
-                    temp[index++] = 32;
-                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
+                    matchupText[index++] = 32;
+                    matchupText[index++] = 84;
+                    matchupText[index++] = 79;
+                    matchupText[index++] = 32;
+                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
                 }
                 else {
-                    byte[] temp = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
+                    byte[] matchupText = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
                             + GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
-                    GameScreen2.clearBytes(temp);
-                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
+                    GameScreen2.clearBytes(matchupText);
+                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
                     int index = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
-                    temp[index++] = 32;
-                    temp[index++] = 84;
-                    temp[index++] = 79;
-                    temp[index++] = 32;
-                    engine.copyBytes(temp, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
+                    matchupText[index++] = 32;
+                    matchupText[index++] = 84;
+                    matchupText[index++] = 79;
+                    matchupText[index++] = 32;
+                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
                 }
                 game.match.resumed = false;
                 layoutButtons();
@@ -2482,27 +2482,27 @@ public class GameScreen extends BaseScreen {
                     // A draw of 14 or more is reduced twice: first by 0 to 3, then by 4, 6, 2 or
                     // 0. randomIndex is called once for each reduction. Example: a draw of 16 can
                     // end anywhere from 7 to 16. Frames above 13 raise the ball in state 6.
-                    int angle = GameScreen2.randomInt(0, aimGauge.frameCount(2));
-                    if (angle >= 14) {
-                        angle -= (GameScreen2.randomIndex(79) % 4);
+                    int stopFrame = GameScreen2.randomInt(0, aimGauge.frameCount(2));
+                    if (stopFrame >= 14) {
+                        stopFrame -= (GameScreen2.randomIndex(79) % 4);
                         switch (GameScreen2.randomIndex(79) % 4) {
                             case (0): {
-                                angle -= 4;
+                                stopFrame -= 4;
                                 break;
                             }
                             case (1): {
-                                angle -= 6;
+                                stopFrame -= 6;
                                 break;
                             }
                             case 2:{
-                                angle -= 2;
+                                stopFrame -= 2;
                                 break;
                             }
                             default:
                                 break;
                         }
                     }
-                    this.levelConfig.maxY = angle;
+                    this.levelConfig.maxY = stopFrame;
                 }
                 this.animator.select(this.animator.bounce);
 
@@ -2551,30 +2551,30 @@ public class GameScreen extends BaseScreen {
                 // frame 16 gives 9. The position is copied first, so the anchor returned by
                 // getPosition is not changed.
                 if (aimGauge.currentFrame(2) > 13) {
-                    Anchor temp = new Anchor();
-                    temp.copyFrom(game.bowler.getPosition());
+                    Anchor raisedPosition = new Anchor();
+                    raisedPosition.copyFrom(game.bowler.getPosition());
                     game.match.highBall = true;
                     game.match.highBallShown = true;
-                    temp.y -= (aimGauge.currentFrame(2) - 13) * 3;
+                    raisedPosition.y -= (aimGauge.currentFrame(2) - 13) * 3;
                     game.bowler.setAnimation(1,
-                            game.bowler.getAnimation(), temp);
+                            game.bowler.getAnimation(), raisedPosition);
                 }
                 else {
                     game.bowler.setAnimation(1,
                             game.bowler.getAnimation(), GameWorld.releasePoint);
                 }
                 // This only applies when aiEnabled is set and the batting team equals maxOvers.
-                // levy is (3 - strength) * 1.3. Below a gravity of 6 it becomes -0.25 times that
+                // gravityShift is (3 - strength) * 1.3. Below a gravity of 6 it becomes -0.25 times that
                 // value. Example: strength 1 and gravity 5 give 5 - 0.65 = 4.35, while gravity 7
                 // gives 7 + 2.6 = 9.6.
                 if (aiEnabled && game.match.battingTeam == GameScreen2.maxOvers) {
-                    float balance = camera.getGravity();
-                    float levy = ((3 - game.bowler.getStrength()) * 1.3F);
-                    if (balance < 6.0F) {
-                        levy *= -0.25F;
+                    float gravityMin = camera.getGravity();
+                    float gravityShift = ((3 - game.bowler.getStrength()) * 1.3F);
+                    if (gravityMin < 6.0F) {
+                        gravityShift *= -0.25F;
                     }
-                    balance += levy;
-                    camera.setGravityMin(balance);
+                    gravityMin += gravityShift;
+                    camera.setGravityMin(gravityMin);
                 }
                 game.setControlEnabled(0, false);
                 // Among the states set up here, only state 6 enables control 1 and makes it
@@ -2631,17 +2631,17 @@ public class GameScreen extends BaseScreen {
                     // A result is recorded only when lastWicketIndex is 1. Zone 4 is checked
                     // before zone 1, and any other case gives 2.
                     if (GameScreen2.lastWicketIndex == 1) {
-                        int out;
+                        int resultCode;
                         if (game.match.inZone((short) 4)) {
-                            out = 0;
+                            resultCode = 0;
                         }
                         else if (game.match.inZone((short) 1)) {
-                            out = 1;
+                            resultCode = 1;
                         }
                         else {
-                            out = 2;
+                            resultCode = 2;
                         }
-                        GameScreen2.cacheStore.recordResult(GameScreen2.maxOvers, GameScreen2.innings, out);
+                        GameScreen2.cacheStore.recordResult(GameScreen2.maxOvers, GameScreen2.innings, resultCode);
                     }
                     // A finished quick match is no longer there to continue.
                     if (GameScreen2.lastWicketIndex == 0) {
@@ -2719,23 +2719,23 @@ public class GameScreen extends BaseScreen {
                 this.actionSequence = null;
                 this.dropTableBackup = null;
 
-                Rect2 rect2 = new Rect2();
-                // The division happens before the multiply. Example: a canvas width of 176 gives
+                Rect2 textBox = new Rect2();
+                // The division happens before the multiply. Example: a keyPadImage width of 176 gives
                 // 176 / 10 = 17, and 17 * 3 + 5 = 56. The y and width are replaced next, so the
                 // box sits just above the button bar and stops 10 pixels from the right edge.
-                rect2.set(canvas.getWidth() / 10 * 3 + 5,
+                textBox.set(canvas.getWidth() / 10 * 3 + 5,
                         0,
                         0,
                         canvas.getHeight() * 3);
-                rect2.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - rect2.height;
-                rect2.width = GameScreen2.screenWidth - rect2.x - 10;
+                textBox.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - textBox.height;
+                textBox.width = GameScreen2.screenWidth - textBox.x - 10;
                 // setup the overlay PaintInfo
                 GameScreen2.overlayLayer.paintContext.getPaint(GameScreen2.paint);
                 GameScreen2.paint.font = Menu.optionFont;
                 GameScreen2.paint.backgroundColor = -16777216;
                 GameScreen2.paint.borderWidth = 0;
                 GameScreen2.paint.alignment = 2;
-                GameScreen2.paint.bounds.copyFrom(rect2);
+                GameScreen2.paint.bounds.copyFrom(textBox);
                 GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
                 GameScreen2.overlayLayer.getStyle(GameScreen2.overlayPaint);
                 GameScreen2.overlayPaint.scaleY = 136;
@@ -2755,12 +2755,12 @@ public class GameScreen extends BaseScreen {
                     setCursorPos(game.match.bowlingTeam, game.match.battingTeam);
                 }
                 // 需要提示的文字描述
-                byte[] pild = null;
+                byte[] hintText = null;
                 switch (this.mode2) {
                     case 0: {
-                        pild = GameScreen2.buttonLabels[204].getBytes();
+                        hintText = GameScreen2.buttonLabels[204].getBytes();
                         if (autoRestart) {
-                            pild = GameScreen2.buttonLabels[210].getBytes();
+                            hintText = GameScreen2.buttonLabels[210].getBytes();
                         }
                         // Each mode gets its own action sequence. The sequence is rebuilt here
                         // because it was set to null above.
@@ -2816,7 +2816,7 @@ public class GameScreen extends BaseScreen {
                         animator.launch(start, end, levelConfig, trajectory, (int) GameWorld.wicket.position.y);
                         animator.flight.setVisible(true);
                         animator.flight.setActive(true);
-                        pild = GameScreen2.buttonLabels[206].getBytes();
+                        hintText = GameScreen2.buttonLabels[206].getBytes();
                         if (mode2 == 1) {
                             this.actionSequence = new int[]{
                                     0, 0, 0, 6, 0, 11, 3, 0, 11, 11, 9,
@@ -2832,7 +2832,7 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 4: {
-                        pild = GameScreen2.buttonLabels[207].getBytes();
+                        hintText = GameScreen2.buttonLabels[207].getBytes();
 
                         this.actionSequence = new int[]{
                                 -1, -1, 1, 1, 2, 2, 5, 5, 5, 6, 6, 8, 8, 8};
@@ -2858,7 +2858,7 @@ public class GameScreen extends BaseScreen {
                         animator.flight.setActive(true);
                         frameCounter = 0;
                         aimGauge.play(1, 0, aimPoint.x, aimPoint.y);
-                        pild = GameScreen2.buttonLabels[208].getBytes();
+                        hintText = GameScreen2.buttonLabels[208].getBytes();
 
                         // Modes 5 to 7 share the sequence -1, 8.
                         this.actionSequence = new int[]{-1, 8};
@@ -2872,7 +2872,7 @@ public class GameScreen extends BaseScreen {
                         this.animator.bounce.setVisible(true);
                         this.animator.bounce.setActive(true);
 
-                        pild = GameScreen2.buttonLabels[209].getBytes();
+                        hintText = GameScreen2.buttonLabels[209].getBytes();
 
                         this.actionSequence = new int[]{-1, 8};
                         break;
@@ -2888,10 +2888,10 @@ public class GameScreen extends BaseScreen {
                         break;
                 }
                 // print down text if required
-                if (null != pild) {
-                    // Modes 7 and any unknown mode leave pild null, so the overlay text is not
+                if (null != hintText) {
+                    // Modes 7 and any unknown mode leave hintText null, so the overlay text is not
                     // changed.
-                    GameScreen2.overlayLayer.setText(pild, null);
+                    GameScreen2.overlayLayer.setText(hintText, null);
                 }
                 Anchor anchor = new Anchor();
                 // The ball is placed at the focus point in field-local coordinates. That is why
@@ -2925,17 +2925,17 @@ public class GameScreen extends BaseScreen {
                     // k counts down from 11 to 1, and every match overwrites the page. currentPage
                     // therefore ends on the smallest multiple of 50 that was crossed. Example: a
                     // total going from 90 to 160 matches 150 and then 100, which leaves page 2.
-                    int ovStart = k * 50;
-                    if (boardRenderer.previousTotal < ovStart
-                            && boardRenderer.scoreboard.total >= ovStart) {
+                    int milestoneRuns = k * 50;
+                    if (boardRenderer.previousTotal < milestoneRuns
+                            && boardRenderer.scoreboard.total >= milestoneRuns) {
                         currentPage = k;
                     }
 
                     // The team total is checked first in each pass. Once currentPage is set, a
                     // batsman crossing goes to queuedPage instead.
                     if (boardRenderer.highlightedBatsman != -1
-                            && boardRenderer.previousRuns[boardRenderer.highlightedBatsman] < ovStart
-                            && boardRenderer.scoreboard.entries[boardRenderer.highlightedBatsman].runsScored >= ovStart) {
+                            && boardRenderer.previousRuns[boardRenderer.highlightedBatsman] < milestoneRuns
+                            && boardRenderer.scoreboard.entries[boardRenderer.highlightedBatsman].runsScored >= milestoneRuns) {
                         if (currentPage == -1) {
                             currentPage = k;
                             if (boardRenderer.previousRuns[boardRenderer.highlightedBatsman] <= 50) {
