@@ -3221,7 +3221,7 @@ public class GameScreen extends BaseScreen {
 				if( boardRenderer.scoreboard.records[ candidate ].ballsBowled / this.game.match.ballsPerOver < quota )
 					found = 1;
 
-				// After bowlerCount tries, the last candidate is accepted even if it is over
+				// After recordCount tries, the last candidate is accepted even if it is over
 				// quota.
 				if( attempts >= this.boardRenderer.scoreboard.recordCount )
 					found = 1;
@@ -3245,7 +3245,7 @@ public class GameScreen extends BaseScreen {
 		void	loadMessage()
 		{
 			// Loads only when nothing is cached and elapsedB is zero. Code 64 is tried first and
-			// 128 is the fallback. If both return null, setText receives null.
+			// 128 is the fallback. If both return null, setMessage receives null.
 			if( this.messageCache == null && this.elapsedB == 0L )
 			{
 				if(this.messageCache == null )
@@ -3260,24 +3260,24 @@ public class GameScreen extends BaseScreen {
 
 		void	drawSpeedLabel()
 		{
-			Rect2 tmp = new Rect2();
-			int	speed;
+			Rect2 labelRect = new Rect2();
+			int	baseSpeed;
 
 			if( this.game.settings.getType() == 0 )
-				speed = 80;
+				baseSpeed = 80;
 			else
-				speed = 50;
+				baseSpeed = 50;
 
 			Rect2 bounds = aimGauge.getBounds( 2, 0 );
-			Anchor pt = aimGauge.getAnchor(2);
-			int x = pt.x + 9;
-			int y = pt.y;
-			tmp.set(x, bounds.height + y - 15, 52, 13 );
+			Anchor gaugeAnchor = aimGauge.getAnchor(2);
+			int x = gaugeAnchor.x + 9;
+			int y = gaugeAnchor.y;
+			labelRect.set(x, bounds.height + y - 15, 52, 13 );
 			GameScreen2.setFontColor( GameScreen2.paintContext, this.font, -1 );
-			GameScreen2.setClip( GameScreen2.paintContext, tmp );
+			GameScreen2.setClip( GameScreen2.paintContext, labelRect );
 			// The base speed is 80 for settings type 0 and 50 otherwise, plus 5 per gauge level.
 			// For example, level 4 on type 0 gives "100KPH".
-			String text = ( speed + aimGauge.getLevel(2) * 5 ) + "KPH";
+			String text = ( baseSpeed + aimGauge.getLevel(2) * 5 ) + "KPH";
 			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, 0, 0, text.getBytes(), 0, 34 );
 			// The full-screen clip is restored so later drawing is not cut to the 52x13 box.
 			GameScreen2.setClip( GameScreen2.paintContext, GameScreen2.screenRect );
@@ -3308,8 +3308,8 @@ public class GameScreen extends BaseScreen {
 		 */
 		void	recordBestPlayers()
 		{
-			int	score = 0;
-			int	over  = this.game.match.battingTeam;
+			int	mostWickets = 0;
+			int	battingTeam  = this.game.match.battingTeam;
 			int	cursor = this.boardRenderer.scoreboard.entryCount - 1;
 			int	bestBatter = -1;
 			int	marker = 0;
@@ -3337,9 +3337,9 @@ public class GameScreen extends BaseScreen {
 			while( marker >= 0 )
 			{
 
-				if( boardRenderer.scoreboard.records[ marker ].wicketsTaken >= score )
+				if( boardRenderer.scoreboard.records[ marker ].wicketsTaken >= mostWickets )
 				{
-					score = boardRenderer.scoreboard.records[ marker ].wicketsTaken;
+					mostWickets = boardRenderer.scoreboard.records[ marker ].wicketsTaken;
 					bestBowler  = boardRenderer.scoreboard.records[ marker ].id;
 				}
 
@@ -3350,14 +3350,14 @@ public class GameScreen extends BaseScreen {
 			{
 				// Five or more wickets makes the best bowler the pick. Otherwise the top batter is
 				// picked.
-				if( score >= 5 )
+				if( mostWickets >= 5 )
 				{
 					this.boardRenderer.firstTeam = cursor;
 					this.boardRenderer.firstPlayer = bestBowler;
 				}
 				else
 				{
-					this.boardRenderer.firstTeam = over;
+					this.boardRenderer.firstTeam = battingTeam;
 					this.boardRenderer.firstPlayer = bestBatter;
 				}
 
@@ -3366,14 +3366,14 @@ public class GameScreen extends BaseScreen {
 			}
 			else
 			{
-				if( score >= 5 )
+				if( mostWickets >= 5 )
 				{
 					this.boardRenderer.secondTeam = cursor;
 					this.boardRenderer.secondPlayer = bestBowler;
 				}
 				else
 				{
-					this.boardRenderer.secondTeam = over;
+					this.boardRenderer.secondTeam = battingTeam;
 					this.boardRenderer.secondPlayer = bestBatter;
 				}
 
@@ -3443,8 +3443,6 @@ public class GameScreen extends BaseScreen {
 				panel.y += Menu.bottomBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
-				int margin = Menu.rowBackground.width / 20;
-				int left = panel.x;
 				int vsWidth = GameScreen2.paintContext.getTextWidth( "Vs".getBytes(), Menu.hintFont );
 				int vsX = panel.x + ( ( Menu.rowBackground.width - vsWidth ) >> 1 );
 				// Centres an icon inside each half of the row. For example, a row 200 wide with 40
@@ -3474,14 +3472,14 @@ public class GameScreen extends BaseScreen {
 					{
 						// Team names live at buttonLabels[id + 152]. Each name is centred under
 						// its icon.
-						byte example[] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
-						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( example, Menu.hintFont ) >> 1 );
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, example, 0, 8 );
+						byte leftName[] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
+						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( leftName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
 						byte rightName [] = GameScreen2.buttonLabels[ tmpIds[ 1 ] + 152 ].getBytes();
 						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.getTextWidth( rightName, Menu.hintFont ) >> 1 );
 						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
 					}
-					else if( 3 == 3 )
+					else if( row == 3 )
 					{
 						byte leftName[] = GameScreen2.buttonLabels[ tmpIds[ 2 ] + 152 ].getBytes();
 						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( leftName, Menu.hintFont ) >> 1 );
@@ -3519,8 +3517,6 @@ public class GameScreen extends BaseScreen {
 				panel.y += Menu.bottomBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
-				int margin = Menu.rowBackground.width / 20;
-				int left = panel.x;
 				int vsWidth = GameScreen2.paintContext.getTextWidth( "Vs".getBytes(), Menu.hintFont );
 				int vsX = panel.x + ( ( Menu.rowBackground.width - vsWidth ) >> 1 );
 				int iconInset = ( ( Menu.rowBackground.width >> 1 ) - iconWidth ) >> 1;
@@ -3536,7 +3532,7 @@ public class GameScreen extends BaseScreen {
 						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
 						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
 					}
-					else if( 1 == 1 )
+					else if( row == 1 )
 					{
 						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
 						byte leftName [] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
@@ -3581,8 +3577,8 @@ public class GameScreen extends BaseScreen {
 			int itemHeight = GameScreen2.scoreImageA.getHeight();
 			panel.y += Menu.bottomBar.height;
 			this.drawY = panel.y;
-			int idCol1 = panel.x + ( colWidth << 1 );
-			this.drawX = idCol1 + colWidth + colWidth + 2;
+			int leftIconX = panel.x + ( colWidth << 1 );
+			this.drawX = leftIconX + colWidth + colWidth + 2;
 			int textYPad = ( Menu.rowBackground.height - fontHeight >> 1 ) + 2;
 			Rect2 shadowRect = new Rect2();
 			GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
@@ -3590,47 +3586,47 @@ public class GameScreen extends BaseScreen {
 			// A single opaque black fill (0xFF000000) spans the full panel width, so it sits
 			// behind both column headers.
 			GameScreen2.imageCanvas.fillRect( shadowRect, -16777216, true );
-			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, idCol1 + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 184 ].getBytes(), 0, 8 );
+			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftIconX + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 184 ].getBytes(), 0, 8 );
 
 			// Runs once. chosenIds[0..3] fill the left column and chosenIds[4..7] the right, so
 			// chosenIds needs at least 8 entries.
-			for(  int jt = 0; jt <= 0; jt ++ )
+			for(  int columnIndex = 0; columnIndex <= 0; columnIndex ++ )
 			{
 				this.drawY += Menu.rowBackground.height;
 
-				for( int qi = 0; qi < 4; qi ++ )
+				for( int leftEntry = 0; leftEntry < 4; leftEntry ++ )
 				{
 					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, this.drawY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 
 					// The team equal to maxOvers gets a "*" unless cancelled is set.
-					if( chosenIds[ qi ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ qi ] + 152 ] + "*" ).getBytes(), 0, 8 );
+					if( chosenIds[ leftEntry ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ qi ] + 152 ].getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ].getBytes(), 0, 8 );
 					// Each icon is one of ten equal cells of scoreImageA, selected by team id.
-					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, idCol1, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ qi ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ leftEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
 				}
 			}
 
-			int idCol2 = panel.x + ( panel.width >> 1 ) + colWidth;
-			this.drawX = idCol2 + colWidth + colWidth + 2;
+			int rightIconX = panel.x + ( panel.width >> 1 ) + colWidth;
+			this.drawX = rightIconX + colWidth + colWidth + 2;
 			this.drawY = panel.y;
 			shadowRect.set( panel.x, this.drawY, panel.width, Menu.rowBackground.height );
-			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, idCol2 + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 185 ].getBytes(), 0, 8 );
+			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightIconX + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 185 ].getBytes(), 0, 8 );
 
-			for( int ft = 1; ft < 2; ft ++ )
+			for( int columnIndex = 1; columnIndex < 2; columnIndex ++ )
 			{
 				this.drawY += Menu.rowBackground.height;
 				GameScreen2.setFontColor( GameScreen2.paintContext, Menu.hintFont, -1 );
 
-				for( int oi = 4; oi < 8; oi ++ )
+				for( int rightEntry = 4; rightEntry < 8; rightEntry ++ )
 				{
-					if( chosenIds[ oi ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ oi ] + 152 ] + "*" ).getBytes(), 0, 8 );
+					if( chosenIds[ rightEntry ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ oi ] + 152 ].getBytes(), 0, 8 );
-					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, idCol2, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ oi ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ].getBytes(), 0, 8 );
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ rightEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
 				}
 			}
