@@ -2,12 +2,10 @@ package unnamed;
 
 /**
  * Gameplay screen: runs the match states and the menus drawn over the game.
- * Screen that drives the bowling and batting sequence of a match. Most of its fields are static,
+ * It drives the bowling and batting sequence of a match and draws the match, the score strip with
+ * its sliding message, the batting, bowling and option tables, the sliding result message, the
+ * panel slide between states and the demonstration key pad. Most of its fields are static,
  * so every instance shares one game, one board and one current state.
- * Screen that draws the batting, bowling and option tables, the sliding result message and the
- * panel slide between states. Much of its state is static and shared by every instance.
- * Gameplay screen: draws the match, the score strip with its sliding message
- * and the demonstration key pad.
  */
 public class GameScreen extends BaseScreen {
     public static boolean paused;
