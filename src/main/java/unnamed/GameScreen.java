@@ -40,7 +40,7 @@ public class GameScreen extends BaseScreen {
     static int panelWidth = 64;
     static int panelHeight = 64;
     /**
-     * Example: with contentArea.left 0 and screenHeight 320, the bottom row sits at y 216 and the
+     * Example: with layout.topOffset 0 and screenHeight 320, the bottom row sits at y 216 and the
      * 64-pixel slots start at x 50, 130, 215, 300 and 380.
      */
     static int bottomSlotX = GameScreen2.layout.topOffset + 215;
@@ -48,19 +48,15 @@ public class GameScreen extends BaseScreen {
      * Java runs static initialisers in declaration order, so panelHeight must stay declared above
      * this line or it reads as 0 here. For example, with a screen height of 320 this gives 320 -
      * 64 - 40 = 216.
-     */
-    /**
      * This reads GameScreen.panelHeight through the class name, which compiles in any declaration
      * order. If panelHeight moved below this line, it would still read 0 here. Every slot position
-     * is computed once, at class load, from the contentArea and screenHeight values of that
+     * is computed once, at class load, from the layout and screenHeight values of that
      * moment.
      */
     static int bottomSlotY = GameScreen2.screenHeight - GameScreen.panelHeight - 40;
     static int rightSlotX = GameScreen2.layout.topOffset + 300;
     /**
      * All five button slots share the bottom slot's row and differ only in x.
-     */
-    /**
      * rightSlotY, farRightSlotY, leftSlotY and midSlotY copy bottomSlotY, so they must stay
      * declared after it or they become 0.
      */
