@@ -320,7 +320,7 @@ public class GameScreen extends BaseScreen {
         Settings2.timerEnabled = true;
         // engine has to be set before the AimGauge and GameWorld constructors below, which receive
         // it.
-        engine = (GameScreen2) getCanvas();
+        engine = getCanvas();
         Settings2.frameDelay = 30L;
 
         menu = new Menu();
@@ -2438,9 +2438,8 @@ public class GameScreen extends BaseScreen {
                 Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
                 game.path.setTrajectory(trajectory);
                 // Here the release point and the target are not shifted by the field offset, so
-                // the wicket distance has the offset taken off. The float result is truncated to
-                // int.
-                animator.launch(start, end, levelConfig, trajectory, (int) (GameWorld.wicket.position.y - game.field.offset.y));
+                // the wicket distance has the offset taken off.
+                animator.launch(start, end, levelConfig, trajectory, GameWorld.wicket.position.y - game.field.offset.y);
                 animator.flight.setVisible(true);
                 animator.flight.setActive(true);
                 game.setControlEnabled(0, false);
@@ -2626,10 +2625,10 @@ public class GameScreen extends BaseScreen {
                     // before zone 1, and any other case gives 2.
                     if (GameScreen2.lastWicketIndex == 1) {
                         int resultCode;
-                        if (game.match.inZone((short) 4)) {
+                        if (game.match.inZone(4)) {
                             resultCode = 0;
                         }
-                        else if (game.match.inZone((short) 1)) {
+                        else if (game.match.inZone(1)) {
                             resultCode = 1;
                         }
                         else {
@@ -2807,7 +2806,7 @@ public class GameScreen extends BaseScreen {
                         Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
                         game.path.setTrajectory(trajectory);
                         frameCounter = 0;
-                        animator.launch(start, end, levelConfig, trajectory, (int) GameWorld.wicket.position.y);
+                        animator.launch(start, end, levelConfig, trajectory, GameWorld.wicket.position.y);
                         animator.flight.setVisible(true);
                         animator.flight.setActive(true);
                         hintText = GameScreen2.buttonLabels[206].getBytes();
@@ -2847,7 +2846,7 @@ public class GameScreen extends BaseScreen {
                         end.set(target.x, target.y);
                         Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
                         game.path.setTrajectory(trajectory);
-                        animator.launch(start, end, levelConfig, trajectory, (int) (GameWorld.wicket.position.y - game.field.offset.y));
+                        animator.launch(start, end, levelConfig, trajectory, GameWorld.wicket.position.y - game.field.offset.y);
                         animator.flight.setVisible(true);
                         animator.flight.setActive(true);
                         frameCounter = 0;
@@ -3376,7 +3375,7 @@ public class GameScreen extends BaseScreen {
 					// Outcome 1 or 2 gives the award to the maxOvers side. Any other outcome gives
 					// it to the innings side. The player comes from whichever stored pick belongs
 					// to that side.
-					if( this.game.match.inZone( (short)1 ) || this.game.match.inZone( (short)2 ) )
+					if( this.game.match.inZone( 1 ) || this.game.match.inZone( 2 ) )
 					{
 						this.boardRenderer.awardTeam = GameScreen2.maxOvers;
 
