@@ -446,7 +446,7 @@ public class GameScreen extends BaseScreen {
             } else {
                 // The menu branch walks players in index order. It takes the eligible player whose
                 // rank among the eligible ones equals the menu page's selection. If no rank
-                // matches, the loop gives up after playerCount passes and chosenBowler stays 0.
+                // matches, the loop gives up after recordCount passes and chosenBowler stays 0.
                 int eligibleRank = 0;
                 inner:
                 for (candidateIndex = boardRenderer.scoreboard.recordCount - 1; candidateIndex >= 0; candidateIndex--) {
@@ -1966,7 +1966,7 @@ public class GameScreen extends BaseScreen {
                 this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 ++this.slotIndex;
                 // These are absolute pixel positions, so unlike the other slots they follow
-                // neither contentArea nor the screen size.
+                // neither layout.topOffset nor the screen size.
                 this.drawSlot(this.slotIndex, 205, 135, 19, 21, 2);
                 ++this.slotIndex;
                 this.drawSlot(this.slotIndex, 309, 135, 19, 21, 5);
