@@ -560,7 +560,6 @@ public class GameScreen extends BaseScreen {
 		if(hasExtras && currentScene == 8)
 		{	
 			AimGauge overlay = game.pitch.overlay;
-			Pitch pitch = game.pitch;
 			int y = overlay.getAnchor(0).y - 10;
 			GameScreen2.imageCanvas.drawRegion(game.pitch.overlay.frames[0], 0, y, 0, 0, game.pitch.overlay.frames[0].width, game.pitch.overlay.frames[0].height, 0, 0);
 			GameScreen2.imageCanvas.drawRegion(game.pitch.overlay.frames[0], GameScreen2.screenWidth>>1, y, 0, 0, game.pitch.overlay.frames[0].width, game.pitch.overlay.frames[0].height, 2, 0);
@@ -1002,8 +1001,6 @@ public class GameScreen extends BaseScreen {
 				// stops while paused.
 				elapsed = elapsed + deltaMillis;
 				GameScreen2.paintContext.stringWidth("W".getBytes(), Menu.hintFont);
-				int promptWidth = GameScreen2.paintContext.stringWidth("Tap on screen to run".getBytes(), Menu.hintFont);
-				int promptX = GameScreen2.screenWidth - promptWidth >> 1;
 				String labelText;
 				if(promptShown==false)
 				{
@@ -1604,11 +1601,10 @@ public class GameScreen extends BaseScreen {
         highlight.height = Menu.rowBackground.height;
         GameScreen2.imageCanvas.fillRect(highlight, -16777216, true);
         int itemX = highlight.x + 3;
-        int numX = itemX;
         int numY = highlight.y + (highlight.height - numImgH >> 1);
         int textY = highlight.y + (highlight.height - GameScreen2.paintContext.getFontHeight(Menu.optionFont) >> 1);
         GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
-        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, numX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
+        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, itemX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         Rect2 statusBar = new Rect2();
         statusBar.x = highlight.x;
@@ -1872,9 +1868,6 @@ public class GameScreen extends BaseScreen {
         this.aimGauge.setFrames(4096, 4098);
         this.mainLayer.setFrames(4097, 4099);
         this.listMenu.setFrames(16384, 16385);
-        final int[] paramsA = { 10241, 10242 };
-        final int[] paramsB = { 10240, 10242 };
-        if (GameScreen2.screenWidth <= 427) {}
         this.backgroundA.destroy();
         this.backgroundB.destroy();
     }
