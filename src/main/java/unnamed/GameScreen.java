@@ -82,7 +82,6 @@ public class GameScreen extends BaseScreen {
     int step;
     int hitIndex;
     byte facing;
-    // ---- fields ---------------------------------------------------------
     boolean ready;
     boolean needRetry;
     boolean secondary;
