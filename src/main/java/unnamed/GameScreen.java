@@ -287,25 +287,25 @@ public class GameScreen extends BaseScreen {
     boolean initialized;
     boolean messageDone;
     Anchor rightAnchor;
-  boolean flagX = false;
+  boolean labelArrived = false;
     int branch;
     int choice;
     boolean resultShown;
-    boolean inMultiRound = false;
-    int scoreStep = 0;
-    int difficulty = 0;
+    boolean simulationPlayed = false;
+    int runsPerOver = 0;
+    int wicketLimit = 0;
     int countA = 0;
     int countB = 0;
     
-    public static boolean     boostActive;
+    public static boolean     savedAutoBatting;
 
-    static final int STATE_BATTING                  = 0;
-    static final int STATE_RESULT                   = 1;
+    static final int STATE_TRANSITION               = 0;
+    static final int STATE_NEW_BALL                 = 1;
     static final int STATE_SCORECARD                = 8;
-    static final int STATE_ANNOUNCER_MSG            = 10;
+    static final int STATE_DEMONSTRATION            = 10;
     static final int STATE_STATS_PANELS             = 11;
 
-    boolean    initialized2;
+    boolean    simulationStarted;
   int stage;
   boolean exiting;
   boolean dirty;
@@ -4547,7 +4547,7 @@ public class GameScreen extends BaseScreen {
          } else
          {
              // Label is in place: blink it with a one-second period
-             flagX = true;
+             labelArrived = true;
              // Visible from 0 to 500 ms, hidden until 1000 ms, then the counter restarts. While
              // paused, elapsed2 stops and the label holds its phase.
              if(elapsed2 <= 500L)
@@ -4559,9 +4559,9 @@ public class GameScreen extends BaseScreen {
              if(elapsed2 >= 1000L)
                  elapsed2 = 0L;
          }
-         // flagX is never cleared here, so once the label has arrived the page buttons keep
+         // labelArrived is never cleared here, so once the label has arrived the page buttons keep
          // drawing.
-         if(flagX)
+         if(labelArrived)
          {
              GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
          }
@@ -5318,7 +5318,7 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 14: {
-                        this.flagX = false;
+                        this.labelArrived = false;
                         paused = false;
                         this.loadProgress = 0;
                         this.backgroundA.load(10242, null);
@@ -5828,18 +5828,18 @@ public class GameScreen extends BaseScreen {
                         this.countB = 0;
                         this.countA = 0;
                         if (game.match.wickets > 5) {
-                            this.difficulty = GameScreen2.randomRange(game.match.wickets, 13);
+                            this.wicketLimit = GameScreen2.randomRange(game.match.wickets, 13);
                         } else {
-                            this.difficulty = GameScreen2.randomRange(6, 13);
+                            this.wicketLimit = GameScreen2.randomRange(6, 13);
                         }
-                        if (this.difficulty > 10) {
-                            this.difficulty = 10;
+                        if (this.wicketLimit > 10) {
+                            this.wicketLimit = 10;
                         }
-                        this.scoreStep = steps[pick];
+                        this.runsPerOver = steps[pick];
                         if (GameScreen2.lastWicketIndex == 1) {
-                            this.scoreStep += 2;
+                            this.runsPerOver += 2;
                         } else if (GameScreen2.lastWicketIndex == 0) {
-                            this.scoreStep += 2;
+                            this.runsPerOver += 2;
                         }
                         skipApply = 0;
                         break;
@@ -5848,7 +5848,7 @@ public class GameScreen extends BaseScreen {
                     case 28:
                     case 29: {
                         // Simulates deliveries until the loop is stopped by a limit or the end of the innings
-                        this.inMultiRound = true;
+                        this.simulationPlayed = true;
                         int[] outcomes = {1, 2, 4, 8, 32, 64, 128};
                         int legalBalls = 0;
                         int extrasLimit = GameScreen2.totalOvers + 0 >> 1;
@@ -5922,7 +5922,7 @@ public class GameScreen extends BaseScreen {
                             }
                             int withinTarget = 1;
                             if (scene != 28) {
-                                int runLimit = (game.match.overs + 1) * this.scoreStep;
+                                int runLimit = (game.match.overs + 1) * this.runsPerOver;
                                 if (game.match.score > runLimit) {
                                     withinTarget = 0;
                                     game.match.runs = 0;
@@ -5950,8 +5950,8 @@ public class GameScreen extends BaseScreen {
                                 } else if ((game.match.outcomeFlags & 1) != 1 && ((game.match.outcomeFlags & 2) == 2 || (game.match.outcomeFlags & 8) == 8
                                         || (game.match.outcomeFlags & 4) == 4 || (game.match.outcomeFlags & 0x20) == 32 || (game.match.outcomeFlags & 0x10) == 16)) {
                                     if (scene != 28) {
-                                        if (game.match.overs * 6 + game.match.balls < (GameScreen2.totalOvers + 0) * 6 / (this.difficulty + 0) * game.match.wickets
-                                                || withinTarget != 0 || game.match.wickets >= this.difficulty + 0) {
+                                        if (game.match.overs * 6 + game.match.balls < GameScreen2.totalOvers * 6 / this.wicketLimit * game.match.wickets
+                                                || withinTarget != 0 || game.match.wickets >= this.wicketLimit) {
                                             game.match.outcomeFlags = 0;
                                             game.match.outcomeFlags |= 1;
                                         }
@@ -6232,9 +6232,9 @@ public class GameScreen extends BaseScreen {
 
             // On the first frame only the flag is set; simulate starts one frame later, while
             // animate and render already run.
-            if (initialized2 == false) {
-                initialized2 = true;
-            } else if (initialized2 == true) {
+            if (simulationStarted == false) {
+                simulationStarted = true;
+            } else if (simulationStarted == true) {
                 game.simulate(hn, n);
             }
             
@@ -6267,12 +6267,12 @@ public class GameScreen extends BaseScreen {
         // In trial mode a resume skips engine, input and setup handling and goes straight to the
         // state transition.
         if (GameView.isTrialMode() && !suspend) {
-            if (state == STATE_BATTING) {
+            if (state == STATE_TRANSITION) {
 
                 resetSlide();
                 
-                // Flag 2048 leads to the announcer message, starting at stage 4 when team equals
-                // maxOvers and at stage 0 otherwise. Without the flag the result state follows.
+                // Flag 2048 leads to the demonstration, starting at stage 4 when team equals
+                // maxOvers and at stage 0 otherwise. Without the flag a new ball follows.
                 if (game.match.hasFlag(2048)) {
                     if (game.match.battingTeam == GameScreen2.maxOvers) {
                         mode2 = 4;
@@ -6283,19 +6283,19 @@ public class GameScreen extends BaseScreen {
                     // The stage timer restarts from zero so the stage thresholds in renderGame
                     // count from the switch.
                     phaseTime = 0;
-                    enterState(STATE_ANNOUNCER_MSG);
+                    enterState(STATE_DEMONSTRATION);
                 } else {
-                    enterState(STATE_RESULT);
+                    enterState(STATE_NEW_BALL);
                 }
                 
             }
             // Falls back to scene 0 only with no scene, no loading, no pending message, and a
-            // state other than batting or announcer.
+            // state other than the transition or the demonstration.
             if (currentScene == -1 && GameView.getInstance().showingLoading == false && pendingData == null) {
 
                 switch (state) {
-                case STATE_BATTING:
-                case STATE_ANNOUNCER_MSG:
+                case STATE_TRANSITION:
+                case STATE_DEMONSTRATION:
                     break;
                 
                 default:
@@ -6310,14 +6310,14 @@ public class GameScreen extends BaseScreen {
             // resume-only work is guarded again.
             if (suspend == false) {
 
-                // boostActive is refreshed only once the engine has finished and lastWicketIndex
+                // savedAutoBatting is refreshed only once the engine has finished and lastWicketIndex
                 // is 0 or 1; otherwise it keeps its earlier value.
                 if (engine.isFinished == true) {
                     if (GameScreen2.lastWicketIndex == 0) {
-                        boostActive = DataSource.flags[0];
+                        savedAutoBatting = DataSource.flags[0];
 
                     } else if (GameScreen2.lastWicketIndex == 1) {
-                        boostActive = DataSource.flags[1];
+                        savedAutoBatting = DataSource.flags[1];
                     }
 
                 }
@@ -6336,7 +6336,7 @@ public class GameScreen extends BaseScreen {
 
             } else {
 
-                if (state == STATE_BATTING) {
+                if (state == STATE_TRANSITION) {
                     resetSlide();
                     if (game.match.hasFlag(2048)) {
                         if (game.match.battingTeam == GameScreen2.maxOvers) {
@@ -6346,16 +6346,16 @@ public class GameScreen extends BaseScreen {
                         }
                         
                         phaseTime = 0;
-                        enterState(STATE_ANNOUNCER_MSG);
+                        enterState(STATE_DEMONSTRATION);
                     } else {
-                        enterState(STATE_RESULT);
+                        enterState(STATE_NEW_BALL);
                     }
                 }
                 if (currentScene == -1 && GameView.getInstance().showingLoading == false && pendingData == null) {
 
                     switch (state) {
-                    case STATE_BATTING:
-                    case STATE_ANNOUNCER_MSG:
+                    case STATE_TRANSITION:
+                    case STATE_DEMONSTRATION:
                         break;
                     
                     default:
@@ -6474,14 +6474,14 @@ public class GameScreen extends BaseScreen {
 
         // ---- hide the cells that are not lit in this stage ---------------
         switch (mode2) {
-        // Stage 0 lights left and right, or only the centre with boostActive.
+        // Stage 0 lights left and right, or only the centre with savedAutoBatting.
         case 0: {
 
             for (int kk = 8; kk >= 0; kk--) {
                 i = 8 - kk;
 
                 shown = 0;
-                if (boostActive) {
+                if (savedAutoBatting) {
                     switch (i) {
                     case 4:
                         shown = 1;
@@ -6514,7 +6514,7 @@ public class GameScreen extends BaseScreen {
         }
         case 1:
         case 2:
-        // Stages 1 to 3 light the four edge cells, or only the centre with boostActive.
+        // Stages 1 to 3 light the four edge cells, or only the centre with savedAutoBatting.
         case 3: {
 
             for (int kk = 8; kk >= 0; kk--) {
@@ -6522,7 +6522,7 @@ public class GameScreen extends BaseScreen {
 
                 shown = 0;
 
-                if (boostActive) {
+                if (savedAutoBatting) {
                     switch (i) {
                     case 4:
                         shown = 1;
@@ -6650,8 +6650,8 @@ public class GameScreen extends BaseScreen {
                 case 7:                             iconIndex=1; break;
             }
             
-            // With boostActive, every non-zero action highlights the centre cell instead.
-            if (boostActive == false || actionSequence[selectedA] == 0) {
+            // With savedAutoBatting, every non-zero action highlights the centre cell instead.
+            if (savedAutoBatting == false || actionSequence[selectedA] == 0) {
                 break;
             }
             iconIndex = 4;
@@ -6721,7 +6721,7 @@ public class GameScreen extends BaseScreen {
         }
         case 7: {
             
-            // Stage 7 ends in the result state once the ball is above groundY.
+            // Stage 7 ends in a new ball once the ball is above groundY.
             if (animator.ball.position.y < animator.groundY) {
                 s3 = 1;
             }
@@ -6801,7 +6801,7 @@ public class GameScreen extends BaseScreen {
                 selectedA++;
                 if (selectedA >= actionSequence.length) {
                     selectedA = actionSequence.length - 1;
-                    // The end of stage 3 leads to the result state; stages 1 and 2 restart the
+                    // The end of stage 3 leads to a new ball; stages 1 and 2 restart the
                     // list at the next stage.
                     if (mode2 >= 3) {
                         s3 = 1;
@@ -7532,7 +7532,7 @@ public class GameScreen extends BaseScreen {
             game.refresh();
           }
           else if (currentScene == 14) {
-            handled = !flagX;
+            handled = !labelArrived;
           } else if (isRetry) {
             isRetry = false;
             switchScene(20, true);
@@ -7646,8 +7646,8 @@ public class GameScreen extends BaseScreen {
                 {
                   isRetry = false;
                   switchScene(20, true);
-                } else if (inMultiRound) {
-                  inMultiRound = false;
+                } else if (simulationPlayed) {
+                  simulationPlayed = false;
                   
                   isRetry = false;
                   switchScene(20, true);
