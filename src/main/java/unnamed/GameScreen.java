@@ -6075,17 +6075,17 @@ public class GameScreen extends BaseScreen {
     /**
      * Draws the score strip and the sliding message; nothing is drawn in states 8 and 11.
      */
-    void renderOverlay(long n) {
+    void renderOverlay(long deltaMs) {
         // States 8 and 11 also skip the runs panel and the gauge.
         if (state == STATE_SCORECARD || state == STATE_STATS_PANELS) {
             return; // no panel in these states
         }
 
-        int i;
-        int x;
-        int y;
-        int k;
-        int y2;
+        int hintHeight;
+        int oversLabelX;
+        int teamLabelX;
+        int messageX;
+        int scoreRowY;
 
         if (GameScreen2.showRunsPanel) {
             GameScreen2.drawRunsPanel();
@@ -6098,69 +6098,69 @@ public class GameScreen extends BaseScreen {
         // ----------------------------------------------------------------
         if (ready && !GameScreen2.showRunsPanel && !paused) {
 
-            i  = GameScreen2.paintContext.heightOf(Menu.hintFont);
-            x  = GameScreen2.screenWidth >> 1;
+            hintHeight  = GameScreen2.paintContext.heightOf(Menu.hintFont);
+            oversLabelX  = GameScreen2.screenWidth >> 1;
             
-            // k is the resting x both for the target label and for the sliding message. For
-            // example, a 480 px screen gives x = 240 and k = 350.
-            k    = (GameScreen2.screenWidth >> 1) + 110;
+            // messageX is the resting x both for the target label and for the sliding message. For
+            // example, a 480 px screen gives oversLabelX = 240 and messageX = 350.
+            messageX    = (GameScreen2.screenWidth >> 1) + 110;
 
             // dialog background
             GameScreen2.imageCanvas.drawRegion(dialogTexture, (GameScreen2.screenWidth - dialogTexture.width) >> 1, infoRect.y, 0, 0, dialogTexture.getWidth(), dialogTexture.getHeight(), 0, 1);
-            y = infoRect.x + 7;                                  // team label x
-            // Centres a line of height i inside infoRect, then adds 2. For example, infoRect.y 10,
-            // height 30 and i 16 give 10 + 7 + 2 = 19.
-            y2 = infoRect.y + ((infoRect.height - i) >> 1) + 2;   // row y
+            teamLabelX = infoRect.x + 7;                                  // team label x
+            // Centres a line of height hintHeight inside infoRect, then adds 2. For example, infoRect.y 10,
+            // height 30 and hintHeight 16 give 10 + 7 + 2 = 19.
+            scoreRowY = infoRect.y + ((infoRect.height - hintHeight) >> 1) + 2;   // row y
 
             // The runs clip below is three digits wide, so wider text is cut off.
             int scoreWidth = GameScreen2.paintContext.textWidth("999".getBytes(), Menu.hintFont);
             // Wickets are placed one "10" width plus 8 px right of the runs.
-            int tenwd13 = GameScreen2.paintContext.textWidth("10".getBytes(), Menu.hintFont);
+            int tenWidth = GameScreen2.paintContext.textWidth("10".getBytes(), Menu.hintFont);
 
             // width of the overs label (result unused)
             GameScreen2.paintContext.textWidth("OVER: 99.9".getBytes(), Menu.hintFont);
             
             // The message row follows the score row, which is recomputed every frame.
-            cursor.y = y2;
+            cursor.y = scoreRowY;
             
             // team label
-            byte[] cmdLine = GameScreen2.buttonLabels[game.match.battingTeam + 168].getBytes();
-            int cmdwd = GameScreen2.paintContext.textWidth(cmdLine,
+            byte[] lineBytes = GameScreen2.buttonLabels[game.match.battingTeam + 168].getBytes();
+            int teamWidth = GameScreen2.paintContext.textWidth(lineBytes,
                     Menu.hintFont);
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, y, y2,
-                    cmdLine, 0, 8);
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, teamLabelX, scoreRowY,
+                    lineBytes, 0, 8);
 
-            cmdLine = ("" + game.match.runs()).getBytes();
-            int scoreX = y + cmdwd + 7;
-            Rect2  clip2 = new Rect2();
-            clip2.set(scoreX, y2, scoreWidth, i);
+            lineBytes = ("" + game.match.runs()).getBytes();
+            int scoreX = teamLabelX + teamWidth + 7;
+            Rect2  scoreClip = new Rect2();
+            scoreClip.set(scoreX, scoreRowY, scoreWidth, hintHeight);
             // restrict clip region
-            GameScreen2.setClipArea(GameScreen2.paintContext, clip2);
+            GameScreen2.setClipArea(GameScreen2.paintContext, scoreClip);
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0,
-                    cmdLine, 0, 16);
+                    lineBytes, 0, 16);
             // restore full clip region
             GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
 
             // wickets, shown only below 10
-            cmdLine = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, scoreX + (tenwd13 + 7 + 1), y2,
-                    cmdLine, 0, 8);
+            lineBytes = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, scoreX + (tenWidth + 7 + 1), scoreRowY,
+                    lineBytes, 0, 8);
 
             // Balls are shown only when non-zero. For example, this gives "OVERS: 12" or "OVERS:
             // 12.3".
-            cmdLine = (game.match.balls() > 0
+            lineBytes = (game.match.balls() > 0
                     ? "OVERS: " + game.match.overs() + "." + game.match.balls()
                     : "OVERS: " + game.match.overs()).getBytes();
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, x, y2,
-                    cmdLine, 0, 8);
+            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, oversLabelX, scoreRowY,
+                    lineBytes, 0, 8);
 
             // when chasing, show target for current innings
             if (game.match.chasing) {
-                // The target shares x = k with the message, so it is drawn only while no message
+                // The target shares x = messageX with the message, so it is drawn only while no message
                 // is shown. For example, target 150 shows "TAR: 151".
                 if (messageCache == null) {
-                    cmdLine = ("TAR: " + (game.match.target + 1)).getBytes();
-                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, k, y2, cmdLine, 0, 8);
+                    lineBytes = ("TAR: " + (game.match.target + 1)).getBytes();
+                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, messageX, scoreRowY, lineBytes, 0, 8);
                 }
             }
             
@@ -6168,25 +6168,25 @@ public class GameScreen extends BaseScreen {
 
                 // The step is applied once per frame, not per millisecond. For example,
                 // scrollWidth 240 moves the message 30 px each frame.
-                int changeSequence = scrollWidth >> 3; // slide step per frame
+                int slideStep = scrollWidth >> 3; // slide step per frame
 
-                elapsedB = elapsedB + n;
-                // elapsedB grows by n each frame. Up to 6000 ms the message slides in and then
+                elapsedB = elapsedB + deltaMs;
+                // elapsedB grows by deltaMs each frame. Up to 6000 ms the message slides in and then
                 // blinks; after that it slides out to the right.
                 if (elapsedB <= 6000L) { // < 6 seconds
 
-                    if (cursor.x > k) {
+                    if (cursor.x > messageX) {
                         // slide in from the right until the target x is reached
-                        cursor.x -= changeSequence;
-                        // Clamp so the message stops exactly at k instead of passing it.
-                        if (cursor.x < k) {
-                            cursor.x = k;
+                        cursor.x -= slideStep;
+                        // Clamp so the message stops exactly at messageX instead of passing it.
+                        if (cursor.x < messageX) {
+                            cursor.x = messageX;
                         }
                         GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
                     } else {
                         // blink: visible for 500 ms of every 1000 ms
-                        cursor.x = k;
-                        elapsedA += n;
+                        cursor.x = messageX;
+                        elapsedA += deltaMs;
                         // With elapsedA from 0 to 500 the text is drawn, from 500 to 1000 it is
                         // hidden, and at 1000 or more the count restarts.
                         if (elapsedA <= 500L) {
@@ -6201,7 +6201,7 @@ public class GameScreen extends BaseScreen {
                     // Once the message is past the right edge, messageCache is cleared, which also
                     // lets the target label show again from the next frame.
                     if (cursor.x <= GameScreen2.screenWidth) {
-                        cursor.x += changeSequence;
+                        cursor.x += slideStep;
                         GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
                     } else {
                         // message has left the screen
@@ -6219,9 +6219,9 @@ public class GameScreen extends BaseScreen {
     /**
      * Main render loop: owns the game update/draw tick.
      *
-     * @param n  delta milliseconds since last frame
+     * @param deltaMs  delta milliseconds since last frame
      */
-    public void updateAndDraw(float hn, long n) {
+    public void updateAndDraw(float dt, long deltaMs) {
         menu.drawSprites(background, inputHandler);
         
         Anchor focusCopy = menu.copyFocus();
@@ -6235,11 +6235,11 @@ public class GameScreen extends BaseScreen {
             if (simulationStarted == false) {
                 simulationStarted = true;
             } else if (simulationStarted == true) {
-                game.simulate(hn, n);
+                game.simulate(dt, deltaMs);
             }
             
-            game.animate(hn, n);
-            game.render(hn, n);
+            game.animate(dt, deltaMs);
+            game.render(dt, deltaMs);
             
             game.renderEffects();
             game.renderHud();
@@ -6383,7 +6383,7 @@ public class GameScreen extends BaseScreen {
      * Draws the demonstration strip: title bar, 3x3 key pad with the highlighted
      * key and the scripted animation of the current stage.
      */
-    public void renderGame(float hn, long n) {
+    public void renderGame(float dt, long deltaMs) {
 
         // ---- frame coordinate calculation -----------------------------------
         Rect2 frame = new Rect2();
@@ -6400,21 +6400,21 @@ public class GameScreen extends BaseScreen {
         frame.width  = GameScreen2.screenWidth - frame.x;
 
         // phaseTime is advanced before the stage checks below read it.
-        phaseTime = (int)(phaseTime + n);
+        phaseTime = (int)(phaseTime + deltaMs);
 
         // ---- format label and draw ------------------------------------------
         GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
 
-        Rect2 frame2 = new Rect2();
-        frame2.set(0, 0, GameScreen2.screenWidth, GameScreen2.paintContext.lineHeight());
+        Rect2 stripRect = new Rect2();
+        stripRect.set(0, 0, GameScreen2.screenWidth, GameScreen2.paintContext.lineHeight());
 
         game.pitch.draw();
         game.scoreboard.show(0);
         // Stages 0 to 3 use one title label and stages 4 to 7 use another.
-        byte[] cmdLine = mode2 <= 3 ? (GameScreen2.buttonLabels[90] + " " + GameScreen2.buttonLabels[65]).getBytes() : (GameScreen2.buttonLabels[91] + " " + GameScreen2.buttonLabels[65]).getBytes();
+        byte[] demoTitle = mode2 <= 3 ? (GameScreen2.buttonLabels[90] + " " + GameScreen2.buttonLabels[65]).getBytes() : (GameScreen2.buttonLabels[91] + " " + GameScreen2.buttonLabels[65]).getBytes();
         
-        GameScreen2.imageCanvas.fillRect(frame2, 0xff000000, true);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, ((frame2.height - GameScreen2.paintContext.lineHeight()) >> 1) + 1, cmdLine,
+        GameScreen2.imageCanvas.fillRect(stripRect, 0xff000000, true);
+        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, ((stripRect.height - GameScreen2.paintContext.lineHeight()) >> 1) + 1, demoTitle,
                 0, 32);
 
         // The animator is only updated in stages 1, 2, 3, 5 and 6.
@@ -6424,7 +6424,7 @@ public class GameScreen extends BaseScreen {
         case 3:
         case 5:
         case 6:
-            animator.update(hn);
+            animator.update(dt);
             break;
 
         default:
@@ -6432,41 +6432,41 @@ public class GameScreen extends BaseScreen {
         }
 
         // ---- button background ----------------------------------------
-        frame2.set(0, 0, GameScreen2.screenWidth, cellHeight * 3);
-        frame2.y = (GameScreen2.screenHeight - GameScreen2.getButtonHeight()) - frame2.height;
-        GameScreen2.imageCanvas.fillRect(frame2, 0xff590009, true);
+        stripRect.set(0, 0, GameScreen2.screenWidth, cellHeight * 3);
+        stripRect.y = (GameScreen2.screenHeight - GameScreen2.getButtonHeight()) - stripRect.height;
+        GameScreen2.imageCanvas.fillRect(stripRect, 0xff590009, true);
 
-        frame2.width = cellWidth * 3;
+        stripRect.width = cellWidth * 3;
 
         int i;
-        int x;
-        int k;
-        int l;
+        int sheetX;
+        int litX;
+        int litY;
         int shown;
         int stepX = 0;
         int stepY = 0;
 
         // Cell origins of the 3x3 pad in row-major order: index 4 is the centre, 1 and 7 the top
         // and bottom middle, 3 and 5 the left and right middle.
-        int[] img = {frame2.x, frame2.x+ cellWidth, frame2.x+ cellWidth+ cellWidth, frame2.x,
-                frame2.x+ cellWidth, frame2.x+ cellWidth+ cellWidth,
-                frame2.x, frame2.x+ cellWidth, frame2.x+ cellWidth+ cellWidth, };
+        int[] cellX = {stripRect.x, stripRect.x+ cellWidth, stripRect.x+ cellWidth+ cellWidth, stripRect.x,
+                stripRect.x+ cellWidth, stripRect.x+ cellWidth+ cellWidth,
+                stripRect.x, stripRect.x+ cellWidth, stripRect.x+ cellWidth+ cellWidth, };
 
-        int[] j = {frame2.y, frame2.y, frame2.y, frame2.y+ cellHeight, frame2.y+ cellHeight,
-                frame2.y+ cellHeight, frame2.y+ cellHeight+ cellHeight, frame2.y+ cellHeight+ cellHeight,
-                frame2.y+ cellHeight+ cellHeight, };
+        int[] cellY = {stripRect.y, stripRect.y, stripRect.y, stripRect.y+ cellHeight, stripRect.y+ cellHeight,
+                stripRect.y+ cellHeight, stripRect.y+ cellHeight+ cellHeight, stripRect.y+ cellHeight+ cellHeight,
+                stripRect.y+ cellHeight+ cellHeight, };
 
         // ---- key pad, all cells unlit ------------------------------------
         canvas.setVariant(1);
-        x = 0;
+        sheetX = 0;
 
-        // Pad cell i is taken from sheet column i, because x grows by one cell width per cell in
+        // Pad cell i is taken from sheet column i, because sheetX grows by one cell width per cell in
         // the same order.
         for (int kk = 8; kk >= 0; kk--) {
             i = 8 - kk;
 
-            GameScreen2.imageCanvas.drawRegion(canvas, img[i], j[i], x, 0, cellWidth, cellHeight, 0, 1);
-            x += cellWidth;
+            GameScreen2.imageCanvas.drawRegion(canvas, cellX[i], cellY[i], sheetX, 0, cellWidth, cellHeight, 0, 1);
+            sheetX += cellWidth;
         }
 
         lastKeyA = -1;
@@ -6506,8 +6506,8 @@ public class GameScreen extends BaseScreen {
 
                 }
                 if (shown == 0) {
-                    img[i] = -1;
-                    j[i] = -1;
+                    cellX[i] = -1;
+                    cellY[i] = -1;
                 }
             }
             break;
@@ -6547,8 +6547,8 @@ public class GameScreen extends BaseScreen {
                     }
                 }
                 if (shown == 0) {
-                    img[i] = -1;
-                    j[i] = -1;
+                    cellX[i] = -1;
+                    cellY[i] = -1;
                 }
             }
             break;
@@ -6556,8 +6556,8 @@ public class GameScreen extends BaseScreen {
         // Stage 7 lights no cells.
         case 7:{
             for (int kk = 8; kk >= 0; kk--) {
-                img[kk] = -1;
-                j[kk] = -1;
+                cellX[kk] = -1;
+                cellY[kk] = -1;
             }
             break;
         }
@@ -6567,19 +6567,19 @@ public class GameScreen extends BaseScreen {
             for (int kk = 8; kk >= 0; kk--) {
                 i = 8 - kk;
 
-                boolean bl3 = false;
+                boolean litCell = false;
                 switch (i) {
                 case 4:
-                    bl3 = true;
+                    litCell = true;
                     break;
 
                 default:
                     break;
                 }
 
-                if (bl3 == false) {
-                    img[i] = -1;
-                    j[i] = -1;
+                if (litCell == false) {
+                    cellX[i] = -1;
+                    cellY[i] = -1;
                 }
             }
             break;
@@ -6589,23 +6589,23 @@ public class GameScreen extends BaseScreen {
             for (int kk = 8; kk >= 0; kk--) {
                 i = 8 - kk;
 
-                boolean bl3 = false;
+                boolean litCell = false;
                 switch (i) {
                 case 1:
                 case 3:
                 case 4:
                 case 5:
                 case 7:
-                    bl3 = true;
+                    litCell = true;
                     break;
 
                 default:
                     break;
                 }
 
-                if (bl3 == false) {
-                    img[i] = -1;
-                    j[i] = -1;
+                if (litCell == false) {
+                    cellX[i] = -1;
+                    cellY[i] = -1;
                 }
             }
             break;
@@ -6614,25 +6614,25 @@ public class GameScreen extends BaseScreen {
 
         // ---- draw the lit cells ------------------------------------------
         canvas.setVariant(0);
-        // x restarts at 0 so each lit cell again comes from its own sheet column.
-        x = 0;
+        // sheetX restarts at 0 so each lit cell again comes from its own sheet column.
+        sheetX = 0;
         for (int kk = 8; kk >= 0; kk--) {
             i = 8 - kk;
 
-            k = img[i];
-            l = j[i];
+            litX = cellX[i];
+            litY = cellY[i];
 
-            if (k != -1 && l != -1) {
-                GameScreen2.imageCanvas.drawRegion(canvas, k, l, x, 0, cellWidth, cellHeight,
+            if (litX != -1 && litY != -1) {
+                GameScreen2.imageCanvas.drawRegion(canvas, litX, litY, sheetX, 0, cellWidth, cellHeight,
                         0, 1);
             }
 
-            // After this loop x equals nine cell widths, so the blink below copies from the tenth
+            // After this loop sheetX equals nine cell widths, so the blink below copies from the tenth
             // cell of the sheet, the one column the pad itself never uses.
-            x += cellWidth;
+            sheetX += cellWidth;
         }
 
-        int     s3 = -1;   // state to enter at the end of the frame, -1 for none
+        int     pendingState = -1;   // state to enter at the end of the frame, -1 for none
 
         // ---- choose the highlighted cell --------------------------------
         switch (mode2) {
@@ -6696,7 +6696,7 @@ public class GameScreen extends BaseScreen {
                     phaseTime = 0;
                     mode2 = 6;
                     aimGauge.start(2, 0, aimPoint.x, aimPoint.y);
-                    s3 = 10;
+                    pendingState = 10;
                 }
             }
             break;
@@ -6713,7 +6713,7 @@ public class GameScreen extends BaseScreen {
                     iconIndex = -1;
                     selectedA = 0;
                     mode2 = 7;
-                    s3 = 10;
+                    pendingState = 10;
                     
                 }
             }
@@ -6723,46 +6723,46 @@ public class GameScreen extends BaseScreen {
             
             // Stage 7 ends in a new ball once the ball is above groundY.
             if (animator.ball.position.y < animator.groundY) {
-                s3 = 1;
+                pendingState = 1;
             }
             break;
         }
         }
 
         // ---- blink the highlighted cell ----------------------------------
-        blinkTimer = blinkTimer + hn;
-        // blinkTimer counts seconds from hn, and the highlighted cell is redrawn lit for a single
+        blinkTimer = blinkTimer + dt;
+        // blinkTimer counts seconds from dt, and the highlighted cell is redrawn lit for a single
         // frame each time 0.25 s has built up, then the timer restarts from zero.
         if (iconIndex < 9 && blinkTimer >= 0.25f) {
             blinkTimer = 0;
 
             // A cell set to -1 by the stage switch above is never highlighted, even when the
             // action maps to it.
-            if (iconIndex != -1 && img[iconIndex] != -1 && j[iconIndex] != -1) {
-                GameScreen2.imageCanvas.drawRegion(canvas, img[iconIndex], j[iconIndex],
-                        x, 0, cellWidth, cellHeight, 0, 1);
+            if (iconIndex != -1 && cellX[iconIndex] != -1 && cellY[iconIndex] != -1) {
+                GameScreen2.imageCanvas.drawRegion(canvas, cellX[iconIndex], cellY[iconIndex],
+                        sheetX, 0, cellWidth, cellHeight, 0, 1);
             }
         }
 
         // ---- animation logic
-        boolean bl2 = false;
+        boolean keyLabelShown = false;
 
         // ---- stage 0: bowler demo ------------------------------------------
         if (mode2 == 0) {
 
-            game.bowler.sprite.advance(n, actionSequence[selectedA]);
+            game.bowler.sprite.advance(deltaMs, actionSequence[selectedA]);
             game.bowler.sprite.draw(actionSequence[selectedA]);
             if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
 
-                Anchor pos2;
+                Anchor releaseFrom;
                 // Actions 10 and 11 deliver from the bowler's ball position; every other action
                 // delivers from the world origin plus deliveryPos.
                 if (actionSequence[selectedA] != 11 && actionSequence[selectedA] != 10) {
-                    pos2 = new Anchor();
-                    pos2.copyFrom(GameWorld.worldOrigin);
-                    pos2.add(game.pitch.deliveryPos);
+                    releaseFrom = new Anchor();
+                    releaseFrom.copyFrom(GameWorld.worldOrigin);
+                    releaseFrom.add(game.pitch.deliveryPos);
                 } else {
-                    pos2 = game.bowler.ballPosition();
+                    releaseFrom = game.bowler.ballPosition();
                 }
 
                 // deliver runs with the already advanced index, so the next action starts on the
@@ -6775,27 +6775,27 @@ public class GameScreen extends BaseScreen {
                         phaseTime = 0;
                         blinkTimer = 0;
                         mode2++;
-                        s3 = 10;
+                        pendingState = 10;
                     }
                 }
 
-                game.bowler.deliver(0, pos2, pos2, 2, actionSequence[selectedA], 0);
+                game.bowler.deliver(0, releaseFrom, releaseFrom, 2, actionSequence[selectedA], 0);
             }
 
         } else if (mode2 == 1 || mode2 == 2 || mode2 == 3) {
 
             // ---- bowler demo -------------------------------------
-            game.bowler.sprite.advance(n, actionSequence[selectedA]);
+            game.bowler.sprite.advance(deltaMs, actionSequence[selectedA]);
             game.bowler.sprite.draw(actionSequence[selectedA]);
             if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
 
-                Anchor pos2;
+                Anchor releaseFrom;
                 if (actionSequence[selectedA] != 11 && actionSequence[selectedA] != 10) {
-                    pos2 = new Anchor();
-                    pos2.copyFrom(GameWorld.worldOrigin);
-                    pos2.add(game.pitch.deliveryPos);
+                    releaseFrom = new Anchor();
+                    releaseFrom.copyFrom(GameWorld.worldOrigin);
+                    releaseFrom.add(game.pitch.deliveryPos);
                 } else {
-                    pos2 = game.bowler.ballPosition();
+                    releaseFrom = game.bowler.ballPosition();
                 }
 
                 selectedA++;
@@ -6804,28 +6804,28 @@ public class GameScreen extends BaseScreen {
                     // The end of stage 3 leads to a new ball; stages 1 and 2 restart the
                     // list at the next stage.
                     if (mode2 >= 3) {
-                        s3 = 1;
+                        pendingState = 1;
                     } else {
 
                         selectedA = 0;
                         phaseTime = 0;
                         blinkTimer = 0;
                         mode2++;
-                        s3 = 10;
+                        pendingState = 10;
                     }
                 }
 
-                game.bowler.deliver(0, pos2, pos2, 2, actionSequence[selectedA], 0);
+                game.bowler.deliver(0, releaseFrom, releaseFrom, 2, actionSequence[selectedA], 0);
 
             }
 
             // ---- batsman display ---------------------------------------
-            game.batsman.sprite.advance(n, 1);
+            game.batsman.sprite.advance(deltaMs, 1);
             game.batsman.sprite.draw(1);
             // Animation 1 loops while frameCounter is below maxX; frameCounter counts finished
             // loops and wraps from 4 to 0.
             if (frameCounter < levelConfig.maxX) {
-                aimGauge.advance(n, 1);
+                aimGauge.advance(deltaMs, 1);
 
                 if (aimGauge.isFinished(1)) {
                     frameCounter++;
@@ -6840,7 +6840,7 @@ public class GameScreen extends BaseScreen {
                 // aimPoint; it advances up to the maxY frame and is then hidden.
                 aimGauge.start(2, aimGauge.currentFrame(2), aimPoint.x, aimPoint.y);
                 if (aimGauge.currentFrame(2) < levelConfig.maxY) {
-                    aimGauge.advance(n, 2);
+                    aimGauge.advance(deltaMs, 2);
                 } else {
                     aimGauge.setVisible(false);
                 }
@@ -6850,14 +6850,14 @@ public class GameScreen extends BaseScreen {
 
             // ---- key label ------------------------------------
             if (actionSequence[selectedA] != 0) {
-                bl2 = true;
+                keyLabelShown = true;
                 GameScreen2.overlayLayer.setPage(0);
-                byte[] sw;
+                byte[] keyLabel;
                 
-                sw = GameScreen2.buttonLabels[actionSequence[selectedA] + 215].getBytes();
+                keyLabel = GameScreen2.buttonLabels[actionSequence[selectedA] + 215].getBytes();
                 
                 GameScreen2.setClipArea(GameScreen2.paintContext, frame);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0, sw, 0, 34);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0, keyLabel, 0, 34);
                 // restore full clip region
                 GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
                 
@@ -6888,9 +6888,9 @@ public class GameScreen extends BaseScreen {
                             game.pitch.standPos.y
                                     + game.batsman.offset.y
                                     - (bounds.height >> 1));
-                   game.batsman.sprite.advance(n, 0);
+                   game.batsman.sprite.advance(deltaMs, 0);
                 } else {
-                    game.batsman.sprite.advance(n, 1);
+                    game.batsman.sprite.advance(deltaMs, 1);
                 }
 
                 // When every action has been used, the demonstration moves to stage 5 with
@@ -6900,7 +6900,7 @@ public class GameScreen extends BaseScreen {
                     selectedA = 0;
                     mode2 = 5;
                     aimGauge.start(1, 0, aimPoint.x, aimPoint.y);
-                    s3 = 10;
+                    pendingState = 10;
                 }
 
             }
@@ -6909,7 +6909,7 @@ public class GameScreen extends BaseScreen {
 
         } else if (mode2 == 5) {
 
-            aimGauge.advance(n, 1);
+            aimGauge.advance(deltaMs, 1);
 
             if (aimGauge.isFinished(1)) {
                 frameCounter++;
@@ -6923,7 +6923,7 @@ public class GameScreen extends BaseScreen {
 
         } else if (mode2 == 6) {
 
-            aimGauge.advance(n, 2);
+            aimGauge.advance(deltaMs, 2);
 
             aimGauge.draw(2);
             drawSpeedLabel();
@@ -6935,19 +6935,19 @@ public class GameScreen extends BaseScreen {
             }
 
         } else if (mode2 == 7) {
-            animator.ball.update(hn);
+            animator.ball.update(dt);
             animator.ball.draw(GameScreen2.imageCanvas);
 
         }
 
         // display overlay
-        if (!bl2) {
+        if (!keyLabelShown) {
             GameScreen2.overlayLayer.draw(GameScreen2.imageCanvas);
         }
 
         // The state change runs only after the whole frame has been drawn with the old stage.
-        if (s3 != -1) {
-            enterState(s3);
+        if (pendingState != -1) {
+            enterState(pendingState);
         }
         
     }
