@@ -3692,12 +3692,12 @@ public class GameScreen extends BaseScreen {
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
         // "(444)" is only a sample for measuring the column width and is never drawn.
-        int colWidth1 = padding + GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
-        int colX2 = GameScreen2.screenWidth - leftX - colWidth1;
-        // This works out to colX3 = leftX + colWidth1 + 2, and it is passed negated with flag 16
+        int ballsColumnWidth = padding + GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
+        int ballsColumnX = GameScreen2.screenWidth - leftX - ballsColumnWidth;
+        // This works out to runsColumnX = leftX + ballsColumnWidth + 2, and it is passed negated with flag 16
         // like the right-hand columns of the other tables. For example, screenWidth 240, leftX 20
-        // and colWidth1 30 give colX2 190 and colX3 52.
-        int colX3 = GameScreen2.screenWidth - colX2 + 2;
+        // and ballsColumnWidth 30 give ballsColumnX 190 and runsColumnX 52.
+        int runsColumnX = GameScreen2.screenWidth - ballsColumnX + 2;
         int centerX = GameScreen2.screenWidth >> 1;
 
         // The loop reads batters[scrollOffset .. scrollOffset + visibleRows - 1]. scrollDown keeps
@@ -3731,14 +3731,14 @@ public class GameScreen extends BaseScreen {
 
             // Draw batter name with possible wrapping
             String displayName = GameScreen2.bytesToString(nameBytes);
-            // Wrapping starts when the name, begun at leftX, would cross centerX - colWidth1 / 2.
-            // The same limit is passed to wrapText.
+            // Wrapping starts when the name, begun at leftX, would cross centerX - ballsColumnWidth / 2.
+            // The same limit is passed to fitText.
             if (GameScreen2.paintContext.textWidth(nameBytes, Menu.hintFont) + leftX -
-                    centerX + (colWidth1 >> 1) > 0) {
+                    centerX + (ballsColumnWidth >> 1) > 0) {
                 if (row == boardRenderer.strikerIndex) {
-                    displayName = fitText(displayName, centerX - (colWidth1 >> 1), true);
+                    displayName = fitText(displayName, centerX - (ballsColumnWidth >> 1), true);
                 } else {
-                    displayName = fitText(displayName, centerX - (colWidth1 >> 1), false);
+                    displayName = fitText(displayName, centerX - (ballsColumnWidth >> 1), false);
                 }
             }
             // The asterisk is appended after wrapping, so the width check above does not count it.
@@ -3753,8 +3753,8 @@ public class GameScreen extends BaseScreen {
             if (boardRenderer.scoreboard.entries[row].dismissal != 108 ||
                     row == boardRenderer.strikerIndex ||
                     row == boardRenderer.nonStrikerIndex) {
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, colX2, textY, ballBytes, 0, 8);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -colX3, textY, runBytes, 0, 16);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, ballsColumnX, textY, ballBytes, 0, 8);
+                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsColumnX, textY, runBytes, 0, 16);
                 if (boardRenderer.scoreboard.entries[row].dismissal != 108) {
                     GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, centerX, textY, outBytes, 0, 8);
                 } else {
@@ -4046,7 +4046,7 @@ public class GameScreen extends BaseScreen {
             suffix = "";
         }
 
-        String format;
+        String resultMessage;
         if (game.match.hasFlag(4096)) {
             // Margins assume ten wickets per side, and the singular word is used only when a count
             // is exactly 1.
@@ -4055,39 +4055,38 @@ public class GameScreen extends BaseScreen {
             // Every text run here starts with the same "\f", NUL, "=" prefix, and drawMessage
             // passes these bytes through unchanged, so keep the sequence intact when editing.
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[120];
-            String wStr = " Runs";
-            String bStr = " Wickets";
+            String runsWord = " Runs";
+            String wicketsWord = " Wickets";
             if (remainingWickets == 1) {
-                bStr = " Wicket";
+                wicketsWord = " Wicket";
             }
             if (remainingRuns == 1) {
-                wStr = " Run";
+                runsWord = " Run";
             }
             // Flag 4 names teamB as winner and flag 2 names teamA. Whether the margin counts runs
             // or wickets depends on game.getState(), with 0 and 1 swapped between the two
             // branches. Any other state gives no margin.
             if (game.match.inZone((short) 4)) {
-                String margin = game.getState() == 0 ? "by \f" + '\0' + "=" + remainingRuns + wStr
-                        : game.getState() == 1 ? "by \f" + '\0' + "=" + remainingWickets + bStr : "";
-                format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+                String margin = game.getState() == 0 ? "by \f" + '\0' + "=" + remainingRuns + runsWord
+                        : game.getState() == 1 ? "by \f" + '\0' + "=" + remainingWickets + wicketsWord : "";
+                resultMessage = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                         .append("     ").append(GameScreen2.buttonLabels[GameScreen2.innings + 168]).append("\f").append('\0').append("=")
                         .append(" Won ").append(margin).toString();
             } else if (game.match.inZone((short) 2)) {
-                String margin = game.getState() == 1 ? "by \f" + '\0' + "=" + remainingRuns + wStr
-                        : game.getState() == 0 ? "by \f" + '\0' + "=" + remainingWickets + bStr : "";
-                format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+                String margin = game.getState() == 1 ? "by \f" + '\0' + "=" + remainingRuns + runsWord
+                        : game.getState() == 0 ? "by \f" + '\0' + "=" + remainingWickets + wicketsWord : "";
+                resultMessage = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                         .append("     ").append(GameScreen2.buttonLabels[GameScreen2.maxOvers + 168]).append("\f").append('\0').append("=")
                         .append(" Won ").append(margin).toString();
             } else {
-                format = game.match.inZone((short) 1) ? "\f" + '\0' + "=" + GameScreen2.buttonLabels[124] : header;
+                resultMessage = game.match.inZone((short) 1) ? "\f" + '\0' + "=" + GameScreen2.buttonLabels[124] : header;
             }
         } else if (game.match.hasFlag(2048)) {
-            String s = "/" + game.match.wickets;
             // At ten wickets the "/wickets" part is left out, so an all-out total reads "145" and
             // any other reads like "145/7".
-            String wickets = game.match.wickets == 10 ? "" : s;
+            String wickets = game.match.wickets == 10 ? "" : "/" + game.match.wickets;
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[119];
-            format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+            resultMessage = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                     .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
                     .append(game.match.score).append(wickets).toString();
         } else {
@@ -4096,14 +4095,13 @@ public class GameScreen extends BaseScreen {
             if (!game.match.hasFlag(1024)) {
                 return null;
             }
-            String s = "/" + game.match.wickets;
-            String wickets = game.match.wickets == 10 ? "" : s;
+            String wickets = game.match.wickets == 10 ? "" : "/" + game.match.wickets;
             String header = "\f" + '\0' + "=" + GameScreen2.buttonLabels[128] + " " + game.match.overs + suffix + " " + GameScreen2.buttonLabels[129];
-            format = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
+            resultMessage = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
                     .append("     ").append(GameScreen2.buttonLabels[game.match.battingTeam + 168]).append("\f").append('\0').append("=").append(" ")
                     .append(GameScreen2.buttonLabels[130]).append(" ").append(game.match.score).append(wickets).toString();
         }
-        return format.getBytes();
+        return resultMessage.getBytes();
     }
 
     public void prepareMessage() {
@@ -4157,10 +4155,9 @@ public class GameScreen extends BaseScreen {
                 // must be 0 to 9.
                 int frameWidth = GameScreen2.scoreImageA.getWidth() / 10;
                 int frameHeight = GameScreen2.scoreImageA.getHeight();
-                int battingTeam = game.match.battingTeam;
                 // Under flag 4096 the frame shown is the winner's: teamA under flag 2, otherwise
                 // teamB. Without that flag it is the batting team's.
-                int team = game.match.hasFlag(4096) ? game.match.inZone((short) 2) ? GameScreen2.maxOvers : GameScreen2.innings : battingTeam;
+                int team = game.match.hasFlag(4096) ? game.match.inZone((short) 2) ? GameScreen2.maxOvers : GameScreen2.innings : game.match.battingTeam;
 
                 GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, lastWidth,
                         messagePanel.y + (messagePanel.height >> 1) + (frameHeight >> 2),
@@ -4183,15 +4180,15 @@ public class GameScreen extends BaseScreen {
         buttonIndex = 0;
         // The layout is sized from the first item only, and buttonIndex is reset to 0 before it is
         // read.
-        int i = listMenu.getItem(buttonIndex).width;
-        int j = listMenu.getItem(buttonIndex).height;
-        leftAnchor.set((GameScreen2.screenWidth >> 1) + (i - (GameScreen2.screenWidth >> 1) >> 1),
-                GameScreen2.screenHeight - j >> 1);
+        int menuItemWidth = listMenu.getItem(buttonIndex).width;
+        int menuItemHeight = listMenu.getItem(buttonIndex).height;
+        leftAnchor.set((GameScreen2.screenWidth >> 1) + (menuItemWidth - (GameScreen2.screenWidth >> 1) >> 1),
+                GameScreen2.screenHeight - menuItemHeight >> 1);
         rightAnchor.set(background.getWidth() - (GameScreen2.screenWidth >> 1), 0);
 
         if (listMenu.isLoaded()) {
-            listMenu.setPosition(0, 0, (i >> 1) + (GameScreen2.screenWidth >> 1),
-                    GameScreen2.screenHeight - j >> 1);
+            listMenu.setPosition(0, 0, (menuItemWidth >> 1) + (GameScreen2.screenWidth >> 1),
+                    GameScreen2.screenHeight - menuItemHeight >> 1);
             listMenu.setEnabled(false);
         }
     }
@@ -4202,12 +4199,12 @@ public class GameScreen extends BaseScreen {
                 // Each step is a quarter of the remaining distance but never under 10 px, so the
                 // slide eases out and still ends. From x 240 the panel moves to 180, 135, 102, 77,
                 // 58, 44, 33, 23, 13 and 3, then snaps.
-                int i1 = slidePanel.x >> 2;
-                if (i1 < 10) {
-                    i1 = 10;
+                int slideStep = slidePanel.x >> 2;
+                if (slideStep < 10) {
+                    slideStep = 10;
                 }
-                if (slidePanel.x >= i1) {
-                    slidePanel.x -= i1;
+                if (slidePanel.x >= slideStep) {
+                    slidePanel.x -= slideStep;
                 } else {
                     slidePanel.copyFrom(GameScreen2.screenRect);
                     firstRun = true;
@@ -4221,12 +4218,12 @@ public class GameScreen extends BaseScreen {
             } else {
                 // This phase measures the right edge (x + width), so the panel keeps moving until
                 // it has left the screen on the left.
-                int j1 = slidePanel.x + slidePanel.width >> 2;
-                if (j1 < 10) {
-                    j1 = 10;
+                int slideStep = slidePanel.x + slidePanel.width >> 2;
+                if (slideStep < 10) {
+                    slideStep = 10;
                 }
-                if (slidePanel.x + slidePanel.width >= j1) {
-                    slidePanel.x -= j1;
+                if (slidePanel.x + slidePanel.width >= slideStep) {
+                    slidePanel.x -= slideStep;
                 } else {
                     // state must be read from pendingAction before resetSlide runs, because
                     // resetSlide sets pendingAction back to -1.
@@ -4261,8 +4258,8 @@ public class GameScreen extends BaseScreen {
     public void scrollDown() {
         // Scrolling is possible only when there are more rows than visibleRows. scrollOffset stays
         // within 0 to rows - visibleRows, where rows is teamSize in scene 4 and 11 otherwise.
-        int i = (currentScene == 4 ? boardRenderer.scoreboard.entryCount : 11) - visibleRows;
-        if (i > 0 && scrollOffset < i) {
+        int maxOffset = (currentScene == 4 ? boardRenderer.scoreboard.entryCount : 11) - visibleRows;
+        if (maxOffset > 0 && scrollOffset < maxOffset) {
             scrollOffset++;
         }
     }
@@ -4369,8 +4366,7 @@ public class GameScreen extends BaseScreen {
       // option number, encoded with the platform default charset.
       if (GameScreen2.selectedOption == 4)
           return null;
-      String s = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[127])).append(" ").append(GameScreen2.selectedOption).toString();
-      return s.getBytes();
+      return new StringBuilder(String.valueOf(GameScreen2.buttonLabels[127])).append(" ").append(GameScreen2.selectedOption).toString().getBytes();
   }
      void storeState()
      {
@@ -4566,14 +4562,14 @@ public class GameScreen extends BaseScreen {
              GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
          }
      }
-     public void transferSlot(Vector2 vector2, Vector2 vector2b)
+     public void transferSlot(Vector2 leadPoint, Vector2 otherPoint)
      {
-            // The offset of vector2b from vector2 is taken before vector2 is overwritten, so both
+            // The offset of otherPoint from leadPoint is taken before leadPoint is overwritten, so both
             // keep their relative positions around GameWorld.offset. For example, (5,5) and (8,9)
             // with offset (1,1) become (1,1) and (4,5).
-            vector2b.subtract(vector2);
-            vector2.copyFrom(GameWorld.offset);
-            vector2b.add(GameWorld.offset);
+            otherPoint.subtract(leadPoint);
+            leadPoint.copyFrom(GameWorld.offset);
+            otherPoint.add(GameWorld.offset);
      }
      public void drawScreen(long elapsedTime)
      {
@@ -4589,9 +4585,7 @@ public class GameScreen extends BaseScreen {
              else
               mainLayer.select(choiceB);
          }
-         menu.getBounds();
          GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, menu.getBounds().x, menu.getBounds().y, 0, 0, menu.getBounds().width, Menu.bottomBar.height, 0, 1);
-         new Rect2();
         
          // [0]: -1 draws the option boxes, -2 the overlay; [1], [2]: right and left label indices
          int buttonIds[] = new int[3];
