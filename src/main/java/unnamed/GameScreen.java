@@ -4797,7 +4797,7 @@ public class GameScreen extends BaseScreen {
                                     if (itemIds[1] != -1) {
                                         itemIds[1] = -1;
                                         itemKeys[1] = -1;
-                                        hidden = 0 + 1;
+                                        hidden++;
                                     }
                                     if (itemIds[2] != -1) {
                                         itemIds[2] = -1;
@@ -4855,7 +4855,7 @@ public class GameScreen extends BaseScreen {
                             if (!hasExtras && itemIds[2] != -1) {
                                 itemIds[2] = -1;
                                 itemKeys[2] = -1;
-                                hidden = 0 + 1;
+                                hidden++;
                             }
                             if (state == 7 && (game.match.hasFlag(2048) || game.match.hasFlag(4096))
                                     && itemIds[1] != -1) {
@@ -4919,7 +4919,7 @@ public class GameScreen extends BaseScreen {
                                 byte[] bytes = str.getBytes();
                                 options[optCount] = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length + bytes.length];
                                 this.engine.copyBytes(options[optCount], GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes, 0);
-                                int offset = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length + 0;
+                                int offset = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length;
                                 this.engine.copyBytes(options[optCount], bytes, offset);
                                 optCount++;
                             }
@@ -5079,7 +5079,7 @@ public class GameScreen extends BaseScreen {
                         int optCount = buttonIds.length;
                         if (!GameView.initialized) {
                             buttonIds[2] = -1;
-                            lastSlot = 3 - 1;
+                            lastSlot = 2;
                         }
                         if (game.match.bowlingTeam == GameScreen2.maxOvers) {
                             buttonIds[lastSlot] = -1;
@@ -5249,7 +5249,7 @@ public class GameScreen extends BaseScreen {
                         byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length() + 5 + GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length];
                         GameScreen2.clearBytes(text);
                         this.engine.copyBytes(text, GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes, 0);
-                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length + 0;
+                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length;
                         text[pos++] = 32;
                         text[pos++] = 40;
                         text[pos++] = 32;
@@ -5293,7 +5293,7 @@ public class GameScreen extends BaseScreen {
                         byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length() + 5 + GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length];
                         GameScreen2.clearBytes(text);
                         this.engine.copyBytes(text, GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes, 0);
-                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length + 0;
+                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length;
                         text[pos++] = 32;
                         text[pos++] = 40;
                         text[pos++] = 32;
@@ -5333,10 +5333,8 @@ public class GameScreen extends BaseScreen {
                         byte[] text = new byte[new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152])).append("")
                                 .toString().length()];
                         GameScreen2.clearBytes(text);
-                        GameScreen2 engine = this.engine;
-                        team += 152;
-                        engine.copyBytes(text,
-                                new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team])).append("").toString().getBytes(),
+                        this.engine.copyBytes(text,
+                                new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152])).append("").toString().getBytes(),
                                 0);
                         this.labelWidth = GameScreen2.paintContext.textWidth(text, Menu.labelFont);
                         int fontHeight = GameScreen2.paintContext.fontHeight(Menu.labelFont);
@@ -5512,13 +5510,13 @@ public class GameScreen extends BaseScreen {
                         int teamCount = GameScreen2.cacheStore.getTeamCount();
                         int optCount = teamCount + 4;
                         byte[][] options = new byte[optCount][];
-                        char gap = (char) ((char) GameScreen2.paintContext.textWidth("WWWW".getBytes(), Menu.listFont) - GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont));
+                        char gap = (char) (GameScreen2.paintContext.textWidth("WWWW".getBytes(), Menu.listFont) - GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont));
                         String spacer = "" + gap + "" + gap + "";
                         String[] pointTexts = new String[teamCount];
                         for (int remaining = teamCount - 1; remaining >= 0; remaining--) {
                             int team = teamCount - 1 - remaining;
                             if (GameScreen2.cacheStore.entries[team].teamId != -1) {
-                                char pad = (char) ((char) GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont)
+                                char pad = (char) (GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont)
                                         - GameScreen2.paintContext.textWidth(("" + GameScreen2.cacheStore.entries[team].points).getBytes(), Menu.listFont));
                                 pointTexts[team] = "" + pad + "" + GameScreen2.cacheStore.entries[team].points + "" + pad + "";
                             }
@@ -5528,7 +5526,7 @@ public class GameScreen extends BaseScreen {
                         options[0] = new byte[bytes.length];
                         this.engine.copyBytes(options[0], bytes, 0);
                         int group = 0;
-                        int row = 0 + 1;
+                        int row = 1;
                         for (int remaining = teamCount - 1; remaining >= 0; remaining--) {
                             int team = teamCount - 1 - remaining;
                             int header;
@@ -5609,12 +5607,10 @@ public class GameScreen extends BaseScreen {
                                 int pos = 0;
                                 int index = 0;
                                 while (index < GameScreen2.cacheStore.getPairCount()) {
-                                    int[] ids = this.tmpIds;
-                                    int next = pos + 1;
-                                    ids[pos] = pairs[index].x;
-                                    this.tmpIds[next] = pairs[index].y;
+                                    this.tmpIds[pos] = pairs[index].x;
+                                    this.tmpIds[pos + 1] = pairs[index].y;
                                     index++;
-                                    pos = next + 1;
+                                    pos += 2;
                                 }
                             }
                             if (GameScreen2.cancelled) {
@@ -5767,7 +5763,7 @@ public class GameScreen extends BaseScreen {
                         byte[] text = new byte[resultText.length + header.length + stats.length + 1];
                         GameScreen2.clearBytes(text);
                         this.engine.copyBytes(text, header, 0);
-                        int resultPos = header.length + 0;
+                        int resultPos = header.length;
                         this.engine.copyBytes(text, resultText, resultPos);
                         int statsPos = resultText.length + resultPos;
                         this.engine.copyBytes(text, stats, statsPos);
@@ -5845,7 +5841,7 @@ public class GameScreen extends BaseScreen {
                         this.simulationPlayed = true;
                         int[] outcomes = {1, 2, 4, 8, 32, 64, 128};
                         int legalBalls = 0;
-                        int extrasLimit = GameScreen2.totalOvers + 0 >> 1;
+                        int extrasLimit = GameScreen2.totalOvers >> 1;
                         int simulating;
                         int runTotal;
                         int ballLimit;
