@@ -6987,13 +6987,11 @@ public class GameScreen extends BaseScreen {
             len += msgBytes.length + 1;
         }
 
-        int defLen = 0;
-
         // With no message text nothing is allocated and the message is not drawn.
-        if ((len + defLen) > 0) {
+        if (len > 0) {
             lastWidth = GameScreen2.screenWidth;
             prevWidth = lastWidth;
-            pendingData = new byte[len + defLen];
+            pendingData = new byte[len];
             GameScreen2.clearBytes(pendingData);
  
             if (msgBytes != null) {
@@ -7309,7 +7307,7 @@ public class GameScreen extends BaseScreen {
         if ((currentScene != 15) || (!mainLayer.isActive())) {
           menu.nudgePrevious(currentScene);
           if (currentScene == 5) {
-            // Field-set label ids start at 190, so labelId 192 previews field set 2. Line 769 adds
+            // Field-set label ids start at 190, so labelId 192 previews field set 2. drawFieldInfo adds
             // 190 back to find the label.
             int fieldSet = menu.options[menu.pages[currentScene].cursor].labelId - 
               190;
@@ -7346,8 +7344,8 @@ public class GameScreen extends BaseScreen {
         case 16: 
           handled = true;
           break;
-        // Scenes 2 to 4 run onMoveUp and then fall through to default, so handled stays false and
-        // applyItem still runs for them.
+        // Scenes 2 to 4 run scrollUp and then fall through to default, so handled stays false and
+        // handleAction still runs for them.
         case 2: case 3: case 4: 
           scrollUp();
         default: 
@@ -7373,7 +7371,7 @@ public class GameScreen extends BaseScreen {
         case 16: 
           handled = true;
           break;
-        // Same fall-through as on key up: onMoveDown runs, then applyItem runs as well.
+        // Same fall-through as on key up: scrollDown runs, then handleAction runs as well.
         case 2: case 3: case 4: 
           scrollDown();
         default: 
@@ -7549,7 +7547,7 @@ public class GameScreen extends BaseScreen {
       {
         boolean transition = false;
         // On back from scene 5 the stored GameWorld.fieldSet is reapplied. The nudges only preview
-        // a local field set, so backing out discards that preview; only confirming (line 516)
+        // a local field set, so backing out discards that preview; only confirming (keys 27, 8 and 21)
         // stores it.
         if (currentScene == 20) {
           if (!canContinue) {
@@ -7768,7 +7766,7 @@ public class GameScreen extends BaseScreen {
     byte[] text = new byte[prefix.length + label.length + 
       suffix.length];
     engine.copyBytes(text, prefix, 0);
-    int offset = 0 + prefix.length;
+    int offset = prefix.length;
     int prefixWidth = GameScreen2.paintContext.getTextWidth(prefix, optionFont);
     engine.copyBytes(text, label, offset);
     offset += label.length;
@@ -7823,12 +7821,12 @@ public class GameScreen extends BaseScreen {
   void drawDividers(int offsetX, int offsetY)
   {
     Rect2 divider = new Rect2();
-    divider.set((int)(GameWorld.creasePoint.x - offsetX), 
-      (int)(GameWorld.creasePoint.y - offsetY), 1, 9);
+    divider.set(GameWorld.creasePoint.x - offsetX, 
+      GameWorld.creasePoint.y - offsetY, 1, 9);
     GameScreen2.imageCanvas.fillRect(divider, -10092544, true);
     // Together with the next line this moves the marker to 2 * width - crease.x - offsetX. Width
     // 240, crease.x 100 and offsetX 10 give 90 and then 370.
-    divider.x += ((int)(background.getWidth() - GameWorld.creasePoint.x) << 
+    divider.x += ((background.getWidth() - GameWorld.creasePoint.x) << 
       1) + offsetX;
     divider.x -= offsetX;
     GameScreen2.imageCanvas.fillRect(divider, -10092544, true);
