@@ -4389,7 +4389,7 @@ public class GameScreen extends BaseScreen {
          boardRenderer.selectedIndex = GameScreen2.selectedIndex;
          boardRenderer.hoverIndex = GameScreen2.hoverIndex;
          game.tracker.setMaxWickets(GameScreen2.maxWickets);
-         // The copy is read back into GameScreen2.maxWickets by loadState.
+         // The copy is read back into GameScreen2.maxWickets by saveMatch.
          GameWorld.savedMaxWickets = GameScreen2.maxWickets;
      }
      void loadState()
@@ -6270,7 +6270,7 @@ public class GameScreen extends BaseScreen {
                         mode2 = 0;
                     }
                     
-                    // The stage timer restarts from zero so the stage thresholds in renderGame
+                    // The stage timer restarts from zero so the stage thresholds in drawDemonstration
                     // count from the switch.
                     phaseTime = 0;
                     enterState(STATE_DEMONSTRATION);
@@ -6998,7 +6998,7 @@ public class GameScreen extends BaseScreen {
                 engine.copyBytes(pendingData,  msgBytes, 0);
             }
 
-            // lastKeyA becomes 7 when none of flags 1024, 2048 and 4096 is set, and 2 otherwise.
+            // leftButtonLabel becomes 7 when none of flags 1024, 2048 and 4096 is set, and 2 otherwise.
             if (!game.match.hasFlag(1024) &&
              !game.match.hasFlag(2048)   &&
              !game.match.hasFlag(4096)) {
@@ -7167,7 +7167,7 @@ public class GameScreen extends BaseScreen {
             }
           }
           
-          // With autoRestart only keys 21 and 8 reach onPlayKey; without it every key does. Either
+          // With autoBatting only keys 21 and 8 reach onPlayKey; without it every key does. Either
           // way the runs panel must be hidden.
           if ((autoRestart) && ((key == 21) || (key == 8))) {
             if (!GameScreen2.showRunsPanel) {
@@ -7492,8 +7492,8 @@ public class GameScreen extends BaseScreen {
           game.match.setCurrentBall(GameScreen2.currentBall);
         }
         else if (currentScene == 20) {
-          // In scene 20, keys 21 and 8 are always handled. Key 27 continues the match once, and
-          // canContinue blocks repeats.
+          // In scene 20, keys 21 and 8 are always handled. Key 27 saves the match once, and
+          // matchSaved blocks repeats.
           handled = canContinue;
           if ((key == 21) || (key == 8)) {
             handled = true;
