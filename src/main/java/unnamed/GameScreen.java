@@ -3882,7 +3882,6 @@ public class GameScreen extends BaseScreen {
         GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -wicketsX, headerY,
                 "W".getBytes(), 0, 16);
 
-        int savedTop = this.listTop;
         // slots holds one bowler index per visible screen position, so it is indexed by row -
         // scrollOffset rather than by row.
         int[] slots = collectVisibleSlots(new int[visibleRows]);
