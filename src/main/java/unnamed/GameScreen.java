@@ -5041,28 +5041,28 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 5: {
-                        int[] levelIds = {190, 191, 192, 193, 194, 195};
-                        int optCount = levelIds.length;
+                        int[] fieldSetIds = {190, 191, 192, 193, 194, 195};
+                        int optCount = fieldSetIds.length;
                         if (GameScreen2.lastWicketIndex != 2 && GameScreen2.displayMode != 4) {
-                            levelIds[0] = -1;
-                            levelIds[1] = -1;
-                            levelIds[2] = -1;
+                            fieldSetIds[0] = -1;
+                            fieldSetIds[1] = -1;
+                            fieldSetIds[2] = -1;
                         }
                         if (GameScreen2.lastWicketIndex == 2) {
                             Rect2 rect2 = menu.getPanelRect();
                             rect2.y -= GameScreen2.getButtonHeight();
                             rect2.height += GameScreen2.getButtonHeight();
                             menu.layoutFromRect(rect2);
-                            menu.setChoices(scene, levelIds, optCount);
+                            menu.setChoices(scene, fieldSetIds, optCount);
                             menu.setMinHeight(menu.getPanelRect().height);
                         } else {
                             menu.layoutPanel(6, false);
                         }
                         menu.setLayoutMode(1);
-                        menu.setPage(scene, levelIds, null, 71, -1, optCount, 0, 0, 1, 6);
+                        menu.setPage(scene, fieldSetIds, null, 71, -1, optCount, 0, 0, 1, 6);
                         layoutButtons();
-                        int level = menu.options[menu.pages[GameScreen.currentScene].cursor].labelId - 190;
-                        game.settings.setLevel(level);
+                        int fieldSet = menu.options[menu.pages[GameScreen.currentScene].cursor].labelId - 190;
+                        game.settings.setLevel(fieldSet);
                         game.applySettings();
                         skipApply = 0;
                         break;
