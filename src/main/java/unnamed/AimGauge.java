@@ -5,8 +5,7 @@ package unnamed;
  * one line per animation, each frame five integers "srcX srcY width height ms"; empty lines and
  * lines starting with '#' are skipped. Each animation keeps its own anchor (the top-left its frame
  * is drawn at), current frame, time in that frame and finished count in a FrameParams. The set as
- * a whole is active (animations step) and visible (animations draw). The one-line methods at the
- * end are the callers' other names for the same members (kept for the first commit's lines).
+ * a whole is active (animations step) and visible (animations draw).
  */
 public class AimGauge extends ParentView {
    public GameImage[] frames = { new GameImage() };
