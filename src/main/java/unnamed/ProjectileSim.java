@@ -15,32 +15,32 @@ public class ProjectileSim {
     private static float unitScale;
 
     /**
-     * range is the current hop's flight time, |verticalSpeed| × 0.2 (2v/g with g = 10). energy is
+     * flightTime is the current hop's flight time, |verticalSpeed| × 0.2 (2v/g with g = 10). energy is
      * its peak height, v²/20.
      */
-    private float elapsed, range, halfRange, friction, energy;
+    private float elapsed, flightTime, halfFlightTime, friction, energy;
     private float speed, planarSpeed, verticalSpeed, velX, velY;
-    private float travelled, gravity, damping, progress, peakHeight;
+    private float travelled, timeScale, damping, progress, hopDistance;
     private float azimuth, elevation;
     private int bodyWidth, bodyHeight, minSize, padding;
     private float sizeRatio, scaledSize;
 
     /**
-     * position is the ball on screen and origin is where the current hop lands on screen.
-     * targetPoint is where the hop starts.
+     * position is the ball on screen and hopLanding is where the current hop lands on screen.
+     * hopStart is where the hop starts.
      */
-    private Vector2 position, origin, targetPoint, prevCell;
+    private Vector2 position, hopLanding, hopStart, pixelStep;
     private Vector2 landingPoint;
     /**
-     * launchVelocity holds the world point where the hop lands, and velocity holds the ball's
-     * world position. originOffset is the world start point.
+     * worldHopLanding holds the world point where the hop lands, and worldPosition holds the ball's
+     * world position. worldHopStart is the world start point.
      */
-    private Vector3 velocity, launchVelocity, originOffset;
+    private Vector3 worldPosition, worldHopLanding, worldHopStart;
     /**
-     * velocityChange is the world step of the last update. predictedVelocity is the world end
+     * worldStep is the world step of the last update. worldLandingPoint is the world end
      * point of the predicted bounces.
      */
-    private Vector3 velocityChange, predictedVelocity;
+    private Vector3 worldStep, worldLandingPoint;
 
     private boolean active, visible, finished, trailEnabled, drag;
     private int trailTimer, shotCount;
@@ -54,16 +54,16 @@ public class ProjectileSim {
 
     public ProjectileSim() {
         position = new Vector2();
-        origin = new Vector2();
-        targetPoint = new Vector2();
-        prevCell = new Vector2();
+        hopLanding = new Vector2();
+        hopStart = new Vector2();
+        pixelStep = new Vector2();
         landingPoint = new Vector2();
 
-        velocity = new Vector3();
-        launchVelocity = new Vector3();
-        originOffset = new Vector3();
-        velocityChange = new Vector3();
-        predictedVelocity = new Vector3();
+        worldPosition = new Vector3();
+        worldHopLanding = new Vector3();
+        worldHopStart = new Vector3();
+        worldStep = new Vector3();
+        worldLandingPoint = new Vector3();
 
         replay = new Pose();
         bodyBounds = new Rect2();
@@ -76,173 +76,170 @@ public class ProjectileSim {
     }
 
     /**
-     * This is the peak height, v²/20, of the vertical part v = heightSpeed × cos(targetAngle). For
+     * This is the peak height, v²/20, of the vertical part v = speed × cos(elevation). For
      * example, a vertical speed of 10 gives 5.
      */
-    public static float dragEnergy(float heightSpeed, float targetAngle) {
-        float vx = heightSpeed * MathUtil.cos(targetAngle);
-        return vx * vx * 0.25f * 0.2f;
+    public static float dragEnergy(float speed, float elevation) {
+        float riseSpeed = speed * MathUtil.cos(elevation);
+        return riseSpeed * riseSpeed * 0.25f * 0.2f;
     }
 
-    public static float toUnits(float heightSpeed) {
-        return heightSpeed / unitScale;
+    public static float toUnits(float height) {
+        return height / unitScale;
     }
 
     /**
-     * This returns sqrt(10 × heightSpeed / sin(2 × targetAngle)). launchAt uses it to turn a
+     * This returns sqrt(10 × distance / sin(2 × elevation)). launchAt uses it to turn a
      * ground distance into a speed.
      */
-    public static float rangeForSpeed(float heightSpeed, float targetAngle) {
-        return MathUtil.sqrt(10f * heightSpeed / MathUtil.sin(2f * targetAngle));
+    public static float rangeForSpeed(float distance, float elevation) {
+        return MathUtil.sqrt(10f * distance / MathUtil.sin(2f * elevation));
     }
 
     /**
-     * This is the inverse of dragEnergy: the speed whose vertical part rises to heightSpeed. For
+     * This is the inverse of dragEnergy: the speed whose vertical part rises to height. For
      * example, height 5 with cos = 1 gives sqrt(25) × 2 = 10.
      */
-    public static float speedForRange(float heightSpeed, float targetAngle) {
-        return MathUtil.sqrt(5f * heightSpeed) * 2f / MathUtil.cos(targetAngle);
+    public static float speedForRange(float height, float elevation) {
+        return MathUtil.sqrt(5f * height) * 2f / MathUtil.cos(elevation);
     }
 
     /**
      * This is horizontal speed times flight time, the ground length of one hop. For example, speed
      * 10 with sin 0.6 and cos 0.8 gives 6 × 1.6 = 9.6.
      */
-    public static float speedAtTime(float launchSpeed, float lockAngle, float playerAngle) {
-        float horizontal = launchSpeed * MathUtil.sin(lockAngle);
-        float fx = horizontal * MathUtil.sin(playerAngle);
-        float fy = horizontal * MathUtil.cos(playerAngle);
-        float scale = MathUtil.abs(launchSpeed * MathUtil.cos(lockAngle) * 0.2f);
-        fx *= scale;
-        fy *= scale;
+    public static float speedAtTime(float hopSpeed, float hopElevation, float hopAzimuth) {
+        float horizontal = hopSpeed * MathUtil.sin(hopElevation);
+        float fx = horizontal * MathUtil.sin(hopAzimuth);
+        float fy = horizontal * MathUtil.cos(hopAzimuth);
+        float flightTime = MathUtil.abs(hopSpeed * MathUtil.cos(hopElevation) * 0.2f);
+        fx *= flightTime;
+        fy *= flightTime;
         return MathUtil.sqrt(fy * fy + fx * fx);
     }
 
     /**
-     * This is the time at which an arc with vertical speed e is at height heightSpeed. qrt is the
-     * time to apex. The result is qrt − b while rising, or qrt + b when hasBearing is set. For
-     * example, e = 10 and height 3.2 give qrt 1 and b 0.6, so 0.4 or 1.6.
+     * This is the time at which an arc with vertical speed riseSpeed is at height height. apexTime is the
+     * time to apex. The result is apexTime − b while rising, or apexTime + b when falling is set. For
+     * example, riseSpeed = 10 and height 3.2 give apexTime 1 and b 0.6, so 0.4 or 1.6.
      */
-    public static float solveTime(float heightSpeed, float launchSpeed, float lockAngle, boolean hasBearing) {
-        float e = launchSpeed * MathUtil.cos(lockAngle);
-        float qrt = e * 0.2f * 0.5f;
-        float hgx;
-        // A height above the apex, e × qrt − 5 × qrt², yields 0.
-        if (heightSpeed > e * qrt - 5.0f * qrt * qrt) {
-            hgx = 0.0f;
+    public static float solveTime(float height, float hopSpeed, float hopElevation, boolean falling) {
+        float riseSpeed = hopSpeed * MathUtil.cos(hopElevation);
+        float apexTime = riseSpeed * 0.2f * 0.5f;
+        float time;
+        // A height above the apex, riseSpeed × apexTime − 5 × apexTime², yields 0.
+        if (height > riseSpeed * apexTime - 5.0f * apexTime * apexTime) {
+            time = 0.0f;
         } else {
-            float b = MathUtil.sqrt(qrt * qrt - heightSpeed * 0.2f);
-            hgx = !hasBearing ? qrt - b : b + qrt;
+            float b = MathUtil.sqrt(apexTime * apexTime - height * 0.2f);
+            time = !falling ? apexTime - b : b + apexTime;
         }
-        return hgx;
+        return time;
     }
 
     /**
      * This works like velocityAt with explicit speed and angles. Outside [0, flight time] it
-     * returns (0, 0, 0), without baseOffset.
+     * returns (0, 0, 0), without start.
      */
-    public static Vector3 stateAt(float futureTime, Vector3 baseOffset, float pairAngle, float futureAngle, float futureAzimuth) {
-        Vector3 gravOffset = new Vector3();
-        gravOffset.reset();
+    public static Vector3 stateAt(float time, Vector3 start, float speed, float elevation, float azimuth) {
+        Vector3 point = new Vector3();
+        point.reset();
 
-        float temp = MathUtil.sin(futureAngle) * pairAngle;
-        float startVel = MathUtil.cos(futureAngle) * pairAngle;
+        float groundSpeed = MathUtil.sin(elevation) * speed;
+        float verticalSpeed = MathUtil.cos(elevation) * speed;
 
-        float gHeight = temp * MathUtil.sin(futureAzimuth);
-        float gVel = temp * MathUtil.cos(futureAzimuth);
-        float futureTime2 = MathUtil.abs(0.2f * startVel);
-        if (!(futureTime >= 0 && futureTime <= futureTime2)) {
-            return gravOffset;
+        float vx = groundSpeed * MathUtil.sin(azimuth);
+        float vy = groundSpeed * MathUtil.cos(azimuth);
+        float flightTime = MathUtil.abs(0.2f * verticalSpeed);
+        if (!(time >= 0 && time <= flightTime)) {
+            return point;
         }
 
-        gravOffset.x = gHeight * futureTime;
-        gravOffset.y = gVel * futureTime;
-        gravOffset.z = startVel * futureTime - 5.0f * futureTime * futureTime;
+        point.x = vx * time;
+        point.y = vy * time;
+        point.z = verticalSpeed * time - 5.0f * time * time;
 
         // Heights under 0.05 snap to 0, so near-ground values read as landed.
-        if (gravOffset.z < 0.05f) gravOffset.z = 0.0f;
-        gravOffset.add(baseOffset);
+        if (point.z < 0.05f) point.z = 0.0f;
+        point.add(start);
 
-        return gravOffset;
+        return point;
     }
 
     /**
      * This is the height at time t. It is 0 before 0.05 and from the end of the flight on.
      */
-    public static float heightDrop(float futureTime, float pairAngle, float futureAngle) {
-        float startVel = MathUtil.cos(futureAngle) * pairAngle;
-        if (futureTime >= 0.2f * startVel || futureTime < 0.05f) return 0.0f;
-        return startVel * futureTime - 5.0f * futureTime * futureTime;
+    public static float heightDrop(float time, float speed, float elevation) {
+        float verticalSpeed = MathUtil.cos(elevation) * speed;
+        if (time >= 0.2f * verticalSpeed || time < 0.05f) return 0.0f;
+        return verticalSpeed * time - 5.0f * time * time;
     }
 
     /** Projects a world point onto the screen, drawing the depth axis at 45 degrees. */
-    public static Vector2 toScreen(Vector3 gravOffset) {
+    public static Vector2 toScreen(Vector3 world) {
         Vector2 screenPos = new Vector2();
 
         // For example, world (10, 4, 0) maps to screen (12.83, −2.83). Screen y grows downward, so
         // height lifts the point.
-        float gy45 = gravOffset.y * 0.70711f;
-        screenPos.x = gravOffset.x + gy45;
-        screenPos.y = -(gy45 + gravOffset.z);
+        float depth = world.y * 0.70711f;
+        screenPos.x = world.x + depth;
+        screenPos.y = -(depth + world.z);
 
         return screenPos;
     }
 
     /**
-     * This is the time to cover ground distance v0 at horizontal speed v1 × sin(v2); v3 only
-     * splits that speed into parts. For example, 9.6 at speed 6 gives 1.6. A horizontal speed of
-     * zero divides by zero.
+     * This is the time to cover ground distance groundDistance at horizontal speed hopSpeed ×
+     * sin(hopElevation); hopAzimuth only splits that speed into parts. For example, 9.6 at speed 6
+     * gives 1.6. A horizontal speed of zero divides by zero.
      */
-    public static float distanceRatio(float v0, float v1, float v2, float v3) {
-        float azimuth = MathUtil.sin(v2) * v1;
-        float gvx = MathUtil.sin(v3) * azimuth;
-        float gvy = azimuth * MathUtil.cos(v3);
-        return MathUtil.sqrt(v0 * v0 / (gvy * gvy + gvx * gvx));
+    public static float distanceRatio(float groundDistance, float hopSpeed, float hopElevation, float hopAzimuth) {
+        float groundSpeed = MathUtil.sin(hopElevation) * hopSpeed;
+        float vx = MathUtil.sin(hopAzimuth) * groundSpeed;
+        float vy = groundSpeed * MathUtil.cos(hopAzimuth);
+        return MathUtil.sqrt(groundDistance * groundDistance / (vy * vy + vx * vx));
     }
 
-    public static float distance(Vector2 v0, Vector2 left) {
-        float right = left.x - v0.x;
-        float world = left.y - v0.y;
+    public static float distance(Vector2 fromPoint, Vector2 toPoint) {
+        float deltaX = toPoint.x - fromPoint.x;
+        float deltaY = toPoint.y - fromPoint.y;
 
-        return MathUtil.sqrt(right * right + world * world);
+        return MathUtil.sqrt(deltaX * deltaX + deltaY * deltaY);
     }
 
     /**
      * This is the ground distance; z is ignored.
      */
-    public static float planarDistance(Vector3 v0, Vector3 left) {
-        float right = left.x - v0.x;
-        float world = left.y - v0.y;
-        float gvx = 0.0f;
+    public static float planarDistance(Vector3 fromPoint, Vector3 toPoint) {
+        float deltaX = toPoint.x - fromPoint.x;
+        float deltaY = toPoint.y - fromPoint.y;
 
-        gvx = right * right + world * world + gvx * gvx;
-
-        return MathUtil.sqrt(gvx);
+        return MathUtil.sqrt(deltaX * deltaX + deltaY * deltaY);
     }
 
     /**
-     * This is the world heading from v0 to left. It is 0 when both deltas are within 0.05. It
+     * This is the world heading from fromPoint to toPoint. It is 0 when both deltas are within 0.05. It
      * shifts by 180 for the left half-plane, so the +x/−y quadrant stays negative.
      */
-    public static float angleBetweenVectors(Vector3 v0, Vector3 left) {
+    public static float angleBetweenVectors(Vector3 fromPoint, Vector3 toPoint) {
         float degenerate = 0.05f;
         float angle = 0.0f;
-        float right = left.x - v0.x;
-        float world = left.y - v0.y;
+        float deltaX = toPoint.x - fromPoint.x;
+        float deltaY = toPoint.y - fromPoint.y;
 
-        if (MathUtil.abs(right) <= degenerate && MathUtil.abs(world) <= degenerate) return 0.0f;
+        if (MathUtil.abs(deltaX) <= degenerate && MathUtil.abs(deltaY) <= degenerate) return 0.0f;
 
-        angle = MathUtil.toDegrees(MathUtil.atan(world / right));
+        angle = MathUtil.toDegrees(MathUtil.atan(deltaY / deltaX));
 
-        if (left.y > v0.y) {
+        if (toPoint.y > fromPoint.y) {
             if (angle <= degenerate) return angle + 180.0f;
-        } else if (left.y < v0.y) {
+        } else if (toPoint.y < fromPoint.y) {
             if (angle >= degenerate) return angle + 180.0f;
         }
 
         // When y is equal, atan gives 0, so only the x order chooses between 0 and 180.
         if (angle == 0) {
-            if (v0.x > left.x) angle += 180;
+            if (fromPoint.x > toPoint.x) angle += 180;
         }
 
         return angle;
@@ -252,48 +249,48 @@ public class ProjectileSim {
      * This is the screen version. y is negated because screen y grows downward, and the result
      * falls in [0, 360), counter-clockwise on screen.
      */
-    public static float angleBetweenPoints(Vector2 v0, Vector2 left) {
+    public static float angleBetweenPoints(Vector2 fromPoint, Vector2 toPoint) {
         float degenerate = 0.05f;
         float angle = 0.0f;
-        float right = left.x - v0.x;
-        float world = left.y - v0.y;
+        float deltaX = toPoint.x - fromPoint.x;
+        float deltaY = toPoint.y - fromPoint.y;
 
-        if (MathUtil.abs(right) <= degenerate && MathUtil.abs(world) <= degenerate) return 0.0f;
+        if (MathUtil.abs(deltaX) <= degenerate && MathUtil.abs(deltaY) <= degenerate) return 0.0f;
 
-        angle = -MathUtil.toDegrees(MathUtil.atan(world / right));
+        angle = -MathUtil.toDegrees(MathUtil.atan(deltaY / deltaX));
 
-        if (left.y > v0.y) {
+        if (toPoint.y > fromPoint.y) {
             if (angle <= degenerate) {
                 return angle + 360.0f;
             } else if (angle > degenerate) {
                 return angle + 180.0f;
             }
-        } else if (left.y < v0.y) {
+        } else if (toPoint.y < fromPoint.y) {
             if (angle <= degenerate) return angle + 180.0f;
         }
 
         if (angle == 0) {
-            if (v0.x > left.x) angle += 180;
+            if (fromPoint.x > toPoint.x) angle += 180;
         }
 
         return angle;
     }
 
     /** Inverse of toScreen for a point on the ground plane. */
-    public static Vector3 pointToVector(Vector2 v0) {
-        Vector3 temp = new Vector3();
+    public static Vector3 pointToVector(Vector2 screenPoint) {
+        Vector3 worldPoint = new Vector3();
 
         // This runs toScreen backwards with z = 0: y = −1.41421 × sy and x = sx + sy. For example,
         // (12.83, −2.83) gives (10, 4, 0).
-        float iy = -(v0.y * 1.41421f);
-        float baseHeight = v0.x;
-        baseHeight += v0.y;
+        float worldY = -(screenPoint.y * 1.41421f);
+        float worldX = screenPoint.x;
+        worldX += screenPoint.y;
 
-        temp.x = baseHeight;
-        temp.y = iy;
-        temp.z = 0.0f;
+        worldPoint.x = worldX;
+        worldPoint.y = worldY;
+        worldPoint.z = 0.0f;
 
-        return temp;
+        return worldPoint;
     }
 
     public boolean isVisible() {
@@ -328,100 +325,93 @@ public class ProjectileSim {
      * This restarts the flight mid-arc from the current world position. If the arc would peak
      * under 1.5× the current height, the speed is raised to one that reaches 3× it.
      */
-    public float correctAim(float launchSpeed, float lockAngle, float playerAngle) {
+    public float correctAim(float launchSpeed, float launchElevation, float launchAzimuth) {
         Vector3 current = new Vector3();
-        Vector2 currentScreen = new Vector2();
-        Vector3 dt = new Vector3();
-        current.copyFrom(velocity);
-        currentScreen.copyFrom(position);
-        float gStartSpeed = 0;
-        float e = dragEnergy(launchSpeed, lockAngle);
+        Vector3 travel = new Vector3();
+        current.copyFrom(worldPosition);
+        float startSpeed = 0;
+        float arcPeak = dragEnergy(launchSpeed, launchElevation);
 
-        if (e < current.z * 1.5f) gStartSpeed = speedForRange(current.z * 3.0f, lockAngle);
+        if (arcPeak < current.z * 1.5f) startSpeed = speedForRange(current.z * 3.0f, launchElevation);
 
         // This check also catches NaN. Speeds of 0.59 or less fall back to launchSpeed.
-        if (!(gStartSpeed > 0.59f)) gStartSpeed = launchSpeed;
+        if (!(startSpeed > 0.59f)) startSpeed = launchSpeed;
 
         // This is the rising-side time at which the arc reaches the current height. set() starts
         // the flight there, so the ball continues from where it is.
-        float futureTime = solveTime(current.z, gStartSpeed, lockAngle, false);
-        dt = stateAt(futureTime, current, gStartSpeed, lockAngle, playerAngle);
-        dt.subtract(current);
+        float startTime = solveTime(current.z, startSpeed, launchElevation, false);
+        travel = stateAt(startTime, current, startSpeed, launchElevation, launchAzimuth);
+        travel.subtract(current);
         // Removing the displacement gives the launch point. It lies at ground height because the
-        // arc reaches current.z at futureTime.
-        current.subtract(dt);
+        // arc reaches current.z at startTime.
+        current.subtract(travel);
         setTargetPoint(toScreen(current));
-        set(gStartSpeed, lockAngle, playerAngle, futureTime);
-        return futureTime;
+        set(startSpeed, launchElevation, launchAzimuth, startTime);
+        return startTime;
     }
 
     /**
-     * This works like correctAim, with the speed taken from maxRange through rangeForSpeed.
+     * This works like correctAim, with the speed taken from distance through rangeForSpeed.
      */
-    public float solveAim(float maxRange, float lockAngle, float playerAngle) {
+    public float solveAim(float distance, float launchElevation, float launchAzimuth) {
         Vector3 current = new Vector3();
-        Vector2 currentScreen = new Vector2();
-        Vector3 dt = new Vector3();
-        current.copyFrom(velocity);
-        currentScreen.copyFrom(position);
-        float gStartSpeed = rangeForSpeed(maxRange, lockAngle);
-        float futureTime = solveTime(current.z, gStartSpeed, lockAngle, false);
-        dt = stateAt(futureTime, current, gStartSpeed, lockAngle, playerAngle);
-        dt.subtract(current);
-        current.subtract(dt);
+        Vector3 travel = new Vector3();
+        current.copyFrom(worldPosition);
+        float startSpeed = rangeForSpeed(distance, launchElevation);
+        float startTime = solveTime(current.z, startSpeed, launchElevation, false);
+        travel = stateAt(startTime, current, startSpeed, launchElevation, launchAzimuth);
+        travel.subtract(current);
+        current.subtract(travel);
         setTargetPoint(toScreen(current));
-        set(gStartSpeed, lockAngle, playerAngle, futureTime);
-        return futureTime;
+        set(startSpeed, launchElevation, launchAzimuth, startTime);
+        return startTime;
     }
 
     public Vector2 getTarget() {
         Vector2 temp = new Vector2();
-        temp.copyFrom(targetPoint);
+        temp.copyFrom(hopStart);
         return temp;
     }
 
     public Vector2 getOrigin() {
         Vector2 temp = new Vector2();
 
-        temp.x = MathUtil.round(origin.x);
-        temp.y = MathUtil.round(origin.y);
+        temp.x = MathUtil.round(hopLanding.x);
+        temp.y = MathUtil.round(hopLanding.y);
 
         return temp;
     }
 
     /**
      * This returns the time along the predicted bounces at which the ball is at screen point
-     * replayShotSpeed. The height there goes to replayFrameElapsed[0], which needs at least one
-     * slot. Distances are measured from targetPoint, the launch point.
+     * point. The height there goes to heightOut[0], which needs at least one
+     * slot. Distances are measured from hopStart, the launch point.
      */
-    public float timeToReach(Vector2 replayShotSpeed, float[] replayFrameElapsed) {
-        Vector2 routeOrigin;
-        Vector3 launchSeed;
-        float lockAngle, playerAngle, heightSpeed, prevEnergy;
-        routeOrigin = new Vector2();
-        launchSeed = new Vector3();
-        // lockAngle and stepStart hold cumulative times, starting at the first hop's flight time.
-        lockAngle = range;
-        playerAngle = azimuth;
-        heightSpeed = elevation;
-        prevEnergy = energy;
+    public float timeToReach(Vector2 point, float[] heightOut) {
+        Vector3 bounceWorld;
+        float hopEnd, hopAzimuth, hopElevation, hopEnergy;
+        bounceWorld = new Vector3();
+        // hopEnd and stepStart hold cumulative times, starting at the first hop's flight time.
+        hopEnd = flightTime;
+        hopAzimuth = azimuth;
+        hopElevation = elevation;
+        hopEnergy = energy;
 
-        launchSeed.copyFrom(launchVelocity);
-        routeOrigin.copyFrom(origin);
+        bounceWorld.copyFrom(worldHopLanding);
 
-        replayFrameElapsed[0] = 0;
-        float pointDistance = distance(targetPoint, replayShotSpeed);
-        float landingDistance = distance(targetPoint, landingPoint);
-        float originDistance = distance(targetPoint, origin);
+        heightOut[0] = 0;
+        float pointDistance = distance(hopStart, point);
+        float landingDistance = distance(hopStart, landingPoint);
+        float hopLandingDistance = distance(hopStart, hopLanding);
         float result;
         // A point within half a pixel of the final landing gets the full travelled time, on the
         // ground.
         if (MathUtil.abs(landingDistance - pointDistance) <= 0.5f) {
-            replayFrameElapsed[0] = 0;
+            heightOut[0] = 0;
             result = travelled;
-        } else if (pointDistance <= originDistance) {
-            result = distanceRatio(planarDistance(originOffset, pointToVector(replayShotSpeed)), speed, heightSpeed, playerAngle);
-            replayFrameElapsed[0] = heightDrop(result, speed, heightSpeed);
+        } else if (pointDistance <= hopLandingDistance) {
+            result = distanceRatio(planarDistance(worldHopStart, pointToVector(point)), speed, hopElevation, hopAzimuth);
+            heightOut[0] = heightDrop(result, speed, hopElevation);
         } else {
             // A point beyond the final landing gets time 0.
             if (!(pointDistance > landingDistance + 0.5f)) {
@@ -431,58 +421,58 @@ public class ProjectileSim {
 
                 // a replayed bounce overrides heading, elevation and energy of the first hop
                 if (pose.isReady()) {
-                    pose.maxX = playerAngle + heightSpeed * 0.0085f * pose.maxX;
-                    playerAngle = pose.maxX;
-                    heightSpeed = pose.minY;
-                    prevEnergy = dragEnergy(pose.minX, heightSpeed);
+                    pose.maxX = hopAzimuth + hopElevation * 0.0085f * pose.maxX;
+                    hopAzimuth = pose.maxX;
+                    hopElevation = pose.minY;
+                    hopEnergy = dragEnergy(pose.minX, hopElevation);
                 }
 
                 // Each hop keeps the elevation, and its speed makes the vertical part rise to
-                // prevEnergy. For example, energy 0.8 with cos 0.8 gives q = 31.25, speed 5 and
+                // hopEnergy. For example, energy 0.8 with cos 0.8 gives q = 31.25, speed 5 and
                 // hop time 0.8.
-                float cosine = MathUtil.cos(heightSpeed);
+                float cosine = MathUtil.cos(hopElevation);
                 float q = 20.0f / (cosine * cosine);
-                float yx = MathUtil.sin(heightSpeed) * MathUtil.sin(playerAngle);
-                float xy = MathUtil.sin(heightSpeed) * MathUtil.cos(playerAngle);
-                float stepStart = range;
-                Vector2 tempPos = new Vector2();
-                tempPos.copyFrom(origin);
-                while (prevEnergy > 0.005f) {
-                    float frameStartTime;
+                float dirX = MathUtil.sin(hopElevation) * MathUtil.sin(hopAzimuth);
+                float dirY = MathUtil.sin(hopElevation) * MathUtil.cos(hopAzimuth);
+                float stepStart = flightTime;
+                Vector2 bounceStart = new Vector2();
+                bounceStart.copyFrom(hopLanding);
+                while (hopEnergy > 0.005f) {
+                    float hopSpeed;
                     if (pose.isReady()) {
-                        frameStartTime = pose.minX;
+                        hopSpeed = pose.minX;
                         pose.reset();
                     } else {
-                        prevEnergy *= friction;
-                        frameStartTime = MathUtil.sqrt(q * prevEnergy);
+                        hopEnergy *= friction;
+                        hopSpeed = MathUtil.sqrt(q * hopEnergy);
                     }
 
-                    float temp = MathUtil.abs(frameStartTime * cosine) * 0.2f;
-                    lockAngle += temp;
+                    float hopFlight = MathUtil.abs(hopSpeed * cosine) * 0.2f;
+                    hopEnd += hopFlight;
 
-                    launchSeed.x += frameStartTime * yx * temp;
-                    launchSeed.y = temp * (frameStartTime * xy) + launchSeed.y;
-                    launchSeed.z = 0;
+                    bounceWorld.x += hopSpeed * dirX * hopFlight;
+                    bounceWorld.y = hopFlight * (hopSpeed * dirY) + bounceWorld.y;
+                    bounceWorld.z = 0;
 
-                    Vector2 tempPositionCopy = toScreen(launchSeed);
+                    Vector2 bounceEnd = toScreen(bounceWorld);
 
                     // The first hop that lands at least as far from the start as the point
                     // contains it. Its partial time is added to stepStart.
-                    if (pointDistance <= distance(targetPoint, tempPositionCopy)) {
-                        float hopTime = distanceRatio(planarDistance(pointToVector(tempPos), pointToVector(replayShotSpeed)), frameStartTime, heightSpeed, playerAngle);
-                        replayFrameElapsed[0] = heightDrop(hopTime, frameStartTime, heightSpeed);
+                    if (pointDistance <= distance(hopStart, bounceEnd)) {
+                        float hopTime = distanceRatio(planarDistance(pointToVector(bounceStart), pointToVector(point)), hopSpeed, hopElevation, hopAzimuth);
+                        heightOut[0] = heightDrop(hopTime, hopSpeed, hopElevation);
 
                         return hopTime + stepStart;
                     }
 
-                    tempPos.copyFrom(tempPositionCopy);
-                    stepStart = lockAngle;
+                    bounceStart.copyFrom(bounceEnd);
+                    stepStart = hopEnd;
                 }
                 result = travelled;
-                replayFrameElapsed[0] = 0;
+                heightOut[0] = 0;
                 return result;
             }
-            replayFrameElapsed[0] = 0;
+            heightOut[0] = 0;
             result = 0.0f;
         }
         return result;
@@ -495,84 +485,82 @@ public class ProjectileSim {
      */
     public void simulate() {
         landingPoint.reset();
-        predictedVelocity.reset();
-        travelled = range;
+        worldLandingPoint.reset();
+        travelled = flightTime;
 
-        predictedVelocity.copyFrom(launchVelocity);
-        landingPoint.copyFrom(origin);
+        worldLandingPoint.copyFrom(worldHopLanding);
+        landingPoint.copyFrom(hopLanding);
 
         if (!drag) {
             landingPoint.x = MathUtil.round(landingPoint.x);
             landingPoint.y = MathUtil.round(landingPoint.y);
 
-            predictedVelocity.x = MathUtil.round(predictedVelocity.x);
-            predictedVelocity.y = MathUtil.round(predictedVelocity.y);
+            worldLandingPoint.x = MathUtil.round(worldLandingPoint.x);
+            worldLandingPoint.y = MathUtil.round(worldLandingPoint.y);
 
             return;
         }
 
-        float playerAngle = azimuth;
-        float heightSpeed = elevation;
-        float prevEnergy = energy;
+        float hopAzimuth = azimuth;
+        float hopElevation = elevation;
+        float hopEnergy = energy;
 
         Pose pose = new Pose();
         pose.copyFrom(replay);
 
         if (pose.isReady()) {
-            pose.maxX = playerAngle + heightSpeed * 0.0085f * pose.maxX;
-            playerAngle = pose.maxX;
-            heightSpeed = pose.minY;
-            prevEnergy = dragEnergy(pose.minX, heightSpeed);
+            pose.maxX = hopAzimuth + hopElevation * 0.0085f * pose.maxX;
+            hopAzimuth = pose.maxX;
+            hopElevation = pose.minY;
+            hopEnergy = dragEnergy(pose.minX, hopElevation);
         }
 
-        float cosine = MathUtil.cos(heightSpeed);
+        float cosine = MathUtil.cos(hopElevation);
         float q = 20.0f / (cosine * cosine);
-        float yx = MathUtil.sin(heightSpeed) * MathUtil.sin(playerAngle);
-        float xy = MathUtil.sin(heightSpeed) * MathUtil.cos(playerAngle);
-        float alignedSpeed = speed;
-        while (prevEnergy > 0.005f) {
-            float frameStartTime;
+        float dirX = MathUtil.sin(hopElevation) * MathUtil.sin(hopAzimuth);
+        float dirY = MathUtil.sin(hopElevation) * MathUtil.cos(hopAzimuth);
+        while (hopEnergy > 0.005f) {
+            float hopSpeed;
             // With a ready replay pose, the first hop uses pose.minX as its speed, and energy is
             // not reduced for that hop.
             if (pose.isReady()) {
-                frameStartTime = pose.minX;
+                hopSpeed = pose.minX;
                 pose.reset();
             } else {
-                prevEnergy *= friction;
-                frameStartTime = MathUtil.sqrt(q * prevEnergy);
+                hopEnergy *= friction;
+                hopSpeed = MathUtil.sqrt(q * hopEnergy);
             }
-            alignedSpeed += frameStartTime;
 
-            float temp = MathUtil.abs(frameStartTime * cosine * 0.2f);
-            travelled += temp;
+            float hopFlight = MathUtil.abs(hopSpeed * cosine * 0.2f);
+            travelled += hopFlight;
 
-            predictedVelocity.x += frameStartTime * yx * temp;
-            predictedVelocity.y += frameStartTime * xy * temp;
-            predictedVelocity.z = 0;
+            worldLandingPoint.x += hopSpeed * dirX * hopFlight;
+            worldLandingPoint.y += hopSpeed * dirY * hopFlight;
+            worldLandingPoint.z = 0;
         }
-        landingPoint = toScreen(predictedVelocity);
+        landingPoint = toScreen(worldLandingPoint);
 
         landingPoint.x = MathUtil.round(landingPoint.x);
         landingPoint.y = MathUtil.round(landingPoint.y);
 
-        predictedVelocity.x = MathUtil.round(predictedVelocity.x);
-        predictedVelocity.y = MathUtil.round(predictedVelocity.y);
+        worldLandingPoint.x = MathUtil.round(worldLandingPoint.x);
+        worldLandingPoint.y = MathUtil.round(worldLandingPoint.y);
     }
 
     /**
      * Headings above 359.85 wrap by one turn only. Elevation is clamped to [0, 85], and values
      * under 0.05 become 0.
      */
-    public void setAngles(float heightSpeed, float lockAngle) {
-        if (lockAngle > 359.85f) lockAngle -= 360.0f;
+    public void setAngles(float newElevation, float newAzimuth) {
+        if (newAzimuth > 359.85f) newAzimuth -= 360.0f;
 
-        if (heightSpeed < 0.05f)
-            heightSpeed = 0.0f;
-        else if (heightSpeed > 84.85f)
-            heightSpeed = 85;
+        if (newElevation < 0.05f)
+            newElevation = 0.0f;
+        else if (newElevation > 84.85f)
+            newElevation = 85;
 
-        elevation = heightSpeed;
-        azimuth = lockAngle;
+        elevation = newElevation;
+        azimuth = newAzimuth;
     }
 
     /**
@@ -580,10 +568,10 @@ public class ProjectileSim {
      * or less end the motion.
      */
     public void settle() {
-        float gStartSpeed = speedForRange(energy * friction, elevation);
-        if (gStartSpeed > 0.59f) {
-            setTargetPoint(origin);
-            speed = gStartSpeed;
+        float startSpeed = speedForRange(energy * friction, elevation);
+        if (startSpeed > 0.59f) {
+            setTargetPoint(hopLanding);
+            speed = startSpeed;
             set(speed, elevation, azimuth, 0.0f);
         } else
             finished = true;
@@ -594,7 +582,7 @@ public class ProjectileSim {
     }
 
     public float getHeight() {
-        return velocity.z;
+        return worldPosition.z;
     }
 
     /**
@@ -613,23 +601,23 @@ public class ProjectileSim {
         visible = false;
         elapsed = 0.0f;
         progress = 0.0f;
-        range = 0.0f;
-        peakHeight = 0.0f;
+        flightTime = 0.0f;
+        hopDistance = 0.0f;
         energy = 0.0f;
         travelled = 0.0f;
         shotCount = 0;
 
         replay.reset();
         position.reset();
-        velocity.reset();
-        origin.reset();
-        launchVelocity.reset();
-        targetPoint.reset();
-        originOffset.reset();
-        prevCell.reset();
-        velocityChange.reset();
+        worldPosition.reset();
+        hopLanding.reset();
+        worldHopLanding.reset();
+        hopStart.reset();
+        worldHopStart.reset();
+        pixelStep.reset();
+        worldStep.reset();
         landingPoint.reset();
-        predictedVelocity.reset();
+        worldLandingPoint.reset();
 
         finished = false;
         setTrailEnabled(false);
@@ -653,49 +641,49 @@ public class ProjectileSim {
     }
 
     /**
-     * lockAngle is the start time within the hop. It is kept only in [0.05, range], yet velocity
+     * startTime is the start time within the hop. It is kept only in [0.05, flightTime], yet worldPosition
      * is still computed from it.
      */
-    public void set(float alignedSpeed, float heightSpeed, float playerAngle, float lockAngle) {
+    public void set(float launchSpeed, float launchElevation, float launchAzimuth, float startTime) {
         elapsed = 0.0f;
-        range = 0.0f;
+        flightTime = 0.0f;
         finished = false;
         position.reset();
-        velocity.reset();
-        launchVelocity.reset();
-        origin.reset();
-        prevCell.reset();
-        velocityChange.reset();
+        worldPosition.reset();
+        worldHopLanding.reset();
+        hopLanding.reset();
+        pixelStep.reset();
+        worldStep.reset();
 
         if (trailEnabled) clearTrail();
 
         // Angles must come first, because setSpeed splits the speed using elevation and azimuth.
-        setAngles(heightSpeed, playerAngle);
-        setSpeed(alignedSpeed);
+        setAngles(launchElevation, launchAzimuth);
+        setSpeed(launchSpeed);
 
         // For example, vertical speed 10 gives flight time 2, with the apex at 1.
-        range = MathUtil.abs(verticalSpeed * 0.2f);
-        halfRange = range * 0.5f;
+        flightTime = MathUtil.abs(verticalSpeed * 0.2f);
+        halfFlightTime = flightTime * 0.5f;
 
-        if (lockAngle >= 0.05f && lockAngle <= range) {
-            elapsed = lockAngle;
+        if (startTime >= 0.05f && startTime <= flightTime) {
+            elapsed = startTime;
             progress = elapsed;
         }
 
         energy = verticalSpeed * verticalSpeed * 0.25f * 0.2f;
-        launchVelocity.x = velX * range;
-        launchVelocity.y = velY * range;
-        launchVelocity.z = 0;
-        // originOffset must already hold the start point. origin becomes the landing point on
+        worldHopLanding.x = velX * flightTime;
+        worldHopLanding.y = velY * flightTime;
+        worldHopLanding.z = 0;
+        // worldHopStart must already hold the start point. hopLanding becomes the landing point on
         // screen.
-        launchVelocity.add(originOffset);
-        origin = toScreen(launchVelocity);
+        worldHopLanding.add(worldHopStart);
+        hopLanding = toScreen(worldHopLanding);
 
-        // Outside [0, range] this gives (0, 0, 0), not the start point.
-        velocity = velocityAt(lockAngle);
-        position = toScreen(velocity);
+        // Outside [0, flightTime] this gives (0, 0, 0), not the start point.
+        worldPosition = velocityAt(startTime);
+        position = toScreen(worldPosition);
 
-        peakHeight = speedAtTime(speed, elevation, azimuth);
+        hopDistance = speedAtTime(speed, elevation, azimuth);
         bodyBounds.set(0, 0, bodyWidth, bodyHeight);
         resetScale();
         updateBounds(shadowBounds);
@@ -706,91 +694,91 @@ public class ProjectileSim {
     /**
      * This is the world position at time t, with z = v × t − 5t² (gravity 10).
      */
-    public Vector3 velocityAt(float futureTime) {
-        Vector3 gravOffset = new Vector3();
-        gravOffset.reset();
+    public Vector3 velocityAt(float time) {
+        Vector3 point = new Vector3();
+        point.reset();
 
-        if (!(futureTime >= 0 && futureTime <= range)) return gravOffset;
+        if (!(time >= 0 && time <= flightTime)) return point;
 
-        gravOffset.x = velX * futureTime;
-        gravOffset.y = velY * futureTime;
-        gravOffset.z = verticalSpeed * futureTime - 5.0f * futureTime * futureTime;
+        point.x = velX * time;
+        point.y = velY * time;
+        point.z = verticalSpeed * time - 5.0f * time * time;
 
-        if (gravOffset.z < 0.05f) gravOffset.z = 0.0f;
-        gravOffset.add(originOffset);
+        if (point.z < 0.05f) point.z = 0.0f;
+        point.add(worldHopStart);
 
-        return gravOffset;
+        return point;
     }
 
-    public void draw(Graphics ts) {
+    public void draw(Graphics g) {
         if (visible) {
-            Rect2 tb = new Rect2();
+            Rect2 square = new Rect2();
             // Rectangles are centred on x, y by subtracting half the width and height.
-            tb.set(shadowBounds.x - (shadowBounds.width >> 1), shadowBounds.y - (shadowBounds.height >> 1), shadowBounds.width, shadowBounds.height);
-            ts.fillRect(tb, bodyColor, true);
-            tb.set(bodyBounds.x - (bodyBounds.width >> 1), bodyBounds.y - (bodyBounds.height >> 1), bodyBounds.width, bodyBounds.height);
-            ts.fillRect(tb, markerColor, true);
+            square.set(shadowBounds.x - (shadowBounds.width >> 1), shadowBounds.y - (shadowBounds.height >> 1), shadowBounds.width, shadowBounds.height);
+            g.fillRect(square, bodyColor, true);
+            square.set(bodyBounds.x - (bodyBounds.width >> 1), bodyBounds.y - (bodyBounds.height >> 1), bodyBounds.width, bodyBounds.height);
+            g.fillRect(square, markerColor, true);
 
-            if (trailEnabled) drawTrail(ts);
+            if (trailEnabled) drawTrail(g);
         }
     }
 
-    public void drawTrail(Graphics ts) {
-        Rect2 tb;
-        tb = new Rect2();
-        tb.set(0, 0, bodyBounds.width, bodyBounds.height);
+    public void drawTrail(Graphics g) {
+        Rect2 square;
+        square = new Rect2();
+        square.set(0, 0, bodyBounds.width, bodyBounds.height);
         for (int i = 0; i < TRAIL_LENGTH; i++) {
             // Empty slots hold -1. Points with x below 0.005 are not drawn either.
             if (trail[i].x >= 0.005f) {
-                tb.x = (int) trail[i].x;
-                tb.y = (int) trail[i].y;
-                ts.fillRect(tb, trailColor, true);
+                square.x = (int) trail[i].x;
+                square.y = (int) trail[i].y;
+                g.fillRect(square, trailColor, true);
             }
         }
     }
 
-    public void updateBounds(Rect2 ts) {
+    public void updateBounds(Rect2 bounds) {
         // The shadow shrinks by the height's fraction of unitScale and stays within [minSize,
         // bodyWidth].
-        sizeRatio = toUnits(velocity.z);
+        sizeRatio = toUnits(worldPosition.z);
         scaledSize = bodyWidth * sizeRatio;
 
-        if (elapsed <= halfRange) {
-            ts.width = bodyWidth;
-            ts.width -= (int) MathUtil.round(scaledSize);
+        if (elapsed <= halfFlightTime) {
+            bounds.width = bodyWidth;
+            bounds.width -= (int) MathUtil.round(scaledSize);
         } else {
-            ts.width = bodyWidth;
-            ts.width -= (int) MathUtil.round(scaledSize);
+            bounds.width = bodyWidth;
+            bounds.width -= (int) MathUtil.round(scaledSize);
         }
 
-        if (ts.width < minSize) {
-            ts.width = minSize;
-        } else if (ts.width > bodyWidth) {
-            ts.width = bodyWidth;
+        if (bounds.width < minSize) {
+            bounds.width = minSize;
+        } else if (bounds.width > bodyWidth) {
+            bounds.width = bodyWidth;
         }
 
-        ts.height = ts.width;
-        ts.x = (int) MathUtil.round(position.x);
+        bounds.height = bounds.width;
+        bounds.x = (int) MathUtil.round(position.x);
         // Adding the height back cancels its term in position.y, which puts the shadow on the
         // ground under the ball.
-        ts.y = (int) MathUtil.round(position.y + velocity.z);
+        bounds.y = (int) MathUtil.round(position.y + worldPosition.z);
     }
 
-    public void pushTrail(Vector2 pushTrailPos) {
+    public void pushTrail(Vector2 point) {
         // A point is recorded on every fifth call.
         if (trailTimer > 0) {
             trailTimer--;
         } else {
             shiftTrail();
-            trail[0].x = MathUtil.round(pushTrailPos.x);
-            trail[0].y = MathUtil.round(pushTrailPos.y);
+            trail[0].x = MathUtil.round(point.x);
+            trail[0].y = MathUtil.round(point.y);
             trailTimer = TRAIL_SKIP;
         }
     }
 
     public void setElapsed(float elapsed) {
-        // Values outside [0.05, range] are ignored.
-        if (!(elapsed >= 0.05f && elapsed <= range)) return;
+        // Values outside [0.05, flightTime] are ignored.
+        if (!(elapsed >= 0.05f && elapsed <= flightTime)) return;
 
         this.elapsed = elapsed;
         progress = this.elapsed;
@@ -804,13 +792,13 @@ public class ProjectileSim {
     }
 
     public void setGravity(float g) {
-        // gravity scales time in update and is clamped to [3, 9].
-        gravity = (g < 3) ? 3f : ((g > 9) ? 9f : g);
+        // timeScale scales time in update and is clamped to [3, 9].
+        timeScale = (g < 3) ? 3f : ((g > 9) ? 9f : g);
     }
 
     public void setGravityMin(float g) {
         // This only floors at 0; at 0, update stops advancing time.
-        gravity = (g < 0) ? 0f : g;
+        timeScale = (g < 0) ? 0f : g;
     }
 
     public void setSpeed(float aSpeed) {
@@ -834,21 +822,21 @@ public class ProjectileSim {
     }
 
     public void setTargetXY(float x, float y) {
-        targetPoint.x = x;
-        targetPoint.y = y;
+        hopStart.x = x;
+        hopStart.y = y;
 
         // This keeps the world start point in step with the screen point.
-        originOffset = pointToVector(targetPoint);
+        worldHopStart = pointToVector(hopStart);
     }
 
-    public void setTargetPoint(Vector2 tg) {
-        targetPoint.copyFrom(tg);
+    public void setTargetPoint(Vector2 point) {
+        hopStart.copyFrom(point);
 
-        originOffset = pointToVector(targetPoint);
+        worldHopStart = pointToVector(hopStart);
     }
 
     /**
-     * The target must be set before set(), which reads originOffset. Gravity comes from
+     * The hopStart must be set before set(), which reads worldHopStart. timeScale comes from
      * replay.maxY.
      */
     public void launchWithReplay(Vector2 shotTarget, float power, float angle, float azimuth, float elapsed,
@@ -868,7 +856,7 @@ public class ProjectileSim {
     }
 
     /**
-     * This keeps the current targetPoint as the start and clears any replay.
+     * This keeps the current hopStart as the start and clears any replay.
      */
     public void launch(float speed, float angle, float azimuth, float elapsed) {
         progress = 0.0f;
@@ -883,32 +871,32 @@ public class ProjectileSim {
     }
 
     /**
-     * The heading comes from the world angle between the points. lockAngle is the start time.
+     * The heading comes from the world angle between the points. startTime is the start time.
      */
-    public void launchAt(Vector2 origin, Vector2 target, float heightSpeed, float lockAngle) {
+    public void launchAt(Vector2 origin, Vector2 target, float launchElevation, float startTime) {
         setTargetXY(origin.x, origin.y);
 
         float distance = planarDistance(pointToVector(origin), pointToVector(target));
         float angle = 90.0f - angleBetweenVectors(pointToVector(origin), pointToVector(target));
 
-        float speed = rangeForSpeed(distance, heightSpeed);
+        float speed = rangeForSpeed(distance, launchElevation);
         speed *= GameScreen.scale;
 
-        launch(speed, heightSpeed, angle, lockAngle);
+        launch(speed, launchElevation, angle, startTime);
     }
 
-    public void launchAtWithReplay(Vector2 origin, Vector2 target, float heightSpeed, float lockAngle, Pose replay) {
+    public void launchAtWithReplay(Vector2 origin, Vector2 target, float launchElevation, float startTime, Pose replay) {
         setTargetXY(origin.x, origin.y);
 
         float distance = planarDistance(pointToVector(origin), pointToVector(target));
         float angle = 90.0f - angleBetweenVectors(pointToVector(origin), pointToVector(target));
 
-        float speed = rangeForSpeed(distance, heightSpeed);
-        launchWithReplay(origin, speed, heightSpeed, angle, lockAngle, replay);
+        float speed = rangeForSpeed(distance, launchElevation);
+        launchWithReplay(origin, speed, launchElevation, angle, startTime, replay);
     }
 
     public float getRange() {
-        return range;
+        return flightTime;
     }
 
     public int getShotCount() {
@@ -941,7 +929,7 @@ public class ProjectileSim {
     }
 
     public float getGravity() {
-        return gravity;
+        return timeScale;
     }
 
     public void setReplayMode(boolean replayMode) {
@@ -960,8 +948,8 @@ public class ProjectileSim {
         this.active = active;
     }
 
-    public void setTrailEnabled(boolean te) {
-        trailEnabled = te;
+    public void setTrailEnabled(boolean enabled) {
+        trailEnabled = enabled;
     }
 
     /**
@@ -985,27 +973,27 @@ public class ProjectileSim {
     }
 
     /**
-     * elapsed keeps advancing by gravity × dt after landing, but progress advances only in flight.
+     * elapsed keeps advancing by timeScale × dt after landing, but progress advances only in flight.
      */
     public void update(float dt) {
         if (!active) return;
 
-        float front = gravity * dt;
+        float timeStep = timeScale * dt;
 
-        elapsed += front;
-        if (!finished) progress += front;
+        elapsed += timeStep;
+        if (!finished) progress += timeStep;
 
         if (!finished) {
             // On landing, progress drops the overshoot and the ball snaps to the landing point.
             // shotCount counts landings.
-            if (elapsed >= range) {
-                progress -= elapsed - range;
-                elapsed = range;
+            if (elapsed >= flightTime) {
+                progress -= elapsed - flightTime;
+                elapsed = flightTime;
                 finished = true;
-                velocity.copyFrom(launchVelocity);
-                position.copyFrom(origin);
-                prevCell.reset();
-                velocityChange.reset();
+                worldPosition.copyFrom(worldHopLanding);
+                position.copyFrom(hopLanding);
+                pixelStep.reset();
+                worldStep.reset();
                 resetScale();
                 if (trailEnabled) clearTrail();
                 bodyBounds.x = (int) MathUtil.round(position.x);
@@ -1015,22 +1003,22 @@ public class ProjectileSim {
         }
 
         if (!finished) {
-            // prevCell ends as this update's pixel step of bodyBounds, and velocityChange as its
+            // pixelStep ends as this update's pixel step of bodyBounds, and worldStep as its
             // world step.
-            prevCell.set(bodyBounds.x, bodyBounds.y);
-            velocityChange.copyFrom(velocity);
-            velocity.x = velX * elapsed;
-            velocity.y = velY * elapsed;
-            velocity.z = verticalSpeed * elapsed - 5.0f * elapsed * elapsed;
-            velocity.add(originOffset);
-            position = toScreen(velocity);
-            velocityChange.x = velocity.x - velocityChange.x;
-            velocityChange.y = velocity.y - velocityChange.y;
-            velocityChange.z = velocity.z - velocityChange.z;
+            pixelStep.set(bodyBounds.x, bodyBounds.y);
+            worldStep.copyFrom(worldPosition);
+            worldPosition.x = velX * elapsed;
+            worldPosition.y = velY * elapsed;
+            worldPosition.z = verticalSpeed * elapsed - 5.0f * elapsed * elapsed;
+            worldPosition.add(worldHopStart);
+            position = toScreen(worldPosition);
+            worldStep.x = worldPosition.x - worldStep.x;
+            worldStep.y = worldPosition.y - worldStep.y;
+            worldStep.z = worldPosition.z - worldStep.z;
             bodyBounds.x = (int) MathUtil.round(position.x);
             bodyBounds.y = (int) MathUtil.round(position.y);
-            prevCell.x = bodyBounds.x - prevCell.x;
-            prevCell.y = bodyBounds.y - prevCell.y;
+            pixelStep.x = bodyBounds.x - pixelStep.x;
+            pixelStep.y = bodyBounds.y - pixelStep.y;
             if (trailEnabled) pushTrail(position);
         }
 
@@ -1044,7 +1032,7 @@ public class ProjectileSim {
 
                 setAngles(replay.minY, replay.maxX);
                 if (replay.minX > 0.59f) {
-                    setTargetPoint(origin);
+                    setTargetPoint(hopLanding);
                     speed = replay.minX;
                     set(speed, elevation, azimuth, 0.0f);
                 } else
@@ -1059,86 +1047,84 @@ public class ProjectileSim {
     }
 
     /**
-     * This fills rt rows with screen x, screen y and cumulative time. Row 0 is the first landing,
-     * then one row per bounce until energy is 0.05 or less or rt is full. Each row needs three
+     * This fills rows with screen x, screen y and cumulative time. Row 0 is the first landing,
+     * then one row per bounce until energy is 0.05 or less or rows is full. Each row needs three
      * slots.
      */
-    public void predictPath(float[][] rt) {
+    public void predictPath(float[][] rows) {
         landingPoint.reset();
-        predictedVelocity.reset();
-        travelled = range;
+        worldLandingPoint.reset();
+        travelled = flightTime;
 
-        predictedVelocity.copyFrom(launchVelocity);
-        landingPoint.copyFrom(origin);
+        worldLandingPoint.copyFrom(worldHopLanding);
+        landingPoint.copyFrom(hopLanding);
 
         int i = 0;
-        rt[i][0] = landingPoint.x;
-        rt[i][1] = landingPoint.y;
-        rt[i][2] = travelled;
+        rows[i][0] = landingPoint.x;
+        rows[i][1] = landingPoint.y;
+        rows[i][2] = travelled;
         i++;
 
         if (!drag) {
             landingPoint.x = MathUtil.round(landingPoint.x);
             landingPoint.y = MathUtil.round(landingPoint.y);
 
-            predictedVelocity.x = MathUtil.round(predictedVelocity.x);
-            predictedVelocity.y = MathUtil.round(predictedVelocity.y);
+            worldLandingPoint.x = MathUtil.round(worldLandingPoint.x);
+            worldLandingPoint.y = MathUtil.round(worldLandingPoint.y);
 
             return;
         }
 
-        float playerAngle = azimuth;
-        float heightSpeed = elevation;
-        float prevEnergy = energy;
+        float hopAzimuth = azimuth;
+        float hopElevation = elevation;
+        float hopEnergy = energy;
 
         Pose pose = new Pose();
 
         pose.copyFrom(replay);
 
         if (pose.isReady()) {
-            pose.maxX = playerAngle + heightSpeed * 0.0085f * pose.maxX;
-            playerAngle = pose.maxX;
-            heightSpeed = pose.minY;
-            prevEnergy = dragEnergy(pose.minX, heightSpeed);
+            pose.maxX = hopAzimuth + hopElevation * 0.0085f * pose.maxX;
+            hopAzimuth = pose.maxX;
+            hopElevation = pose.minY;
+            hopEnergy = dragEnergy(pose.minX, hopElevation);
         }
 
-        float cosine = MathUtil.cos(heightSpeed);
+        float cosine = MathUtil.cos(hopElevation);
         float q = 20.0f / (cosine * cosine);
-        float yx = MathUtil.sin(heightSpeed) * MathUtil.sin(playerAngle);
-        float xy = MathUtil.sin(heightSpeed) * MathUtil.cos(playerAngle);
-        float alignedSpeed = speed;
-        while (i < rt.length && prevEnergy > 0.05f) {
-            float frameStartTime;
+        float dirX = MathUtil.sin(hopElevation) * MathUtil.sin(hopAzimuth);
+        float dirY = MathUtil.sin(hopElevation) * MathUtil.cos(hopAzimuth);
+        while (i < rows.length && hopEnergy > 0.05f) {
+            float hopSpeed;
             if (pose.isReady()) {
-                frameStartTime = pose.minX;
+                hopSpeed = pose.minX;
                 pose.reset();
             } else {
-                prevEnergy *= friction;
-                frameStartTime = MathUtil.sqrt(q * prevEnergy);
+                hopEnergy *= friction;
+                hopSpeed = MathUtil.sqrt(q * hopEnergy);
             }
-            alignedSpeed += frameStartTime;
 
-            float temp = MathUtil.abs(frameStartTime * cosine * 0.2f);
-            travelled += temp;
+            float hopFlight = MathUtil.abs(hopSpeed * cosine * 0.2f);
+            travelled += hopFlight;
 
-            predictedVelocity.x += frameStartTime * yx * temp;
-            predictedVelocity.y += frameStartTime * xy * temp;
-            predictedVelocity.z = 0.0f;
+            worldLandingPoint.x += hopSpeed * dirX * hopFlight;
+            worldLandingPoint.y += hopSpeed * dirY * hopFlight;
+            worldLandingPoint.z = 0.0f;
 
-            Vector2 tp;
-            tp = toScreen(predictedVelocity);
-            rt[i][0] = tp.x;
-            rt[i][1] = tp.y;
-            rt[i][2] = travelled;
+            Vector2 point;
+            point = toScreen(worldLandingPoint);
+            rows[i][0] = point.x;
+            rows[i][1] = point.y;
+            rows[i][2] = travelled;
 
             i++;
         }
-        landingPoint = toScreen(predictedVelocity);
+        landingPoint = toScreen(worldLandingPoint);
 
         landingPoint.x = MathUtil.round(landingPoint.x);
         landingPoint.y = MathUtil.round(landingPoint.y);
 
-        predictedVelocity.x = MathUtil.round(predictedVelocity.x);
-        predictedVelocity.y = MathUtil.round(predictedVelocity.y);
+        worldLandingPoint.x = MathUtil.round(worldLandingPoint.x);
+        worldLandingPoint.y = MathUtil.round(worldLandingPoint.y);
     }
 }
