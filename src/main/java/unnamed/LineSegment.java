@@ -16,50 +16,50 @@ public class LineSegment {
    * or collinear segments return (-1, -1). Example: (0,0)-(2,2) and (0,2)-(2,0) give a denominator
    * of -8 and ua=ub=0.5.
    */
-  public static Vector2 intersectPoint(LineSegment lineseg, LineSegment lineseg1)
+  public static Vector2 intersectPoint(LineSegment segmentA, LineSegment segmentB)
   {
-    Vector2 vector2d = new Vector2();
-    vector2d.set(-1.0F, -1.0F);
-    float f = (lineseg1.end.y - lineseg1.start.y) * (lineseg.end.x - lineseg.start.x) - (lineseg1.end.x - lineseg1.start.x) * (lineseg.end.y - lineseg.start.y);
-    if(f != 0.0F)
+    Vector2 params = new Vector2();
+    params.set(-1.0F, -1.0F);
+    float denom = (segmentB.end.y - segmentB.start.y) * (segmentA.end.x - segmentA.start.x) - (segmentB.end.x - segmentB.start.x) * (segmentA.end.y - segmentA.start.y);
+    if(denom != 0.0F)
     {
-      float f2 = (lineseg1.end.x - lineseg1.start.x) * (lineseg.start.y - lineseg1.start.y) - (lineseg1.end.y - lineseg1.start.y) * (lineseg.start.x - lineseg1.start.x);
-      float f4 = (lineseg.end.x - lineseg.start.x) * (lineseg.start.y - lineseg1.start.y) - (lineseg.end.y - lineseg.start.y) * (lineseg.start.x - lineseg1.start.x);
-      vector2d.x = f2 / f;
-      vector2d.y = f4 / f;
+      float numeratorA = (segmentB.end.x - segmentB.start.x) * (segmentA.start.y - segmentB.start.y) - (segmentB.end.y - segmentB.start.y) * (segmentA.start.x - segmentB.start.x);
+      float numeratorB = (segmentA.end.x - segmentA.start.x) * (segmentA.start.y - segmentB.start.y) - (segmentA.end.y - segmentA.start.y) * (segmentA.start.x - segmentB.start.x);
+      params.x = numeratorA / denom;
+      params.y = numeratorB / denom;
     }
-    return vector2d;
+    return params;
   }
 
-  public static boolean intersects(LineSegment lineseg, LineSegment lineseg1)
+  public static boolean intersects(LineSegment segmentA, LineSegment segmentB)
   {
-    Vector2 vector2d = new Vector2();
-    vector2d.set(-1F, -1F);
-    vector2d = intersectPoint(lineseg, lineseg1);
+    Vector2 params = new Vector2();
+    params.set(-1F, -1F);
+    params = intersectPoint(segmentA, segmentB);
     // The 0.005 tolerance lets segments that just touch at an endpoint count as intersecting.
-    return (vector2d.x >= -0.005F && vector2d.x <= 1.005F && vector2d.y >= -0.005F && vector2d.y <= 1.005F);
+    return (params.x >= -0.005F && params.x <= 1.005F && params.y >= -0.005F && params.y <= 1.005F);
   }
 
-  public static Vector2 intersection(LineSegment lineseg, LineSegment lineseg1)
+  public static Vector2 intersection(LineSegment segmentA, LineSegment segmentB)
   {
-    Vector2 u = new Vector2();
-    Vector2 vector2d = new Vector2();
-    vector2d.set(-1.0F, -1.0F);
-    u = intersectPoint(lineseg, lineseg1);
-    if(u.x >= -0.005F && u.x <= 1.005F && u.y >= -0.005F && u.y <= 1.005F)
+    Vector2 fractions = new Vector2();
+    Vector2 point = new Vector2();
+    point.set(-1.0F, -1.0F);
+    fractions = intersectPoint(segmentA, segmentB);
+    if(fractions.x >= -0.005F && fractions.x <= 1.005F && fractions.y >= -0.005F && fractions.y <= 1.005F)
     {
       // Only ua is needed to reach the point on the first segment; in the example above this gives
       // (1,1). A miss returns (-1, -1).
-      vector2d.x = lineseg.start.x + u.x * (lineseg.end.x - lineseg.start.x);
-      vector2d.y = lineseg.start.y + u.x * (lineseg.end.y - lineseg.start.y);
+      point.x = segmentA.start.x + fractions.x * (segmentA.end.x - segmentA.start.x);
+      point.y = segmentA.start.y + fractions.x * (segmentA.end.y - segmentA.start.y);
     }
-    return vector2d;
+    return point;
   }
 
-  public void setPoints(Vector2 u, Vector2 u1)
+  public void setPoints(Vector2 startPoint, Vector2 endPoint)
   {
-    start.copyFrom(u);
-    end.copyFrom(u1);
+    start.copyFrom(startPoint);
+    end.copyFrom(endPoint);
   }
 
   public void reset()
@@ -68,10 +68,10 @@ public class LineSegment {
     end.reset();
   }
 
- public void set(float f, float f1, float f2, float f3)
+ public void set(float fromX, float fromY, float toX, float toY)
   {
-    start.set(f, f1);
-    end.set(f2, f3);
+    start.set(fromX, fromY);
+    end.set(toX, toY);
   }
 
 }

@@ -14,95 +14,95 @@ public class Pose
   }
 
   /**
-   * Index 0..4 maps to a symmetric angle. When j is 1 the range is ±35, otherwise ±25. Any other
-   * index gives 0.
+   * Index 0..4 maps to a symmetric angle. When bowlerType is 1 the range is ±35, otherwise ±25.
+   * Any other index gives 0.
    */
-  public static float getAngle(int i, int j)
+  public static float getAngle(int gaugeFrame, int bowlerType)
   {
-    float f = 0.0F;
-    if(j == 1)
+    float turnDegrees = 0.0F;
+    if(bowlerType == 1)
     {
-      switch(i)
+      switch(gaugeFrame)
       {
       case 0:
-        f = 35F;
+        turnDegrees = 35F;
         break;
 
       case 1:
-        f = 20F;
+        turnDegrees = 20F;
         break;
 
       case 2:
-        f = 0.0F;
+        turnDegrees = 0.0F;
         break;
 
       case 3:
-        f = -20F;
+        turnDegrees = -20F;
         break;
 
       case 4:
-        f = -35F;
+        turnDegrees = -35F;
         break;
       }
     }
     else
     {
-      switch(i)
+      switch(gaugeFrame)
       {
 
       case 0:
-        f = 25F;
+        turnDegrees = 25F;
         break;
 
       case 1:
-        f = 10F;
+        turnDegrees = 10F;
         break;
 
       case 2:
-        f = 0.0F;
+        turnDegrees = 0.0F;
         break;
 
       case 3:
-        f = -10F;
+        turnDegrees = -10F;
         break;
 
       case 4:
-        f = -25F;
+        turnDegrees = -25F;
         break;
       }
     }
-    return f;
+    return turnDegrees;
   }
 
   /**
-   * Power grows linearly and is capped at 9. For example, with j not equal to 1 and i=10 the
-   * result is 6.5; at i=18 the raw value is 9.3, so it is capped to 9.
+   * Power grows linearly and is capped at 9. For example, with bowlerType not equal to 1 and
+   * gaugeFrame=10 the result is 6.5; at gaugeFrame=18 the raw value is 9.3, so it is capped to 9.
    */
-  public static float getPower(int i, int j)
+  public static float getPower(int gaugeFrame, int bowlerType)
   {
-    float f;
-    if(j == 1)
-      f = 3F + 0.2F * (float)i;
+    float gaugePower;
+    if(bowlerType == 1)
+      gaugePower = 3F + 0.2F * (float)gaugeFrame;
     else
-      f = 3F + 0.35F * (float)i;
-    if(f > 9F)
-      f = 9F;
-    return f;
+      gaugePower = 3F + 0.35F * (float)gaugeFrame;
+    if(gaugePower > 9F)
+      gaugePower = 9F;
+    return gaugePower;
   }
 
-  public static float getCharge(Rect2 rect, int i, int j)
+  public static float getCharge(Rect2 rect, int markerY, int bowlerType)
   {
-    // i is taken as a fraction of the rect's bottom edge. With j=1 and f=1 the result is 60; it
-    // reaches the cap of 85 at f≈1.71.
-    float f = (float)i / (rect.y + rect.height);
-    float f1;
-    if(j == 1)
-      f1 = 25F + f * 35F;
+    // markerY is taken as a fraction of the rect's bottom edge. With bowlerType=1 and yFraction=1
+    // the result is 60; it reaches the cap of 85 at yFraction≈1.71.
+    float yFraction = (float)markerY / (rect.y + rect.height);
+    float bounceDegrees;
+    if(bowlerType == 1)
+      bounceDegrees = 25F + yFraction * 35F;
     else
-      f1 = 25F + f * 30F;
-    if(f1 > 85F)
-      f1 = 85F;
-    return f1;
+      bounceDegrees = 25F + yFraction * 30F;
+    if(bounceDegrees > 85F)
+      bounceDegrees = 85F;
+    return bounceDegrees;
   }
 
   static float computeDelay(float f)
@@ -146,11 +146,11 @@ public class Pose
    * Arguments go in the order minX, maxX, minY, maxY, which differs from the field declaration
    * order.
    */
-  public void set(float f, float f1, float f2, float f3)
+  public void set(float newBounceSpeed, float newTurnAngle, float newBounceAngle, float newPace)
   {
-    minX = f;
-    maxX = f1;
-    minY = f2;
-    maxY = f3;
+    minX = newBounceSpeed;
+    maxX = newTurnAngle;
+    minY = newBounceAngle;
+    maxY = newPace;
   }
 }

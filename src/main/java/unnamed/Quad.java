@@ -19,19 +19,19 @@ public class Quad
     reset();
   }
 
-  public float crossProduct(Vector2 u, Vector2 u1, Vector2 u2)
+  public float crossProduct(Vector2 lineStart, Vector2 lineEnd, Vector2 testPoint)
   {
-    return (u1.x - u.x) * (u2.y - u.y) - (u2.x - u.x) * (u1.y - u.y);
+    return (lineEnd.x - lineStart.x) * (testPoint.y - lineStart.y) - (testPoint.x - lineStart.x) * (lineEnd.y - lineStart.y);
   }
 
-  public void setCorners(Vector2 u, Vector2 u1, Vector2 u2, Vector2 u3)
+  public void setCorners(Vector2 cornerA, Vector2 cornerB, Vector2 cornerC, Vector2 cornerD)
   {
     reset();
-    points[0].copyFrom(u);
-    points[1].copyFrom(u1);
-    points[2].copyFrom(u2);
-    points[3].copyFrom(u3);
-    points[4].copyFrom(u);
+    points[0].copyFrom(cornerA);
+    points[1].copyFrom(cornerB);
+    points[2].copyFrom(cornerC);
+    points[3].copyFrom(cornerD);
+    points[4].copyFrom(cornerA);
     // The center is where the diagonals cross. It is (-1, -1) when they do not cross.
     center = computeCenter();
   }
@@ -45,35 +45,35 @@ public class Quad
 
   public Vector2 computeCenter()
   {
-    LineSegment lineseg = new LineSegment();
-    LineSegment lineseg1 = new LineSegment();
-    lineseg.setPoints(points[0], points[2]);
-    lineseg1.setPoints(points[1], points[3]);
-    return LineSegment.intersection(lineseg, lineseg1);
+    LineSegment diagonalA = new LineSegment();
+    LineSegment diagonalB = new LineSegment();
+    diagonalA.setPoints(points[0], points[2]);
+    diagonalB.setPoints(points[1], points[3]);
+    return LineSegment.intersection(diagonalA, diagonalB);
   }
 
-  public void translate(Vector2 u)
+  public void translate(Vector2 amount)
   {
     for(int i = 4; i >= 0; i--)
-      points[i].add(u);
-    center.add(u);
+      points[i].add(amount);
+    center.add(amount);
   }
 
-  public void offset(Vector2 u)
+  public void offset(Vector2 amount)
   {
     for(int i = 4; i >= 0; i--)
-      points[i].subtract(u);
-    center.subtract(u);
+      points[i].subtract(amount);
+    center.subtract(amount);
   }
 
-  public void transform(Vector2 u)
+  public void transform(Vector2 factors)
   {
     // center is left unchanged here.
     for(int i = 4; i >= 0; i--)
-      points[i].multiply(u);
+      points[i].multiply(factors);
   }
 
-  public boolean containsPoint(Vector2 u)
+  public boolean containsPoint(Vector2 testPoint)
   {
     // Winding-number test: an upward edge with the point on its left adds 1, and a downward edge
     // with the point on its right subtracts 1.
@@ -81,32 +81,32 @@ public class Quad
     int k = 0;
     for(; k < 4; k++)
     {
-      if(points[k].y <= u.y)
+      if(points[k].y <= testPoint.y)
       {
-        if(points[k + 1].y > u.y && crossProduct(points[k], points[k + 1], u) > 0.0F)
+        if(points[k + 1].y > testPoint.y && crossProduct(points[k], points[k + 1], testPoint) > 0.0F)
           wn++;
         continue;
       }
-      if(points[k + 1].y <= u.y && crossProduct(points[k], points[k + 1], u) < 0.0F)
+      if(points[k + 1].y <= testPoint.y && crossProduct(points[k], points[k + 1], testPoint) < 0.0F)
         wn--;
     }
 
     return wn != 0;
   }
 
-  public void expand(float f1)
+  public void expand(float percent)
   {
-    // f1 is a percentage. With f1=10, a corner 10 units from the center moves to 11 units. A
+    // percent is a percentage. With percent=10, a corner 10 units from the center moves to 11 units. A
     // negative value shrinks the quad.
-    float f = 0.01F * f1;
-    Vector2 u = new Vector2();
+    float factor = 0.01F * percent;
+    Vector2 spoke = new Vector2();
     for(int i = 3; i >= 0; i--)
     {
-      u.copyFrom(points[i]);
-      u.subtract(center);
-      u.x *= f;
-      u.y *= f;
-      points[i].add(u);
+      spoke.copyFrom(points[i]);
+      spoke.subtract(center);
+      spoke.x *= factor;
+      spoke.y *= factor;
+      points[i].add(spoke);
     }
 
     points[4].copyFrom(points[0]);
