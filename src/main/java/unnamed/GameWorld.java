@@ -229,7 +229,7 @@ public class GameWorld {
       public boolean moveToTarget(float step) {
          int dx = this.target.x - this.position.x;
          int dy = this.target.y - this.position.y;
-         float d = MathUtil.sqrt((float)(dx * dx + dy * dy));
+         float d = MathUtil.sqrt(dx * dx + dy * dy);
          if (d <= step) {
             this.position.copyFrom(this.target);
             return true;
@@ -1096,7 +1096,7 @@ public class GameWorld {
             match.runs = this.sim.getShotCount() == 0 ? 6 : 4;
             this.score();
          } else if (phase == 1) {
-            this.field(dt, MathUtil.sqrt((float)(dx * dx + dy * dy)));
+            this.field(dt, MathUtil.sqrt(dx * dx + dy * dy));
          }
       }
    }

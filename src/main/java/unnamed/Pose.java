@@ -82,9 +82,9 @@ public class Pose
   {
     float gaugePower;
     if(bowlerType == 1)
-      gaugePower = 3F + 0.2F * (float)gaugeFrame;
+      gaugePower = 3F + 0.2F * gaugeFrame;
     else
-      gaugePower = 3F + 0.35F * (float)gaugeFrame;
+      gaugePower = 3F + 0.35F * gaugeFrame;
     if(gaugePower > 9F)
       gaugePower = 9F;
     return gaugePower;
