@@ -387,7 +387,7 @@ public class GameWorld {
    }
 
    /**
-    * The field settings: level is the field set (0..5, labels 190-195); type is the current
+    * The field settings: fieldSet is the field set (0..5, labels 190-195); type is the current
     * bowler's (0 pace, 1 spin). defaults holds the set last applied, which is saved.
     */
    public class Options {
