@@ -28,8 +28,8 @@ public class BoardState {
    public int awardPlayer;
    public int seriesAwardTeam;
    public int seriesAwardPlayer;
-   public int selectedIndex;
-   public int hoverIndex;
+   public int savedPickTeam;
+   public int savedPickPlayer;
    public int firstRow;
    public int firstCol;
    public int secondRow;
@@ -51,7 +51,7 @@ public class BoardState {
       this.setTeams(-1, -1);
       this.firstTeam = this.firstPlayer = this.secondTeam = this.secondPlayer = -1;
       this.awardTeam = this.awardPlayer = this.seriesAwardTeam = this.seriesAwardPlayer = -1;
-      this.selectedIndex = this.hoverIndex = -1;
+      this.savedPickTeam = this.savedPickPlayer = -1;
    }
 
    /**

@@ -8,8 +8,8 @@ import java.util.Vector;
  * power. The shots since the last restart (this over) are drawn highlighted until hide.
  */
 public class ClockUtil {
-   public static Vector<float[]> pendingEvents = new Vector<>();
-   public static Vector<float[]> pending = pendingEvents;
+   public static Vector<float[]> shots = new Vector<>();
+   public static Vector<float[]> pending = shots;
    static int overStart;
    static boolean highlight;
    public float targetX;
@@ -19,19 +19,19 @@ public class ClockUtil {
    }
 
    public static void recordShot(float power, float azimuth) {
-      pendingEvents.addElement(new float[] { power, azimuth });
+      shots.addElement(new float[] { power, azimuth });
    }
 
    /**
     * A new over: the shots from here on are this over's.
     */
    public static void restart() {
-      overStart = pendingEvents.size();
+      overStart = shots.size();
       highlight = true;
    }
 
    public static void reset() {
-      pendingEvents.removeAllElements();
+      shots.removeAllElements();
       overStart = 0;
       highlight = false;
    }
@@ -46,8 +46,8 @@ public class ClockUtil {
       int radius = cy - 20;
       Graphics g = GameScreen2.imageCanvas;
       g.fillRect(cx - 3, cy - 3, 6, 6, 0xFFFFFFFF, false);
-      for (int i = 0; i < pendingEvents.size(); i++) {
-         float[] shot = pendingEvents.elementAt(i);
+      for (int i = 0; i < shots.size(); i++) {
+         float[] shot = shots.elementAt(i);
          float r = Math.min(shot[0], 64.0F) * radius / 64.0F;
          double a = Math.toRadians(shot[1]);
          int x = cx + (int) (Math.cos(a) * r);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The frame clock behind GameScreen2.spriteBank. update() stamps each frame; the times it reports
+ * The frame clock behind GameScreen2.frameTimer. update() stamps each frame; the times it reports
  * are taken at the last stamp, counted from the last reset().
  */
 public class FrameTimer {

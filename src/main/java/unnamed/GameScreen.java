@@ -40,10 +40,10 @@ public class GameScreen extends BaseScreen {
     static int panelWidth = 64;
     static int panelHeight = 64;
     /**
-     * Example: with layout.topOffset 0 and screenHeight 320, the bottom row sits at y 216 and the
+     * Example: with layout.slotOriginX 0 and screenHeight 320, the bottom row sits at y 216 and the
      * 64-pixel slots start at x 50, 130, 215, 300 and 380.
      */
-    static int bottomSlotX = GameScreen2.layout.topOffset + 215;
+    static int bottomSlotX = GameScreen2.layout.slotOriginX + 215;
     /**
      * Java runs static initialisers in declaration order, so panelHeight must stay declared above
      * this line or it reads as 0 here. For example, with a screen height of 320 this gives 320 -
@@ -54,18 +54,18 @@ public class GameScreen extends BaseScreen {
      * moment.
      */
     static int bottomSlotY = GameScreen2.screenHeight - GameScreen.panelHeight - 40;
-    static int rightSlotX = GameScreen2.layout.topOffset + 300;
+    static int rightSlotX = GameScreen2.layout.slotOriginX + 300;
     /**
      * All five button slots share the bottom slot's row and differ only in x.
      * rightSlotY, farRightSlotY, leftSlotY and midSlotY copy bottomSlotY, so they must stay
      * declared after it or they become 0.
      */
     static int rightSlotY = GameScreen.bottomSlotY;
-    static int farRightSlotX = GameScreen2.layout.topOffset + 380;
+    static int farRightSlotX = GameScreen2.layout.slotOriginX + 380;
     static int farRightSlotY = GameScreen.bottomSlotY;
-    static int leftSlotX = GameScreen2.layout.topOffset + 50;
+    static int leftSlotX = GameScreen2.layout.slotOriginX + 50;
     static int leftSlotY = GameScreen.bottomSlotY;
-    static int midSlotX = GameScreen2.layout.topOffset + 130;
+    static int midSlotX = GameScreen2.layout.slotOriginX + 130;
     static int midSlotY = GameScreen.bottomSlotY;
     public static int maxSteps = 150;
     public static int stepSize = 15;
@@ -326,7 +326,7 @@ public class GameScreen extends BaseScreen {
         boardRenderer = new BoardState(this);
         slidePanel = new Rect2();
         backPanel = new Rect2();
-        gameState = new GameState(GameScreen2.audioManager);
+        gameState = new GameState(GameScreen2.saveManager);
         animator = new Player(this);
         quad = new Quad();
         camera = new ProjectileSim();
@@ -418,7 +418,7 @@ public class GameScreen extends BaseScreen {
      */
     private void selectNextSlot() {
         // a bowler may bowl at most a fifth of the overs
-        int threshold = GameScreen2.totalOvers * 2 / 10;
+        int threshold = GameScreen2.oversPerInnings * 2 / 10;
         boolean bowlerPicked = false;
         int i = 0;
         int chosenBowler = 0;
@@ -431,7 +431,7 @@ public class GameScreen extends BaseScreen {
             if (animating) {
 
                 // in the first quarter of the innings only the two openers bowl
-                int randomPick = (GameScreen2.totalOvers >> 2) > game.match.overs ?
+                int randomPick = (GameScreen2.oversPerInnings >> 2) > game.match.overs ?
                         (boardRenderer.bowlerIndex == 0 ? 1 : 0) :
                         GameScreen2.randomInt(0, boardRenderer.scoreboard.recordCount - 1);
 
@@ -512,9 +512,9 @@ public class GameScreen extends BaseScreen {
     public static void resetAll() {
         game.match.reset();
         game.match.clearInnings();
-        GameScreen2.spriteBank.reset();
-        GameScreen2.audioManager.save();
-        GameScreen2.cacheStore.switchTo(0);
+        GameScreen2.frameTimer.reset();
+        GameScreen2.saveManager.save();
+        GameScreen2.tournament.clearSlot(0);
     }
 
 
@@ -542,10 +542,10 @@ public class GameScreen extends BaseScreen {
 		// Only get new time deltas if the game is not paused (which sets the time deltas to 0)
 		if(!paused)
 		{
-			GameScreen2.spriteBank.update();
-			stateTime = GameScreen2.spriteBank.getStateTime();
-			deltaSeconds = GameScreen2.spriteBank.getDeltaSeconds();
-			deltaMillis = GameScreen2.spriteBank.getDeltaMillis();
+			GameScreen2.frameTimer.update();
+			stateTime = GameScreen2.frameTimer.getStateTime();
+			deltaSeconds = GameScreen2.frameTimer.getDeltaSeconds();
+			deltaMillis = GameScreen2.frameTimer.getDeltaMillis();
 			deltasRead = true;
 		}
 		else
@@ -700,7 +700,7 @@ public class GameScreen extends BaseScreen {
 								// gaugeStep counts finished gauge cycles and wraps after 4 -
 								// difficulty. With difficulty 1 it runs 0, 1, 2, 3 and the
 								// increment to 4 returns it to 0.
-								int skill = GameScreen2.matchData.entries[engine.ballResult(1, state)].levels[GameWorld.match.lineup[GameWorld.match.current].skillLevel].difficulty;
+								int skill = GameScreen2.matchData.entries[engine.sideOf(1, state)].levels[GameWorld.match.lineup[GameWorld.match.computerSide].skillLevel].difficulty;
 								if(frameCounter>4-skill)
 								{
 									frameCounter = 0;
@@ -710,7 +710,7 @@ public class GameScreen extends BaseScreen {
 							else
 							{
 								frameCounter++;							
-								int skill = GameScreen2.matchData.entries[engine.ballResult(1, state)].levels[GameWorld.match.lineup[GameWorld.match.current].skillLevel].difficulty;
+								int skill = GameScreen2.matchData.entries[engine.sideOf(1, state)].levels[GameWorld.match.lineup[GameWorld.match.computerSide].skillLevel].difficulty;
 								if(frameCounter>4-skill)
 								{
 									frameCounter = 0;
@@ -889,13 +889,13 @@ public class GameScreen extends BaseScreen {
 						// inDanger is only cleared once the runner is negLimit past the batsman,
 						// so between the two limits it keeps its previous value.
 						float negLimit = 2.0f;
-						int ratingIndex = MenuScreen.levelBarsRef[GameScreen2.currentBall].length - 1;
+						int ratingIndex = MenuScreen.levelBarsRef[GameScreen2.firstBowlingTeam].length - 1;
 						int ratingSum = 0;
 						for (;ratingIndex>=0;ratingIndex--)
 						{
-							ratingSum+=MenuScreen.levelBarsRef[GameScreen2.currentBall][ratingIndex];
+							ratingSum+=MenuScreen.levelBarsRef[GameScreen2.firstBowlingTeam][ratingIndex];
 						}
-						int average = ratingSum/MenuScreen.levelBarsRef[GameScreen2.currentBall].length;
+						int average = ratingSum/MenuScreen.levelBarsRef[GameScreen2.firstBowlingTeam].length;
 						if(average >= 9)
 						{
 							negLimit = 3.0f;
@@ -1109,7 +1109,7 @@ public class GameScreen extends BaseScreen {
 				drawMessage();			
 				drawFieldMarker();				
 				// Results are collected only with canExit set and one second of state time. Flag
-				// 4096 opens scene 2. Flags 1024 or 2048 finish the innings when lastWicketIndex
+				// 4096 opens scene 2. Flags 1024 or 2048 finish the innings when gameMode
 				// is 2, otherwise they open scene 20 with canContinue cleared.
 				if(canExit==true && stateTime>=1.0f)
 				{
@@ -1121,7 +1121,7 @@ public class GameScreen extends BaseScreen {
 					}					
 					else if(game.ball.hasFlag(1024) || game.ball.hasFlag(2048)) 
 					{		
-						if(GameScreen2.lastWicketIndex == 2)
+						if(GameScreen2.gameMode == 2)
 						{
 							finishInnings();
 							enterState(0);
@@ -1153,9 +1153,9 @@ public class GameScreen extends BaseScreen {
 					drawFieldMarker();
 				}
 				renderOverlay(deltaMillis);
-				// With lastWicketIndex 2 the outro is skipped. State 8 follows directly, unless a
+				// With gameMode 2 the outro is skipped. State 8 follows directly, unless a
 				// panel is pending or the ball was replayed, in which case scene 21 opens.
-				if(GameScreen2.lastWicketIndex == 2)
+				if(GameScreen2.gameMode == 2)
 				{
 					if(!paused)
 					{
@@ -1211,9 +1211,9 @@ public class GameScreen extends BaseScreen {
 		// While paused the deltas are read here for the menus
 		if(deltasRead==false && paused && currentScene!=-1)
 		{
-			GameScreen2.spriteBank.update();
-			deltaSeconds = GameScreen2.spriteBank.getDeltaSeconds();
-			deltaMillis = GameScreen2.spriteBank.getDeltaMillis();
+			GameScreen2.frameTimer.update();
+			deltaSeconds = GameScreen2.frameTimer.getDeltaSeconds();
+			deltaMillis = GameScreen2.frameTimer.getDeltaMillis();
 		} 
 		
 		if(currentScene!=-1)
@@ -1242,9 +1242,9 @@ public class GameScreen extends BaseScreen {
 			else if(currentScene == 17)
 			{
 				updateAndDraw(deltaSeconds, deltaMillis);
-				if(GameScreen2.lastWicketIndex == 2)
+				if(GameScreen2.gameMode == 2)
 				{
-					GameScreen2.inputHandler.refresh();
+					GameScreen2.gameView.refresh();
 				}
 			}
 			else if(currentScene == 18)
@@ -1263,7 +1263,7 @@ public class GameScreen extends BaseScreen {
 			else if(currentScene == 10)
 			{
 				GameView.getInstance().showingLoading = true;				
-				if(GameScreen2.spriteBank.getStateTime() >= 0.5f)
+				if(GameScreen2.frameTimer.getStateTime() >= 0.5f)
 				{	
 					// After half a second of loading, currentScene -1 leaves the menu scenes and
 					// hands drawing back to the match states.
@@ -1286,7 +1286,7 @@ public class GameScreen extends BaseScreen {
 			}
 			else
 			{
-				if((currentScene == 12 || currentScene == 13) && GameScreen2.cancelled)
+				if((currentScene == 12 || currentScene == 13) && GameScreen2.knockedOut)
 				{
 					drawBackground();
 				}
@@ -1315,7 +1315,7 @@ public class GameScreen extends BaseScreen {
 		{			
 			if(lastKeyA==-1 && state != 10)
 			{
-				if(GameScreen2.showLeftIcon)
+				if(GameScreen2.leftSoftKeyPressed)
 				{
 					GameScreen2.imageCanvas.drawRegion(backgroundImageAlt, 0, GameScreen2.screenHeight - backgroundImageAlt.getHeight()+1, 0, 0, backgroundImageAlt.getWidth(), backgroundImageAlt.getHeight(), 0, 1);
 				}
@@ -1346,7 +1346,7 @@ public class GameScreen extends BaseScreen {
 		// flag is passed only when the target differs from the current scene.
 		if(currentScene==20 && canContinue)
 		{
-			if(GameScreen2.spriteBank.getStateTime() >= 2.0f && menu.hasIcon(currentScene, 0))
+			if(GameScreen2.frameTimer.getStateTime() >= 2.0f && menu.hasIcon(currentScene, 0))
 			{
 				int targetScene = menu.getIcon(currentScene, 0);
 				switchScene(targetScene, targetScene!=currentScene);
@@ -1413,7 +1413,7 @@ public class GameScreen extends BaseScreen {
 					}
 					break;
 				case 15:
-					if(!GameScreen2.cancelled)
+					if(!GameScreen2.knockedOut)
 					{
 					}
 					break;
@@ -1572,7 +1572,7 @@ public class GameScreen extends BaseScreen {
     /**
      * Draws the scorecard panel: title, header row, overs/extras/total bar, buttons and scroll
      * arrows. sideMargin is left on both sides and topMargin above the title. item must be 0 to 9,
-     * because it picks one of ten equal frames in scoreImageA and also indexes buttonLabels at
+     * because it picks one of ten equal frames in teamIcons and also indexes buttonLabels at
      * item + 152. This method sets rowHeight, visibleRows and listTop, and collectVisibleSlots
      * depends on visibleRows.
      */
@@ -1589,10 +1589,10 @@ public class GameScreen extends BaseScreen {
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.titleFont);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, sideMargin + 10, topMargin + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), panelTitle.getBytes(), 0, 8);
         GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
-        // scoreImageA is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
+        // teamIcons is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
         // 3 starts at x 45.
-        int numImgW = GameScreen2.scoreImageA.width / 10;
-        int numImgH = GameScreen2.scoreImageA.height;
+        int numImgW = GameScreen2.teamIcons.width / 10;
+        int numImgH = GameScreen2.teamIcons.height;
         Rect2 highlight = new Rect2();
         highlight.x = infoBar.x;
         highlight.y = infoBar.y;
@@ -1602,7 +1602,7 @@ public class GameScreen extends BaseScreen {
         int itemX = highlight.x + 3;
         int numY = highlight.y + (highlight.height - numImgH >> 1);
         int textY = highlight.y + (highlight.height - GameScreen2.paintContext.getFontHeight(Menu.optionFont) >> 1);
-        GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
+        GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
         GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, itemX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         Rect2 statusBar = new Rect2();
@@ -1663,7 +1663,7 @@ public class GameScreen extends BaseScreen {
         int arrowY = statusBar.y - statusBar.height + (statusBar.height - arrowH >> 1);
         // The left arrow appears only once the list has scrolled past its first entry.
         if (this.scrollOffset > 0) {
-            if (GameScreen2.isHelpOpen) {
+            if (GameScreen2.upKeyPressed) {
                 // The pressed image is centred over the normal arrow's spot by half the size
                 // difference.
                 int cx = (GameScreen2.leftArrowPressedImage.width - GameScreen2.leftArrowImage.width) >> 1;
@@ -1675,7 +1675,7 @@ public class GameScreen extends BaseScreen {
         }
         // The right arrow appears only while entries remain below the visible window.
         if (this.scrollOffset + this.visibleRows < maxRows) {
-            if (GameScreen2.isSoundOn) {
+            if (GameScreen2.downKeyPressed) {
                 int cx = (GameScreen2.leftArrowPressedImage.width - GameScreen2.leftArrowImage.width) >> 1;
                 int cy = (GameScreen2.leftArrowPressedImage.height - GameScreen2.leftArrowImage.height) >> 1;
                 GameScreen2.imageCanvas.drawRegion(GameScreen2.rightArrowPressedImage, rightArrowX - cx, arrowY - cy, 0, 0, GameScreen2.rightArrowPressedImage.width, GameScreen2.rightArrowPressedImage.height, 0, 1);
@@ -1725,22 +1725,22 @@ public class GameScreen extends BaseScreen {
         GameScreen2.paint.outlineColor = -1;
         GameScreen2.paint.color = menu.textColor;
         GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
-        GameScreen2.overlayLayer.getLayout(GameScreen2.overlayPaint);
-        GameScreen2.overlayPaint.channel = channel;
+        GameScreen2.overlayLayer.getLayout(GameScreen2.overlayLayout);
+        GameScreen2.overlayLayout.channel = channel;
         // With confirm, only the right soft key is set, to 6. The left key gets -1 and the centre
         // key 0. Without confirm, all three keys are 0.
         if (confirm) {
-            GameScreen2.overlayPaint.rightSoftKey = 6;
-            GameScreen2.overlayPaint.leftSoftKey = -1;
-            GameScreen2.overlayPaint.centerSoftKey = 0;
+            GameScreen2.overlayLayout.rightSoftKey = 6;
+            GameScreen2.overlayLayout.leftSoftKey = -1;
+            GameScreen2.overlayLayout.centerSoftKey = 0;
         } else {
-            GameScreen2.overlayPaint.leftSoftKey = 0;
-            GameScreen2.overlayPaint.centerSoftKey = 0;
-            GameScreen2.overlayPaint.rightSoftKey = 0;
+            GameScreen2.overlayLayout.leftSoftKey = 0;
+            GameScreen2.overlayLayout.centerSoftKey = 0;
+            GameScreen2.overlayLayout.rightSoftKey = 0;
         }
-        GameScreen2.overlayPaint.scrollable = false;
-        GameScreen2.overlayPaint.wrapped = false;
-        GameScreen2.overlayLayer.setLayout(GameScreen2.overlayPaint);
+        GameScreen2.overlayLayout.scrollable = false;
+        GameScreen2.overlayLayout.wrapped = false;
+        GameScreen2.overlayLayer.setLayout(GameScreen2.overlayLayout);
         GameScreen2.overlayLayer.setText(overlayText, null);
     }
 
@@ -1958,7 +1958,7 @@ public class GameScreen extends BaseScreen {
                 this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 ++this.slotIndex;
                 // These are absolute pixel positions, so unlike the other slots they follow
-                // neither layout.topOffset nor the screen size.
+                // neither layout.slotOriginX nor the screen size.
                 this.drawSlot(this.slotIndex, 205, 135, 19, 21, 2);
                 ++this.slotIndex;
                 this.drawSlot(this.slotIndex, 309, 135, 19, 21, 5);
@@ -2176,13 +2176,13 @@ public class GameScreen extends BaseScreen {
                     this.aimGauge.draw(2);
                     this.drawSpeedLabel();
                 }
-                // The message is drawn only with no scene shown, state not 8, btnY 21, flag 4096
+                // The message is drawn only with no scene shown, state not 8, hintsCaption 21, flag 4096
                 // clear, game state 0, not paused, and a message waiting.
-                if (currentScene == -1 && state != 8 && GameScreen2.btnY == 21 && !game.match.hasFlag(4096) && game.getState() == 0 && !game.isPaused()
+                if (currentScene == -1 && state != 8 && GameScreen2.hintsCaption == 21 && !game.match.hasFlag(4096) && game.getState() == 0 && !game.isPaused()
                         && game.hasMessage()) {
                     final byte[] text = game.getMessage().getBytes();
                     GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
-                    GameScreen2.setTextColors(GameScreen2.paintContext, 0, -16777216);
+                    GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -16777216);
                     GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, 0, -15, text, 0, 34);
                 }
                 return;
@@ -2244,7 +2244,7 @@ public class GameScreen extends BaseScreen {
         GameScreen2.paint.backgroundColor = -16777216;
         GameScreen2.paintContext.setPaint(GameScreen2.paint);
 
-        GameScreen2.spriteBank.reset();
+        GameScreen2.frameTimer.reset();
         // Every state starts with no remembered key.
         lastKeyA = -1;
         lastKeyB = -1;
@@ -2259,7 +2259,7 @@ public class GameScreen extends BaseScreen {
                         // mode2 picks the tutorial step that state 10 will set up later: 4 when the
                         // user's team bats next. A challenge has swapped the sides already
                         // (finishInnings); after an innings break they swap in state 1.
-                        if ((game.match.chasing ? game.match.battingTeam : game.match.bowlingTeam) == GameScreen2.maxOvers) {
+                        if ((game.match.chasing ? game.match.battingTeam : game.match.bowlingTeam) == GameScreen2.userTeam) {
                             mode2 = 4;
                         }
                         else {
@@ -2285,8 +2285,8 @@ public class GameScreen extends BaseScreen {
                     // markers are cleared only when flag 2048 is not set.
                     if (game.match.score == 0 && game.match.overs == 0 && game.match.balls == 0) {
                         if (!game.match.hasFlag(2048)) {
-                            GameScreen2.selectedIndex = -1;
-                            GameScreen2.hoverIndex = -1;
+                            GameScreen2.firstPickTeam = -1;
+                            GameScreen2.firstPickPlayer = -1;
                             boardRenderer.firstRow = -1;
                             boardRenderer.firstCol = -1;
                             boardRenderer.secondRow = -1;
@@ -2381,35 +2381,35 @@ public class GameScreen extends BaseScreen {
                     setMessage(statusBytes());
                 }
                 // 组合两名球员的名字: "<name> TO <name>"
-                if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                if (game.match.bowlingTeam == GameScreen2.userTeam) {
                     // The buffer holds both names plus 4 separator bytes. Example: names of 5 and
                     // 6 bytes give 15 bytes, and the second name is copied from index 5 + 4 = 9.
-                    // When bowlingTeam equals maxOvers the bowler is read from rosters[1] and the
+                    // When bowlingTeam equals userTeam the bowler is read from rosters[1] and the
                     // batsman from rosters[0]; otherwise the two are swapped.
-                    byte[] matchupText = new byte[GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
-                            + GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
+                    byte[] matchupText = new byte[GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
+                            + GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
                     GameScreen2.clearBytes(matchupText);
-                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
-                    int index = GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
+                    int index = GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
                     matchupText[index++] = 32;
                     matchupText[index++] = 84;
                     matchupText[index++] = 79;
                     matchupText[index++] = 32;
-                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
                 }
                 else {
-                    byte[] matchupText = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
-                            + GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
+                    byte[] matchupText = new byte[GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
+                            + GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
                     GameScreen2.clearBytes(matchupText);
-                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
-                    int index = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
+                    int index = GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
                     matchupText[index++] = 32;
                     matchupText[index++] = 84;
                     matchupText[index++] = 79;
                     matchupText[index++] = 32;
-                    engine.copyBytes(matchupText, GameScreen2.uiListener.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
                 }
                 game.match.resumed = false;
                 layoutButtons();
@@ -2548,11 +2548,11 @@ public class GameScreen extends BaseScreen {
                     game.bowler.setAnimation(1,
                             game.bowler.getAnimation(), GameWorld.releasePoint);
                 }
-                // This only applies when aiEnabled is set and the batting team equals maxOvers.
+                // This only applies when aiEnabled is set and the batting team equals userTeam.
                 // gravityShift is (3 - strength) * 1.3. Below a gravity of 6 it becomes -0.25 times that
                 // value. Example: strength 1 and gravity 5 give 5 - 0.65 = 4.35, while gravity 7
                 // gives 7 + 2.6 = 9.6.
-                if (aiEnabled && game.match.battingTeam == GameScreen2.maxOvers) {
+                if (aiEnabled && game.match.battingTeam == GameScreen2.userTeam) {
                     float gravityMin = camera.getGravity();
                     float gravityShift = ((3 - game.bowler.getStrength()) * 1.3F);
                     if (gravityMin < 6.0F) {
@@ -2576,33 +2576,33 @@ public class GameScreen extends BaseScreen {
                 if (game.match.hasFlag(256)) {
                     selectIndex(0);
                     if (SoundManager.soundLocked) {
-                        engine.touchState.startSound((byte) 1);
+                        engine.soundManager.startSound((byte) 1);
                     }
                     delay = GameScreen2.randomInt(0, 2) + 27;
                 }
                 else if (game.match.hasFlag(512)) {
                     selectIndex(1);
                     if (SoundManager.soundLocked) {
-                        engine.touchState.startSound((byte) 1);
+                        engine.soundManager.startSound((byte) 1);
                     }
                     delay = GameScreen2.randomInt(0, 2) + 24;
                 }
                 else if (game.match.hasFlag(4)) {
                     selectIndex(2);
                     if (game.getState() == 0 && SoundManager.soundLocked) {
-                        engine.touchState.startSound((byte) 2);
+                        engine.soundManager.startSound((byte) 2);
                     }
                     if (game.getState() == 1 && SoundManager.soundLocked) {
-                        engine.touchState.startSound((byte) 1);
+                        engine.soundManager.startSound((byte) 1);
                     }
                 }
                 else if (game.match.hasFlag(8)) {
                     selectIndex(3);
                     if (game.getState() == 0 && SoundManager.soundLocked) {
-                        engine.touchState.startSound((byte) 2);
+                        engine.soundManager.startSound((byte) 2);
                     }
                     if (game.getState() == 1 && SoundManager.soundLocked) {
-                        engine.touchState.startSound((byte) 1);
+                        engine.soundManager.startSound((byte) 1);
                     }
                 }
                 else {
@@ -2613,25 +2613,25 @@ public class GameScreen extends BaseScreen {
                 // The game is marked finished before any branch below can re-enter state 0.
                 game.setFinished(true);
                 if (game.match.hasFlag(4096)) {
-                    // A result is recorded only when lastWicketIndex is 1. Zone 4 is checked
+                    // A result is recorded only when gameMode is 1. Zone 4 is checked
                     // before zone 1, and any other case gives 2.
-                    if (GameScreen2.lastWicketIndex == 1) {
+                    if (GameScreen2.gameMode == 1) {
                         int resultCode;
-                        if (game.match.inZone(4)) {
+                        if (game.match.hasResult(4)) {
                             resultCode = 0;
                         }
-                        else if (game.match.inZone(1)) {
+                        else if (game.match.hasResult(1)) {
                             resultCode = 1;
                         }
                         else {
                             resultCode = 2;
                         }
-                        GameScreen2.cacheStore.recordResult(GameScreen2.maxOvers, GameScreen2.innings, resultCode);
+                        GameScreen2.tournament.recordResult(GameScreen2.userTeam, GameScreen2.opponentTeam, resultCode);
                     }
                     // A finished quick match is no longer there to continue.
-                    if (GameScreen2.lastWicketIndex == 0) {
+                    if (GameScreen2.gameMode == 0) {
                         DataSource.quickMatchSaved = false;
-                        GameScreen2.audioManager.save();
+                        GameScreen2.saveManager.save();
                     }
                     beginSession(false);
                     clearMessage();
@@ -2722,14 +2722,14 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.paint.alignment = 2;
                 GameScreen2.paint.bounds.copyFrom(textBox);
                 GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
-                GameScreen2.overlayLayer.getStyle(GameScreen2.overlayPaint);
-                GameScreen2.overlayPaint.scaleY = 136;
-                GameScreen2.overlayPaint.lineSpacing = 6;
-                GameScreen2.overlayPaint.textColor = -1;
-                GameScreen2.overlayPaint.shadowColor = -10944503;
-                GameScreen2.overlayPaint.scrollable = false;
-                GameScreen2.overlayPaint.autoClose = false;
-                GameScreen2.overlayLayer.setStyle(GameScreen2.overlayPaint);
+                GameScreen2.overlayLayer.getStyle(GameScreen2.overlayLayout);
+                GameScreen2.overlayLayout.scaleY = 136;
+                GameScreen2.overlayLayout.lineSpacing = 6;
+                GameScreen2.overlayLayout.textColor = -1;
+                GameScreen2.overlayLayout.shadowColor = -10944503;
+                GameScreen2.overlayLayout.scrollable = false;
+                GameScreen2.overlayLayout.autoClose = false;
+                GameScreen2.overlayLayer.setStyle(GameScreen2.overlayLayout);
                 this.currentPitch = 0;
 
                 // The cursor order follows the same team swap as state 1.
@@ -2885,7 +2885,7 @@ public class GameScreen extends BaseScreen {
                 anchor.subtract(game.field.offset);
                 game.ballSprite.moveTo(0, anchor, anchor, 0, 0, 0);
                 layoutButtons();
-                GameScreen2.spriteBank.reset();
+                GameScreen2.frameTimer.reset();
                 break;
             }
             case 11:
@@ -2957,7 +2957,7 @@ public class GameScreen extends BaseScreen {
                     centerButton(currentPage);
                 }
                 else {
-                    if (game.match.isOver()) {
+                    if (game.match.wicketFell()) {
                         switchScene(21, true);
                     }
                     else {
@@ -2969,7 +2969,7 @@ public class GameScreen extends BaseScreen {
                 break;
         }
         // The sprite bank is reset again after any nested transitions have run.
-        GameScreen2.spriteBank.reset();
+        GameScreen2.frameTimer.reset();
     }
 
 		
@@ -3084,11 +3084,11 @@ public class GameScreen extends BaseScreen {
 			this.scoreValue = this.camera.getElevation() * 0.7F;
 			this.dialogs.targetX = this.anchorLeft.x;
 			this.dialogs.targetY = this.anchorLeft.y;
-			// scale is static and raised only around launchAt for the maxOvers side. aiEnabled is
+			// scale is static and raised only around launchAt for the userTeam side. aiEnabled is
 			// checked last, so 1.5 wins when both flags are set.
 			scale = 1.0F;
 
-			if( this.game.match.battingTeam == GameScreen2.maxOvers )
+			if( this.game.match.battingTeam == GameScreen2.userTeam )
 			{
 				if( this.autoRestart )
 					scale = 1.09F;
@@ -3101,7 +3101,7 @@ public class GameScreen extends BaseScreen {
 			// Restored right after the launch so other launches keep the normal scale.
 			scale = 1.0F;
 
-			if( this.game.match.battingTeam == GameScreen2.maxOvers )
+			if( this.game.match.battingTeam == GameScreen2.userTeam )
 			{
 				if( this.aiEnabled )
 					resetCounters();
@@ -3139,7 +3139,7 @@ public class GameScreen extends BaseScreen {
 		 */
 		public void	prepareMenu()
 		{
-			menu.layoutPanel(( Menu.bottomBar.height + GameScreen2.scoreImageB.height ) / Menu.rowBackground.height + 1, false);
+			menu.layoutPanel(( Menu.bottomBar.height + GameScreen2.teamFlags.height ) / Menu.rowBackground.height + 1, false);
 			this.layoutScoreBoxes();
 		}
 
@@ -3148,17 +3148,17 @@ public class GameScreen extends BaseScreen {
 			this.leftBox = new Rect2();
 			this.rightBox = new Rect2();
 			this.originX = menu.getPanelRect().x + 10;
-			// Centres scoreImageB vertically in the panel space below bottomBar. The shift applies
+			// Centres teamFlags vertically in the panel space below bottomBar. The shift applies
 			// to the whole difference.
-			this.originY = menu.getPanelRect().y + Menu.bottomBar.height + ( menu.getPanelRect().height - Menu.bottomBar.height - GameScreen2.scoreImageB.height >> 1 );
-			// scoreImageB.width / 10 is one cell of a ten-cell strip. The boxes start after it.
-			this.leftBox.x = this.originX + ( GameScreen2.scoreImageB.width / 10 ) + 10;
+			this.originY = menu.getPanelRect().y + Menu.bottomBar.height + ( menu.getPanelRect().height - Menu.bottomBar.height - GameScreen2.teamFlags.height >> 1 );
+			// teamFlags.width / 10 is one cell of a ten-cell strip. The boxes start after it.
+			this.leftBox.x = this.originX + ( GameScreen2.teamFlags.width / 10 ) + 10;
 			this.leftBox.y = this.originY;
 			this.leftBox.height = Menu.rowBackground.height;
-			this.leftBox.width = menu.getPanelRect().width - 30 - ( GameScreen2.scoreImageB.width / 10 );
+			this.leftBox.width = menu.getPanelRect().width - 30 - ( GameScreen2.teamFlags.width / 10 );
 			this.rightBox.x = this.leftBox.x;
-			// The lower box is aligned to the bottom edge of scoreImageB.
-			this.rightBox.y = this.originY + GameScreen2.scoreImageB.height - Menu.rowBackground.height;
+			// The lower box is aligned to the bottom edge of teamFlags.
+			this.rightBox.y = this.originY + GameScreen2.teamFlags.height - Menu.rowBackground.height;
 			this.rightBox.width = this.leftBox.width;
 			this.rightBox.height = this.leftBox.height;
 		}
@@ -3172,7 +3172,7 @@ public class GameScreen extends BaseScreen {
 			// Per-bowler cap in whole overs, using integer division. For example, 20 overs gives 4
 			// and 4 overs gives 0. At 0 nobody passes the quota test, so only the attempts limit
 			// ends the loop.
-			int	quota = GameScreen2.totalOvers * 2 / 10;
+			int	quota = GameScreen2.oversPerInnings * 2 / 10;
 			int	found = 0;
 			int	attempts = 0;
 
@@ -3182,10 +3182,10 @@ public class GameScreen extends BaseScreen {
 
 				do
 				{
-					// For the first quarter of the innings (totalOvers >> 2, e.g. 5 of 20),
+					// For the first quarter of the innings (oversPerInnings >> 2, e.g. 5 of 20),
 					// bowlers 0 and 1 alternate. After that, a random bowler other than the
 					// current one is picked.
-					if( GameScreen2.totalOvers >> 2 > this.game.match.overs )
+					if( GameScreen2.oversPerInnings >> 2 > this.game.match.overs )
 					{
 						if( boardRenderer.bowlerIndex == 0 )
 							candidate = 1;
@@ -3258,14 +3258,14 @@ public class GameScreen extends BaseScreen {
 			int x = gaugeAnchor.x + 9;
 			int y = gaugeAnchor.y;
 			labelRect.set(x, bounds.height + y - 15, 52, 13 );
-			GameScreen2.setFontColor( GameScreen2.paintContext, this.font, -1 );
-			GameScreen2.setClip( GameScreen2.paintContext, labelRect );
+			GameScreen2.setTextStyle( GameScreen2.paintContext, this.font, -1 );
+			GameScreen2.setClipArea( GameScreen2.paintContext, labelRect );
 			// The base speed is 80 for settings type 0 and 50 otherwise, plus 5 per gauge level.
 			// For example, level 4 on type 0 gives "100KPH".
 			String text = ( baseSpeed + aimGauge.getLevel(2) * 5 ) + "KPH";
 			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, 0, 0, text.getBytes(), 0, 34 );
 			// The full-screen clip is restored so later drawing is not cut to the 52x13 box.
-			GameScreen2.setClip( GameScreen2.paintContext, GameScreen2.screenRect );
+			GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );
 		}
 
 		/**
@@ -3346,8 +3346,8 @@ public class GameScreen extends BaseScreen {
 					this.boardRenderer.firstPlayer = bestBatter;
 				}
 
-				GameScreen2.selectedIndex = this.boardRenderer.firstTeam;
-				GameScreen2.hoverIndex  = this.boardRenderer.firstPlayer;
+				GameScreen2.firstPickTeam = this.boardRenderer.firstTeam;
+				GameScreen2.firstPickPlayer  = this.boardRenderer.firstPlayer;
 			}
 			else
 			{
@@ -3364,23 +3364,23 @@ public class GameScreen extends BaseScreen {
 
 				if( this.boardRenderer.firstTeam != -1 && this.boardRenderer.secondTeam != -1 )
 				{
-					// Outcome 1 or 2 gives the award to the maxOvers side. Any other outcome gives
+					// Outcome 1 or 2 gives the award to the userTeam side. Any other outcome gives
 					// it to the innings side. The player comes from whichever stored pick belongs
 					// to that side.
-					if( this.game.match.inZone( 1 ) || this.game.match.inZone( 2 ) )
+					if( this.game.match.hasResult( 1 ) || this.game.match.hasResult( 2 ) )
 					{
-						this.boardRenderer.awardTeam = GameScreen2.maxOvers;
+						this.boardRenderer.awardTeam = GameScreen2.userTeam;
 
-						if( this.boardRenderer.firstTeam == GameScreen2.maxOvers )
+						if( this.boardRenderer.firstTeam == GameScreen2.userTeam )
 							this.boardRenderer.awardPlayer = this.boardRenderer.firstPlayer;
 						else
 							this.boardRenderer.awardPlayer = this.boardRenderer.secondPlayer;
 					}
 					else
 					{
-						this.boardRenderer.awardTeam = GameScreen2.innings;
+						this.boardRenderer.awardTeam = GameScreen2.opponentTeam;
 
-						if( this.boardRenderer.firstTeam == GameScreen2.innings )
+						if( this.boardRenderer.firstTeam == GameScreen2.opponentTeam )
 							this.boardRenderer.awardPlayer = this.boardRenderer.firstPlayer;
 						else
 							this.boardRenderer.awardPlayer = this.boardRenderer.secondPlayer;
@@ -3388,8 +3388,8 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Reset so the next match starts again at the first-pick branch.
-				GameScreen2.selectedIndex = -1;
-				GameScreen2.hoverIndex  = -1;
+				GameScreen2.firstPickTeam = -1;
+				GameScreen2.firstPickPlayer  = -1;
 				this.boardRenderer.firstTeam = -1;
 				this.boardRenderer.secondTeam = -1;
 				this.boardRenderer.firstPlayer = -1;
@@ -3403,7 +3403,7 @@ public class GameScreen extends BaseScreen {
 
 			// Mode 2 shows two fixtures in four rows and mode 3 shows one fixture in two rows.
 			// Icon rows alternate with rows of names and "Vs".
-			if( GameScreen2.cacheStore.getMode() == 2 )
+			if( GameScreen2.tournament.getMode() == 2 )
 			{
 
 				Rect2 panel = new Rect2();
@@ -3423,8 +3423,8 @@ public class GameScreen extends BaseScreen {
 				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
 				int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
-				int iconWidth = GameScreen2.scoreImageA.getWidth() / 10;
-				int iconHeight = GameScreen2.scoreImageA.getHeight();
+				int iconWidth = GameScreen2.teamIcons.getWidth() / 10;
+				int iconHeight = GameScreen2.teamIcons.getHeight();
 				panel.y += Menu.bottomBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
@@ -3445,13 +3445,13 @@ public class GameScreen extends BaseScreen {
 
 					if( row == 0 )
 					{
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
 					}
 					else if( row == 2 )
 					{
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 2 ], 0, iconWidth, iconHeight, 0, 1 );
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 3 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 2 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 3 ], 0, iconWidth, iconHeight, 0, 1 );
 					}
 					else if( row == 1 )
 					{
@@ -3477,7 +3477,7 @@ public class GameScreen extends BaseScreen {
 					rowY += Menu.rowBackground.height;
 				}
 			}
-			else if( GameScreen2.cacheStore.getMode() == 3 )
+			else if( GameScreen2.tournament.getMode() == 3 )
 			{
 
 				Rect2 panel = new Rect2();
@@ -3497,8 +3497,8 @@ public class GameScreen extends BaseScreen {
 				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
 				int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
-				int iconWidth = GameScreen2.scoreImageA.getWidth() / 10;
-				int iconHeight = GameScreen2.scoreImageA.getHeight();
+				int iconWidth = GameScreen2.teamIcons.getWidth() / 10;
+				int iconHeight = GameScreen2.teamIcons.getHeight();
 				panel.y += Menu.bottomBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
@@ -3514,8 +3514,8 @@ public class GameScreen extends BaseScreen {
 
 					if( row == 0 )
 					{
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
 					}
 					else if( row == 1 )
 					{
@@ -3531,7 +3531,7 @@ public class GameScreen extends BaseScreen {
 					rowY += Menu.rowBackground.height;
 				}
 			}
-			else if( GameScreen2.cacheStore.getMode() == 1 )
+			else if( GameScreen2.tournament.getMode() == 1 )
 				drawTeamLists();
 
 			// Drawn for every mode, using the current page's button pair.
@@ -3558,8 +3558,8 @@ public class GameScreen extends BaseScreen {
 			GameScreen2.buttonLabels[ 141 ].getBytes(), 0, 8 );
 			GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 			int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
-			int colWidth = GameScreen2.scoreImageA.getWidth() / 10;
-			int itemHeight = GameScreen2.scoreImageA.getHeight();
+			int colWidth = GameScreen2.teamIcons.getWidth() / 10;
+			int itemHeight = GameScreen2.teamIcons.getHeight();
 			panel.y += Menu.bottomBar.height;
 			this.drawY = panel.y;
 			int leftIconX = panel.x + ( colWidth << 1 );
@@ -3583,13 +3583,13 @@ public class GameScreen extends BaseScreen {
 				{
 					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, this.drawY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 
-					// The team equal to maxOvers gets a "*" unless cancelled is set.
-					if( chosenIds[ leftEntry ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
+					// The team equal to userTeam gets a "*" unless cancelled is set.
+					if( chosenIds[ leftEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
 						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
 						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ].getBytes(), 0, 8 );
-					// Each icon is one of ten equal cells of scoreImageA, selected by team id.
-					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, leftIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ leftEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+					// Each icon is one of ten equal cells of teamIcons, selected by team id.
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), chosenIds[ leftEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
 				}
 			}
@@ -3603,15 +3603,15 @@ public class GameScreen extends BaseScreen {
 			for( int columnIndex = 1; columnIndex < 2; columnIndex ++ )
 			{
 				this.drawY += Menu.rowBackground.height;
-				GameScreen2.setFontColor( GameScreen2.paintContext, Menu.hintFont, -1 );
+				GameScreen2.setTextStyle( GameScreen2.paintContext, Menu.hintFont, -1 );
 
 				for( int rightEntry = 4; rightEntry < 8; rightEntry ++ )
 				{
-					if( chosenIds[ rightEntry ] == GameScreen2.maxOvers && ! GameScreen2.cancelled )
+					if( chosenIds[ rightEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
 						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
 						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ].getBytes(), 0, 8 );
-					GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, rightIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1 ), chosenIds[ rightEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), chosenIds[ rightEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
 				}
 			}
@@ -3707,7 +3707,7 @@ public class GameScreen extends BaseScreen {
             int textY = rowY + (Menu.rowBackground.height -
                     GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
-            byte[] nameBytes = GameScreen2.uiListener.rosters[engine.ballResult(2, game.state)].entries
+            byte[] nameBytes = GameScreen2.rosterSet.rosters[engine.sideOf(2, game.state)].entries
                     [boardRenderer.scoreboard.entries[row].id].nameBytes;
             byte[] ballBytes = ("[" + boardRenderer.scoreboard.entries[row].ballsFaced + "]").getBytes();
             byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].runsScored)).toString().getBytes();
@@ -3803,7 +3803,7 @@ public class GameScreen extends BaseScreen {
             int rowY = listTop + (row - scrollOffset) * Menu.rowBackground.height;
             int textY = rowY + (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
-            byte[] nameBytes = GameScreen2.uiListener.rosters[engine.ballResult(2, game.state)].entries[boardRenderer.scoreboard.entries[row].id].nameBytes;
+            byte[] nameBytes = GameScreen2.rosterSet.rosters[engine.sideOf(2, game.state)].entries[boardRenderer.scoreboard.entries[row].id].nameBytes;
             byte[] ballBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].ballsFaced)).toString().getBytes();
             byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].runsScored)).toString().getBytes();
             byte[] fourBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].fours)).toString().getBytes();
@@ -3909,7 +3909,7 @@ public class GameScreen extends BaseScreen {
                 isHighlighted = 0;
             }
 
-            byte[] nameBytes = GameScreen2.uiListener.rosters[engine.ballResult(1, game.state)]
+            byte[] nameBytes = GameScreen2.rosterSet.rosters[engine.sideOf(1, game.state)]
                     .entries[boardRenderer.scoreboard.records[selected].id].nameBytes;
             byte[] oversLabel = oversText.getBytes();
             byte[] runsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.records[selected].runsConceded)).toString().getBytes();
@@ -3948,7 +3948,7 @@ public class GameScreen extends BaseScreen {
         rect.width = Menu.rowBackground.width;
         // The panel holds half the entries plus one row, plus the title bar. It is centred in the
         // space above the buttons: (screenHeight - buttonHeight - height) / 2.
-        rect.height = ((GameScreen2.cacheStore.size() >> 1) + 1) *
+        rect.height = ((GameScreen2.tournament.getTeamCount() >> 1) + 1) *
                 Menu.rowBackground.height + Menu.bottomBar.height;
         rect.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - rect.height >> 1;
 
@@ -3975,7 +3975,7 @@ public class GameScreen extends BaseScreen {
         Rect2 rec = new Rect2();
         // Two more rows are listed than there are cached entries. With 6 entries, count is 8: rows
         // 0 to 3 go left and rows 4 to 7 go right.
-        int count = GameScreen2.cacheStore.size() + 2;
+        int count = GameScreen2.tournament.getTeamCount() + 2;
 
         // Left column: first half of the rows
         for (int currentRow = 0; currentRow <= (count >> 1) - 1; currentRow++) {
@@ -4001,7 +4001,7 @@ public class GameScreen extends BaseScreen {
 
         // Right column: remaining rows
         for (int currentRow = count >> 1; currentRow < count; currentRow++) {
-            if (GameScreen2.cacheStore.size() > 8 || GameScreen2.cacheStore.size() > 8 || currentRow != 4) {
+            if (GameScreen2.tournament.getTeamCount() > 8 || GameScreen2.tournament.getTeamCount() > 8 || currentRow != 4) {
             }
 
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY + textY,
@@ -4065,20 +4065,20 @@ public class GameScreen extends BaseScreen {
             // Flag 4 names teamB as winner and flag 2 names teamA. Whether the margin counts runs
             // or wickets depends on game.getState(), with 0 and 1 swapped between the two
             // branches. Any other state gives no margin.
-            if (game.match.inZone((short) 4)) {
+            if (game.match.hasResult((short) 4)) {
                 String margin = game.getState() == 0 ? "by \f" + '\0' + "=" + remainingRuns + runsWord
                         : game.getState() == 1 ? "by \f" + '\0' + "=" + remainingWickets + wicketsWord : "";
                 resultMessage = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
-                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.innings + 168]).append("\f").append('\0').append("=")
+                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.opponentTeam + 168]).append("\f").append('\0').append("=")
                         .append(" Won ").append(margin).toString();
-            } else if (game.match.inZone((short) 2)) {
+            } else if (game.match.hasResult((short) 2)) {
                 String margin = game.getState() == 1 ? "by \f" + '\0' + "=" + remainingRuns + runsWord
                         : game.getState() == 0 ? "by \f" + '\0' + "=" + remainingWickets + wicketsWord : "";
                 resultMessage = new StringBuilder(String.valueOf(header)).append("\f").append('\0').append("=").append('\n')
-                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.maxOvers + 168]).append("\f").append('\0').append("=")
+                        .append("     ").append(GameScreen2.buttonLabels[GameScreen2.userTeam + 168]).append("\f").append('\0').append("=")
                         .append(" Won ").append(margin).toString();
             } else {
-                resultMessage = game.match.inZone((short) 1) ? "\f" + '\0' + "=" + GameScreen2.buttonLabels[124] : header;
+                resultMessage = game.match.hasResult((short) 1) ? "\f" + '\0' + "=" + GameScreen2.buttonLabels[124] : header;
             }
         } else if (game.match.hasFlag(2048)) {
             // At ten wickets the "/wickets" part is left out, so an all-out total reads "145" and
@@ -4149,16 +4149,16 @@ public class GameScreen extends BaseScreen {
 
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, lastWidth, 0,
                     pendingData, 0, 66);
-            if (!game.match.inZone((short) 1)) {
-                // scoreImageA is a strip of ten equal frames picked by team index, so the index
+            if (!game.match.hasResult((short) 1)) {
+                // teamIcons is a strip of ten equal frames picked by team index, so the index
                 // must be 0 to 9.
-                int frameWidth = GameScreen2.scoreImageA.getWidth() / 10;
-                int frameHeight = GameScreen2.scoreImageA.getHeight();
+                int frameWidth = GameScreen2.teamIcons.getWidth() / 10;
+                int frameHeight = GameScreen2.teamIcons.getHeight();
                 // Under flag 4096 the frame shown is the winner's: teamA under flag 2, otherwise
                 // teamB. Without that flag it is the batting team's.
-                int team = game.match.hasFlag(4096) ? game.match.inZone((short) 2) ? GameScreen2.maxOvers : GameScreen2.innings : game.match.battingTeam;
+                int team = game.match.hasFlag(4096) ? game.match.hasResult((short) 2) ? GameScreen2.userTeam : GameScreen2.opponentTeam : game.match.battingTeam;
 
-                GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageA, lastWidth,
+                GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, lastWidth,
                         messagePanel.y + (messagePanel.height >> 1) + (frameHeight >> 2),
                         team * frameWidth, 0, frameWidth, frameHeight, 0, 0);
             }
@@ -4281,7 +4281,7 @@ public class GameScreen extends BaseScreen {
   {
    // Options 1 to 3 advance the matching objective. Completion is set only on the call where
    // progress equals target exactly.
-   switch ( GameScreen2.selectedOption ) {
+   switch ( GameScreen2.lastObjective ) {
      case 1: game.firstObjective.progress++;
              if(game.firstObjective.target == game.firstObjective.progress)
              {
@@ -4363,30 +4363,30 @@ public class GameScreen extends BaseScreen {
   {
       // Option 4 has no status and yields null. Otherwise the text is label 127, a space and the
       // option number, encoded with the platform default charset.
-      if (GameScreen2.selectedOption == 4)
+      if (GameScreen2.lastObjective == 4)
           return null;
-      return new StringBuilder(String.valueOf(GameScreen2.buttonLabels[127])).append(" ").append(GameScreen2.selectedOption).toString().getBytes();
+      return new StringBuilder(String.valueOf(GameScreen2.buttonLabels[127])).append(" ").append(GameScreen2.lastObjective).toString().getBytes();
   }
      void storeState()
      {
          ClockUtil.pending.removeAllElements();
-         engine.isFinished = false;
-         // Only indices 0 and 1 restore anything, and 1 also restores from cacheStore. Other
+         engine.continueSaved = false;
+         // Only indices 0 and 1 restore anything, and 1 also restores from tournament. Other
          // values skip the restore, but the lines after still run.
-         switch(GameScreen2.lastWicketIndex)
+         switch(GameScreen2.gameMode)
          {
          case 0:
-             GameScreen2.audioManager.restore(boardRenderer.scoreboard, game.match);
+             GameScreen2.saveManager.restore(boardRenderer.scoreboard, game.match);
              break;
 
          case 1:
-             GameScreen2.audioManager.restore(boardRenderer.scoreboard, game.match, GameScreen2.cacheStore);
+             GameScreen2.saveManager.restore(boardRenderer.scoreboard, game.match, GameScreen2.tournament);
              break;
          }
-         GameScreen2.uiListener.setValue(0, GameScreen2.maxOvers);
-         GameScreen2.uiListener.setValue(1, GameScreen2.innings);
-         boardRenderer.selectedIndex = GameScreen2.selectedIndex;
-         boardRenderer.hoverIndex = GameScreen2.hoverIndex;
+         GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
+         GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
+         boardRenderer.savedPickTeam = GameScreen2.firstPickTeam;
+         boardRenderer.savedPickPlayer = GameScreen2.firstPickPlayer;
          game.tracker.setMaxWickets(GameScreen2.maxWickets);
          // The copy is read back into GameScreen2.maxWickets by saveMatch.
          GameWorld.savedMaxWickets = GameScreen2.maxWickets;
@@ -4394,11 +4394,11 @@ public class GameScreen extends BaseScreen {
      void loadState()
      {
          GameScreen2.maxWickets = GameWorld.savedMaxWickets;
-         switch(GameScreen2.lastWicketIndex)
+         switch(GameScreen2.gameMode)
          {
          case 0:
         	 // The slot for the current index is marked dirty before it is captured. For other
-        	 // indices nothing is marked or captured, but spriteBank is still reset and save still
+        	 // indices nothing is marked or captured, but frameTimer is still reset and save still
         	 // runs.
         	 DataSource.quickMatchSaved = true;
              break;
@@ -4407,18 +4407,18 @@ public class GameScreen extends BaseScreen {
          	 DataSource.tournamentSaved = true;
              break;
          }
-         switch(GameScreen2.lastWicketIndex)
+         switch(GameScreen2.gameMode)
          {
          case 0:
-             GameScreen2.audioManager.capture(boardRenderer.scoreboard, game.match);
+             GameScreen2.saveManager.capture(boardRenderer.scoreboard, game.match);
              break;
 
          case 1:
-             GameScreen2.audioManager.capture(boardRenderer.scoreboard, game.match, GameScreen2.cacheStore);
+             GameScreen2.saveManager.capture(boardRenderer.scoreboard, game.match, GameScreen2.tournament);
              break;
          }
-         GameScreen2.spriteBank.reset();
-         GameScreen2.audioManager.save();
+         GameScreen2.frameTimer.reset();
+         GameScreen2.saveManager.save();
      }
 
      public void resetCounters()
@@ -4435,7 +4435,7 @@ public class GameScreen extends BaseScreen {
          {
              // Batting-side gauge for states 1 to 7. It draws a piece at x 64, y 9 and a bar at x
              // 9, y 19, cut from texture rows 0, 45 and 64.
-             if(game.match.battingTeam == GameScreen2.maxOvers && state < 8 && state > 0)
+             if(game.match.battingTeam == GameScreen2.userTeam && state < 8 && state > 0)
              {
                  int[] srcX = new int[3];
                  int[] srcY = new int[3];
@@ -4616,7 +4616,7 @@ public class GameScreen extends BaseScreen {
              break;
          }
          byte title[] = GameScreen2.buttonLabels[menu.pages[currentScene].titleId].getBytes();
-         int cellWidth = GameScreen2.scoreImageB.width / 10;
+         int cellWidth = GameScreen2.teamFlags.width / 10;
          int textY = (menu.getBounds().y + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1)) + 3;
          int textX = originX + (cellWidth >> 1);
          GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
@@ -4625,8 +4625,8 @@ public class GameScreen extends BaseScreen {
          switch(buttonIds[0])
          {
          case -1: 
-          // scoreImageB holds ten equal cells side by side, and maxOvers 0 to 9 picks the cell.
-          GameScreen2.imageCanvas.drawRegion(GameScreen2.scoreImageB, originX, originY, cellWidth * GameScreen2.maxOvers, 0, cellWidth, GameScreen2.scoreImageB.height, 0, 1);
+          // teamFlags holds ten equal cells side by side, and userTeam 0 to 9 picks the cell.
+          GameScreen2.imageCanvas.drawRegion(GameScreen2.teamFlags, originX, originY, cellWidth * GameScreen2.userTeam, 0, cellWidth, GameScreen2.teamFlags.height, 0, 1);
           int fontHeight = GameScreen2.paintContext.getFontHeight(Menu.optionFont);
           GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
           if (buttonIds[2] != -1)
@@ -4687,7 +4687,7 @@ public class GameScreen extends BaseScreen {
          // Scenes 27, 28 and 29 always clear the counters.
          if(currentScene != 29 && currentScene != 27 && currentScene != 28)
          {
-             if(game.match.battingTeam == GameScreen2.maxOvers)
+             if(game.match.battingTeam == GameScreen2.userTeam)
              {
                  // Value 0, or value 1 while flag 64 is set, counts a step. A positive value
                  // without flag 128 resets the run, and other values leave count as it is. Three
@@ -4703,7 +4703,7 @@ public class GameScreen extends BaseScreen {
                  if(count >= 3)
                      aiEnabled = true;
              } else
-             if(game.match.bowlingTeam == GameScreen2.maxOvers)
+             if(game.match.bowlingTeam == GameScreen2.userTeam)
              {
                  // Value 0 after the gauge has filled resets everything, including scale.
                  if(aiEnabled && value == 0)
@@ -4780,7 +4780,7 @@ public class GameScreen extends BaseScreen {
                 switch (scene) {
                     case 0:
                         GameScreen2.autoRestart = false;
-                        this.engine.touchState.stopSound();
+                        this.engine.soundManager.stopSound();
                         setPaused2(true);
                         if (game.getState() == 1) {
                             int[] itemIds = {23, 24, 25, 17, 26, 15, 16, 30};
@@ -4816,7 +4816,7 @@ public class GameScreen extends BaseScreen {
                                     }
                                     break;
                             }
-                            if (GameScreen2.lastWicketIndex == 2) {
+                            if (GameScreen2.gameMode == 2) {
                                 if (itemIds[3] != -1) {
                                     itemIds[3] = -1;
                                     itemKeys[3] = -1;
@@ -4862,7 +4862,7 @@ public class GameScreen extends BaseScreen {
                                 itemKeys[1] = -1;
                                 hidden++;
                             }
-                            if (GameScreen2.lastWicketIndex == 2) {
+                            if (GameScreen2.gameMode == 2) {
                                 if (itemIds[1] != -1) {
                                     itemIds[1] = -1;
                                     itemKeys[1] = -1;
@@ -4892,7 +4892,7 @@ public class GameScreen extends BaseScreen {
                     case 1: {
                         this.isRetry = false;
                         byte[][] options = new byte[boardRenderer.scoreboard.recordCount - 1][];
-                        int overLimit = GameScreen2.totalOvers * 2 / 10;
+                        int overLimit = GameScreen2.oversPerInnings * 2 / 10;
                         int remaining = boardRenderer.scoreboard.recordCount - 1;
                         int optCount = 0;
                         for (; remaining >= 0; remaining--) {
@@ -4901,24 +4901,24 @@ public class GameScreen extends BaseScreen {
                                     && bowler != boardRenderer.bowlerIndex
                                     && boardRenderer.scoreboard.records[bowler].ballsBowled / game.match.ballsPerOver < overLimit) {
                                 String str;
-                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(16)) {
+                                if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(16)) {
                                     str = "";
                                 } else {
                                     str = "";
                                 }
-                                if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(256)) {
+                                if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(256)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(128)) {
+                                } else if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(128)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(512)) {
+                                } else if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(512)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(1024)) {
+                                } else if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(1024)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
                                 }
                                 byte[] bytes = str.getBytes();
-                                options[optCount] = new byte[GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length + bytes.length];
-                                this.engine.copyBytes(options[optCount], GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes, 0);
-                                int offset = GameScreen2.uiListener.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length;
+                                options[optCount] = new byte[GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length + bytes.length];
+                                this.engine.copyBytes(options[optCount], GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes, 0);
+                                int offset = GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length;
                                 this.engine.copyBytes(options[optCount], bytes, offset);
                                 optCount++;
                             }
@@ -4954,7 +4954,7 @@ public class GameScreen extends BaseScreen {
                             backScene = 8;
                             nextScene = -1;
                         } else {
-                            ClockUtil.pendingEvents.removeAllElements();
+                            ClockUtil.shots.removeAllElements();
                             rightSoftKey = -1;
                             leftSoftKey = 2;
                             backScene = -1;
@@ -5043,12 +5043,12 @@ public class GameScreen extends BaseScreen {
                     case 5: {
                         int[] fieldSetIds = {190, 191, 192, 193, 194, 195};
                         int optCount = fieldSetIds.length;
-                        if (GameScreen2.lastWicketIndex != 2 && GameScreen2.displayMode != 4) {
+                        if (GameScreen2.gameMode != 2 && GameScreen2.displayMode != 4) {
                             fieldSetIds[0] = -1;
                             fieldSetIds[1] = -1;
                             fieldSetIds[2] = -1;
                         }
-                        if (GameScreen2.lastWicketIndex == 2) {
+                        if (GameScreen2.gameMode == 2) {
                             Rect2 rect2 = menu.getPanelRect();
                             rect2.y -= GameScreen2.getButtonHeight();
                             rect2.height += GameScreen2.getButtonHeight();
@@ -5069,18 +5069,18 @@ public class GameScreen extends BaseScreen {
                     }
                     case 6: {
                         if (autoRestart) {
-                            GameScreen2.btnHeight = 48;
+                            GameScreen2.autoRunCaption = 48;
                         } else {
-                            GameScreen2.btnHeight = 49;
+                            GameScreen2.autoRunCaption = 49;
                         }
                         int lastSlot = 3;
-                        int[] buttonIds = {GameScreen2.btnX, GameScreen2.btnY, GameScreen2.btnWidth, GameScreen2.btnHeight};
+                        int[] buttonIds = {GameScreen2.soundCaption, GameScreen2.hintsCaption, GameScreen2.vibrationCaption, GameScreen2.autoRunCaption};
                         int optCount = buttonIds.length;
                         if (!GameView.initialized) {
                             buttonIds[2] = -1;
                             lastSlot = 2;
                         }
-                        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                        if (game.match.bowlingTeam == GameScreen2.userTeam) {
                             buttonIds[lastSlot] = -1;
                             optCount--;
                         }
@@ -5139,7 +5139,7 @@ public class GameScreen extends BaseScreen {
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         menu.setPage(scene, null, null, -1, -1, 0, -1, -1, -1, -1);
                         setPaused2(false);
-                        GameScreen2.spriteBank.reset();
+                        GameScreen2.frameTimer.reset();
                         skipApply = 1;
                         if (lastSelected == 0) {
                             lastSelected = -1;
@@ -5149,7 +5149,7 @@ public class GameScreen extends BaseScreen {
                             GameScreen.currentScene = -1;
                             reset();
                             if (game.match.overs == 0 && game.match.balls == 0 && game.match.score == 0) {
-                                if (game.match.battingTeam == GameScreen2.maxOvers) {
+                                if (game.match.battingTeam == GameScreen2.userTeam) {
                                     this.mode2 = 4;
                                 } else {
                                     this.mode2 = 0;
@@ -5179,14 +5179,14 @@ public class GameScreen extends BaseScreen {
                         lastSelected = -1;
                         GameScreen.currentScene = -1;
                         menu.setPage(scene, null, null, -1, -1, 0, -1, -1, -1, -1);
-                        GameScreen2.spriteBank.reset();
+                        GameScreen2.frameTimer.reset();
                         GameScreen2.savedProgress = 0;
                         GameScreen2.savedStep = 0;
                         reset();
-                        GameScreen2.cacheStore.reset();
+                        GameScreen2.tournament.reset();
                         GameView.getInstance().showingLoading = true;
                         GameView.getInstance().loadPhase = 2;
-                        this.engine.touchState.stopSound();
+                        this.engine.soundManager.stopSound();
                         GameScreen.currentScene = 10;
                         skipApply = 0;
                         break;
@@ -5218,37 +5218,37 @@ public class GameScreen extends BaseScreen {
                         game.reset(0);
                         game.reset(4);
                         int nextScene = -1;
-                        if (GameScreen2.lastWicketIndex == 0) {
+                        if (GameScreen2.gameMode == 0) {
                             nextScene = 10;
-                        } else if (GameScreen2.lastWicketIndex == 1) {
-                            if (GameScreen2.cacheStore.getRound() != 3 && GameScreen2.cacheStore.getRound() != 4) {
-                                if (GameScreen2.cacheStore.getRound() <= 1 && !GameScreen2.cancelled) {
+                        } else if (GameScreen2.gameMode == 1) {
+                            if (GameScreen2.tournament.getRound() != 3 && GameScreen2.tournament.getRound() != 4) {
+                                if (GameScreen2.tournament.getRound() <= 1 && !GameScreen2.knockedOut) {
                                     nextScene = 18;
                                 } else {
                                     nextScene = 15;
                                 }
-                                GameScreen2.innings = GameScreen2.cacheStore.getOpponent();
-                                if (nextScene == 15 && GameScreen2.cacheStore.hasQualified()) {
+                                GameScreen2.opponentTeam = GameScreen2.tournament.getOpponent();
+                                if (nextScene == 15 && GameScreen2.tournament.isRoundOver()) {
                                     nextScene = 19;
                                 }
                             } else {
-                                GameScreen2.cacheStore.setRound(4);
+                                GameScreen2.tournament.setRound(4);
                                 nextScene = 13;
                                 // The tournament is over: its save is dropped, so the Tournament page starts a new one.
                                 DataSource.tournamentSaved = false;
-                                GameScreen2.audioManager.save();
+                                GameScreen2.saveManager.save();
                             }
                         }
                         int side;
-                        if (boardRenderer.awardTeam == GameScreen2.maxOvers) {
+                        if (boardRenderer.awardTeam == GameScreen2.userTeam) {
                             side = 0;
                         } else {
                             side = 1;
                         }
-                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length() + 5 + GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length];
+                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length() + 5 + GameScreen2.rosterSet.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length];
                         GameScreen2.clearBytes(text);
-                        this.engine.copyBytes(text, GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes, 0);
-                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length;
+                        this.engine.copyBytes(text, GameScreen2.rosterSet.rosters[side].entries[boardRenderer.awardPlayer].nameBytes, 0);
+                        int pos = GameScreen2.rosterSet.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length;
                         text[pos++] = 32;
                         text[pos++] = 40;
                         text[pos++] = 32;
@@ -5263,10 +5263,10 @@ public class GameScreen extends BaseScreen {
                         clearTouchAreas();
                         Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
-                        if (GameScreen2.innings != -1) {
-                            GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
+                        if (GameScreen2.opponentTeam != -1) {
+                            GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
                         }
-                        if (GameScreen2.cancelled && GameScreen2.cacheStore.getRound() == 2) {
+                        if (GameScreen2.knockedOut && GameScreen2.tournament.getRound() == 2) {
                             switchScene(nextScene, true);
                         }
                         skipApply = 0;
@@ -5280,19 +5280,19 @@ public class GameScreen extends BaseScreen {
                         game.reset(0);
                         game.reset(4);
                         if (fresh) {
-                            boardRenderer.seriesAwardTeam = GameScreen2.innings;
+                            boardRenderer.seriesAwardTeam = GameScreen2.opponentTeam;
                             boardRenderer.seriesAwardPlayer = GameScreen2.randomIndex(11);
                         }
                         int side;
-                        if (boardRenderer.seriesAwardTeam == GameScreen2.maxOvers) {
+                        if (boardRenderer.seriesAwardTeam == GameScreen2.userTeam) {
                             side = 0;
                         } else {
                             side = 1;
                         }
-                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length() + 5 + GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length];
+                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length() + 5 + GameScreen2.rosterSet.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length];
                         GameScreen2.clearBytes(text);
-                        this.engine.copyBytes(text, GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes, 0);
-                        int pos = GameScreen2.uiListener.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length;
+                        this.engine.copyBytes(text, GameScreen2.rosterSet.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes, 0);
+                        int pos = GameScreen2.rosterSet.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length;
                         text[pos++] = 32;
                         text[pos++] = 40;
                         text[pos++] = 32;
@@ -5319,11 +5319,11 @@ public class GameScreen extends BaseScreen {
                         GameWorld.camera.follow(this.glyphs);
                         GameWorld.camera.y = 30;
                         int team;
-                        if (!GameScreen2.cancelled) {
-                            if (!game.match.hasStatus((short) 1) && !game.match.hasStatus((short) 2)) {
-                                team = GameScreen2.innings;
+                        if (!GameScreen2.knockedOut) {
+                            if (!game.match.hasResult((short) 1) && !game.match.hasResult((short) 2)) {
+                                team = GameScreen2.opponentTeam;
                             } else {
-                                team = GameScreen2.maxOvers;
+                                team = GameScreen2.userTeam;
                             }
                         } else {
                             team = boardRenderer.awardTeam;
@@ -5348,14 +5348,14 @@ public class GameScreen extends BaseScreen {
                         GameScreen2.paint.alignment = 0;
                         GameScreen2.paint.bounds.copyFrom(this.labelBox);
                         GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
-                        GameScreen2.overlayLayer.saveScroll(GameScreen2.overlayPaint);
-                        GameScreen2.overlayPaint.scrollSpeed = 8;
-                        GameScreen2.overlayPaint.scrollX = 0;
-                        GameScreen2.overlayPaint.scrollY = 0;
-                        GameScreen2.overlayPaint.scrollDelay = 0;
-                        GameScreen2.overlayPaint.loop = false;
-                        GameScreen2.overlayPaint.bounce = false;
-                        GameScreen2.overlayLayer.applyScroll(GameScreen2.overlayPaint);
+                        GameScreen2.overlayLayer.saveScroll(GameScreen2.overlayLayout);
+                        GameScreen2.overlayLayout.scrollSpeed = 8;
+                        GameScreen2.overlayLayout.scrollX = 0;
+                        GameScreen2.overlayLayout.scrollY = 0;
+                        GameScreen2.overlayLayout.scrollDelay = 0;
+                        GameScreen2.overlayLayout.loop = false;
+                        GameScreen2.overlayLayout.bounce = false;
+                        GameScreen2.overlayLayer.applyScroll(GameScreen2.overlayLayout);
                         GameScreen2.overlayLayer.setText(text, null);
                         menu.setPage(scene, null, null, 79, -2, 0, 10, -1, 2, -1);
                         clearTouchAreas();
@@ -5366,7 +5366,7 @@ public class GameScreen extends BaseScreen {
                     }
                     case 15:
                         GameScreen.keyLatched = false;
-                        ClockUtil.pendingEvents.removeAllElements();
+                        ClockUtil.shots.removeAllElements();
                         game.scoreboard.reset();
                         game.fieldView.reset();
                         if (mode != 1 && mode != 0) {
@@ -5374,7 +5374,7 @@ public class GameScreen extends BaseScreen {
                         } else {
                             inputHandler.load(1024, null);
                         }
-                        if (GameScreen2.lastWicketIndex == 1 && GameScreen2.cancelled) {
+                        if (GameScreen2.gameMode == 1 && GameScreen2.knockedOut) {
                             switchScene(12, true);
                         } else {
                             int optCount = new int[]{42, 43}.length;
@@ -5411,8 +5411,8 @@ public class GameScreen extends BaseScreen {
                     case 16: {
                         this.hasMenu = false;
                         if (fresh) {
-                            GameScreen2.currentOver = -1;
-                            GameScreen2.currentBall = -1;
+                            GameScreen2.firstBattingTeam = -1;
+                            GameScreen2.firstBowlingTeam = -1;
                             this.altChoice = false;
                             switch (GameScreen2.randomIndex(79) % 8) {
                                 case 0:
@@ -5456,16 +5456,16 @@ public class GameScreen extends BaseScreen {
                             int labelIndex;
                             if (this.altAutoPlay) {
                                 labelIndex = 132;
-                                GameScreen2.currentOver = GameScreen2.innings;
-                                GameScreen2.currentBall = GameScreen2.maxOvers;
+                                GameScreen2.firstBattingTeam = GameScreen2.opponentTeam;
+                                GameScreen2.firstBowlingTeam = GameScreen2.userTeam;
                             } else {
                                 labelIndex = 133;
-                                GameScreen2.currentOver = GameScreen2.maxOvers;
-                                GameScreen2.currentBall = GameScreen2.innings;
+                                GameScreen2.firstBattingTeam = GameScreen2.userTeam;
+                                GameScreen2.firstBowlingTeam = GameScreen2.opponentTeam;
                             }
-                            game.match.setBattingTeam(GameScreen2.currentOver);
-                            game.match.setBowlingTeam(GameScreen2.currentBall);
-                            byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.innings + 152])).append(" ")
+                            game.match.setBattingTeam(GameScreen2.firstBattingTeam);
+                            game.match.setBowlingTeam(GameScreen2.firstBowlingTeam);
+                            byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.opponentTeam + 152])).append(" ")
                                     .append(GameScreen2.buttonLabels[labelIndex]).toString().getBytes();
                             menu.reset();
                             menu.clearSelection();
@@ -5478,14 +5478,14 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 17: {
-                        int firstLabel = GameScreen2.maxOvers + 152;
-                        int secondLabel = GameScreen2.innings + 152;
+                        int firstLabel = GameScreen2.userTeam + 152;
+                        int secondLabel = GameScreen2.opponentTeam + 152;
                         byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[firstLabel])).append("")
                                 .append(GameScreen2.buttonLabels[secondLabel]).toString().getBytes();
                         menu.layoutFromRect(GameScreen2.screenRect);
                         menu.setFonts((byte) 1, (byte) 0, (byte) 2);
                         this.sendPacket(bytes, false, 162);
-                        int nextScene = GameScreen2.lastWicketIndex == 1 && GameScreen2.cancelled ? 12 : 9;
+                        int nextScene = GameScreen2.gameMode == 1 && GameScreen2.knockedOut ? 12 : 9;
                         menu.setPage(scene, null, null, -1, -2, 0, nextScene, -1, 2, -1);
                         menu.refreshLayout();
                         menu.setFocus(-GameScreen2.metrics.marginX, 0);
@@ -5495,18 +5495,18 @@ public class GameScreen extends BaseScreen {
                         this.resultShown = false;
                         game.prepareMatch();
                         game.startSide(game.sides[0], 7);
-                        if (GameScreen2.lastWicketIndex == 1 && !GameScreen2.cancelled) {
+                        if (GameScreen2.gameMode == 1 && !GameScreen2.knockedOut) {
                             // The tournament is saved at each of your matches, so Continue resumes it there.
                             loadState();
                         }
-                        setCursorPos(GameScreen2.currentOver, GameScreen2.currentBall);
+                        setCursorPos(GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam);
                         layoutButtons();
                         skipApply = 0;
                         break;
                     }
                     case 18: {
                         menu.setFonts((byte) 1, (byte) 0, (byte) 2);
-                        int teamCount = GameScreen2.cacheStore.getTeamCount();
+                        int teamCount = GameScreen2.tournament.getTeamCount();
                         int optCount = teamCount + 4;
                         byte[][] options = new byte[optCount][];
                         char gap = (char) (GameScreen2.paintContext.textWidth("WWWW".getBytes(), Menu.listFont) - GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont));
@@ -5514,10 +5514,10 @@ public class GameScreen extends BaseScreen {
                         String[] pointTexts = new String[teamCount];
                         for (int remaining = teamCount - 1; remaining >= 0; remaining--) {
                             int team = teamCount - 1 - remaining;
-                            if (GameScreen2.cacheStore.entries[team].teamId != -1) {
+                            if (GameScreen2.tournament.entries[team].teamId != -1) {
                                 char pad = (char) (GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont)
-                                        - GameScreen2.paintContext.textWidth(("" + GameScreen2.cacheStore.entries[team].points).getBytes(), Menu.listFont));
-                                pointTexts[team] = "" + pad + "" + GameScreen2.cacheStore.entries[team].points + "" + pad + "";
+                                        - GameScreen2.paintContext.textWidth(("" + GameScreen2.tournament.entries[team].points).getBytes(), Menu.listFont));
+                                pointTexts[team] = "" + pad + "" + GameScreen2.tournament.entries[team].points + "" + pad + "";
                             }
                         }
                         byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[184])).append(spacer).toString()
@@ -5549,13 +5549,13 @@ public class GameScreen extends BaseScreen {
                                 this.engine.copyBytes(options[row], line, 0);
                                 row++;
                             }
-                            if (GameScreen2.cacheStore.entries[team].teamId != -1) {
+                            if (GameScreen2.tournament.entries[team].teamId != -1) {
                                 byte[] line;
-                                if (GameScreen2.cacheStore.entries[team].teamId == GameScreen2.maxOvers) {
-                                    line = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.cacheStore.entries[team].teamId + 168]))
+                                if (GameScreen2.tournament.entries[team].teamId == GameScreen2.userTeam) {
+                                    line = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.tournament.entries[team].teamId + 168]))
                                             .append("").append(pointTexts[team]).toString().getBytes();
                                 } else {
-                                    line = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.cacheStore.entries[team].teamId + 168]))
+                                    line = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.tournament.entries[team].teamId + 168]))
                                             .append(pointTexts[team]).toString().getBytes();
                                 }
                                 options[row] = new byte[line.length];
@@ -5566,7 +5566,7 @@ public class GameScreen extends BaseScreen {
                         for (int index = teamCount - 1; index >= 0; index--) {
                             pointTexts[index] = null;
                         }
-                        int nextScene = GameScreen2.cacheStore.hasQualified() ? 19 : 15;
+                        int nextScene = GameScreen2.tournament.isRoundOver() ? 19 : 15;
                         menu.setItemCount(optCount);
                         if (teamCount > 8) {
                             menu.layoutPanel(optCount - 8, true);
@@ -5584,59 +5584,59 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 19: {
-                        if (GameScreen2.cacheStore.hasQualified() && GameScreen2.cacheStore.getRound() != 4) {
-                            GameScreen2.cacheStore.setRound(GameScreen2.cacheStore.getRound() + 1);
-                            GameScreen2.innings = GameScreen2.cacheStore.getOpponent();
-                            Position finalPair = GameScreen2.cacheStore.getFinalPair();
-                            if (!GameScreen2.cancelled && finalPair.x != GameScreen2.maxOvers && finalPair.y != GameScreen2.maxOvers) {
-                                GameScreen2.cancelled = true;
+                        if (GameScreen2.tournament.isRoundOver() && GameScreen2.tournament.getRound() != 4) {
+                            GameScreen2.tournament.setRound(GameScreen2.tournament.getRound() + 1);
+                            GameScreen2.opponentTeam = GameScreen2.tournament.getOpponent();
+                            Position finalPair = GameScreen2.tournament.getFixture();
+                            if (!GameScreen2.knockedOut && finalPair.x != GameScreen2.userTeam && finalPair.y != GameScreen2.userTeam) {
+                                GameScreen2.knockedOut = true;
                             }
-                            Position[] pairs = GameScreen2.cacheStore.getPairs();
+                            Position[] pairs = GameScreen2.tournament.getPairs();
                             int slot = 0;
-                            if (GameScreen2.cacheStore.getRound() == 1) {
-                                GameScreen2.cacheStore.setStage(2);
-                                this.chosenIds = new int[GameScreen2.cacheStore.getTeamCount()];
+                            if (GameScreen2.tournament.getRound() == 1) {
+                                GameScreen2.tournament.setStage(2);
+                                this.chosenIds = new int[GameScreen2.tournament.getTeamCount()];
                                 int index = 0;
-                                while (index < GameScreen2.cacheStore.getTeamCount()) {
-                                    this.chosenIds[slot] = GameScreen2.cacheStore.entries[index].teamId;
+                                while (index < GameScreen2.tournament.getTeamCount()) {
+                                    this.chosenIds[slot] = GameScreen2.tournament.entries[index].teamId;
                                     index++;
                                     slot++;
                                 }
-                            } else if (GameScreen2.cacheStore.getRound() >= 2) {
+                            } else if (GameScreen2.tournament.getRound() >= 2) {
                                 int pos = 0;
                                 int index = 0;
-                                while (index < GameScreen2.cacheStore.getPairCount()) {
+                                while (index < GameScreen2.tournament.getPairCount()) {
                                     this.tmpIds[pos] = pairs[index].x;
                                     this.tmpIds[pos + 1] = pairs[index].y;
                                     index++;
                                     pos += 2;
                                 }
                             }
-                            if (GameScreen2.cancelled) {
-                                GameScreen2.currentOver = finalPair.x;
-                                GameScreen2.currentBall = finalPair.y;
-                                GameScreen2.maxOvers = GameScreen2.currentOver;
-                                GameScreen2.innings = GameScreen2.currentBall;
-                                boardRenderer.setTeams(GameScreen2.currentOver, GameScreen2.currentBall);
-                                GameScreen2.uiListener.selectTeam(0, GameScreen2.maxOvers);
-                                Standing[] standings = GameScreen2.cacheStore.getStandings();
+                            if (GameScreen2.knockedOut) {
+                                GameScreen2.firstBattingTeam = finalPair.x;
+                                GameScreen2.firstBowlingTeam = finalPair.y;
+                                GameScreen2.userTeam = GameScreen2.firstBattingTeam;
+                                GameScreen2.opponentTeam = GameScreen2.firstBowlingTeam;
+                                boardRenderer.setTeams(GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam);
+                                GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
+                                Standing[] standings = GameScreen2.tournament.getStandings();
                                 int leader;
-                                if (standings[0].points >= standings[GameScreen2.cacheStore.getTeamCount() >> 1].points) {
+                                if (standings[0].points >= standings[GameScreen2.tournament.getTeamCount() >> 1].points) {
                                     leader = standings[0].teamId;
                                 } else {
-                                    leader = standings[GameScreen2.cacheStore.getTeamCount() >> 1].teamId;
+                                    leader = standings[GameScreen2.tournament.getTeamCount() >> 1].teamId;
                                 }
                                 if (leader != -1) {
                                     boardRenderer.awardTeam = leader;
                                 } else {
-                                    boardRenderer.awardTeam = GameScreen2.innings;
+                                    boardRenderer.awardTeam = GameScreen2.opponentTeam;
                                 }
                                 boardRenderer.awardPlayer = GameScreen2.randomIndex(11);
                             }
                         }
-                        GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
-                        int nextScene = GameScreen2.cancelled && GameScreen2.cacheStore.getRound() == 1 ? 19 : 15;
-                        int round = GameScreen2.cacheStore.getRound();
+                        GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
+                        int nextScene = GameScreen2.knockedOut && GameScreen2.tournament.getRound() == 1 ? 19 : 15;
+                        int round = GameScreen2.tournament.getRound();
                         int titleId = (round == 4 ? 3 : round) + 32;
                         menu.setPage(scene, null, null, titleId, -1, 0, nextScene, -1, 2, -1);
                         clearTouchAreas();
@@ -5721,7 +5721,7 @@ public class GameScreen extends BaseScreen {
                             playerId = boardRenderer.scoreboard.entries[batter].id;
                         }
                         int side;
-                        if (game.match.battingTeam == GameScreen2.maxOvers) {
+                        if (game.match.battingTeam == GameScreen2.userTeam) {
                             side = 0;
                         } else {
                             side = 1;
@@ -5734,9 +5734,9 @@ public class GameScreen extends BaseScreen {
                             this.engine.copyBytes(resultText,
                                     new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.entries[batter].dismissal])).append("")
                                     .toString().getBytes(), 0);
-                            nameBytes = new byte[GameScreen2.uiListener.rosters[side].entries[playerId].nameBytes.length];
+                            nameBytes = new byte[GameScreen2.rosterSet.rosters[side].entries[playerId].nameBytes.length];
                             GameScreen2.clearBytes(nameBytes);
-                            this.engine.copyBytes(nameBytes, GameScreen2.uiListener.rosters[side].entries[playerId].nameBytes, 0);
+                            this.engine.copyBytes(nameBytes, GameScreen2.rosterSet.rosters[side].entries[playerId].nameBytes, 0);
                         } else {
                             nameBytes = null;
                         }
@@ -5825,9 +5825,9 @@ public class GameScreen extends BaseScreen {
                             this.wicketLimit = 10;
                         }
                         this.runsPerOver = steps[pick];
-                        if (GameScreen2.lastWicketIndex == 1) {
+                        if (GameScreen2.gameMode == 1) {
                             this.runsPerOver += 2;
-                        } else if (GameScreen2.lastWicketIndex == 0) {
+                        } else if (GameScreen2.gameMode == 0) {
                             this.runsPerOver += 2;
                         }
                         skipApply = 0;
@@ -5840,7 +5840,7 @@ public class GameScreen extends BaseScreen {
                         this.simulationPlayed = true;
                         int[] outcomes = {1, 2, 4, 8, 32, 64, 128};
                         int legalBalls = 0;
-                        int extrasLimit = GameScreen2.totalOvers >> 1;
+                        int extrasLimit = GameScreen2.oversPerInnings >> 1;
                         int simulating;
                         int runTotal;
                         int ballLimit;
@@ -5866,14 +5866,14 @@ public class GameScreen extends BaseScreen {
                             game.match.simulated = true;
                             game.match.replayPending = false;
                             game.match.runs = GameScreen2.randomRange(0, 300) % 18;
-                            if (GameScreen2.isTieGame) {
-                                if (game.match.battingTeam == GameScreen2.maxOvers) {
+                            if (GameScreen2.cheatMode) {
+                                if (game.match.battingTeam == GameScreen2.userTeam) {
                                     if (altMode) {
                                         game.match.runs = 6;
                                     } else {
                                         game.match.runs = 0;
                                     }
-                                } else if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+                                } else if (game.match.bowlingTeam == GameScreen2.userTeam) {
                                     if (altMode) {
                                         game.match.runs = 0;
                                     } else {
@@ -5939,7 +5939,7 @@ public class GameScreen extends BaseScreen {
                                 } else if ((game.match.outcomeFlags & 1) != 1 && ((game.match.outcomeFlags & 2) == 2 || (game.match.outcomeFlags & 8) == 8
                                         || (game.match.outcomeFlags & 4) == 4 || (game.match.outcomeFlags & 0x20) == 32 || (game.match.outcomeFlags & 0x10) == 16)) {
                                     if (scene != 28) {
-                                        if (game.match.overs * 6 + game.match.balls < GameScreen2.totalOvers * 6 / this.wicketLimit * game.match.wickets
+                                        if (game.match.overs * 6 + game.match.balls < GameScreen2.oversPerInnings * 6 / this.wicketLimit * game.match.wickets
                                                 || withinTarget != 0 || game.match.wickets >= this.wicketLimit) {
                                             game.match.outcomeFlags = 0;
                                             game.match.outcomeFlags |= 1;
@@ -5969,7 +5969,7 @@ public class GameScreen extends BaseScreen {
                             }
                             boardRenderer.update(game.match.runs, game.match.striker, game.match.nonStriker, game.match.bowler);
                             game.match.updateScore();
-                            boardRenderer.refreshPlayers(game.match.striker, game.match.nonStriker, game.match.bowler);
+                            boardRenderer.setLineup(game.match.striker, game.match.nonStriker, game.match.bowler);
                             if (game.match.hasFlag(1024) && (!game.match.hasFlag(2048) && !game.match.hasFlag(4096))) {
                                 if (scene == 27) {
                                     simulating = 0;
@@ -6010,8 +6010,8 @@ public class GameScreen extends BaseScreen {
                     case 31:
                         GameScreen.currentScene = -1;
                         lastSelected = -1;
-                        GameScreen2.inputHandler.clearKeys();
-                        GameScreen2.inputHandler.clearTouches();
+                        GameScreen2.gameView.clearKeys();
+                        GameScreen2.gameView.clearTouches();
                         switchScene(17, true);
                         skipApply = 0;
                         break;
@@ -6119,7 +6119,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, teamLabelX, scoreRowY,
                     lineBytes, 0, 8);
 
-            lineBytes = ("" + game.match.runs()).getBytes();
+            lineBytes = ("" + game.match.score()).getBytes();
             int scoreX = teamLabelX + teamWidth + 7;
             Rect2  scoreClip = new Rect2();
             scoreClip.set(scoreX, scoreRowY, scoreWidth, hintHeight);
@@ -6216,8 +6216,8 @@ public class GameScreen extends BaseScreen {
         Anchor focusCopy = menu.copyFocus();
         GameWorld.viewOffset.set(-focusCopy.x, -focusCopy.y);
 
-        // When lastWicketIndex is 2, only the page buttons are drawn, with no world or logo.
-        if (GameScreen2.lastWicketIndex != 2) {
+        // When gameMode is 2, only the page buttons are drawn, with no world or logo.
+        if (GameScreen2.gameMode != 2) {
 
             // On the first frame only the flag is set; simulate starts one frame later, while
             // animate and render already run.
@@ -6261,9 +6261,9 @@ public class GameScreen extends BaseScreen {
                 resetSlide();
                 
                 // Flag 2048 leads to the demonstration, starting at stage 4 when team equals
-                // maxOvers and at stage 0 otherwise. Without the flag a new ball follows.
+                // userTeam and at stage 0 otherwise. Without the flag a new ball follows.
                 if (game.match.hasFlag(2048)) {
-                    if (game.match.battingTeam == GameScreen2.maxOvers) {
+                    if (game.match.battingTeam == GameScreen2.userTeam) {
                         mode2 = 4;
                     } else {
                         mode2 = 0;
@@ -6292,20 +6292,20 @@ public class GameScreen extends BaseScreen {
                     break;
                 }
             }
-            GameScreen2.spriteBank.reset();
+            GameScreen2.frameTimer.reset();
 
         } else {
             // This branch is reached both on a non-trial resume and on any suspend, so the
             // resume-only work is guarded again.
             if (suspend == false) {
 
-                // savedAutoBatting is refreshed only once the engine has finished and lastWicketIndex
+                // savedAutoBatting is refreshed only once the engine has finished and gameMode
                 // is 0 or 1; otherwise it keeps its earlier value.
-                if (engine.isFinished == true) {
-                    if (GameScreen2.lastWicketIndex == 0) {
+                if (engine.continueSaved == true) {
+                    if (GameScreen2.gameMode == 0) {
                         savedAutoBatting = DataSource.flags[0];
 
-                    } else if (GameScreen2.lastWicketIndex == 1) {
+                    } else if (GameScreen2.gameMode == 1) {
                         savedAutoBatting = DataSource.flags[1];
                     }
 
@@ -6328,7 +6328,7 @@ public class GameScreen extends BaseScreen {
                 if (state == STATE_TRANSITION) {
                     resetSlide();
                     if (game.match.hasFlag(2048)) {
-                        if (game.match.battingTeam == GameScreen2.maxOvers) {
+                        if (game.match.battingTeam == GameScreen2.userTeam) {
                             mode2 = 4;
                         } else {
                             mode2 = 0;
@@ -6353,7 +6353,7 @@ public class GameScreen extends BaseScreen {
                     }
                 }
             }
-            GameScreen2.spriteBank.reset();
+            GameScreen2.frameTimer.reset();
 
             // Flag 2048 swaps the order in which team and opponent are passed.
             if (game.match.hasFlag(2048)) {
@@ -6956,7 +6956,7 @@ public class GameScreen extends BaseScreen {
         // A trial close without unload only resets the sprite bank. Otherwise resources are
         // released, and the menu is destroyed only when not unloading.
         if (GameView.isTrialMode() && unload == false) {
-                GameScreen2.spriteBank.reset();
+                GameScreen2.frameTimer.reset();
             } else {
 
                 MessageBox.clearCache();
@@ -7020,17 +7020,17 @@ public class GameScreen extends BaseScreen {
     {
     case 1: 
     case 18: 
-      GameScreen2.isHelpOpen = true;
+      GameScreen2.upKeyPressed = true;
       break;
     case 6: 
     case 24: 
-      GameScreen2.isSoundOn = true;
+      GameScreen2.downKeyPressed = true;
       break;
     case 27: 
-      GameScreen2.showLeftIcon = true;
+      GameScreen2.leftSoftKeyPressed = true;
       break;
     case 29: 
-      GameScreen2.showRightIcon = true;
+      GameScreen2.rightSoftKeyPressed = true;
       break;
     default: 
       break;
@@ -7241,16 +7241,16 @@ public class GameScreen extends BaseScreen {
     
     layoutFirstPage();
     cursorPos.set(GameScreen2.screenWidth >> 1, GameScreen2.screenHeight >> 1);
-    // All three selections restart from totalOvers. Only the first is made active and passed to
+    // All three selections restart from oversPerInnings. Only the first is made active and passed to
     // the renderer and fielders.
-    font = 2;game.firstSelection.reset();game.secondSelection.reset();game.thirdSelection.reset();game.firstSelection.set(GameScreen2.totalOvers);
-    game.secondSelection.set(GameScreen2.totalOvers);
-    game.thirdSelection.set(GameScreen2.totalOvers);
+    font = 2;game.firstSelection.reset();game.secondSelection.reset();game.thirdSelection.reset();game.firstSelection.set(GameScreen2.oversPerInnings);
+    game.secondSelection.set(GameScreen2.oversPerInnings);
+    game.thirdSelection.set(GameScreen2.oversPerInnings);
     GameScreen2.applySelection(game.firstSelection.value);game.firstSelection.active = true;
     game.fielders.setSelection(game.firstSelection.value);
     game.refresh();
     GameScreen2.resetPaint(GameScreen2.paintContext);
-    GameScreen2.drawOverlayPanel(GameScreen2.overlayLayer);
+    GameScreen2.resetLayer(GameScreen2.overlayLayer);
     menu.setFocusIndex(1);
     menu.setLayoutMode(0);
     menu.setFonts((byte)1, (byte)0, (byte)2);
@@ -7262,7 +7262,7 @@ public class GameScreen extends BaseScreen {
     // dialog texture.
     infoRect.set(backgroundImage.getWidth(), GameScreen2.screenHeight - dialogTexture.getHeight(), GameScreen2.screenWidth - backgroundImage.width, dialogTexture.getHeight());
     mode2 = 0;phaseTime = 0;
-    GameScreen2.cancelled = false;
+    GameScreen2.knockedOut = false;
     ClockUtil.reset();
   }
   
@@ -7273,11 +7273,11 @@ public class GameScreen extends BaseScreen {
     {
     case 1: 
     case 18: 
-      GameScreen2.isHelpOpen = false;
+      GameScreen2.upKeyPressed = false;
       break;
     case 6: 
     case 24: 
-      GameScreen2.isSoundOn = false;
+      GameScreen2.downKeyPressed = false;
       break;
     default: 
       break;
@@ -7406,7 +7406,7 @@ public class GameScreen extends BaseScreen {
             }
             
             setPaused2(false);
-            GameScreen2.spriteBank.reset();
+            GameScreen2.frameTimer.reset();
             lastSelected = -1;
             currentScene = -1;
             game.match.inProgress = true;
@@ -7424,42 +7424,42 @@ public class GameScreen extends BaseScreen {
           // Each toggle writes the opposite label id, so the button offers the other choice next
           // time. Labels 21, 22, 48, 49, 51 and 52 are saved here.
           case 19: 
-            GameScreen2.btnX = 20;
+            GameScreen2.soundCaption = 20;
             SoundManager.soundLocked = false;
-            engine.touchState.stopSound();
+            engine.soundManager.stopSound();
             break;
           case 20: 
-            GameScreen2.btnX = 19;
+            GameScreen2.soundCaption = 19;
             SoundManager.soundLocked = true;
-            engine.touchState.startSound((byte)4);
+            engine.soundManager.startSound((byte)4);
             break;
           case 21: 
-            GameScreen2.btnY = 22;
+            GameScreen2.hintsCaption = 22;
             saveSettings = true;
             break;
           case 22: 
-            GameScreen2.btnY = 21;
+            GameScreen2.hintsCaption = 21;
             saveSettings = true;
             break;
           case 48: 
             autoRestart = false;
-            GameScreen2.btnHeight = 49;
+            GameScreen2.autoRunCaption = 49;
             saveSettings = true;
             break;
           case 49: 
             autoRestart = true;
-            GameScreen2.btnHeight = 48;
+            GameScreen2.autoRunCaption = 48;
             saveSettings = true;
             break;
           case 51: 
             GameView.isSpecialMode = false;
-            GameScreen2.btnWidth = 52;
+            GameScreen2.vibrationCaption = 52;
             saveSettings = true;
             break;
           // Turning on special mode also schedules a restart.
           case 52: 
             GameView.isSpecialMode = true;
-            GameScreen2.btnWidth = 51;
+            GameScreen2.vibrationCaption = 51;
             GameView.getInstance().scheduleRestart();
             saveSettings = true;
             break;
@@ -7467,28 +7467,28 @@ public class GameScreen extends BaseScreen {
             break;
           }
           if (saveSettings) {
-            GameScreen2.audioManager.save();
+            GameScreen2.saveManager.save();
           }
         }
         else if ((currentScene == 16) && (altChoice)) {
-          // Index 0 or 1 assigns maxOvers and innings to current over and ball in one order or the
+          // Index 0 or 1 assigns userTeam and innings to current over and ball in one order or the
           // other.
           switch (menu.pages[currentScene].cursor)
           {
           case 0: 
-            GameScreen2.currentOver = GameScreen2.maxOvers;
-            GameScreen2.currentBall = GameScreen2.innings;
+            GameScreen2.firstBattingTeam = GameScreen2.userTeam;
+            GameScreen2.firstBowlingTeam = GameScreen2.opponentTeam;
             break;
           case 1: 
-            GameScreen2.currentOver = GameScreen2.innings;
-            GameScreen2.currentBall = GameScreen2.maxOvers;
+            GameScreen2.firstBattingTeam = GameScreen2.opponentTeam;
+            GameScreen2.firstBowlingTeam = GameScreen2.userTeam;
             break;
           default: 
             break;
           }
           
-          game.match.setCurrentOver(GameScreen2.currentOver);
-          game.match.setCurrentBall(GameScreen2.currentBall);
+          game.match.setBattingTeam(GameScreen2.firstBattingTeam);
+          game.match.setBowlingTeam(GameScreen2.firstBowlingTeam);
         }
         else if (currentScene == 20) {
           // In scene 20, keys 21 and 8 are always handled. Key 27 saves the match once, and
@@ -7523,8 +7523,8 @@ public class GameScreen extends BaseScreen {
           } else if (isRetry) {
             isRetry = false;
             switchScene(20, true);
-            GameScreen2.showLeftIcon = false;
-            GameScreen2.showRightIcon = false;
+            GameScreen2.leftSoftKeyPressed = false;
+            GameScreen2.rightSoftKeyPressed = false;
             
             return;
           }
@@ -7596,7 +7596,7 @@ public class GameScreen extends BaseScreen {
               collectResults();
             if (game.match.hasFlag(4096)) {
               ready = false;
-              if (GameScreen2.lastWicketIndex == 2) {
+              if (GameScreen2.gameMode == 2) {
                 GameView.getInstance().showingLoading = true;
                 if (game.match.result == 2) {
                   // Level 19 is the last one. Otherwise the next level is unlocked when the
@@ -7604,14 +7604,14 @@ public class GameScreen extends BaseScreen {
                   // to 19. Progress is saved before the scene switch.
                   if (Settings2.currentLevel == 19) {
                     Settings2.allLevelsCompleted = true;
-                    GameScreen2.audioManager.save();
+                    GameScreen2.saveManager.save();
                     switchScene(33, true);
                   } else {
                     if (Settings2.currentLevel >= LevelProgress.unlockedLevel)
                       LevelProgress.unlockedLevel = ((byte)(Settings2.currentLevel + 1));
                     if (Settings2.currentLevel < 19)
                       Settings2.currentLevel += 1;
-                    GameScreen2.audioManager.save();
+                    GameScreen2.saveManager.save();
                     switchScene(32, true);
                   }
                 } else
@@ -7621,7 +7621,7 @@ public class GameScreen extends BaseScreen {
               }
             } else if ((game.match.hasFlag(1024)) || (game.match.hasFlag(2048)))
             {
-              if (GameScreen2.lastWicketIndex == 2) {
+              if (GameScreen2.gameMode == 2) {
                 finishInnings();
                 enterState(0);
               } else {
@@ -7659,7 +7659,7 @@ public class GameScreen extends BaseScreen {
           break;
         }
         // Keys 17 and 19 latch and unlatch, only in a tie game and only at state 6 or below.
-        if ((state <= 6) && (GameScreen2.isTieGame))
+        if ((state <= 6) && (GameScreen2.cheatMode))
         {
           if (key == 17) {
             keyLatched = true;
@@ -7673,10 +7673,10 @@ public class GameScreen extends BaseScreen {
     switch (key)
     {
     case 27: 
-      GameScreen2.showLeftIcon = false;
+      GameScreen2.leftSoftKeyPressed = false;
       break;
     case 29: 
-      GameScreen2.showRightIcon = false;
+      GameScreen2.rightSoftKeyPressed = false;
       break;
     default: 
       break;
@@ -7684,29 +7684,29 @@ public class GameScreen extends BaseScreen {
   }
   
   /**
-   * totalOvers must be read before reset(), because reset() copies totalOvers into all three
+   * oversPerInnings must be read before reset(), because reset() copies oversPerInnings into all three
    * selections.
    */
   void setup()
   {
     resetCounters();
     menu.init(19, 34);
-    if (engine.isFinished) {
-      GameScreen2.totalOvers = GameScreen2.audioManager.config.children[GameScreen2.lastWicketIndex].difficulty;
+    if (engine.continueSaved) {
+      GameScreen2.oversPerInnings = GameScreen2.saveManager.gameRecord.children[GameScreen2.gameMode].oversPerInnings;
     }
     
     reset();
-    if (GameScreen2.isTieGame) {
+    if (GameScreen2.cheatMode) {
       markTurnEnded();
     }
     
-    if (engine.isFinished) {
+    if (engine.continueSaved) {
       storeState();
       if (game.match.hasFlag(2048))
       {
         // State 10 starts in phase 4 (batting) when the user's team bowled the innings just
         // ended, otherwise in phase 0: the sides swap in state 1.
-        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+        if (game.match.bowlingTeam == GameScreen2.userTeam) {
           mode2 = 4;
         } else {
           mode2 = 0;
@@ -7718,28 +7718,28 @@ public class GameScreen extends BaseScreen {
       {
         enterState(1);
         
-        if (game.match.bowlingTeam == GameScreen2.maxOvers) {
+        if (game.match.bowlingTeam == GameScreen2.userTeam) {
           autoStep = true;
           switchScene(1, true);
         }
       }
     } else {
-      if (GameScreen2.lastWicketIndex == 1) {
-        GameScreen2.innings = GameScreen2.cacheStore.loadInnings();
-        Position position = GameScreen2.cacheStore.loadPosition();
-        // reset() cleared cancelled. It is set again only when neither coordinate equals maxOvers.
-        if ((position.x != GameScreen2.maxOvers) && (position.y != GameScreen2.maxOvers)) {
-          GameScreen2.cancelled = true;
+      if (GameScreen2.gameMode == 1) {
+        GameScreen2.opponentTeam = GameScreen2.tournament.nextOpponent();
+        Position position = GameScreen2.tournament.getFixture();
+        // reset() cleared cancelled. It is set again only when neither coordinate equals userTeam.
+        if ((position.x != GameScreen2.userTeam) && (position.y != GameScreen2.userTeam)) {
+          GameScreen2.knockedOut = true;
         }
-        GameScreen2.uiListener.update(1, GameScreen2.innings);
+        GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
       }
       
       // Pending keys and pointer input are dropped before scene 17 opens.
-      if (GameScreen2.lastWicketIndex == 2) {
-        GameScreen2.inputHandler.clearKeys();
-        GameScreen2.inputHandler.clearPointer();
+      if (GameScreen2.gameMode == 2) {
+        GameScreen2.gameView.clearKeys();
+        GameScreen2.gameView.clearPointer();
         switchScene(17, true);
-      } else if (GameScreen2.lastWicketIndex == 1 && GameScreen2.cacheStore.getRound() == 0) {
+      } else if (GameScreen2.gameMode == 1 && GameScreen2.tournament.getRound() == 0) {
         // A new tournament shows its groups (scene 19 draws round 1) before the first toss.
         switchScene(19, true);
       } else { switchScene(15, true);
@@ -7750,7 +7750,7 @@ public class GameScreen extends BaseScreen {
   public void drawFieldInfo(int offsetX, int offsetY)
   {
     byte optionFont = Menu.optionFont;
-    GameScreen2.setPaintFont(GameScreen2.paintContext, optionFont);
+    GameScreen2.setFont(GameScreen2.paintContext, optionFont);
     int fontHeight = GameScreen2.paintContext.getFontHeight(optionFont);
     
     // Two-byte marks wrap the label. Each is measured alone so its touch area can be placed.

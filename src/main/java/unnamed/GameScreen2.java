@@ -20,12 +20,12 @@ public class GameScreen2 {
     public static GameImage titleImage;
     public static GameImage bannerImage;
     public static GameImage buttonImage;
-    public static GameImage scoreImageA;
-    public static GameImage scoreImageB;
-    public static GameImage digitImageA;
-    public static GameImage digitImageB;
-    public static GameImage flagImage;
-    public static GameImage flagImageAlt;
+    public static GameImage teamIcons;
+    public static GameImage teamFlags;
+    public static GameImage scrollUpImage;
+    public static GameImage scrollUpPressedImage;
+    public static GameImage scrollDownImage;
+    public static GameImage scrollDownPressedImage;
     public static GameImage footerImage;
     public static GameImage logoImage;
     public static GameImage leftArrowImage;
@@ -39,47 +39,47 @@ public class GameScreen2 {
 
     // Match settings chosen in the menu: your team, the opponent, the teams batting and bowling
     // first, the overs per innings and the game mode (0 quick match, 1 tournament, 2 challenges).
-    public static int maxOvers;
-    public static int innings = 1;
-    public static int currentOver;
-    public static int currentBall;
-    public static int totalOvers = 5;
-    public static int lastWicketIndex = -1;
+    public static int userTeam;
+    public static int opponentTeam = 1;
+    public static int firstBattingTeam;
+    public static int firstBowlingTeam;
+    public static int oversPerInnings = 5;
+    public static int gameMode = -1;
     // Saved with the match: its level, and the first man-of-the-match pick (team, player).
     public static int maxWickets;
-    public static int selectedIndex;
-    public static int hoverIndex;
-    public static int ballCounter;
+    public static int firstPickTeam;
+    public static int firstPickPlayer;
+    public static int menuCursor;
     public static int overCounter;
-    public static int selectedButton;
+    public static int loadingFrames;
     // Caption ids of the sound (19/20), hints (21/22), vibration (51/52) and auto-run (48/49)
-    // settings. btnY starts unset (-1) and GameView.init makes it 21.
-    public static int btnX = 19;
-    public static int btnY = -1;
-    public static int btnWidth = 52;
-    public static int btnHeight = 48;
-    public static boolean isTieGame;
+    // settings. hintsCaption starts unset (-1) and GameView.init makes it 21.
+    public static int soundCaption = 19;
+    public static int hintsCaption = -1;
+    public static int vibrationCaption = 52;
+    public static int autoRunCaption = 48;
+    public static boolean cheatMode;
     public static int[] tableCounts = new int[14];
 
     // Pressed flags: soft keys, the team arrows of the team page and the scroll buttons.
-    public static boolean showLeftIcon;
-    public static boolean showRightIcon;
-    public static boolean showBattingIcon;
-    public static boolean showBowlingIcon;
-    public static boolean isMenuOpen;
-    public static boolean isGameOver;
-    public static boolean isHelpOpen;
-    public static boolean isSoundOn;
+    public static boolean leftSoftKeyPressed;
+    public static boolean rightSoftKeyPressed;
+    public static boolean userTeamLeftPressed;
+    public static boolean userTeamRightPressed;
+    public static boolean opponentLeftPressed;
+    public static boolean opponentRightPressed;
+    public static boolean upKeyPressed;
+    public static boolean downKeyPressed;
     // In-match flags: the runs panel shown, the user's team out of the tournament; a saved step
     // reset.
     public static boolean showRunsPanel;
-    public static boolean cancelled;
+    public static boolean knockedOut;
     // Cleared when the pause menu opens; not GameScreen's auto-run setting.
     public static boolean autoRestart;
     public static int savedProgress;
     public static int savedStep;
     // The challenge objective last fired; 4 (no status) until one fires.
-    public static int selectedOption = 4;
+    public static int lastObjective = 4;
     // The field selection in use (applySelection). Read by GameScreen but set nowhere: the default
     // selection, the balls the score boards start from, the popup over the gauges and the display
     // mode (4 also offers the three field sets kept for challenges).
@@ -88,29 +88,29 @@ public class GameScreen2 {
     public static int totalBalls;
     public static boolean popupVisible;
     public static int displayMode;
-    /** Aim-gauge difficulty by side (ballResult) and the computer's skill level. */
+    /** Aim-gauge difficulty by side (sideOf) and the computer's skill level. */
     public static MatchData matchData = new MatchData();
 
-    public static FrameTimer spriteBank = new FrameTimer();
+    public static FrameTimer frameTimer = new FrameTimer();
     public static TextOverlay overlayLayer;
-    public static TextOverlay.Layout overlayPaint = new TextOverlay.Layout();
+    public static TextOverlay.Layout overlayLayout = new TextOverlay.Layout();
     public static TextBase paint = new TextBase();
-    public static RosterSet uiListener = new RosterSet();
-    public static TournamentStore cacheStore;
-    public static SoundFlags audioManager;
-    public static GameView inputHandler;
+    public static RosterSet rosterSet = new RosterSet();
+    public static TournamentStore tournament;
+    public static SoundFlags saveManager;
+    public static GameView gameView;
 
     static final Random random = new Random();
     static final TextBase defaultStyle = new TextBase();
     static final TextBase savedStyle = new TextBase();
 
-    public SoundManager touchState;
-    public CsvTable scoreBoard;
+    public SoundManager soundManager;
+    public CsvTable teamTable;
     /** Set when the match is to continue from its save. */
-    public boolean isFinished;
-    public String titleText;
-    public String footerText;
-    public String subtitleText;
+    public boolean continueSaved;
+    public String midletName;
+    public String midletVendor;
+    public String midletVersion;
 
     /**
      * Takes the screen size from the display sides GameView measured, landscape.
@@ -128,19 +128,19 @@ public class GameScreen2 {
         imageCanvas = new Graphics(screenWidth, screenHeight);
         paintContext = new TextBuffer();
         overlayLayer = new TextOverlay();
-        cacheStore = new TournamentStore();
-        inputHandler = GameView.getInstance();
-        touchState = new SoundManager();
-        scoreBoard = new CsvTable();
+        tournament = new TournamentStore();
+        gameView = GameView.getInstance();
+        soundManager = new SoundManager();
+        teamTable = new CsvTable();
         titleImage = loadImage(21506);
         bannerImage = loadImage(21507);
         buttonImage = loadImage(21508);
-        scoreImageA = loadImage(21509);
-        scoreImageB = loadImage(21510);
-        digitImageA = loadImage(21522);
-        digitImageB = loadImage(21523);
-        flagImage = loadImage(21524);
-        flagImageAlt = loadImage(21527);
+        teamIcons = loadImage(21509);
+        teamFlags = loadImage(21510);
+        scrollUpImage = loadImage(21522);
+        scrollUpPressedImage = loadImage(21523);
+        scrollDownImage = loadImage(21524);
+        scrollDownPressedImage = loadImage(21527);
         footerImage = loadImage(21532);
         logoImage = loadImage(22531);
         leftArrowImage = loadImage(22536);
@@ -210,10 +210,10 @@ public class GameScreen2 {
     public void layoutListFull() {
         int top = titleImage.height + Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
         listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
-                screenHeight - (digitImageA.height << 1) - top);
+                screenHeight - (scrollUpImage.height << 1) - top);
         int rows = (screenHeight - getButtonHeight() - titleImage.height - Menu.bottomBar.height)
                 / Math.max(1, Menu.rowBackground.height) - 1;
-        metrics.paddingSmall = Math.max(1, Math.min(rows, 20));
+        metrics.levelRows = Math.max(1, Math.min(rows, 20));
     }
 
     /**
@@ -222,7 +222,7 @@ public class GameScreen2 {
     public void layoutListCompact() {
         int top = Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
         listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
-                screenHeight - (digitImageA.height << 1) - top);
+                screenHeight - (scrollUpImage.height << 1) - top);
     }
 
     /**
@@ -243,7 +243,7 @@ public class GameScreen2 {
      * Side (0 your team, 1 the opponent) in a role for the match state: role 2 the batting side,
      * otherwise the bowling side; state 0 means your team bats.
      */
-    public int ballResult(int role, int state) {
+    public int sideOf(int role, int state) {
         return (role == 2) == (state == 0) ? 0 : 1;
     }
 
@@ -254,11 +254,11 @@ public class GameScreen2 {
     }
 
     /**
-     * A challenge objective has fired: selectedOption becomes its number (1-3; 4 = all done), the
+     * A challenge objective has fired: lastObjective becomes its number (1-3; 4 = all done), the
      * objective GameScreen advances and names in its status text.
      */
     public static void triggerEvent(int id) {
-        selectedOption = id;
+        lastObjective = id;
     }
 
     public static void applySelection(int value) {
@@ -317,8 +317,8 @@ public class GameScreen2 {
         if (clearBar) {
             canvas.fillRect(0, screenHeight - h, screenWidth, h, 0xff000000, false);
         }
-        drawSoftKey(left, 0, showLeftIcon, canvas);
-        drawSoftKey(right, screenWidth - w, showRightIcon, canvas);
+        drawSoftKey(left, 0, leftSoftKeyPressed, canvas);
+        drawSoftKey(right, screenWidth - w, rightSoftKeyPressed, canvas);
     }
 
     static void drawSoftKey(int key, int x, boolean pressed, Graphics canvas) {
@@ -355,7 +355,7 @@ public class GameScreen2 {
      * across the screen, as high as the text wrapped within the panel's 8 px side insets plus
      * spacing above and below it (callers pass 2, 3 or a line height).
      */
-    public static Rect2 loadBanner(byte[] text, byte font, int spacing) {
+    public static Rect2 textPanel(byte[] text, byte font, int spacing) {
         int width = Menu.bottomBar.width;
         int saved = paintContext.font;
         paintContext.font = font;
@@ -428,13 +428,13 @@ public class GameScreen2 {
     }
 
     /**
-     * Layout numbers: paddingSmall is the number of challenge rows shown at once (set by
+     * Layout numbers: levelRows is the number of challenge rows shown at once (set by
      * layoutListFull), footerMargin the extra drop of the groups-table panel; the offsets move the
      * field view (offsetX/Y) and the sprite pairs (offsetA, offsetB), the rest place in-match
      * text. Nothing sets the others, so they stay 0.
      */
     public static class Metrics {
-        public int paddingSmall = 1;
+        public int levelRows = 1;
         public int footerMargin;
         public int offsetX;
         public int offsetY;
@@ -450,11 +450,11 @@ public class GameScreen2 {
     }
 
     /**
-     * Button row: topOffset is the x the row's slots start from; the colours are not set anywhere,
+     * Button row: slotOriginX is the x the row's slots start from; the colours are not set anywhere,
      * so they stay 0.
      */
     public static class Layout {
-        public int topOffset;
+        public int slotOriginX;
         public int primaryColor;
         public int secondaryColor;
         public int backgroundColor;

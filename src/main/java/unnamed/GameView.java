@@ -51,7 +51,7 @@ public class GameView extends BaseCanvas {
         this.resumeRequested = false;
         pendingResume = false;
         this.showingLoading = true;
-        GameScreen2.selectedButton = 0;
+        GameScreen2.loadingFrames = 0;
         this.pointerSlots = new int[2];
         this.pointerStates = new int[2];
     }
@@ -139,11 +139,11 @@ public class GameView extends BaseCanvas {
             frame.fillRect(
                     0, getViewHeight() - this.font.getHeight() >> 1, getViewWidth(), this.font.getHeight() << 1);
             frame.setColor(255, 255, 255);
-            GameScreen2.selectedButton++;
+            GameScreen2.loadingFrames++;
             String dots;
             // The divisor is drawn at random on every frame, so the dot count does not follow a
             // steady cycle. The counter is the shared static the constructor resets to 0.
-            switch (GameScreen2.selectedButton % GameScreen2.randomInt(1, 10)) {
+            switch (GameScreen2.loadingFrames % GameScreen2.randomInt(1, 10)) {
                 case 0:
                 case 3:
                 case 6:
@@ -217,7 +217,7 @@ public class GameView extends BaseCanvas {
 
     /**
      * Runs once per start because of the loadPhase/gameStarted guard. Scene 2 is added before
-     * GameScreen.getInstance() is used. Sound starts only while soundLocked is set and touchState
+     * GameScreen.getInstance() is used. Sound starts only while soundLocked is set and soundManager
      * exists.
      */
     public void startMenu() {
@@ -230,8 +230,8 @@ public class GameView extends BaseCanvas {
             this.showingLoading = false;
             this.loadPhase = 0;
             if (SoundManager.soundLocked && this.combinedGame != null &&
-                    this.combinedGame.touchState != null) {
-                this.combinedGame.touchState.startSound((byte) 0);
+                    this.combinedGame.soundManager != null) {
+                this.combinedGame.soundManager.startSound((byte) 0);
             }
         }
     }
@@ -248,8 +248,8 @@ public class GameView extends BaseCanvas {
             this.showingLoading = false;
             this.loadPhase = 0;
             if (SoundManager.soundLocked && this.combinedGame != null &&
-                    combinedGame.touchState != null) {
-                combinedGame.touchState.startSound((byte) 0);
+                    combinedGame.soundManager != null) {
+                combinedGame.soundManager.startSound((byte) 0);
             }
         }
     }
@@ -338,15 +338,15 @@ public class GameView extends BaseCanvas {
                                 // the press handler then presses whatever target is now under the
                                 // finger.
                                 if (pointerSlots[pointerIndex] == -1) {
-                                    GameScreen2.showLeftIcon = false;
-                                    GameScreen2.showRightIcon = false;
-                                    GameScreen2.showBattingIcon = false;
-                                    GameScreen2.showBowlingIcon = false;
+                                    GameScreen2.leftSoftKeyPressed = false;
+                                    GameScreen2.rightSoftKeyPressed = false;
+                                    GameScreen2.userTeamLeftPressed = false;
+                                    GameScreen2.userTeamRightPressed = false;
 
-                                    GameScreen2.isMenuOpen = false;
-                                    GameScreen2.isGameOver = false;
-                                    GameScreen2.isHelpOpen = false;
-                                    GameScreen2.isSoundOn = false;
+                                    GameScreen2.opponentLeftPressed = false;
+                                    GameScreen2.opponentRightPressed = false;
+                                    GameScreen2.upKeyPressed = false;
+                                    GameScreen2.downKeyPressed = false;
                                     MenuScreen.soundToggled = false;
                                     MenuScreen.flagSet = false;
                                 }
@@ -382,13 +382,13 @@ public class GameView extends BaseCanvas {
     }
 
     /**
-     * Relies on touchState and sceneManager, which init sets up before it marks the game as
+     * Relies on soundManager and sceneManager, which init sets up before it marks the game as
      * started.
      */
     public void pauseGame() {
         if (this.gameStarted) {
             this.paused = true;
-            this.combinedGame.touchState.stopSound();
+            this.combinedGame.soundManager.stopSound();
             this.sceneManager.suspend();
         }
     }
@@ -415,23 +415,23 @@ public class GameView extends BaseCanvas {
             TouchInput.setMultiTouch(false);
 
             GameView.initialized = true;
-            // isSpecialMode is overwritten below by the btnWidth check.
+            // isSpecialMode is overwritten below by the vibrationCaption check.
             GameView.isSpecialMode = GameView.initialized;
 
             this.combinedGame.initGame();
-            GameScreen2.audioManager = SoundFlags.getInstance();
+            GameScreen2.saveManager = SoundFlags.getInstance();
 
             // These are standard MIDlet attributes.
-            this.combinedGame.titleText = this.midlet.getProperty("MIDlet-Name");
-            this.combinedGame.footerText = this.midlet.getProperty("MIDlet-Vendor");
-            this.combinedGame.subtitleText = this.midlet.getProperty("MIDlet-Version");
+            this.combinedGame.midletName = this.midlet.getProperty("MIDlet-Name");
+            this.combinedGame.midletVendor = this.midlet.getProperty("MIDlet-Vendor");
+            this.combinedGame.midletVersion = this.midlet.getProperty("MIDlet-Version");
 
-            GameScreen2.ballCounter = 0;
+            GameScreen2.menuCursor = 0;
             // The array is sized from the line count before the strings are loaded into it.
             GameScreen2.buttonLabels = new String[this.combinedGame.countLines(19461)];
             this.combinedGame.loadStrings(19461, GameScreen2.buttonLabels);
 
-            this.combinedGame.scoreBoard.openResource(19456, null);
+            this.combinedGame.teamTable.openResource(19456, null);
             // The scene manager must exist before attach and addScene.
             this.sceneManager = new SceneManager();
             this.sceneManager.attach(3, this.combinedGame);
@@ -442,18 +442,18 @@ public class GameView extends BaseCanvas {
             params.interval = 30L;
 
             this.sceneManager.addScene(0, new IntroScreen(), params);
-            this.combinedGame.touchState.loadAllSounds();
-            GameScreen2.audioManager.load();
-            GameScreen2.audioManager.apply();
+            this.combinedGame.soundManager.loadAllSounds();
+            GameScreen2.saveManager.load();
+            GameScreen2.saveManager.apply();
 
-            if (GameScreen2.btnWidth == 51) {
+            if (GameScreen2.vibrationCaption == 51) {
                 GameView.isSpecialMode = true;
             } else {
                 GameView.isSpecialMode = false;
             }
             // -1 means unset; it is replaced by 21.
-            if (GameScreen2.btnY == -1) {
-                GameScreen2.btnY = 21;
+            if (GameScreen2.hintsCaption == -1) {
+                GameScreen2.hintsCaption = 21;
             }
 
             this.sceneManager.switchTo(0, true);

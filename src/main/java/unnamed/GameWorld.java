@@ -433,7 +433,7 @@ public class GameWorld {
 
       public void step(int part) {
          Figure f = part == 0 ? bowler : part == 1 ? batsman : pitchMarker;
-         f.sprite.animate(GameScreen2.spriteBank.getFrameTime(), f.frameIndex);
+         f.sprite.animate(GameScreen2.frameTimer.getFrameTime(), f.frameIndex);
       }
    }
 
@@ -516,7 +516,7 @@ public class GameWorld {
    }
 
    /**
-    * A choice the screen keeps (it starts each from totalOvers); only an active one is in use.
+    * A choice the screen keeps (it starts each from oversPerInnings); only an active one is in use.
     */
    public static class Selection {
       public int value;
@@ -650,14 +650,14 @@ public class GameWorld {
    }
 
    /**
-    * A new match: GameScreen2.maxOvers is the user's team, currentOver bats first against
-    * currentBall, totalOvers overs an innings.
+    * A new match: GameScreen2.userTeam is the user's team, firstBattingTeam bats first against
+    * firstBowlingTeam, oversPerInnings overs an innings.
     */
    public void prepareMatch() {
-      if (GameScreen2.lastWicketIndex == 2) {
+      if (GameScreen2.gameMode == 2) {
          this.loadLevel(LEVELS[Settings2.currentLevel]);
       }
-      match.newMatch(GameScreen2.maxOvers, GameScreen2.currentOver, GameScreen2.currentBall, GameScreen2.totalOvers);
+      match.newMatch(GameScreen2.userTeam, GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam, GameScreen2.oversPerInnings);
       this.setCursorPos(match.battingTeam, match.bowlingTeam);
       this.reset();
    }
@@ -682,12 +682,12 @@ public class GameWorld {
     * (events 1 to 3) afresh.
     */
    void loadLevel(int[] level) {
-      GameScreen2.totalOvers = level[0];
-      GameScreen2.currentOver = level[1] == 1 ? GameScreen2.maxOvers : GameScreen2.innings;
-      GameScreen2.currentBall = level[1] == 1 ? GameScreen2.innings : GameScreen2.maxOvers;
-      GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
-      GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
-      GameScreen2.selectedOption = 4;
+      GameScreen2.oversPerInnings = level[0];
+      GameScreen2.firstBattingTeam = level[1] == 1 ? GameScreen2.userTeam : GameScreen2.opponentTeam;
+      GameScreen2.firstBowlingTeam = level[1] == 1 ? GameScreen2.opponentTeam : GameScreen2.userTeam;
+      GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
+      GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
+      GameScreen2.lastObjective = 4;
       this.firstObjective = new Objective();
       this.secondObjective = new Objective();
       this.thirdObjective = new Objective();
@@ -712,7 +712,7 @@ public class GameWorld {
     * bits of parts (1 fielders, 2 bowler, 4 batsman, ...) choose the parts reset.
     */
    public void startSide(int team, int parts) {
-      this.state = team == GameScreen2.maxOvers ? 0 : 1;
+      this.state = team == GameScreen2.userTeam ? 0 : 1;
       this.player = this.state == 0 ? this.batsman : this.bowler;
       for (int i = 0; i < 5; i++) {
          if ((parts >> i & 1) != 0) {
@@ -735,7 +735,7 @@ public class GameWorld {
     * Saves the settings record (toggles and challenge progress).
     */
    public void save() {
-      GameScreen2.audioManager.saveSettings();
+      GameScreen2.saveManager.saveSettings();
    }
 
    /**
@@ -840,12 +840,12 @@ public class GameWorld {
     */
    public void reset() {
       match.reset();
-      this.state = match.battingTeam == GameScreen2.maxOvers ? 0 : 1;
+      this.state = match.battingTeam == GameScreen2.userTeam ? 0 : 1;
       this.side = Math.max(this.side, 0);
       this.player = this.state == 0 ? this.batsman : this.bowler;
       match.lineup[0].skillLevel = strengthOf(match.battingTeam);
       match.lineup[1].skillLevel = strengthOf(match.bowlingTeam);
-      match.current = 1 - this.state;
+      match.computerSide = 1 - this.state;
       this.replayMode = false;
       this.ball = new Ball();
       this.hit = false;

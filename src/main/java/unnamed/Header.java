@@ -6,23 +6,23 @@ package unnamed;
  * save.
  */
 public class Header {
-    public int layout;
-    public int pointCount;
+    public int tableSize;
+    public int pairCount;
     public int recordCount;
-    public int flags;
+    public int currentRound;
     public int size;
-    public int[] primaryValues;
-    public int[] secondaryValues;
-    public Position[] points;
+    public int[] slotTeams;
+    public int[] slotPoints;
+    public Position[] teamPairs;
     public Record[] records;
 
     /**
      * Eight ints per team.
      */
     public static class Record {
-        public int first;
+        public int played;
         public int second;
-        public int third;
+        public int roundReached;
         public int fourth;
         public int fifth;
         public int sixth;
@@ -34,10 +34,10 @@ public class Header {
      * Drops the arrays and the table size.
      */
     public void clear() {
-        this.layout = 0;
-        this.primaryValues = null;
-        this.secondaryValues = null;
-        this.points = null;
+        this.tableSize = 0;
+        this.slotTeams = null;
+        this.slotPoints = null;
+        this.teamPairs = null;
         this.records = null;
     }
 
@@ -45,24 +45,24 @@ public class Header {
      * Keeps the table size; counts, currentRound and every array entry start afresh.
      */
     public void reset() {
-        this.pointCount = 0;
+        this.pairCount = 0;
         this.recordCount = 0;
-        this.flags = 0;
-        this.applyLayout(this.layout);
+        this.currentRound = 0;
+        this.applyLayout(this.tableSize);
     }
 
     /**
      * New arrays of layout entries, teamPairs at (-1, -1) and everything else 0.
      */
     public void applyLayout(int layout) {
-        this.layout = layout;
-        this.primaryValues = new int[layout];
-        this.secondaryValues = new int[layout];
-        this.points = new Position[layout];
+        this.tableSize = layout;
+        this.slotTeams = new int[layout];
+        this.slotPoints = new int[layout];
+        this.teamPairs = new Position[layout];
         this.records = new Record[layout];
 
         for (int i = 0; i < layout; i++) {
-            this.points[i] = new Position(this);
+            this.teamPairs[i] = new Position(this);
             this.records[i] = new Record();
         }
 
@@ -70,20 +70,20 @@ public class Header {
     }
 
     public void copyFrom(Header header) {
-        this.applyLayout(header.layout);
-        this.pointCount = header.pointCount;
+        this.applyLayout(header.tableSize);
+        this.pairCount = header.pairCount;
         this.recordCount = header.recordCount;
-        this.flags = header.flags;
-        System.arraycopy(header.primaryValues, 0, this.primaryValues, 0, this.layout);
-        System.arraycopy(header.secondaryValues, 0, this.secondaryValues, 0, this.layout);
+        this.currentRound = header.currentRound;
+        System.arraycopy(header.slotTeams, 0, this.slotTeams, 0, this.tableSize);
+        System.arraycopy(header.slotPoints, 0, this.slotPoints, 0, this.tableSize);
 
-        for (int i = 0; i < this.layout; i++) {
-            this.points[i].copyFrom(header.points[i]);
+        for (int i = 0; i < this.tableSize; i++) {
+            this.teamPairs[i].copyFrom(header.teamPairs[i]);
             Record from = header.records[i];
             Record to = this.records[i];
-            to.first = from.first;
+            to.played = from.played;
             to.second = from.second;
-            to.third = from.third;
+            to.roundReached = from.roundReached;
             to.fourth = from.fourth;
             to.fifth = from.fifth;
             to.sixth = from.sixth;
@@ -95,6 +95,6 @@ public class Header {
     }
 
     private void count() {
-        this.size = 16 + this.layout * 8 + (this.pointCount > 0 ? this.layout * 8 : 0) + (this.recordCount > 0 ? this.layout * 32 : 0);
+        this.size = 16 + this.tableSize * 8 + (this.pairCount > 0 ? this.tableSize * 8 : 0) + (this.recordCount > 0 ? this.tableSize * 32 : 0);
     }
 }

@@ -30,10 +30,10 @@ public class IntroScreen extends BaseScreen
 
     protected void paint()
     {
-        GameScreen2.spriteBank.update();
+        GameScreen2.frameTimer.update();
         // elapsedTime is in frame-time units and accumulates across frames. Every transition in
         // updateState sets it back to 0, so each state's timer starts fresh.
-        elapsedTime += GameScreen2.spriteBank.getFrameTime();
+        elapsedTime += GameScreen2.frameTimer.getFrameTime();
 
         int x=0, y=0;
 
@@ -123,7 +123,7 @@ public class IntroScreen extends BaseScreen
 	    break;
 	    case 3:
 	        {
-                GameScreen2.btnX = 20;
+                GameScreen2.soundCaption = 20;
 	            SoundManager.soundLocked = false;
 	            clearTouchAreas();
 	            Settings2.coordinateMode = 1;
@@ -203,7 +203,7 @@ public class IntroScreen extends BaseScreen
         // or touch areas are set up.
         if((GameView.isTrialMode() && !resumed))
         {
-            GameScreen2.spriteBank.reset();
+            GameScreen2.frameTimer.reset();
             GameView.getInstance().invalidate();
         }
         else
@@ -300,14 +300,14 @@ public class IntroScreen extends BaseScreen
                     // alongside key 8.
                     addTouchArea(0,0,GameScreen2.screenWidth,GameScreen2.screenHeight,21);
                     transitionPending = false;
-                    GameScreen2.spriteBank.reset();
+                    GameScreen2.frameTimer.reset();
                 }
                 break;
             }
             // The flag is cleared after every enter so that a flag raised in the previous state
             // cannot trigger a second transition right away.
             transitionPending = false;		
-	        GameScreen2.spriteBank.reset();
+	        GameScreen2.frameTimer.reset();
             GameView.getInstance().invalidate();
             GameView.getInstance().resetInput();
         }
@@ -318,7 +318,7 @@ public class IntroScreen extends BaseScreen
     {
         if((GameView.isTrialMode() && !paused))
         {
-            GameScreen2.spriteBank.reset();
+            GameScreen2.frameTimer.reset();
             GameView.getInstance().invalidate();
         }
         else
@@ -353,12 +353,12 @@ public class IntroScreen extends BaseScreen
                 {
                     // The pressed icon is shown while the button is held. onKeyUp clears it when
                     // the button is released.
-                    GameScreen2.showLeftIcon = true;
+                    GameScreen2.leftSoftKeyPressed = true;
                 }
                 break;
                 case 29:
                 {
-                    GameScreen2.showRightIcon = true;
+                    GameScreen2.rightSoftKeyPressed = true;
                 }
                 break;
             }
@@ -392,10 +392,10 @@ public class IntroScreen extends BaseScreen
                         controller.nextScreen = 3;
                         new BackgroundTask().start();
                         GameScreen2.overCounter = 0;
-                        GameScreen2.ballCounter = 0;
+                        GameScreen2.menuCursor = 0;
                         transitionPending = true;
                         selectItem(1, true);
-                        game.touchState.stopSound();
+                        game.soundManager.stopSound();
                     }
                 }
             }
@@ -407,9 +407,9 @@ public class IntroScreen extends BaseScreen
                 {
                     case 27:
                     {
-                        // The left button (Yes) turns sound on and sets btnX to 19; the right button
+                        // The left button (Yes) turns sound on and sets soundCaption to 19; the right button
                         // (No) turns it off and sets 20. Both then load screen 2.
-                        GameScreen2.btnX = 19;
+                        GameScreen2.soundCaption = 19;
                         SoundManager.soundLocked = true;
                         clearTouchAreas();
                         Settings2.coordinateMode = 1;
@@ -422,12 +422,12 @@ public class IntroScreen extends BaseScreen
                         // Setting the flag makes updateState move 3→4, which shows the tap prompt
                         // while loading runs.
                         transitionPending = true;
-                        GameScreen2.showLeftIcon = false;
+                        GameScreen2.leftSoftKeyPressed = false;
                     }
                     break;
                     case 29:
                     {
-                        GameScreen2.btnX=20;
+                        GameScreen2.soundCaption=20;
                         SoundManager.soundLocked = false;
                         clearTouchAreas();
                         Settings2.coordinateMode = 1;
@@ -438,7 +438,7 @@ public class IntroScreen extends BaseScreen
                         controller.nextScreen = 2;
                         new BackgroundTask().start();
                         transitionPending = true;
-                        GameScreen2.showRightIcon = false;
+                        GameScreen2.rightSoftKeyPressed = false;
                     }
                     break;
                 }

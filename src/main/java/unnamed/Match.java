@@ -47,7 +47,7 @@ public class Match extends Settings {
    public int turnState;
    public AimGauge sprite = new AimGauge(null);
    public Lineup[] lineup = { new Lineup(), new Lineup() };
-   public int current;
+   public int computerSide;
 
    /**
     * A side of this ball (lineup[0] batting, [1] bowling): skillLevel is its strength 0..3 from the
@@ -64,7 +64,7 @@ public class Match extends Settings {
       this.userTeam = userTeam;
       this.battingTeam = battingTeam;
       this.bowlingTeam = bowlingTeam;
-      this.difficulty = oversPerInnings;
+      this.oversPerInnings = oversPerInnings;
       this.target = 0;
       this.chasing = false;
       this.result = 0;
@@ -148,7 +148,7 @@ public class Match extends Settings {
       return (this.outcomeFlags & flag) != 0;
    }
 
-   public boolean inZone(int result) {
+   public boolean hasResult(int result) {
       return this.result == result;
    }
 
@@ -160,9 +160,9 @@ public class Match extends Settings {
       return label < 0 || !this.hasFlag(flag) ? null : GameScreen2.buttonLabels[label].getBytes();
    }
 
-   public boolean hasStatus(int result) { return this.inZone(result); }
+   public boolean hasStatus(int result) { return this.hasResult(result); }
 
-   public int runs() { return this.score; }
+   public int score() { return this.score; }
 
    public int wickets() { return this.wickets; }
 
@@ -177,7 +177,7 @@ public class Match extends Settings {
    /**
     * A wicket fell on the last ball (the screen then shows the dismissed batter's card).
     */
-   public boolean isOver() {
+   public boolean wicketFell() {
       return this.hasFlag(62);
    }
 
@@ -217,7 +217,7 @@ public class Match extends Settings {
          this.overs++;
          this.outcomeFlags |= 1024;
       }
-      if (this.wickets >= 10 || this.overs >= this.difficulty || (this.chasing && this.score > this.target)) {
+      if (this.wickets >= 10 || this.overs >= this.oversPerInnings || (this.chasing && this.score > this.target)) {
          this.outcomeFlags |= 2048;
          if (this.chasing) {
             this.outcomeFlags |= 4096;

@@ -349,7 +349,7 @@ public class Menu {
 			GameScreen2.drawTitleBanner();
 
 		GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );
-		GameScreen2.ballCounter = pages[pageId].cursor;
+		GameScreen2.menuCursor = pages[pageId].cursor;
 		GameScreen2.setTextY(  GameScreen2.paintContext,optionFont);
 
 		int height = GameScreen2.paintContext.fontHeight(optionFont);
@@ -578,7 +578,7 @@ public class Menu {
 	  	
 	  GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );				 
 
-		 GameScreen2.ballCounter=pages[pageId].cursor;		 
+		 GameScreen2.menuCursor=pages[pageId].cursor;		 
 		 
 		 int  height = 0;
 		 // Pages 10, 5, 13 and 6 use the hint font and the rowBackground/highlight sprites. All
@@ -1256,26 +1256,26 @@ public class Menu {
 		if (showUpButton) {
 			// The alternate images are centred over the normal image's spot using half the size
 			// difference. A 40-pixel image over a 32-pixel one shifts by 4.
-			int digitDx = (GameScreen2.digitImageB.width - GameScreen2.digitImageA.width) >> 1;
-			int digitDy = (GameScreen2.digitImageB.height - GameScreen2.digitImageA.height) >> 1;
-			if (GameScreen2.isHelpOpen) {
-				GameScreen2.imageCanvas.drawRegion(GameScreen2.digitImageB, leftButtonX - digitDx, leftButtonY - digitDy, 0, 0,
-						GameScreen2.digitImageB.width, GameScreen2.digitImageB.height, 0, 1);
+			int digitDx = (GameScreen2.scrollUpPressedImage.width - GameScreen2.scrollUpImage.width) >> 1;
+			int digitDy = (GameScreen2.scrollUpPressedImage.height - GameScreen2.scrollUpImage.height) >> 1;
+			if (GameScreen2.upKeyPressed) {
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.scrollUpPressedImage, leftButtonX - digitDx, leftButtonY - digitDy, 0, 0,
+						GameScreen2.scrollUpPressedImage.width, GameScreen2.scrollUpPressedImage.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(GameScreen2.digitImageA, leftButtonX, leftButtonY, 0, 0,
-						GameScreen2.digitImageA.width, GameScreen2.digitImageA.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.scrollUpImage, leftButtonX, leftButtonY, 0, 0,
+						GameScreen2.scrollUpImage.width, GameScreen2.scrollUpImage.height, 0, 1);
 			}
 		}
 
 		if (showDownButton) {
-			int flagDx = (GameScreen2.flagImageAlt.width - GameScreen2.flagImage.width) >> 1;
-			int flagDy = (GameScreen2.flagImageAlt.height - GameScreen2.flagImage.height) >> 1;
-			if (GameScreen2.isSoundOn) {
-				GameScreen2.imageCanvas.drawRegion(GameScreen2.flagImageAlt, rightButtonX - flagDx, rightButtonY - flagDy, 0, 0,
-						GameScreen2.flagImageAlt.width, GameScreen2.flagImageAlt.height, 0, 1);
+			int flagDx = (GameScreen2.scrollDownPressedImage.width - GameScreen2.scrollDownImage.width) >> 1;
+			int flagDy = (GameScreen2.scrollDownPressedImage.height - GameScreen2.scrollDownImage.height) >> 1;
+			if (GameScreen2.downKeyPressed) {
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.scrollDownPressedImage, rightButtonX - flagDx, rightButtonY - flagDy, 0, 0,
+						GameScreen2.scrollDownPressedImage.width, GameScreen2.scrollDownPressedImage.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(GameScreen2.flagImage, rightButtonX, rightButtonY, 0, 0,
-						GameScreen2.flagImage.width, GameScreen2.flagImage.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.scrollDownImage, rightButtonX, rightButtonY, 0, 0,
+						GameScreen2.scrollDownImage.width, GameScreen2.scrollDownImage.height, 0, 1);
 			}
 		}
 	}
@@ -1284,7 +1284,7 @@ public class Menu {
 	public void layoutText(byte[] text, int width)
 	{
 		panelRect.reset();
-		panelRect.copyFrom(GameScreen2.loadBanner(text, hintFont, width));
+		panelRect.copyFrom(GameScreen2.textPanel(text, hintFont, width));
 
 		int height =   GameScreen2.paintContext.fontHeight( titleFont); 
 
@@ -1486,7 +1486,7 @@ public class Menu {
 		// draw an empty string.
 		switch (index ) {
 		case 0:
-			str = new StringBuilder(String.valueOf( GameScreen2.totalOvers)).toString();
+			str = new StringBuilder(String.valueOf( GameScreen2.oversPerInnings)).toString();
 			break;
 
 		case 1:
@@ -1826,14 +1826,14 @@ public class Menu {
 	
 	
 	public void setButtonLayout() {
-		buttonWidth = GameScreen2.digitImageA.width;
+		buttonWidth = GameScreen2.scrollUpImage.width;
 		// The buttons sit two widths left of the centre and one width right of it. On a 240-pixel
 		// screen with 32-pixel buttons, x is 56 and 152.
 		leftButtonX = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
 		rightButtonX = buttonWidth + (GameScreen2.screenWidth >> 1);
 		leftButtonY = getPanelRect().y + getPanelRect().height + (rowBackground.height >> 1);
 		rightButtonY = getPanelRect().y + getPanelRect().height + (rowBackground.height >> 1);
-		buttonHeight = GameScreen2.digitImageA.height;
+		buttonHeight = GameScreen2.scrollUpImage.height;
 	}
 	
 	
@@ -1842,10 +1842,10 @@ public class Menu {
 		// This hides the overlay's help and sound buttons.
 		GameScreen2.overlayLayer.helpButtonVisible = false;
 		GameScreen2.overlayLayer.soundButtonVisible = false;
-		buttonWidth = GameScreen2.digitImageA.width;
+		buttonWidth = GameScreen2.scrollUpImage.width;
 		leftButtonX = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
 		rightButtonX = buttonWidth + (GameScreen2.screenWidth >> 1);
-		buttonHeight = GameScreen2.digitImageA.height;
+		buttonHeight = GameScreen2.scrollUpImage.height;
 		leftButtonY = GameScreen2.listBounds.y + GameScreen2.listBounds.height + buttonHeight;
 		rightButtonY = GameScreen2.listBounds.y + GameScreen2.listBounds.height + buttonHeight;
 		// The height is doubled only after the y values are computed, so the positions use the

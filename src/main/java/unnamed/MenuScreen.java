@@ -136,7 +136,7 @@ public class MenuScreen extends BaseScreen {
 		Settings2.autoRepaint = true;
 		game = getParentScreen();
 		menu = new Menu();
-		GameScreen2.ballCounter = 0;
+		GameScreen2.menuCursor = 0;
 		// The instance initializer has already set every image field to null, so each check below
 		// passes and all eleven images are loaded on every construction.
 		if (btnBack == null) {
@@ -222,8 +222,8 @@ public class MenuScreen extends BaseScreen {
 
 	@Override
 	protected void updateScreen() {
-		GameScreen2.spriteBank.update();
-		long spriteTime = GameScreen2.spriteBank.getTime();
+		GameScreen2.frameTimer.update();
+		long spriteTime = GameScreen2.frameTimer.getTime();
 		if (!GameView.getInstance().showingLoading) {
 			GameScreen2.imageCanvas.clear(0);
 			// Page 8 is drawn entirely by drawResultScreen. The listed pages pass false and every
@@ -246,7 +246,7 @@ public class MenuScreen extends BaseScreen {
 			GameView.getInstance().showingLoading = true;
 			// Page 14 marks the loading view and switches to scene 2, the match, once half a second
 			// has passed since setState(14) reset the timer.
-			if (GameScreen2.spriteBank.getProgress() >= 0.5f) {
+			if (GameScreen2.frameTimer.getProgress() >= 0.5f) {
 				switchTo(2, true);
 			}
 		}
@@ -359,7 +359,7 @@ public class MenuScreen extends BaseScreen {
 
 	/**
 	 * A table of ten teams, 0 to 4 on the left and 5 to 9 on the right. A team's name is label
-	 * team + 152, and the team equal to maxOvers gets a trailing "*".
+	 * team + 152, and the team equal to userTeam gets a trailing "*".
 	 */
 	public void drawResultScreen() {
 		int bannerX = GameScreen2.screenWidth
@@ -394,10 +394,10 @@ public class MenuScreen extends BaseScreen {
 					Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 		}
 
-		// scoreImageA is a strip of ten equal frames. A 200-wide strip gives 20-pixel frames, and
+		// teamIcons is a strip of ten equal frames. A 200-wide strip gives 20-pixel frames, and
 		// team 3 starts at x 60.
-		int iconWidth = GameScreen2.scoreImageA.getWidth() / 10;
-		int iconHeight = GameScreen2.scoreImageA.getHeight();
+		int iconWidth = GameScreen2.teamIcons.getWidth() / 10;
+		int iconHeight = GameScreen2.teamIcons.getHeight();
 		int iconX = (iconWidth << 1) + left;
 		byte[] leftHeader = GameScreen2.buttonLabels[184].getBytes();
 		int leftHeaderX = iconX + iconWidth;
@@ -407,7 +407,7 @@ public class MenuScreen extends BaseScreen {
 		int y = rowsY;
 		for (int column = 0; column <= 0; column++) {
 			for (int team = 0; team < 5; team++) {
-				if (team == GameScreen2.maxOvers) {
+				if (team == GameScreen2.userTeam) {
 					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, nameX,
 							y + textOffset,
 							new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152]))
@@ -417,8 +417,8 @@ public class MenuScreen extends BaseScreen {
 							y + textOffset,
 							GameScreen2.buttonLabels[team + 152].getBytes(), 0, 8);
 				}
-				GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageA, iconX,
-						y + (Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1),
+				GameScreen2.imageCanvas.drawImage(GameScreen2.teamIcons, iconX,
+						y + (Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1),
 						team * iconWidth, 0, iconWidth, iconHeight, 0, 0);
 				y = Menu.rowBackground.height + y;
 			}
@@ -433,7 +433,7 @@ public class MenuScreen extends BaseScreen {
 		// rowsY itself advances here, so after this loop it no longer points at the first row.
 		for (int column = 1; column < 2; column++) {
 			for (int team = 5; team < 10; team++) {
-				if (team == GameScreen2.maxOvers) {
+				if (team == GameScreen2.userTeam) {
 					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX,
 							rowsY + textOffset,
 							new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152]))
@@ -443,8 +443,8 @@ public class MenuScreen extends BaseScreen {
 							rowsY + textOffset,
 							GameScreen2.buttonLabels[team + 152].getBytes(), 0, 8);
 				}
-				GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageA, rightIconX,
-						rowsY + (Menu.rowBackground.height - GameScreen2.scoreImageA.height >> 1),
+				GameScreen2.imageCanvas.drawImage(GameScreen2.teamIcons, rightIconX,
+						rowsY + (Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1),
 						team * iconWidth, 0, iconWidth, iconHeight, 0, 0);
 				rowsY = Menu.rowBackground.height + rowsY;
 			}
@@ -504,9 +504,9 @@ public class MenuScreen extends BaseScreen {
 		}
 
 		if (matched) {
-			GameScreen2.isTieGame = true;
+			GameScreen2.cheatMode = true;
 			GameScreen.keyLatched = true;
-			// Page 10 still caps the listed levels at metrics.paddingSmall.
+			// Page 10 still caps the listed levels at metrics.levelRows.
 			LevelProgress.unlockedLevel = 19;
 		}
 	}
@@ -545,17 +545,17 @@ public class MenuScreen extends BaseScreen {
 		int cursorGap = centerX - left - Menu.cursorIcon.width >> 1;
 		int leftCursorX = left + cursorGap;
 		int cursorY = panelY + (84 - Menu.cursorIcon.height >> 1);
-		int flagWidth = GameScreen2.scoreImageB.width / 10;
-		int flagHeight = GameScreen2.scoreImageB.height;
+		int flagWidth = GameScreen2.teamFlags.width / 10;
+		int flagHeight = GameScreen2.teamFlags.height;
 		int flagGap = centerX - left - flagWidth >> 1;
 		int flagY = panelY + (84 - flagHeight >> 1);
 		// Cache entries carry the same 152 offset as the team-name labels, so subtracting 152
 		// gives the flag frame. An entry of 155 selects frame 3, at x = 3 * flagWidth.
-		GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageB, left + flagGap, flagY,
-				(menuCache[GameScreen2.maxOvers] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
+		GameScreen2.imageCanvas.drawImage(GameScreen2.teamFlags, left + flagGap, flagY,
+				(menuCache[GameScreen2.userTeam] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
 		GameScreen2.imageCanvas.drawImage(Menu.cursorIcon, leftCursorX, cursorY, 0, 0,
 				Menu.cursorIcon.width, Menu.cursorIcon.height, 0, 1);
-		if (GameScreen2.showBattingIcon) {
+		if (GameScreen2.userTeamLeftPressed) {
 			// The pressed sprite is shifted left by the width difference and up by half the height
 			// difference, so it covers the place of the normal arrow.
 			GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed,
@@ -566,7 +566,7 @@ public class MenuScreen extends BaseScreen {
 			GameScreen2.imageCanvas.drawImage(Menu.scrollDown, leftIconX, leftIconY, 0, 0,
 					itemWidth, itemHeight, 0, 1);
 		}
-		if (GameScreen2.showBowlingIcon) {
+		if (GameScreen2.userTeamRightPressed) {
 			GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed, rightIconX,
 					rightIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
 					Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
@@ -576,19 +576,19 @@ public class MenuScreen extends BaseScreen {
 		}
 		int rightFlagX = Menu.scrollUp.width + centerX + flagGap;
 		int rightCursorX = Menu.scrollUp.width + centerX + cursorGap;
-		if (GameScreen2.lastWicketIndex == 1) {
+		if (GameScreen2.gameMode == 1) {
 			GameScreen2.imageCanvas.drawRegion(Menu.thumbImageSmall, rightFlagX, flagY, 0, 0,
 					flagWidth, flagHeight, 0, 1);
 			GameScreen2.imageCanvas.drawRegion(Menu.scrollTrack, farIconX, farIconY, 0, 0,
 					itemWidth, itemHeight, 0, 1);
 			GameScreen2.imageCanvas.drawRegion(Menu.scrollTrack, farRightX, farRightY, 0, 0,
 					itemWidth, itemHeight, 2, 1);
-		} else if (GameScreen2.lastWicketIndex == 0) {
+		} else if (GameScreen2.gameMode == 0) {
 			GameScreen2.imageCanvas.drawImage(Menu.cursorIcon, rightCursorX, cursorY, 0, 0,
 					Menu.cursorIcon.width, Menu.cursorIcon.height, 0, 1);
-			GameScreen2.imageCanvas.drawImage(GameScreen2.scoreImageB, rightFlagX, flagY,
-					(menuCache[GameScreen2.innings] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
-			if (GameScreen2.isMenuOpen) {
+			GameScreen2.imageCanvas.drawImage(GameScreen2.teamFlags, rightFlagX, flagY,
+					(menuCache[GameScreen2.opponentTeam] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
+			if (GameScreen2.opponentLeftPressed) {
 				GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed,
 						farIconX - (Menu.scrollDownPressed.width - Menu.scrollDown.width),
 						farIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
@@ -597,7 +597,7 @@ public class MenuScreen extends BaseScreen {
 				GameScreen2.imageCanvas.drawImage(Menu.scrollDown, farIconX, farIconY, 0, 0,
 						itemWidth, itemHeight, 0, 1);
 			}
-			if (GameScreen2.isGameOver) {
+			if (GameScreen2.opponentRightPressed) {
 				GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed, farRightX,
 						farRightY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
 						Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
@@ -606,8 +606,8 @@ public class MenuScreen extends BaseScreen {
 						itemWidth, itemHeight, 2, 1);
 			}
 		}
-		String leftName = GameScreen2.buttonLabels[GameScreen2.maxOvers + 152];
-		String rightName = GameScreen2.buttonLabels[GameScreen2.innings + 152];
+		String leftName = GameScreen2.buttonLabels[GameScreen2.userTeam + 152];
+		String rightName = GameScreen2.buttonLabels[GameScreen2.opponentTeam + 152];
 		int leftNameWidth = GameScreen2.paintContext.textWidth(leftName.getBytes(), Menu.labelFont);
 		int rightNameWidth = GameScreen2.paintContext.textWidth(rightName.getBytes(), Menu.labelFont);
 		int leftNameX = (Menu.cursorIcon.width - leftNameWidth >> 1) + leftCursorX;
@@ -615,11 +615,11 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
 		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftNameX, nameY + 2,
 				leftName.getBytes(), 0, 8);
-		if (GameScreen2.lastWicketIndex == 0) {
+		if (GameScreen2.gameMode == 0) {
 			GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX, nameY + 2,
 					rightName.getBytes(), 0, 8);
 		}
-		if (GameScreen2.lastWicketIndex == 0) {
+		if (GameScreen2.gameMode == 0) {
 			int barsY = panelY + 84;
 			int iconY = barsY + (Menu.rowBackground.height * 5 - iconBarA.height >> 1);
 			int iconX = iconBarA.width / 10 + left;
@@ -629,9 +629,9 @@ public class MenuScreen extends BaseScreen {
 			// rating of 8 fills 48. A barWidth under 10 draws no fill.
 			int statCount = levelBarsRef[0].length;
 			int barHeight = Menu.rowBackground.height / 3;
-			// The values this class gives maxOvers and innings are 0 to 9, so only the first ten
+			// The values this class gives userTeam and innings are 0 to 9, so only the first ten
 			// rows of levelBarsRef are read here.
-			int team = GameScreen2.maxOvers;
+			int team = GameScreen2.userTeam;
 			for (int stat = 0; stat < statCount; stat++) {
 				GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
 						barsY + Menu.rowBackground.height * stat, 0, 0,
@@ -652,7 +652,7 @@ public class MenuScreen extends BaseScreen {
 			int rightBarStart = iconBarA.width + rightStatsX;
 			int rightBarX = iconBarA.width / 8 + rightBarStart;
 			int rightStatCount = levelBarsRef[0].length;
-			int rightTeam = GameScreen2.innings;
+			int rightTeam = GameScreen2.opponentTeam;
 			for (int stat = 0; stat < rightStatCount; stat++) {
 				GameScreen2.imageCanvas.fillRect(rightBarX, Menu.rowBackground.height * stat + barsY
 						+ (Menu.rowBackground.height - barHeight >> 1), barWidth, barHeight, -16777216, true);
@@ -664,7 +664,7 @@ public class MenuScreen extends BaseScreen {
 			}
 			GameScreen2.imageCanvas.drawImage(iconBarA, rightStatsX, iconY, 0, 0,
 					iconBarA.width, iconBarA.height, 0, 1);
-		} else if (GameScreen2.lastWicketIndex == 1) {
+		} else if (GameScreen2.gameMode == 1) {
 			// The single-team layout uses the full icon width for the bars, placed right of
 			// centre.
 			int barWidth = iconBarA.width;
@@ -672,7 +672,7 @@ public class MenuScreen extends BaseScreen {
 			int barX = Menu.scrollUp.width + centerX;
 			int statCount = levelBarsRef[0].length;
 			int barHeight = Menu.rowBackground.height / 3;
-			int team = GameScreen2.maxOvers;
+			int team = GameScreen2.userTeam;
 			for (int stat = 0; stat < statCount; stat++) {
 				GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
 						barsY + Menu.rowBackground.height * stat, 0, 0,
@@ -692,7 +692,7 @@ public class MenuScreen extends BaseScreen {
 			GameScreen2.imageCanvas.drawImage(iconBarA, iconX, iconY, 0, 0,
 					iconBarA.width, iconBarA.height, 0, 1);
 		}
-		GameScreen2.drawSoftKeys(1, 6, true, GameScreen2.imageCanvas);
+		GameScreen2.drawButtons(1, 6, true, GameScreen2.imageCanvas);
 	}
 
 	/**
@@ -720,17 +720,17 @@ public class MenuScreen extends BaseScreen {
 			case 0:
 				labelId = menu.options[menu.pages[screenId].cursor].labelId;
 				// 14, 31 and 50 are the first three main-menu labels built in setState(0). They
-				// set the mode in lastWicketIndex to 0, 1 or 2, and the generic navigation at the
+				// set the mode in gameMode to 0, 1 or 2, and the generic navigation at the
 				// end of this method then changes page.
 				switch (labelId) {
 					case 14:
-						GameScreen2.lastWicketIndex = 0;
+						GameScreen2.gameMode = 0;
 						break;
 					case 31:
-						GameScreen2.lastWicketIndex = 1;
+						GameScreen2.gameMode = 1;
 						break;
 					case 50:
-						GameScreen2.lastWicketIndex = 2;
+						GameScreen2.gameMode = 2;
 						break;
 					default:
 						// Any other label except 18, 15 and 16 goes through the sound toggle
@@ -739,22 +739,22 @@ public class MenuScreen extends BaseScreen {
 								&& menu.options[index].labelId != 15
 								&& menu.options[index].labelId != 16) {
 							if (SoundManager.soundLocked) {
-								GameScreen2.btnX = 20;
+								GameScreen2.soundCaption = 20;
 								SoundManager.soundLocked = false;
-								if (game != null && game.touchState != null) {
-									game.touchState.stopSound();
+								if (game != null && game.soundManager != null) {
+									game.soundManager.stopSound();
 								}
 								wasPlaying = false;
 							} else if (!SoundManager.soundLocked
 									&& menu.options[index].labelId == -1) {
-								GameScreen2.btnX = 19;
+								GameScreen2.soundCaption = 19;
 								SoundManager.soundLocked = true;
-								game.touchState.startSound((byte) 0);
+								game.soundManager.startSound((byte) 0);
 								wasPlaying = false;
 							}
 							showCursor = true;
 						} else {
-							GameScreen2.lastWicketIndex = -1;
+							GameScreen2.gameMode = -1;
 						}
 						break;
 				}
@@ -762,48 +762,48 @@ public class MenuScreen extends BaseScreen {
 			case 5: {
 				boolean settingChanged = false;
 				labelId = menu.options[menu.pages[screenId].cursor].labelId;
-				// Each toggle stores the opposite label in btnX, btnY, btnWidth or btnHeight. Page
-				// 5 builds its items from btnY and btnWidth, so choosing 21 sets btnY to 22 and
+				// Each toggle stores the opposite label in soundCaption, hintsCaption, vibrationCaption or autoRunCaption. Page
+				// 5 builds its items from hintsCaption and vibrationCaption, so choosing 21 sets hintsCaption to 22 and
 				// the item shows 22 next time.
 				switch (labelId) {
 					case 19:
-						GameScreen2.btnX = 20;
+						GameScreen2.soundCaption = 20;
 						SoundManager.soundLocked = false;
-						game.touchState.stopSound();
+						game.soundManager.stopSound();
 						wasPlaying = false;
 						break;
 					case 20:
-						GameScreen2.btnX = 19;
+						GameScreen2.soundCaption = 19;
 						SoundManager.soundLocked = true;
 						wasPlaying = true;
 						break;
 					case 21:
-						GameScreen2.btnY = 22;
+						GameScreen2.hintsCaption = 22;
 						settingChanged = true;
 						break;
 					case 22:
-						GameScreen2.btnY = 21;
+						GameScreen2.hintsCaption = 21;
 						settingChanged = true;
 						break;
 					case 51:
 						GameView.isSpecialMode = false;
-						GameScreen2.btnWidth = 52;
+						GameScreen2.vibrationCaption = 52;
 						settingChanged = true;
 						break;
 					case 52:
 						GameView.isSpecialMode = true;
-						GameScreen2.btnWidth = 51;
+						GameScreen2.vibrationCaption = 51;
 						GameView.getInstance().scheduleRestart();
 						settingChanged = true;
 						break;
 					case 48:
 						GameScreen.autoRestart = false;
-						GameScreen2.btnHeight = 49;
+						GameScreen2.autoRunCaption = 49;
 						settingChanged = true;
 						break;
 					case 49:
 						GameScreen.autoRestart = true;
-						GameScreen2.btnHeight = 48;
+						GameScreen2.autoRunCaption = 48;
 						settingChanged = true;
 						break;
 					default:
@@ -812,7 +812,7 @@ public class MenuScreen extends BaseScreen {
 				// The 21/22 and 48 to 52 toggles are saved here. The sound choice is not written by
 				// this method.
 				if (settingChanged) {
-					GameScreen2.audioManager.saveSettings();
+					GameScreen2.saveManager.saveSettings();
 				}
 				break;
 			}
@@ -820,8 +820,8 @@ public class MenuScreen extends BaseScreen {
 				labelId = menu.options[menu.pages[screenId].cursor].labelId;
 				switch (labelId) {
 					case 39:
-						game.isFinished = false;
-						switch (GameScreen2.lastWicketIndex) {
+						game.continueSaved = false;
+						switch (GameScreen2.gameMode) {
 							case 0:
 								setState(15, true);
 								break;
@@ -831,10 +831,10 @@ public class MenuScreen extends BaseScreen {
 						}
 						break;
 					case 40:
-						game.isFinished = true;
-						// Loading sets isFinished, but it is cleared again when the mode has no
+						game.continueSaved = true;
+						// Loading sets continueSaved, but it is cleared again when the mode has no
 						// save.
-						switch (GameScreen2.lastWicketIndex) {
+						switch (GameScreen2.gameMode) {
 							case 0:
 								setState(14, true);
 								break;
@@ -842,9 +842,9 @@ public class MenuScreen extends BaseScreen {
 								setState(14, true);
 								break;
 						}
-						if (!GameScreen2.audioManager
-								.hasSave(GameScreen2.lastWicketIndex)) {
-							game.isFinished = false;
+						if (!GameScreen2.saveManager
+								.hasSave(GameScreen2.gameMode)) {
+							game.continueSaved = false;
 						}
 						break;
 				}
@@ -864,7 +864,7 @@ public class MenuScreen extends BaseScreen {
 				}
 				// Starting afresh clears the saved flag for the current mode, resets the game
 				// state, then opens page 9 for mode 0 or page 7 for mode 1.
-				switch (GameScreen2.lastWicketIndex) {
+				switch (GameScreen2.gameMode) {
 					case 0:
 						DataSource.quickMatchSaved = false;
 						break;
@@ -873,7 +873,7 @@ public class MenuScreen extends BaseScreen {
 						break;
 				}
 				GameScreen.resetAll();
-				switch (GameScreen2.lastWicketIndex) {
+				switch (GameScreen2.gameMode) {
 					case 0:
 						setState(9, false);
 						break;
@@ -917,8 +917,8 @@ public class MenuScreen extends BaseScreen {
 				break;
 			case 4:
 				if (SoundManager.soundLocked) {
-					game.touchState.stopSound();
-					game.touchState.startSound((byte) 0);
+					game.soundManager.stopSound();
+					game.soundManager.startSound((byte) 0);
 				}
 				break;
 			case 10:
@@ -952,20 +952,20 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.paint.highlightColor = menu.highlightColor;
 		GameScreen2.overlayLayer.paintContext
 				.applyStyle(GameScreen2.paint);
-		GameScreen2.overlayLayer.readLayout(GameScreen2.overlayPaint);
-		GameScreen2.overlayPaint.scaleY = height;
+		GameScreen2.overlayLayer.readLayout(GameScreen2.overlayLayout);
+		GameScreen2.overlayLayout.scaleY = height;
 		if (scrolling) {
-			GameScreen2.overlayPaint.col = 6;
-			GameScreen2.overlayPaint.frame = -1;
-			GameScreen2.overlayPaint.row = 0;
+			GameScreen2.overlayLayout.col = 6;
+			GameScreen2.overlayLayout.frame = -1;
+			GameScreen2.overlayLayout.row = 0;
 		} else {
-			GameScreen2.overlayPaint.frame = 0;
-			GameScreen2.overlayPaint.row = 0;
-			GameScreen2.overlayPaint.col = 0;
+			GameScreen2.overlayLayout.frame = 0;
+			GameScreen2.overlayLayout.row = 0;
+			GameScreen2.overlayLayout.col = 0;
 		}
-		GameScreen2.overlayPaint.visible = false;
-		GameScreen2.overlayPaint.enabled = false;
-		GameScreen2.overlayLayer.applyLayout(GameScreen2.overlayPaint);
+		GameScreen2.overlayLayout.visible = false;
+		GameScreen2.overlayLayout.enabled = false;
+		GameScreen2.overlayLayer.applyLayout(GameScreen2.overlayLayout);
 		GameScreen2.overlayLayer.setText(text, null);
 	}
 
@@ -994,7 +994,7 @@ public class MenuScreen extends BaseScreen {
 			menu.pages[state].reset();
 		}
 		if (state == 10) {
-			menu.setRowCount(GameScreen2.metrics.paddingSmall);
+			menu.setRowCount(GameScreen2.metrics.levelRows);
 		}
 		// Text pages 2, 3 and 7 use the full list bounds, all others a fixed spacing of 6.
 		if (state != 2 && state != 3 && state != 7) {
@@ -1008,7 +1008,7 @@ public class MenuScreen extends BaseScreen {
 		holdCount = 0;
 		// Entering any page but the main menu stops the current sound.
 		if (state != 0) {
-			game.touchState.stopSound();
+			game.soundManager.stopSound();
 			SoundManager.currentSound = -1;
 		}
 		showCursor = false;
@@ -1017,8 +1017,8 @@ public class MenuScreen extends BaseScreen {
 				GameWorld.selectedRow = -1;
 				GameWorld.selectedColumn = -1;
 				if (SoundManager.soundLocked) {
-					game.touchState.stopSound();
-					game.touchState.startSound((byte) 0);
+					game.soundManager.stopSound();
+					game.soundManager.startSound((byte) 0);
 				} else {
 					pending = false;
 				}
@@ -1027,7 +1027,7 @@ public class MenuScreen extends BaseScreen {
 				int[] targets = { 6, 6, 10, 5, 2 };
 				int count = labels.length;
 				menu.setSpacing(count);
-				GameScreen2.lastWicketIndex = -1;
+				GameScreen2.gameMode = -1;
 				menu.setPage(state, labels, targets, 54, -1, count, -1, -1, -1, -1);
 				menu.setChoicesAlt(state, labels, count);
 				menu.setHeight(menu.getPanelRect().height);
@@ -1051,10 +1051,10 @@ public class MenuScreen extends BaseScreen {
 				drawSlot(slotIndex, xTop, yTop, btnTopLeft.width, btnTopLeft.height, 0x10);
 				slotIndex++;
 				// Opening the main menu resets both team choices to 7 and 0.
-				GameScreen2.maxOvers = 7;
-				GameScreen2.innings = 0;
-				GameScreen2.currentOver = 7;
-				GameScreen2.currentBall = 0;
+				GameScreen2.userTeam = 7;
+				GameScreen2.opponentTeam = 0;
+				GameScreen2.firstBattingTeam = 7;
+				GameScreen2.firstBowlingTeam = 0;
 				break;
 			}
 			case 2: {
@@ -1090,7 +1090,7 @@ public class MenuScreen extends BaseScreen {
 					game.loadStrings(13312, GameScreen2.labelTextB);
 				}
 				byte[] text = new StringBuilder(String.valueOf(GameScreen2.labelTextB[1]))
-						.append(game.subtitleText).append(GameScreen2.labelTextB[2])
+						.append(game.midletVersion).append(GameScreen2.labelTextB[2])
 						.toString().getBytes();
 				showText(text, true, 0x88);
 				GameScreen2.overlayLayer.setText(text, null);
@@ -1136,15 +1136,15 @@ public class MenuScreen extends BaseScreen {
 				break;
 			}
 			case 5: {
-				game.touchState.stopSound();
+				game.soundManager.stopSound();
 				SoundManager.currentSound = -1;
 				if (wasPlaying) {
-					game.touchState.startSound((byte) 4);
+					game.soundManager.startSound((byte) 4);
 					wasPlaying = false;
 				}
-				// The items show the alternate captions held in btnY and btnWidth. Without
+				// The items show the alternate captions held in hintsCaption and vibrationCaption. Without
 				// GameView.initialized the second item is dropped and its label set to -1.
-				int[] labels = { GameScreen2.btnY, GameScreen2.btnWidth };
+				int[] labels = { GameScreen2.hintsCaption, GameScreen2.vibrationCaption };
 				int count = labels.length;
 				if (!GameView.initialized) {
 					--count;
@@ -1170,30 +1170,30 @@ public class MenuScreen extends BaseScreen {
 				// Without a save this page is skipped: mode 0 goes straight to page 9, and mode 1
 				// clears cache slot 0 and goes to page 7. The nested setState builds that page,
 				// and the break skips the new/load menu.
-				if (!GameScreen2.audioManager.hasSave(GameScreen2.lastWicketIndex)) {
-					game.isFinished = false;
-					if (GameScreen2.lastWicketIndex == 0) {
+				if (!GameScreen2.saveManager.hasSave(GameScreen2.gameMode)) {
+					game.continueSaved = false;
+					if (GameScreen2.gameMode == 0) {
 						setState(9, true);
 						break;
 					}
-					if (GameScreen2.lastWicketIndex == 1) {
-						GameScreen2.cacheStore.clearSlot(0);
+					if (GameScreen2.gameMode == 1) {
+						GameScreen2.tournament.clearSlot(0);
 						setState(7, true);
 					}
 					break;
 				}
 				int[] labels = { 39, 40 };
 				int count = labels.length;
-				if (!GameScreen2.audioManager.hasSave(GameScreen2.lastWicketIndex)) {
+				if (!GameScreen2.saveManager.hasSave(GameScreen2.gameMode)) {
 					labels[1] = -1;
 				}
-				game.isFinished = false;
+				game.continueSaved = false;
 				int titleId;
 				int nextPage;
-				if (GameScreen2.lastWicketIndex == 0) {
+				if (GameScreen2.gameMode == 0) {
 					titleId = 55;
 					nextPage = 9;
-				} else if (GameScreen2.lastWicketIndex == 1) {
+				} else if (GameScreen2.gameMode == 1) {
 					titleId = 75;
 					nextPage = 7;
 				} else {
@@ -1224,10 +1224,10 @@ public class MenuScreen extends BaseScreen {
 				byte[] text = GameScreen2.labelTextA[3].getBytes();
 				showText(text, true, 0x88);
 				GameScreen2.overlayLayer.setText(text, null);
-				if (!game.isFinished) {
+				if (!game.continueSaved) {
 					// Back from page 7 goes to page 0 when there is no save, otherwise to page 6.
-					int backPage = !GameScreen2.audioManager
-							.hasSave(GameScreen2.lastWicketIndex) ? 0 : 6;
+					int backPage = !GameScreen2.saveManager
+							.hasSave(GameScreen2.gameMode) ? 0 : 6;
 					menu.setPage(state, null, null, 88, -2, -1, 9, backPage, 2, 6);
 				} else {
 					setState(14, false);
@@ -1260,7 +1260,7 @@ public class MenuScreen extends BaseScreen {
 				menu.setPage(state, null, null, 0x4c, -2, 0, 0xd, 9, 2, 6);
 				break;
 			case 9: {
-				if (!game.isFinished) {
+				if (!game.continueSaved) {
 					for (int i = 13; i >= 0; --i) {
 						GameScreen2.tableCounts[i] = i;
 					}
@@ -1269,22 +1269,22 @@ public class MenuScreen extends BaseScreen {
 					int count = labels.length;
 					int backPage;
 					int nextPage;
-					if (!GameScreen2.audioManager
-							.hasSave(GameScreen2.lastWicketIndex)) {
-						if (GameScreen2.lastWicketIndex == 0) {
+					if (!GameScreen2.saveManager
+							.hasSave(GameScreen2.gameMode)) {
+						if (GameScreen2.gameMode == 0) {
 							backPage = 0;
 							nextPage = 13;
-						} else if (GameScreen2.lastWicketIndex == 1) {
+						} else if (GameScreen2.gameMode == 1) {
 							backPage = 7;
 							nextPage = 8;
 						} else {
 							backPage = -1;
 							nextPage = -1;
 						}
-					} else if (GameScreen2.lastWicketIndex == 0) {
+					} else if (GameScreen2.gameMode == 0) {
 						backPage = 6;
 						nextPage = 13;
-					} else if (GameScreen2.lastWicketIndex == 1) {
+					} else if (GameScreen2.gameMode == 1) {
 						backPage = 7;
 						nextPage = 8;
 					} else {
@@ -1297,20 +1297,20 @@ public class MenuScreen extends BaseScreen {
 					menu.setChoicesAlt(state, labels, count);
 					rebuildMenuCache();
 					// The two teams must differ. If they match, the opponent moves one below, with
-					// 0 wrapping to 9 and 9 giving 0, so maxOvers 4 gives innings 3.
-					if (GameScreen2.maxOvers == GameScreen2.innings) {
-						if (GameScreen2.maxOvers == 0) {
-							GameScreen2.innings = 9;
-						} else if (GameScreen2.maxOvers == 9) {
-							GameScreen2.innings = 0;
+					// 0 wrapping to 9 and 9 giving 0, so userTeam 4 gives innings 3.
+					if (GameScreen2.userTeam == GameScreen2.opponentTeam) {
+						if (GameScreen2.userTeam == 0) {
+							GameScreen2.opponentTeam = 9;
+						} else if (GameScreen2.userTeam == 9) {
+							GameScreen2.opponentTeam = 0;
 						} else {
-							GameScreen2.innings = GameScreen2.maxOvers - 1;
+							GameScreen2.opponentTeam = GameScreen2.userTeam - 1;
 						}
 					}
 					// In mode 0 both teams are reported to the listener, otherwise only the first.
-					GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
-					if (GameScreen2.lastWicketIndex == 0) {
-						GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+					GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
+					if (GameScreen2.gameMode == 0) {
+						GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
 					}
 					// Must run before the regions below, which read the arrow positions it
 					// computes.
@@ -1327,7 +1327,7 @@ public class MenuScreen extends BaseScreen {
 						itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
 				addRegion(rightIconX - (itemWidth >> 1), rightIconY - (itemHeight >> 2),
 						itemWidth << 1, (itemHeight >> 1) + itemHeight, 5);
-				if (GameScreen2.lastWicketIndex == 0) {
+				if (GameScreen2.gameMode == 0) {
 					addRegion(farIconX - (itemWidth >> 1), farIconY - (itemHeight >> 2),
 							itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
 					addRegion(farRightX - (itemWidth >> 1), farRightY - (itemHeight >> 2),
@@ -1341,7 +1341,7 @@ public class MenuScreen extends BaseScreen {
 				break;
 			}
 			case 10: {
-				game.isFinished = false;
+				game.continueSaved = false;
 				LevelProgress.headerFocused = true;
 				int[] labels = new int[20];
 				for (int i = 0; i < labels.length; i++) {
@@ -1353,11 +1353,11 @@ public class MenuScreen extends BaseScreen {
 				menu.setChoicesAlt(state, labels, count);
 				resetLayout();
 				int lastLevel;
-				// lastLevel is the smaller of unlockedLevel and metrics.paddingSmall. Items 0 to
+				// lastLevel is the smaller of unlockedLevel and metrics.levelRows. Items 0 to
 				// lastLevel get regions, lastLevel + 1 in all, so only unlocked levels can be
 				// tapped.
-				if (LevelProgress.unlockedLevel >= GameScreen2.metrics.paddingSmall) {
-					lastLevel = GameScreen2.metrics.paddingSmall;
+				if (LevelProgress.unlockedLevel >= GameScreen2.metrics.levelRows) {
+					lastLevel = GameScreen2.metrics.levelRows;
 				} else {
 					lastLevel = LevelProgress.unlockedLevel;
 				}
@@ -1402,11 +1402,11 @@ public class MenuScreen extends BaseScreen {
 						0x9e, 0x9f, 0xa0, 0xa1 };
 				// The first team's own label becomes -1 so it cannot be picked as the opponent.
 				// onRelease steps over -1 entries.
-				labels[GameScreen2.maxOvers] = -1;
+				labels[GameScreen2.userTeam] = -1;
 				int count = labels.length;
 				int backPage;
 				int nextPage;
-				if (GameScreen2.lastWicketIndex == 0) {
+				if (GameScreen2.gameMode == 0) {
 					backPage = 9;
 					nextPage = 0xd;
 				} else {
@@ -1419,22 +1419,22 @@ public class MenuScreen extends BaseScreen {
 				menu.setChoicesAlt(state, labels, count);
 				rebuildMenuCache();
 				// Labels run from 0x98, so label 0x9b gives team 3.
-				GameScreen2.innings = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
-				GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+				GameScreen2.opponentTeam = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
+				GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
 				break;
 			}
 			case 13: {
-				game.touchState.stopSound();
+				game.soundManager.stopSound();
 				SoundManager.currentSound = -1;
 				GameScreen.autoRestart = true;
 				GameScreen.mode = 0;
-				GameScreen2.totalOvers = 5;
+				GameScreen2.oversPerInnings = 5;
 				if (wasPlaying) {
-					game.touchState.startSound((byte) 3);
+					game.soundManager.startSound((byte) 3);
 					wasPlaying = false;
 				}
 				// Back goes to page 8 in mode 1, to page 9 in every other mode.
-				int backPage = GameScreen2.lastWicketIndex == 1 ? 8 : 9;
+				int backPage = GameScreen2.gameMode == 1 ? 8 : 9;
 				int[] labels = new int[] { 0x29, 0x2f, 0xe3 };
 				int count = labels.length;
 				menu.setItemCount(count);
@@ -1458,11 +1458,11 @@ public class MenuScreen extends BaseScreen {
 				// The loading view stays up until updateScreen sees half a second pass on the timer.
 				GameView.getInstance().showingLoading = true;
 				GameView.getInstance().loadPhase = 1;
-				game.touchState.stopSound();
-				GameScreen2.spriteBank.reset();
+				game.soundManager.stopSound();
+				GameScreen2.frameTimer.reset();
 				break;
 			case 15: {
-				int titleId = GameScreen2.lastWicketIndex == 0 ? 14 : 31;
+				int titleId = GameScreen2.gameMode == 0 ? 14 : 31;
 				Rect2 panel = new Rect2();
 				panel.x = 0;
 				panel.width = GameScreen2.screenWidth;
@@ -1502,17 +1502,17 @@ public class MenuScreen extends BaseScreen {
 	protected void onShow(boolean resumed) {
 		// In trial mode a fresh show only resets the sprite bank.
 		if (GameView.isTrialMode() && !resumed) {
-			GameScreen2.spriteBank.reset();
+			GameScreen2.frameTimer.reset();
 		} else {
 			if (!resumed) {
 				menu.init(0x14, 0x11);
 				setState(0, false);
-				// Restores the main-menu selection from ballCounter, which the constructor sets to
+				// Restores the main-menu selection from menuCursor, which the constructor sets to
 				// 0. It comes after setState so the page exists.
-				menu.pages[0].cursor = GameScreen2.ballCounter;
+				menu.pages[0].cursor = GameScreen2.menuCursor;
 			}
 			game.layoutListFull();
-			GameScreen2.spriteBank.reset();
+			GameScreen2.frameTimer.reset();
 			GameView.getInstance().resume();
 			GameView.getInstance().showingLoading = false;
 		}
@@ -1523,14 +1523,14 @@ public class MenuScreen extends BaseScreen {
 
 	protected void onHide(boolean paused) {
 		if (GameView.isTrialMode() && !paused) {
-			GameScreen2.spriteBank.reset();
+			GameScreen2.frameTimer.reset();
 		} else {
 			// Only a full hide, not a pause, clears the page ids and destroys the menu.
 			if (!paused) {
 				reset();
 				menu.destroy();
 			}
-			game.touchState.stopSound();
+			game.soundManager.stopSound();
 		}
 	}
 
@@ -1562,7 +1562,7 @@ public class MenuScreen extends BaseScreen {
 				soundToggled = pressed;
 				showCursor = false;
 			}
-			GameScreen2.showRightIcon = (pressed);
+			GameScreen2.rightSoftKeyPressed = (pressed);
 			break;
 
 		case 16:
@@ -1577,9 +1577,9 @@ public class MenuScreen extends BaseScreen {
 			// index 0 and 2.
 			if (screenId == 9) {
 				if (index == 1) {
-					GameScreen2.showBowlingIcon = (pressed);
+					GameScreen2.userTeamRightPressed = (pressed);
 				} else if (index == 3) {
-					GameScreen2.isGameOver = pressed;
+					GameScreen2.opponentRightPressed = pressed;
 				}
 			} else {
 				if (screenId == 13) {
@@ -1589,24 +1589,24 @@ public class MenuScreen extends BaseScreen {
 			break;
 		case 1:
 		case 18:
-			GameScreen2.isHelpOpen = pressed;
+			GameScreen2.upKeyPressed = pressed;
 			break;
 		case 2:
 		case 20:
 			if (screenId == 9) {
 				if (index == 0) {
-					GameScreen2.showBattingIcon = pressed;
+					GameScreen2.userTeamLeftPressed = pressed;
 				} else if (index == 2) {
-					GameScreen2.isMenuOpen = pressed;
+					GameScreen2.opponentLeftPressed = pressed;
 				}
 			}
 			break;
 		case 6:
 		case 24:
-			GameScreen2.isSoundOn = pressed;
+			GameScreen2.downKeyPressed = pressed;
 			break;
 		case 0x1b:
-			GameScreen2.showLeftIcon = (pressed);
+			GameScreen2.leftSoftKeyPressed = (pressed);
 			if (screenId == 10) {
 				menu.pages[screenId].cursor = menu.visibleIndexes[0] + index;
 			} else {
@@ -1637,7 +1637,7 @@ public class MenuScreen extends BaseScreen {
 
 		case 1:
 		case 18: {
-			GameScreen2.isHelpOpen = false;
+			GameScreen2.upKeyPressed = false;
 			if (screenId == 10 && LevelProgress.headerFocused) {
 				break;
 			}
@@ -1684,42 +1684,42 @@ public class MenuScreen extends BaseScreen {
 				case 9:
 					if (index == 0) {
 						// Mode 1 picks a single team and never skips. Otherwise the opponent is
-						// stepped over. maxOvers 1 with innings 0 goes to 0, matches, and wraps to
+						// stepped over. userTeam 1 with innings 0 goes to 0, matches, and wraps to
 						// 9.
-						if (GameScreen2.lastWicketIndex == 1) {
-							GameScreen2.maxOvers--;
-							if (GameScreen2.maxOvers < 0) {
-								GameScreen2.maxOvers = 9;
+						if (GameScreen2.gameMode == 1) {
+							GameScreen2.userTeam--;
+							if (GameScreen2.userTeam < 0) {
+								GameScreen2.userTeam = 9;
 							}
 						} else {
-							GameScreen2.maxOvers--;
-							if (GameScreen2.maxOvers < 0) {
-								GameScreen2.maxOvers = 9;
+							GameScreen2.userTeam--;
+							if (GameScreen2.userTeam < 0) {
+								GameScreen2.userTeam = 9;
 							}
-							if (GameScreen2.maxOvers == GameScreen2.innings) {
-								GameScreen2.maxOvers--;
-								if (GameScreen2.maxOvers < 0) {
-									GameScreen2.maxOvers = 9;
+							if (GameScreen2.userTeam == GameScreen2.opponentTeam) {
+								GameScreen2.userTeam--;
+								if (GameScreen2.userTeam < 0) {
+									GameScreen2.userTeam = 9;
 								}
 							}
 						}
-						GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
-						GameScreen2.showBattingIcon = false;
+						GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
+						GameScreen2.userTeamLeftPressed = false;
 						break;
 					}
 					if (index == 2) {
-						GameScreen2.innings--;
-						if (GameScreen2.innings < 0) {
-							GameScreen2.innings = 9;
+						GameScreen2.opponentTeam--;
+						if (GameScreen2.opponentTeam < 0) {
+							GameScreen2.opponentTeam = 9;
 						}
-						if (GameScreen2.maxOvers == GameScreen2.innings) {
-							GameScreen2.innings--;
-							if (GameScreen2.innings < 0) {
-								GameScreen2.innings = 9;
+						if (GameScreen2.userTeam == GameScreen2.opponentTeam) {
+							GameScreen2.opponentTeam--;
+							if (GameScreen2.opponentTeam < 0) {
+								GameScreen2.opponentTeam = 9;
 							}
 						}
-						GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
-						GameScreen2.isMenuOpen = false;
+						GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
+						GameScreen2.opponentLeftPressed = false;
 					}
 					break;
 				case 10:
@@ -1733,17 +1733,17 @@ public class MenuScreen extends BaseScreen {
 					if (menu.options[menu.pages[screenId].cursor].labelId == -1) {
 						menu.nudgePrevious(screenId);
 					}
-					GameScreen2.innings = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
-					GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+					GameScreen2.opponentTeam = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
+					GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
 					break;
 				default:
 					break;
 			}
-			// btnHeight is re-derived from autoRestart, 48 when on and 49 when off, matching the
+			// autoRunCaption is re-derived from autoRestart, 48 when on and 49 when off, matching the
 			// 48/49 toggle in selectItem.
-			GameScreen2.btnHeight = 48;
+			GameScreen2.autoRunCaption = 48;
 			if (!GameScreen.autoRestart) {
-				GameScreen2.btnHeight = 49;
+				GameScreen2.autoRunCaption = 49;
 			}
 			break;
 
@@ -1753,40 +1753,40 @@ public class MenuScreen extends BaseScreen {
 			switch (screenId) {
 				case 9:
 					if (index == 1) {
-						if (GameScreen2.lastWicketIndex == 1) {
-							GameScreen2.maxOvers++;
-							if (GameScreen2.maxOvers >= 10) {
-								GameScreen2.maxOvers = 0;
+						if (GameScreen2.gameMode == 1) {
+							GameScreen2.userTeam++;
+							if (GameScreen2.userTeam >= 10) {
+								GameScreen2.userTeam = 0;
 							}
 						} else {
-							GameScreen2.maxOvers++;
-							if (GameScreen2.maxOvers >= 10) {
-								GameScreen2.maxOvers = 0;
+							GameScreen2.userTeam++;
+							if (GameScreen2.userTeam >= 10) {
+								GameScreen2.userTeam = 0;
 							}
-							if (GameScreen2.maxOvers == GameScreen2.innings) {
-								GameScreen2.maxOvers++;
-								if (GameScreen2.maxOvers >= 10) {
-									GameScreen2.maxOvers = 0;
+							if (GameScreen2.userTeam == GameScreen2.opponentTeam) {
+								GameScreen2.userTeam++;
+								if (GameScreen2.userTeam >= 10) {
+									GameScreen2.userTeam = 0;
 								}
 							}
 						}
-						GameScreen2.uiListener.onSelect(0, GameScreen2.maxOvers);
-						GameScreen2.showBowlingIcon = false;
+						GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
+						GameScreen2.userTeamRightPressed = false;
 						break;
 					}
 					if (index == 3) {
-						GameScreen2.innings++;
-						if (GameScreen2.innings >= 10) {
-							GameScreen2.innings = 0;
+						GameScreen2.opponentTeam++;
+						if (GameScreen2.opponentTeam >= 10) {
+							GameScreen2.opponentTeam = 0;
 						}
-						if (GameScreen2.maxOvers == GameScreen2.innings) {
-							GameScreen2.innings++;
-							if (GameScreen2.innings >= 10) {
-								GameScreen2.innings = 0;
+						if (GameScreen2.userTeam == GameScreen2.opponentTeam) {
+							GameScreen2.opponentTeam++;
+							if (GameScreen2.opponentTeam >= 10) {
+								GameScreen2.opponentTeam = 0;
 							}
 						}
-						GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
-						GameScreen2.isGameOver = false;
+						GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
+						GameScreen2.opponentRightPressed = false;
 					}
 					break;
 				case 10:
@@ -1798,16 +1798,16 @@ public class MenuScreen extends BaseScreen {
 					if (menu.options[menu.pages[screenId].cursor].labelId == -1) {
 						menu.nudgeNext(screenId);
 					}
-					GameScreen2.innings = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
-					GameScreen2.uiListener.onSelect(1, GameScreen2.innings);
+					GameScreen2.opponentTeam = menu.options[menu.pages[screenId].cursor].labelId - 0x98;
+					GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
 					break;
 				case 13:
 					switch (menu.options[index].labelId) {
 						case 41:
 							// Cycles 5, 10, 15, 20, then back to 5.
-							GameScreen2.totalOvers += 5;
-							if (GameScreen2.totalOvers > 20) {
-								GameScreen2.totalOvers = 5;
+							GameScreen2.oversPerInnings += 5;
+							if (GameScreen2.oversPerInnings > 20) {
+								GameScreen2.oversPerInnings = 5;
 							}
 							break;
 						case 47:
@@ -1828,15 +1828,15 @@ public class MenuScreen extends BaseScreen {
 				default:
 					break;
 			}
-			GameScreen2.btnHeight = 48;
+			GameScreen2.autoRunCaption = 48;
 			if (!GameScreen.autoRestart) {
-				GameScreen2.btnHeight = 49;
+				GameScreen2.autoRunCaption = 49;
 			}
 			break;
 
 		case 6:
 		case 24: {
-			GameScreen2.isSoundOn = false;
+			GameScreen2.downKeyPressed = false;
 			if (screenId == 10 && LevelProgress.headerFocused) {
 				break;
 			}
@@ -1882,7 +1882,7 @@ public class MenuScreen extends BaseScreen {
 		case 21:
 		case 0x1b:
 			selectItem(index);
-			GameScreen2.showLeftIcon = false;
+			GameScreen2.leftSoftKeyPressed = false;
 			break;
 
 		// Releasing the top-left main-menu button opens page 4.
@@ -1895,7 +1895,7 @@ public class MenuScreen extends BaseScreen {
 
 		case 0x1d:
 			handleSoftKey(key);
-			GameScreen2.showRightIcon = false;
+			GameScreen2.rightSoftKeyPressed = false;
 			break;
 
 		default:

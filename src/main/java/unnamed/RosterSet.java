@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The teams on the two sides of the next match, type of GameScreen2.uiListener: side 0 is yours,
+ * The teams on the two sides of the next match, type of GameScreen2.rosterSet: side 0 is yours,
  * side 1 the opponent. Choosing a side's team loads its players from the team table (resource
- * 19456, GameScreen2.scoreBoard: row team * 11 + player, column 1 the name, column 2 the role).
+ * 19456, GameScreen2.teamTable: row team * 11 + player, column 1 the name, column 2 the role).
  */
 public class RosterSet {
     public int[] teams = { -1, -1 };
@@ -27,7 +27,7 @@ public class RosterSet {
         public Entry[] entries = new Entry[0];
 
         void load(int team) {
-            CsvTable table = GameView.getInstance().combinedGame.scoreBoard;
+            CsvTable table = GameView.getInstance().combinedGame.teamTable;
             entries = new Entry[11];
             for (int i = 0; i < 11; i++) {
                 entries[i] = new Entry((byte[]) table.getCell(1, team * 11 + i), (byte[]) table.getCell(2, team * 11 + i));

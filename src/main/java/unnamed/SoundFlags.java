@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The save manager (GameScreen2.audioManager). Two records: "settings" holds the menu toggles
+ * The save manager (GameScreen2.saveManager). Two records: "settings" holds the menu toggles
  * and challenge progress, "game" the saved-match flags and gameRecord, the StateBlock whose child
  * 0 is the quick match and child 1 the tournament.
  */
 public class SoundFlags extends DataSource {
     private static SoundFlags instance = null;
-    public StateBlock config;
+    public StateBlock gameRecord;
 
     private SoundFlags() {
-        this.config = new StateBlock(this);
+        this.gameRecord = new StateBlock(this);
     }
 
     public static SoundFlags getInstance() {
@@ -35,10 +35,10 @@ public class SoundFlags extends DataSource {
                 }
 
                 boolean completed = Storage.readBoolean();
-                GameScreen2.btnX = values[0];
-                GameScreen2.btnY = values[1];
-                GameScreen2.btnWidth = values[2];
-                GameScreen2.btnHeight = values[3];
+                GameScreen2.soundCaption = values[0];
+                GameScreen2.hintsCaption = values[1];
+                GameScreen2.vibrationCaption = values[2];
+                GameScreen2.autoRunCaption = values[3];
                 Settings2.currentLevel = values[4];
                 LevelProgress.unlockedLevel = values[5];
                 Settings2.allLevelsCompleted = completed;
@@ -51,27 +51,27 @@ public class SoundFlags extends DataSource {
             try {
                 DataSource.quickMatchSaved = Storage.readBoolean();
                 DataSource.tournamentSaved = Storage.readBoolean();
-                this.config.load();
+                this.gameRecord.load();
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 DataSource.quickMatchSaved = false;
                 DataSource.tournamentSaved = false;
-                this.config = new StateBlock(this);
+                this.gameRecord = new StateBlock(this);
             }
         }
     }
 
     /**
-     * Puts the loaded toggles into effect: btnX 19 means sound on, btnHeight 48 auto-run on. An
+     * Puts the loaded toggles into effect: soundCaption 19 means sound on, autoRunCaption 48 auto-run on. An
      * unset toggle (0 or -1) changes nothing.
      */
     public void apply() {
-        if (GameScreen2.btnX > 0) {
-            SoundManager.soundLocked = GameScreen2.btnX == 19;
+        if (GameScreen2.soundCaption > 0) {
+            SoundManager.soundLocked = GameScreen2.soundCaption == 19;
         }
 
-        if (GameScreen2.btnHeight > 0) {
-            GameScreen.autoRestart = GameScreen2.btnHeight == 48;
+        if (GameScreen2.autoRunCaption > 0) {
+            GameScreen.autoRestart = GameScreen2.autoRunCaption == 48;
         }
     }
 
@@ -83,16 +83,16 @@ public class SoundFlags extends DataSource {
         Storage.create();
         Storage.writeBoolean(DataSource.quickMatchSaved);
         Storage.writeBoolean(DataSource.tournamentSaved);
-        this.config.save();
+        this.gameRecord.save();
         Storage.commit("game");
     }
 
     public synchronized void saveSettings() {
         Storage.create();
-        Storage.writeInt(GameScreen2.btnX);
-        Storage.writeInt(GameScreen2.btnY);
-        Storage.writeInt(GameScreen2.btnWidth);
-        Storage.writeInt(GameScreen2.btnHeight);
+        Storage.writeInt(GameScreen2.soundCaption);
+        Storage.writeInt(GameScreen2.hintsCaption);
+        Storage.writeInt(GameScreen2.vibrationCaption);
+        Storage.writeInt(GameScreen2.autoRunCaption);
         Storage.writeInt(Settings2.currentLevel);
         Storage.writeInt(LevelProgress.unlockedLevel);
         Storage.writeBoolean(Settings2.allLevelsCompleted);
@@ -111,7 +111,7 @@ public class SoundFlags extends DataSource {
      */
     public void capture(Snapshot board, Settings matchState) {
         SoundFlags.pack(matchState);
-        this.config.children[0].captureFrom(board, matchState);
+        this.gameRecord.children[0].captureFrom(board, matchState);
     }
 
     /**
@@ -119,19 +119,19 @@ public class SoundFlags extends DataSource {
      */
     public void capture(Snapshot board, Settings matchState, Header tournament) {
         SoundFlags.pack(matchState);
-        this.config.children[1].captureFrom(board, matchState);
-        this.config.header.copyFrom(tournament);
+        this.gameRecord.children[1].captureFrom(board, matchState);
+        this.gameRecord.header.copyFrom(tournament);
     }
 
     public void restore(Snapshot board, Settings matchState) {
-        this.config.children[0].applyTo(board, matchState);
+        this.gameRecord.children[0].applyTo(board, matchState);
         SoundFlags.unpack(matchState);
     }
 
     public void restore(Snapshot board, Settings matchState, Header tournament) {
-        this.config.children[1].applyTo(board, matchState);
+        this.gameRecord.children[1].applyTo(board, matchState);
         SoundFlags.unpack(matchState);
-        tournament.copyFrom(this.config.header);
+        tournament.copyFrom(this.gameRecord.header);
     }
 
     /**
@@ -142,50 +142,50 @@ public class SoundFlags extends DataSource {
     static void pack(Settings settings) {
         if (settings instanceof Match) {
             Match m = (Match) settings;
-            m.ticks = m.outcomeFlags;
-            m.speed = m.battingTeam;
-            m.volume = m.bowlingTeam;
-            m.maxHp = m.userTeam;
-            m.lives = m.wickets;
-            m.bonus = m.extraCount;
-            m.frameCount = m.overs;
-            m.gravity = m.balls;
-            m.xp = m.target;
-            m.keys = m.result;
-            m.cursorX = m.striker;
-            m.cursorY = m.nonStriker;
-            m.hp = m.nextBatter;
-            m.mana = m.bowler;
-            m.gold = m.previousBowler;
-            m.fullscreen = m.chasing;
-            m.hintsOn = m.freeHit;
-            m.autoSave = m.inProgress;
-            m.invert = m.bowlerChanged;
+            m.savedFlags = m.outcomeFlags;
+            m.savedBattingTeam = m.battingTeam;
+            m.savedBowlingTeam = m.bowlingTeam;
+            m.savedUserTeam = m.userTeam;
+            m.savedWickets = m.wickets;
+            m.savedExtras = m.extraCount;
+            m.savedOvers = m.overs;
+            m.savedBalls = m.balls;
+            m.savedTarget = m.target;
+            m.savedResult = m.result;
+            m.savedStriker = m.striker;
+            m.savedNonStriker = m.nonStriker;
+            m.savedNextBatter = m.nextBatter;
+            m.savedBowler = m.bowler;
+            m.savedPreviousBowler = m.previousBowler;
+            m.savedChasing = m.chasing;
+            m.savedFreeHit = m.freeHit;
+            m.savedInProgress = m.inProgress;
+            m.savedBowlerChanged = m.bowlerChanged;
         }
     }
 
     static void unpack(Settings settings) {
         if (settings instanceof Match) {
             Match m = (Match) settings;
-            m.outcomeFlags = m.ticks;
-            m.battingTeam = m.speed;
-            m.bowlingTeam = m.volume;
-            m.userTeam = m.maxHp;
-            m.wickets = m.lives;
-            m.extraCount = m.bonus;
-            m.overs = m.frameCount;
-            m.balls = m.gravity;
-            m.target = m.xp;
-            m.result = m.keys;
-            m.striker = m.cursorX;
-            m.nonStriker = m.cursorY;
-            m.nextBatter = m.hp;
-            m.bowler = m.mana;
-            m.previousBowler = m.gold;
-            m.chasing = m.fullscreen;
-            m.freeHit = m.hintsOn;
-            m.inProgress = m.autoSave;
-            m.bowlerChanged = m.invert;
+            m.outcomeFlags = m.savedFlags;
+            m.battingTeam = m.savedBattingTeam;
+            m.bowlingTeam = m.savedBowlingTeam;
+            m.userTeam = m.savedUserTeam;
+            m.wickets = m.savedWickets;
+            m.extraCount = m.savedExtras;
+            m.overs = m.savedOvers;
+            m.balls = m.savedBalls;
+            m.target = m.savedTarget;
+            m.result = m.savedResult;
+            m.striker = m.savedStriker;
+            m.nonStriker = m.savedNonStriker;
+            m.nextBatter = m.savedNextBatter;
+            m.bowler = m.savedBowler;
+            m.previousBowler = m.savedPreviousBowler;
+            m.chasing = m.savedChasing;
+            m.freeHit = m.savedFreeHit;
+            m.inProgress = m.savedInProgress;
+            m.bowlerChanged = m.savedBowlerChanged;
         }
     }
 }

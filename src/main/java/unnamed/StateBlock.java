@@ -57,41 +57,41 @@ public class StateBlock
 		}
 		this.header.clear();
 		this.header.reset();
-		this.header.layout      =  Storage.readInt();
+		this.header.tableSize      =  Storage.readInt();
 		this.size          +=  4;
 		// The layout is applied before any array is read, so the loops below use the array lengths
 		// in place after applyLayout.
-		this.header.applyLayout(this.header.layout);
-		this.header.pointCount            =  Storage.readInt();
+		this.header.applyLayout(this.header.tableSize);
+		this.header.pairCount            =  Storage.readInt();
 		this.size                +=  4;
 		this.header.recordCount            =  Storage.readInt();
 		this.size                +=  4;
-		this.header.flags          =  Storage.readInt();
+		this.header.currentRound          =  Storage.readInt();
 		this.size                +=  4;
 		// every stored value takes 4 bytes; the four header values come first
 		int headerSize = 4 + 4 + 4 + 4;
-		for (int i = this.header.primaryValues.length - 1; i >= 0; i--)
+		for (int i = this.header.slotTeams.length - 1; i >= 0; i--)
 		{
-			this.header.primaryValues[this.header.primaryValues.length - 1 - i]     =  Storage.readInt();
+			this.header.slotTeams[this.header.slotTeams.length - 1 - i]     =  Storage.readInt();
 			this.size       +=  4;
 			headerSize          +=  4;
 		}
-		for (int i = this.header.secondaryValues.length - 1; i >= 0; i--)
+		for (int i = this.header.slotPoints.length - 1; i >= 0; i--)
 		{
-			this.header.secondaryValues[this.header.secondaryValues.length - 1 - i]     =  Storage.readInt();
+			this.header.slotPoints[this.header.slotPoints.length - 1 - i]     =  Storage.readInt();
 			this.size       +=  4;
 			headerSize          +=  4;
 		}
 		// Points and records are read only when the array exists and its count is positive. The
 		// number read is the array length, not the count.
-		if ((this.header.points) != null && (this.header.pointCount) > 0)
+		if ((this.header.teamPairs) != null && (this.header.pairCount) > 0)
 		{
-			for (int i = this.header.points.length - 1; i >= 0; i--)
+			for (int i = this.header.teamPairs.length - 1; i >= 0; i--)
 			{
-				this.header.points[this.header.points.length - 1 - i].x        =  Storage.readInt();
+				this.header.teamPairs[this.header.teamPairs.length - 1 - i].x        =  Storage.readInt();
 				this.size                                                              +=  4;
 				headerSize                                                                 +=  4;
-				this.header.points[this.header.points.length - 1 - i].y        =  Storage.readInt();
+				this.header.teamPairs[this.header.teamPairs.length - 1 - i].y        =  Storage.readInt();
 				this.size                                                              +=  4;
 				headerSize                                                                 +=  4;
 			}
@@ -100,12 +100,12 @@ public class StateBlock
 		{
 			for (int i = this.header.records.length - 1; i >= 0; i--)
 			{
-				this.header.records[this.header.records.length - 1 - i].first       =  Storage.readInt();
+				this.header.records[this.header.records.length - 1 - i].played       =  Storage.readInt();
 				this.size                                                    +=  4;
 				headerSize                                                       +=  4;
 				this.header.records[this.header.records.length - 1 - i].second     =  Storage.readInt();
 				this.size                                                    +=  4;
-				this.header.records[this.header.records.length - 1 - i].third    =  Storage.readInt();
+				this.header.records[this.header.records.length - 1 - i].roundReached    =  Storage.readInt();
 				this.size                                                    +=  4;
 				this.header.records[this.header.records.length - 1 - i].fourth    =  Storage.readInt();
 				this.size                                                    +=  4;
@@ -164,34 +164,34 @@ public class StateBlock
 			n += this.children[this.childCount - 1 - i].getByteCount();
 		}
 		
-		Storage.writeInt(this.header.layout);
-		Storage.writeInt(this.header.pointCount);
+		Storage.writeInt(this.header.tableSize);
+		Storage.writeInt(this.header.pairCount);
 		Storage.writeInt(this.header.recordCount);
-		Storage.writeInt(this.header.flags);
+		Storage.writeInt(this.header.currentRound);
 		int headerSize = 4 + 4 + 4 + 4;
 		n += 4 + 4 + 4 + 4;
-		for (int i = this.header.primaryValues.length - 1; i >= 0; i--)
+		for (int i = this.header.slotTeams.length - 1; i >= 0; i--)
 		{
-			Storage.writeInt(this.header.primaryValues[this.header.primaryValues.length - 1 - i]);
+			Storage.writeInt(this.header.slotTeams[this.header.slotTeams.length - 1 - i]);
 			n += 4;
 			headerSize += 4;
 		}
-		for (int i = this.header.secondaryValues.length - 1; i >= 0; i--)
+		for (int i = this.header.slotPoints.length - 1; i >= 0; i--)
 		{
-			Storage.writeInt(this.header.secondaryValues[this.header.secondaryValues.length - 1 - i]);
+			Storage.writeInt(this.header.slotPoints[this.header.slotPoints.length - 1 - i]);
 			n += 4;
 			headerSize += 4;
 		}
 		// Uses the same guard as load, so a zero count writes no points even if the array holds
 		// some.
-		if ((this.header.points) != null && (this.header.pointCount) > 0)
+		if ((this.header.teamPairs) != null && (this.header.pairCount) > 0)
 		{
-			for (int i = this.header.points.length - 1; i >= 0; i--)
+			for (int i = this.header.teamPairs.length - 1; i >= 0; i--)
 			{
-				Storage.writeInt(this.header.points[this.header.points.length - 1 - i].x);
+				Storage.writeInt(this.header.teamPairs[this.header.teamPairs.length - 1 - i].x);
 				n += 4;
 				headerSize += 4;
-				Storage.writeInt(this.header.points[this.header.points.length - 1 - i].y);
+				Storage.writeInt(this.header.teamPairs[this.header.teamPairs.length - 1 - i].y);
 				n += 4;
 				headerSize += 4;
 			}
@@ -200,11 +200,11 @@ public class StateBlock
 		{
 			for (int i = this.header.records.length - 1; i >= 0; i--)
 			{
-				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].first);
+				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].played);
 				n += 4;
 				headerSize += 4;
 				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].second);
-				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].third);
+				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].roundReached);
 				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].fourth);
 				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].fifth);
 				Storage.writeInt(this.header.records[this.header.records.length - 1 - i].sixth);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The tournament of the save, type of GameScreen2.cacheStore. It is a Header, so the save manager
+ * The tournament of the save, type of GameScreen2.tournament. It is a Header, so the save manager
  * stores it with the match: tableSize is the number of teams (8), slotTeams the team of each table
  * slot (slots 0-3 group A from teams 0-4, 4-7 group B from teams 5-9, -1 before the draw),
  * slotPoints their points, currentRound the round (0 drawn or not started, 1 groups, 2
@@ -30,7 +30,7 @@ public class TournamentStore extends Header {
 
     public void applyLayout(int layout) {
         super.applyLayout(layout);
-        java.util.Arrays.fill(primaryValues, -1);
+        java.util.Arrays.fill(slotTeams, -1);
         sync();
     }
 
@@ -40,7 +40,7 @@ public class TournamentStore extends Header {
     }
 
     public int getRound() {
-        return flags;
+        return currentRound;
     }
 
     /**
@@ -50,8 +50,8 @@ public class TournamentStore extends Header {
      * with more group points wins, a tie to the first of the fixture.
      */
     public void setRound(int round) {
-        flags = round;
-        pointCount = 0;
+        currentRound = round;
+        pairCount = 0;
         if (round == 1) {
             setMatchDay(0);
         } else if (round == 2) {
@@ -61,21 +61,21 @@ public class TournamentStore extends Header {
         } else if (round == 3) {
             int[] finalists = new int[2];
             int n = 0;
-            for (int i = 0; i < layout; i++) {
-                if (records[i].third >= 3 && n < 2) {
-                    finalists[n++] = primaryValues[i];
+            for (int i = 0; i < tableSize; i++) {
+                if (records[i].roundReached >= 3 && n < 2) {
+                    finalists[n++] = slotTeams[i];
                 }
             }
             addFixture(finalists[0], finalists[1]);
         }
-        for (int i = 0; i < pointCount; i++) {
-            records[slotOf(points[i].x)].third = round;
-            records[slotOf(points[i].y)].third = round;
+        for (int i = 0; i < pairCount; i++) {
+            records[slotOf(teamPairs[i].x)].roundReached = round;
+            records[slotOf(teamPairs[i].y)].roundReached = round;
         }
-        for (int i = 0; i < pointCount && round > 1 && (getOpponent() == -1 || GameScreen2.cancelled); i++) {
-            int a = points[i].x;
-            int b = points[i].y;
-            records[slotOf(secondaryValues[slotOf(a)] >= secondaryValues[slotOf(b)] ? a : b)].third = round + 1;
+        for (int i = 0; i < pairCount && round > 1 && (getOpponent() == -1 || GameScreen2.knockedOut); i++) {
+            int a = teamPairs[i].x;
+            int b = teamPairs[i].y;
+            records[slotOf(slotPoints[slotOf(a)] >= slotPoints[slotOf(b)] ? a : b)].roundReached = round + 1;
         }
     }
 
@@ -83,7 +83,7 @@ public class TournamentStore extends Header {
      * 1 while the groups are shown, 2 for the two semi-finals, 3 for the final.
      */
     public int getMode() {
-        return flags <= 1 ? 1 : Math.min(flags, 3);
+        return currentRound <= 1 ? 1 : Math.min(currentRound, 3);
     }
 
     /**
@@ -94,41 +94,41 @@ public class TournamentStore extends Header {
     }
 
     public int getTeamCount() {
-        return layout;
+        return tableSize;
     }
 
     public int size() { return getTeamCount(); }
 
     public int getPairCount() {
-        return pointCount;
+        return pairCount;
     }
 
     public Position[] getPairs() {
-        Position[] pairs = new Position[pointCount];
-        for (int i = 0; i < pointCount; i++) {
+        Position[] pairs = new Position[pairCount];
+        for (int i = 0; i < pairCount; i++) {
             pairs[i] = new Position(this);
-            pairs[i].setPosition(points[i].x, points[i].y);
+            pairs[i].setPosition(teamPairs[i].x, teamPairs[i].y);
         }
         return pairs;
     }
 
     /**
-     * The opponent of your team (GameScreen2.maxOvers) in this round's fixtures, -1 if it has none.
+     * The opponent of your team (GameScreen2.userTeam) in this round's fixtures, -1 if it has none.
      */
     public int getOpponent() {
-        Position pair = getFinalPair();
-        return pair.x == GameScreen2.maxOvers ? pair.y : pair.y == GameScreen2.maxOvers ? pair.x : -1;
+        Position pair = getFixture();
+        return pair.x == GameScreen2.userTeam ? pair.y : pair.y == GameScreen2.userTeam ? pair.x : -1;
     }
 
     /**
      * The fixture of your team in this round, otherwise the round's first fixture ((-1, -1) if none).
      */
-    public Position getFinalPair() {
+    public Position getFixture() {
         Position pair = new Position(this);
-        for (int i = 0; i < pointCount; i++) {
-            if (pair.x == -1 || points[i].x == GameScreen2.maxOvers || points[i].y == GameScreen2.maxOvers) {
-                pair.setPosition(points[i].x, points[i].y);
-                if (pair.x == GameScreen2.maxOvers || pair.y == GameScreen2.maxOvers) {
+        for (int i = 0; i < pairCount; i++) {
+            if (pair.x == -1 || teamPairs[i].x == GameScreen2.userTeam || teamPairs[i].y == GameScreen2.userTeam) {
+                pair.setPosition(teamPairs[i].x, teamPairs[i].y);
+                if (pair.x == GameScreen2.userTeam || pair.y == GameScreen2.userTeam) {
                     break;
                 }
             }
@@ -136,7 +136,7 @@ public class TournamentStore extends Header {
         return pair;
     }
 
-    public Position loadPosition() { return getFinalPair(); }
+    public Position loadPosition() { return getFixture(); }
 
     /**
      * Your opponent in the next match; a tournament not started is drawn first: four of the five
@@ -144,15 +144,15 @@ public class TournamentStore extends Header {
      * in random order, and the first match day of the groups. The
      * round stays 0 until the draw is shown (setRound(1)).
      */
-    public int loadInnings() {
-        if (flags == 0 && pointCount == 0) {
+    public int nextOpponent() {
+        if (currentRound == 0 && pairCount == 0) {
             int[] teams = new int[10];
             for (int i = 0; i < teams.length; i++) {
                 teams[i] = i;
             }
             for (int first = 0; first < teams.length; first += 5) {
                 int out = first + GameScreen2.randomIndex(5);
-                while (out == GameScreen2.maxOvers) {
+                while (out == GameScreen2.userTeam) {
                     out = first + GameScreen2.randomIndex(5);
                 }
                 swap(teams, out, first + 4);
@@ -160,11 +160,11 @@ public class TournamentStore extends Header {
                     swap(teams, i, first + GameScreen2.randomIndex(i - first + 1));
                 }
             }
-            for (int i = 0; i < layout; i++) {
-                primaryValues[i] = teams[i / 4 * 5 + i % 4];
-                secondaryValues[i] = 0;
-                records[i].first = 0;
-                records[i].third = 1;
+            for (int i = 0; i < tableSize; i++) {
+                slotTeams[i] = teams[i / 4 * 5 + i % 4];
+                slotPoints[i] = 0;
+                records[i].played = 0;
+                records[i].roundReached = 1;
             }
             setStage(3);
             setMatchDay(0);
@@ -177,19 +177,19 @@ public class TournamentStore extends Header {
      * True once every match of the round is played, so the next round can be drawn; in round 0 once
      * the groups are drawn.
      */
-    public boolean hasQualified() {
-        if (flags == 0) {
-            return pointCount > 0;
+    public boolean isRoundOver() {
+        if (currentRound == 0) {
+            return pairCount > 0;
         }
-        if (flags == 1) {
-            return records[0].first >= MATCH_DAYS.length;
+        if (currentRound == 1) {
+            return records[0].played >= MATCH_DAYS.length;
         }
-        for (int i = 0; i < pointCount; i++) {
-            if (records[slotOf(points[i].x)].third <= flags && records[slotOf(points[i].y)].third <= flags) {
+        for (int i = 0; i < pairCount; i++) {
+            if (records[slotOf(teamPairs[i].x)].roundReached <= currentRound && records[slotOf(teamPairs[i].y)].roundReached <= currentRound) {
                 return false;
             }
         }
-        return flags > 1 && flags < 4;
+        return currentRound > 1 && currentRound < 4;
     }
 
     /**
@@ -198,9 +198,9 @@ public class TournamentStore extends Header {
      * the next match day follows; in a knockout a tie goes to the team with more group points.
      */
     public void recordResult(int team, int opponent, int result) {
-        for (int i = 0; i < pointCount; i++) {
-            int a = points[i].x;
-            int b = points[i].y;
+        for (int i = 0; i < pairCount; i++) {
+            int a = teamPairs[i].x;
+            int b = teamPairs[i].y;
             int r;
             if (a == team && b == opponent || a == opponent && b == team) {
                 r = a == team ? result : 2 - result;
@@ -208,20 +208,20 @@ public class TournamentStore extends Header {
                 int roll = GameScreen2.randomIndex(10);
                 r = roll == 0 ? 1 : (roll & 1) == 0 ? 2 : 0;
             }
-            if (flags == 1) {
-                secondaryValues[slotOf(a)] += r;
-                secondaryValues[slotOf(b)] += 2 - r;
-                records[slotOf(a)].first++;
-                records[slotOf(b)].first++;
+            if (currentRound == 1) {
+                slotPoints[slotOf(a)] += r;
+                slotPoints[slotOf(b)] += 2 - r;
+                records[slotOf(a)].played++;
+                records[slotOf(b)].played++;
             } else {
-                boolean first = r == 2 || r == 1 && secondaryValues[slotOf(a)] >= secondaryValues[slotOf(b)];
-                records[slotOf(first ? a : b)].third = flags + 1;
+                boolean first = r == 2 || r == 1 && slotPoints[slotOf(a)] >= slotPoints[slotOf(b)];
+                records[slotOf(first ? a : b)].roundReached = currentRound + 1;
             }
         }
-        if (flags == 1 && records[0].first < MATCH_DAYS.length) {
-            setMatchDay(records[0].first);
-        } else if (flags == 1) {
-            pointCount = 0;
+        if (currentRound == 1 && records[0].played < MATCH_DAYS.length) {
+            setMatchDay(records[0].played);
+        } else if (currentRound == 1) {
+            pairCount = 0;
         }
         sync();
     }
@@ -232,13 +232,13 @@ public class TournamentStore extends Header {
      * from the groups (6), so the better of the two group leaders is the champion.
      */
     public Standing[] getStandings() {
-        Standing[] table = new Standing[layout];
-        for (int i = 0; i < layout; i++) {
+        Standing[] table = new Standing[tableSize];
+        for (int i = 0; i < tableSize; i++) {
             table[i] = new Standing();
-            table[i].teamId = primaryValues[i];
-            table[i].points = secondaryValues[i] + (records[i].third > 3 ? 7 : 0);
+            table[i].teamId = slotTeams[i];
+            table[i].points = slotPoints[i] + (records[i].roundReached > 3 ? 7 : 0);
         }
-        for (int i = 1; i < layout; i++) {
+        for (int i = 1; i < tableSize; i++) {
             for (int j = i; j > 0 && j % 4 != 0 && table[j].points > table[j - 1].points; j--) {
                 Standing s = table[j];
                 table[j] = table[j - 1];
@@ -249,23 +249,23 @@ public class TournamentStore extends Header {
     }
 
     void setMatchDay(int day) {
-        pointCount = 0;
-        for (int group = 0; group < layout; group += 4) {
+        pairCount = 0;
+        for (int group = 0; group < tableSize; group += 4) {
             int[] order = MATCH_DAYS[day];
-            addFixture(primaryValues[group + order[0]], primaryValues[group + order[1]]);
-            addFixture(primaryValues[group + order[2]], primaryValues[group + order[3]]);
+            addFixture(slotTeams[group + order[0]], slotTeams[group + order[1]]);
+            addFixture(slotTeams[group + order[2]], slotTeams[group + order[3]]);
         }
     }
 
     void addFixture(int a, int b) {
-        points[pointCount].x = a;
-        points[pointCount].y = b;
-        pointCount++;
+        teamPairs[pairCount].x = a;
+        teamPairs[pairCount].y = b;
+        pairCount++;
     }
 
     int slotOf(int team) {
-        for (int i = 0; i < layout; i++) {
-            if (primaryValues[i] == team) {
+        for (int i = 0; i < tableSize; i++) {
+            if (slotTeams[i] == team) {
                 return i;
             }
         }

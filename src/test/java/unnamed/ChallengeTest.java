@@ -61,8 +61,8 @@ public class ChallengeTest {
 		openFirstChallenge();
 		Match match = GameScreen.game.match;
 		// level 1: one over, the user's team bats first
-		assertEquals(1, match.difficulty);
-		assertEquals(GameScreen2.maxOvers, match.battingTeam);
+		assertEquals(1, match.oversPerInnings);
+		assertEquals(GameScreen2.userTeam, match.battingTeam);
 		// its objective fires on the first ball and shows its status while it is bowled, and completes at the innings change
 		byte[] status = (GameScreen2.buttonLabels[127] + " 1").getBytes();
 		QuickMatchTest.playUntil(activity, () -> Arrays.equals(status, GameScreen.getInstance().messageCache), 60000);
@@ -79,7 +79,7 @@ public class ChallengeTest {
 		assertEquals(1, LevelProgress.unlockedLevel);
 		assertEquals(1, Settings2.currentLevel);
 		LevelProgress.unlockedLevel = 0;
-		GameScreen2.audioManager.load();
+		GameScreen2.saveManager.load();
 		assertEquals(1, LevelProgress.unlockedLevel);
 	}
 
@@ -87,20 +87,20 @@ public class ChallengeTest {
 	public void objectivesFireOnTheirScoreAndCompleteAfterTheirSteps() throws Exception {
 		GameScreen screen = GameScreen.getInstance();
 		GameWorld game = GameScreen.game;
-		GameScreen2.lastWicketIndex = 2;
+		GameScreen2.gameMode = 2;
 		Settings2.currentLevel = 8;
 		game.prepareMatch();
 		// level 9: objectives at 0, 6 and 12 runs, one step each; no status before one fires
 		assertNull(screen.statusBytes());
 		game.match.score = 0;
 		screen.handleInput();
-		assertEquals(1, GameScreen2.selectedOption);
+		assertEquals(1, GameScreen2.lastObjective);
 		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(screen.statusBytes()));
 		screen.advanceStep();
 		assertTrue(game.firstObjective.completed);
 		game.match.score = 12;
 		screen.handleInput();
-		assertEquals(3, GameScreen2.selectedOption);
+		assertEquals(3, GameScreen2.lastObjective);
 		screen.advanceStep();
 		assertTrue(game.thirdObjective.completed);
 		// past the third objective's score by its steps: all done, no status

@@ -50,17 +50,17 @@ public class ContinueMatchTest {
 		match.wickets = 2;
 		match.overs = 2;
 		match.outcomeFlags = flags;
-		GameScreen2.lastWicketIndex = 0;
-		GameScreen2.maxOvers = 0;
-		GameScreen2.totalOvers = 5;
+		GameScreen2.gameMode = 0;
+		GameScreen2.userTeam = 0;
+		GameScreen2.oversPerInnings = 5;
 		DataSource.quickMatchSaved = true;
-		GameScreen2.audioManager.capture(new BoardState(null).scoreboard, match);
-		GameScreen2.audioManager.save();
+		GameScreen2.saveManager.capture(new BoardState(null).scoreboard, match);
+		GameScreen2.saveManager.save();
 		controller.pause().stop().destroy();
 
 		match.newMatch(0, 0, 1, 10);
 		DataSource.quickMatchSaved = false;
-		GameScreen2.audioManager.config = new StateBlock(GameScreen2.audioManager);
+		GameScreen2.saveManager.gameRecord = new StateBlock(GameScreen2.saveManager);
 		controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		Activity activity = toMainMenu(controller);
 		StartTest.tap(activity, 200, 122);
@@ -83,7 +83,7 @@ public class ContinueMatchTest {
 		StartTest.runUntil(() -> GameWorld.match.score == 23);
 		assertEquals(2, GameWorld.match.wickets);
 		assertEquals(2, GameWorld.match.overs);
-		assertEquals(5, GameWorld.match.difficulty);
+		assertEquals(5, GameWorld.match.oversPerInnings);
 		assertFalse(activity.isFinishing());
 		controller.pause().stop().destroy();
 	}
@@ -93,11 +93,11 @@ public class ContinueMatchTest {
 		Activity activity = saveRestartAndOpenQuickMatch(1024);
 		StartTest.tap(activity, 240, 145);
 		StartTest.runUntil(() -> MenuScreen.screenId == 15);
-		assertTrue(GameScreen2.audioManager.hasSave(0));
+		assertTrue(GameScreen2.saveManager.hasSave(0));
 		StartTest.tap(activity, 40, 302);
 		StartTest.run(1000);
-		GameScreen2.audioManager.load();
-		assertFalse(GameScreen2.audioManager.hasSave(0));
+		GameScreen2.saveManager.load();
+		assertFalse(GameScreen2.saveManager.hasSave(0));
 		controller.pause().stop().destroy();
 	}
 

@@ -160,7 +160,7 @@ public class InMatchScenesTest {
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 2 && GameScreen.game.match.chasing, 60000);
 		simulateInnings(activity, 4096);
 		// the award goes to the winner: its pick from the first innings when that side won
-		assertEquals(GameScreen.game.match.inZone((short) 1) || GameScreen.game.match.inZone((short) 2) ? GameScreen2.maxOvers : GameScreen2.innings, board.awardTeam);
+		assertEquals(GameScreen.game.match.hasResult((short) 1) || GameScreen.game.match.hasResult((short) 2) ? GameScreen2.userTeam : GameScreen2.opponentTeam, board.awardTeam);
 		if (board.awardTeam == team) {
 			assertEquals(player, board.awardPlayer);
 		}
@@ -190,7 +190,7 @@ public class InMatchScenesTest {
 		for (FrameState record : GameScreen.boardRenderer.scoreboard.records) {
 			noBalls += record.noBalls;
 		}
-		assertTrue(noBalls + " no-balls", noBalls > 0 && noBalls <= GameScreen2.totalOvers >> 1);
+		assertTrue(noBalls + " no-balls", noBalls > 0 && noBalls <= GameScreen2.oversPerInnings >> 1);
 		// an innings that ends with its over keeps that over's bowler
 		if (match.hasFlag(1024)) {
 			assertTrue(GameScreen.boardRenderer.scoreboard.records[match.bowler].ballsBowled > 0);
@@ -240,9 +240,9 @@ public class InMatchScenesTest {
 
 		// options flip their captions; help and quit go back to the pause menu, and quit asks first
 		tapItem(activity, 15);
-		int messages = GameScreen2.btnY;
+		int messages = GameScreen2.hintsCaption;
 		tapItem(activity, messages);
-		assertEquals(43 - messages, GameScreen2.btnY);
+		assertEquals(43 - messages, GameScreen2.hintsCaption);
 		assertTrue(items().contains(43 - messages));
 		press(activity, KeyEvent.KEYCODE_SOFT_RIGHT, () -> GameScreen.currentScene == 0);
 		tapItem(activity, 16);

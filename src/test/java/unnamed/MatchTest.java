@@ -117,7 +117,7 @@ public class MatchTest {
       for (int i = 0; i < 6; i++) {
          ball(m, i == 0 ? 2 : 0, 0);
       }
-      assertTrue(m.inZone(1));
+      assertTrue(m.hasResult(1));
    }
 
    @Test

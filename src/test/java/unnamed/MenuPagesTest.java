@@ -71,7 +71,7 @@ public class MenuPagesTest {
 		assertEquals(2, menu().pages[0].cursor);
 		key(KeyEvent.KEYCODE_DPAD_UP);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertEquals(1, GameScreen2.lastWicketIndex);
+		assertEquals(1, GameScreen2.gameMode);
 		assertEquals(7, MenuScreen.screenId);
 		key(KeyEvent.KEYCODE_BACK);
 		key(KeyEvent.KEYCODE_BACK);
@@ -88,7 +88,7 @@ public class MenuPagesTest {
 	public void soundButtonHelpAndAbout() throws Exception {
 		StartTest.tap(activity, 435, 198);
 		assertFalse(SoundManager.soundLocked);
-		assertEquals(20, GameScreen2.btnX);
+		assertEquals(20, GameScreen2.soundCaption);
 		StartTest.tap(activity, 435, 198);
 		assertTrue(SoundManager.soundLocked);
 		StartTest.tap(activity, 435, 270);
@@ -110,16 +110,16 @@ public class MenuPagesTest {
 	public void optionsFlipTheirCaptions() throws Exception {
 		StartTest.tap(activity, 200, 206);
 		assertEquals(5, MenuScreen.screenId);
-		int messages = GameScreen2.btnY;
-		int vibration = GameScreen2.btnWidth;
+		int messages = GameScreen2.hintsCaption;
+		int vibration = GameScreen2.vibrationCaption;
 		row(0);
-		assertEquals(43 - messages, GameScreen2.btnY);
+		assertEquals(43 - messages, GameScreen2.hintsCaption);
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertEquals(103 - vibration, GameScreen2.btnWidth);
-		assertEquals(GameScreen2.btnWidth == 51, GameView.isSpecialMode);
+		assertEquals(103 - vibration, GameScreen2.vibrationCaption);
+		assertEquals(GameScreen2.vibrationCaption == 51, GameView.isSpecialMode);
 		row(1);
-		assertEquals(vibration, GameScreen2.btnWidth);
+		assertEquals(vibration, GameScreen2.vibrationCaption);
 		assertEquals(vibration == 51, GameView.isSpecialMode);
 	}
 
@@ -129,20 +129,20 @@ public class MenuPagesTest {
 		assertEquals(9, MenuScreen.screenId);
 		MenuScreen scene = (MenuScreen) GameView.getInstance().sceneManager.scenes[1];
 		StartTest.tap(activity, scene.rightIconX + 4, scene.rightIconY + 4);
-		assertEquals(8, GameScreen2.maxOvers);
+		assertEquals(8, GameScreen2.userTeam);
 		StartTest.tap(activity, scene.farIconX + 4, scene.farIconY + 4);
-		assertEquals(9, GameScreen2.innings);
+		assertEquals(9, GameScreen2.opponentTeam);
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertEquals(0, GameScreen2.maxOvers);
+		assertEquals(0, GameScreen2.userTeam);
 		StartTest.tap(activity, 40, 302);
 		assertEquals(13, MenuScreen.screenId);
 		row(0);
 		row(1);
-		assertEquals(10, GameScreen2.totalOvers);
+		assertEquals(10, GameScreen2.oversPerInnings);
 		assertFalse(GameScreen.autoRestart);
 		StartTest.tap(activity, 40, 302);
 		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 2);
-		assertNotEquals(GameScreen2.maxOvers, GameScreen2.innings);
+		assertNotEquals(GameScreen2.userTeam, GameScreen2.opponentTeam);
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class MenuPagesTest {
 		StartTest.tap(activity, 40, 302);
 		assertEquals(9, MenuScreen.screenId);
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
-		assertEquals(6, GameScreen2.maxOvers);
+		assertEquals(6, GameScreen2.userTeam);
 		StartTest.tap(activity, 40, 302);
 		assertEquals(8, MenuScreen.screenId);
 		StartTest.tap(activity, 40, 302);

@@ -83,7 +83,7 @@ public class QuickMatchTest {
 	static void lastOver(Activity activity) throws InterruptedException {
 		playUntil(activity, () -> GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
 		Match match = GameScreen.game.match;
-		match.overs = match.difficulty - 1;
+		match.overs = match.oversPerInnings - 1;
 		match.balls = 5;
 		match.score += 30;
 	}
@@ -114,7 +114,7 @@ public class QuickMatchTest {
 		GameView.getInstance().onStateChange(1);
 		StartTest.run(200);
 		GameScreen screen = GameScreen.getInstance();
-		GameScreen2.maxOvers = 3;
+		GameScreen2.userTeam = 3;
 		GameScreen.game.match.newMatch(3, 3, 5, 5);
 		screen.loadTextures();
 		screen.reset();
@@ -126,8 +126,8 @@ public class QuickMatchTest {
 		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		GameScreen screen = pausedMatch(controller);
 		Match match = GameScreen.game.match;
-		FrameTimer clock = GameScreen2.spriteBank;
-		GameScreen2.spriteBank = new FrameTimer() {
+		FrameTimer clock = GameScreen2.frameTimer;
+		GameScreen2.frameTimer = new FrameTimer() {
 			long time = 1;
 
 			long now() {
@@ -146,7 +146,7 @@ public class QuickMatchTest {
 		hit(screen, 1, 2, 0.55F, false);
 		assertTrue(match.hasFlag(4));
 		assertTrue(GameScreen.game.ball.isOut);
-		GameScreen2.spriteBank = clock;
+		GameScreen2.frameTimer = clock;
 		GameScreen.autoRestart = autoRun;
 		controller.pause().stop().destroy();
 	}
@@ -182,7 +182,7 @@ public class QuickMatchTest {
 		StartTest.run(1000);
 		StartTest.tap(activity, 40, 302);
 		StartTest.run(1000);
-		assertEquals(5, GameScreen2.totalOvers);
+		assertEquals(5, GameScreen2.oversPerInnings);
 		StartTest.tap(activity, 40, 302);
 		assertTrue(until(() -> GameScreen.currentScene == 15, 20000));
 		// the toss's two calls stand side by side, a pad of an eighth of the screen apart
@@ -199,11 +199,11 @@ public class QuickMatchTest {
 		Match match = GameScreen.game.match;
 		int first = match.battingTeam;
 		int second = match.bowlingTeam;
-		assertTrue(first == GameScreen2.maxOvers || second == GameScreen2.maxOvers);
+		assertTrue(first == GameScreen2.userTeam || second == GameScreen2.userTeam);
 		StartTest.tap(activity, 40, 302);
 		assertTrue(until(() -> GameScreen.state == 10, 5000));
 		// the demonstration shows the controls of the user's side: batting (stages 4 to 7) or bowling (0 to 3)
-		assertEquals(first == GameScreen2.maxOvers, GameScreen.getInstance().mode2 >= 4);
+		assertEquals(first == GameScreen2.userTeam, GameScreen.getInstance().mode2 >= 4);
 		// it plays on (the bowler runs in on his frames) until the right soft key skips it
 		StartTest.run(1500);
 		assertEquals(10, GameScreen.state);
@@ -215,19 +215,19 @@ public class QuickMatchTest {
 		int total = match.score;
 		// at the innings break the sides are not swapped yet: the demonstration is of the side the user's team plays next
 		playUntil(activity, () -> GameScreen.state == 10, 60000);
-		assertEquals(second == GameScreen2.maxOvers, GameScreen.getInstance().mode2 >= 4);
+		assertEquals(second == GameScreen2.userTeam, GameScreen.getInstance().mode2 >= 4);
 		// state 2 follows once the first ball of the chase is set up
 		playUntil(activity, () -> match.chasing && GameScreen.state == 2, 60000);
 		assertEquals(second, match.battingTeam);
 		assertEquals(total, match.target);
-		assertEquals(second == GameScreen2.maxOvers ? 0 : 1, GameScreen.game.getState());
+		assertEquals(second == GameScreen2.userTeam ? 0 : 1, GameScreen.game.getState());
 
 		lastOver(activity);
 		playUntil(activity, () -> match.hasFlag(4096), 60000);
 		assertNotEquals(0, match.result);
 		playUntil(activity, () -> GameScreen.currentScene == 2, 30000);
 		// the match saved at its over breaks is over: Continue no longer offers it
-		assertFalse(GameScreen2.audioManager.hasSave(0));
+		assertFalse(GameScreen2.saveManager.hasSave(0));
 		playUntil(activity, () -> GameScreen.currentScene == 12, 30000);
 		playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		StartTest.runUntil(() -> MenuScreen.screenId == 0);
@@ -241,9 +241,9 @@ public class QuickMatchTest {
 		toMainMenu(controller);
 		GameScreen screen = GameScreen.getInstance();
 		Match match = GameScreen.game.match;
-		GameScreen2.maxOvers = 3;
-		GameScreen2.innings = 5;
-		GameScreen2.totalOvers = 10;
+		GameScreen2.userTeam = 3;
+		GameScreen2.opponentTeam = 5;
+		GameScreen2.oversPerInnings = 10;
 		match.newMatch(3, 3, 5, 10);
 		GameScreen.game.reset();
 		GameScreen.boardRenderer.setTeams(5, 3);
@@ -282,8 +282,8 @@ public class QuickMatchTest {
 		match.newMatch(3, 3, 5, 5);
 		match.overs = 5;
 		match.outcomeFlags = 1024 | 2048;
-		GameScreen2.uiListener.setValue(0, 3);
-		GameScreen2.uiListener.setValue(1, 5);
+		GameScreen2.rosterSet.selectTeam(0, 3);
+		GameScreen2.rosterSet.selectTeam(1, 5);
 		GameScreen.boardRenderer.scoreboard.total = 36;
 		GameScreen.boardRenderer.scoreboard.extras = 3;
 		screen.enterState(1);

@@ -19,13 +19,13 @@ public class SaveMatchTest {
     @Before
     public void freshStore() throws Exception {
         Storage.dir = Files.createTempDirectory("save").toFile();
-        this.store.config = new StateBlock(this.store);
+        this.store.gameRecord = new StateBlock(this.store);
         DataSource.quickMatchSaved = false;
     }
 
     /** Restarting the app: a new store reads the records back. */
     private void restart() {
-        this.store.config = new StateBlock(this.store);
+        this.store.gameRecord = new StateBlock(this.store);
         this.store.load();
     }
 
@@ -48,7 +48,7 @@ public class SaveMatchTest {
         for (int i = 0; i < runs.length; i++) {
             ball(match, board, runs[i], i == 2 ? 2 : 0, i == 3);
         }
-        GameScreen2.totalOvers = 5;
+        GameScreen2.oversPerInnings = 5;
         DataSource.quickMatchSaved = true;
         this.store.capture(board.scoreboard, match);
         this.store.save();
@@ -65,7 +65,7 @@ public class SaveMatchTest {
         assertEquals(1, resumed.wickets);
         assertEquals(1, resumed.overs);
         assertEquals(0, resumed.balls);
-        assertEquals(5, resumed.difficulty);
+        assertEquals(5, resumed.oversPerInnings);
         assertEquals(3, resumed.battingTeam);
         assertEquals(5, resumed.bowlingTeam);
         assertEquals(match.striker, resumed.striker);
@@ -81,17 +81,17 @@ public class SaveMatchTest {
 
     @Test
     public void togglesAndChallengeProgressSurviveARestart() {
-        GameScreen2.btnX = 20;
-        GameScreen2.btnY = 22;
-        GameScreen2.btnWidth = 51;
-        GameScreen2.btnHeight = 49;
+        GameScreen2.soundCaption = 20;
+        GameScreen2.hintsCaption = 22;
+        GameScreen2.vibrationCaption = 51;
+        GameScreen2.autoRunCaption = 49;
         LevelProgress.unlockedLevel = 7;
         Settings2.currentLevel = 6;
         this.store.saveSettings();
 
-        GameScreen2.btnY = -1;
-        GameScreen2.btnWidth = 52;
-        GameScreen2.btnHeight = 48;
+        GameScreen2.hintsCaption = -1;
+        GameScreen2.vibrationCaption = 52;
+        GameScreen2.autoRunCaption = 48;
         LevelProgress.unlockedLevel = 0;
         Settings2.currentLevel = 0;
         GameScreen.autoRestart = true;
@@ -99,8 +99,8 @@ public class SaveMatchTest {
         this.restart();
         this.store.apply();
 
-        assertEquals(22, GameScreen2.btnY);
-        assertEquals(51, GameScreen2.btnWidth);
+        assertEquals(22, GameScreen2.hintsCaption);
+        assertEquals(51, GameScreen2.vibrationCaption);
         assertFalse(GameScreen.autoRestart);
         assertFalse(SoundManager.soundLocked);
         assertEquals(7, LevelProgress.unlockedLevel);
@@ -109,9 +109,9 @@ public class SaveMatchTest {
 
     @Test
     public void tournamentTableAndFixturesSurviveARestart() {
-        GameScreen2.maxOvers = 3;
+        GameScreen2.userTeam = 3;
         TournamentStore cup = new TournamentStore();
-        cup.loadInnings();
+        cup.nextOpponent();
         cup.setRound(1);
         cup.recordResult(3, cup.getOpponent(), 2);
         int opponent = cup.getOpponent();

@@ -10,8 +10,8 @@ import org.junit.Test;
 
 public class TournamentStoreTest {
     static int group(TournamentStore t, int team) {
-        for (int i = 0; i < t.layout; i++) {
-            if (t.primaryValues[i] == team) {
+        for (int i = 0; i < t.tableSize; i++) {
+            if (t.slotTeams[i] == team) {
                 return i / 4;
             }
         }
@@ -19,13 +19,13 @@ public class TournamentStoreTest {
     }
 
     static TournamentStore playGroups(int result) {
-        GameScreen2.maxOvers = 3;
-        GameScreen2.cancelled = false;
+        GameScreen2.userTeam = 3;
+        GameScreen2.knockedOut = false;
         TournamentStore t = new TournamentStore();
-        t.loadInnings();
+        t.nextOpponent();
         t.setRound(1);
         for (int day = 0; day < 3; day++) {
-            assertFalse(t.hasQualified());
+            assertFalse(t.isRoundOver());
             t.recordResult(3, t.getOpponent(), result);
         }
         return t;
@@ -33,24 +33,24 @@ public class TournamentStoreTest {
 
     @Test
     public void groupsAreARoundRobinOfFourWithYourTeam() {
-        GameScreen2.maxOvers = 3;
+        GameScreen2.userTeam = 3;
         TournamentStore t = new TournamentStore();
         assertEquals(0, t.getRound());
-        assertFalse(t.hasQualified());
-        int opponent = t.loadInnings();
+        assertFalse(t.isRoundOver());
+        int opponent = t.nextOpponent();
         // drawn: round 0 until the draw is shown, then the same first match day
         assertEquals(0, t.getRound());
-        assertTrue(t.hasQualified());
-        assertEquals(opponent, t.loadInnings());
+        assertTrue(t.isRoundOver());
+        assertEquals(opponent, t.nextOpponent());
         t.setRound(1);
         assertEquals(1, t.getRound());
         assertEquals(opponent, t.getOpponent());
         assertEquals(1, t.getMode());
         Set<Integer> teams = new HashSet<Integer>();
         for (int i = 0; i < 8; i++) {
-            teams.add(t.primaryValues[i]);
+            teams.add(t.slotTeams[i]);
             // the menu's groups: teams 0-4 and 5-9
-            assertEquals(i / 4, t.primaryValues[i] / 5);
+            assertEquals(i / 4, t.slotTeams[i] / 5);
         }
         assertEquals(8, teams.size());
         assertTrue(teams.contains(3));
@@ -65,7 +65,7 @@ public class TournamentStoreTest {
             t.recordResult(3, t.getOpponent(), 2);
         }
         assertEquals(12, met.size());
-        assertTrue(t.hasQualified());
+        assertTrue(t.isRoundOver());
         assertEquals(-1, t.getOpponent());
     }
 
@@ -104,14 +104,14 @@ public class TournamentStoreTest {
         assertTrue(opponent != -1);
         // a tie in a knockout goes to the team with more group points: yours, with 6
         t.recordResult(3, opponent, 1);
-        assertTrue(t.hasQualified());
+        assertTrue(t.isRoundOver());
         t.setRound(3);
         assertEquals(3, t.getMode());
         assertEquals(1, t.getPairCount());
-        Position last = t.getFinalPair();
+        Position last = t.getFixture();
         assertTrue(last.x == 3 || last.y == 3);
         t.recordResult(3, t.getOpponent(), 0);
-        assertTrue(t.hasQualified());
+        assertTrue(t.isRoundOver());
     }
 
     @Test
@@ -119,13 +119,13 @@ public class TournamentStoreTest {
         TournamentStore t = playGroups(0);
         t.setRound(2);
         assertEquals(-1, t.getOpponent());
-        Position pair = t.getFinalPair();
+        Position pair = t.getFixture();
         assertEquals(t.getPairs()[0].x, pair.x);
         TournamentStore copy = new TournamentStore();
         copy.copyFrom(t);
         assertEquals(2, copy.getRound());
         assertEquals(t.entries[0].points, copy.entries[0].points);
-        assertEquals(pair.y, copy.getFinalPair().y);
+        assertEquals(pair.y, copy.getFixture().y);
         copy.clearSlot(0);
         assertEquals(0, copy.getRound());
         assertEquals(-1, copy.entries[0].teamId);
@@ -137,14 +137,14 @@ public class TournamentStoreTest {
         Standing[] table = t.getStandings();
         Standing leader = table[0].points >= table[4].points ? table[0] : table[4];
         t.setRound(2);
-        assertTrue(t.hasQualified());
-        GameScreen2.cancelled = true;
-        GameScreen2.maxOvers = t.getPairs()[0].x;
+        assertTrue(t.isRoundOver());
+        GameScreen2.knockedOut = true;
+        GameScreen2.userTeam = t.getPairs()[0].x;
         t.setRound(3);
-        Position last = t.getFinalPair();
+        Position last = t.getFixture();
         assertTrue(last.x == leader.teamId || last.y == leader.teamId);
-        assertEquals(4, t.records[t.slotOf(leader.teamId)].third);
-        assertTrue(t.hasQualified());
-        GameScreen2.cancelled = false;
+        assertEquals(4, t.records[t.slotOf(leader.teamId)].roundReached);
+        assertTrue(t.isRoundOver());
+        GameScreen2.knockedOut = false;
     }
 }

@@ -54,17 +54,17 @@ public class TournamentTest {
 	@Test
 	public void anEliminatedTeamSeesTheKnockoutsDecidedAndTheWinnerCelebrated() throws Exception {
 		Activity activity = toTheDraw();
-		TournamentStore t = GameScreen2.cacheStore;
-		int me = GameScreen2.maxOvers;
+		TournamentStore t = GameScreen2.tournament;
+		int me = GameScreen2.userTeam;
 		assertEquals(1, t.getRound());
-		assertEquals(t.getOpponent(), GameScreen2.innings);
-		assertEquals(TournamentStoreTest.group(t, me), TournamentStoreTest.group(t, GameScreen2.innings));
+		assertEquals(t.getOpponent(), GameScreen2.opponentTeam);
+		assertEquals(TournamentStoreTest.group(t, me), TournamentStoreTest.group(t, GameScreen2.opponentTeam));
 		StartTest.tap(activity, 40, 302);
 		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 15, 5000));
-		t.recordResult(me, GameScreen2.innings, 0);
+		t.recordResult(me, GameScreen2.opponentTeam, 0);
 		t.recordResult(me, t.getOpponent(), 0);
-		GameScreen2.innings = t.getOpponent();
-		GameScreen2.uiListener.selectTeam(1, GameScreen2.innings);
+		GameScreen2.opponentTeam = t.getOpponent();
+		GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
 		StartTest.tap(activity, 240, 242);
 		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 16, 5000));
 		StartTest.tap(activity, 240, 242);
@@ -73,7 +73,7 @@ public class TournamentTest {
 			StartTest.tap(activity, 40, 302);
 		}
 		assertTrue(QuickMatchTest.until(() -> GameScreen.currentScene == 17, 5000));
-		assertTrue(GameScreen2.audioManager.hasSave(1));
+		assertTrue(GameScreen2.saveManager.hasSave(1));
 
 		QuickMatchTest.lastOver(activity);
 		Match match = GameScreen.game.match;
@@ -81,17 +81,17 @@ public class TournamentTest {
 		QuickMatchTest.lastOver(activity);
 		match.score = match.battingTeam == me ? 0 : match.target + 30;
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 18, 60000);
-		assertEquals(0, t.secondaryValues[t.slotOf(me)]);
-		assertTrue(t.hasQualified());
+		assertEquals(0, t.slotPoints[t.slotOf(me)]);
+		assertTrue(t.isRoundOver());
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 19 && t.getRound() == 3, 30000);
-		assertTrue(GameScreen2.cancelled);
+		assertTrue(GameScreen2.knockedOut);
 		// the celebration (14) may be over before a poll sees it; its label stays
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 14 || GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		Standing[] table = t.getStandings();
 		int winner = (table[0].points >= table[4].points ? table[0] : table[4]).teamId;
 		assertEquals(4, t.getRound());
-		assertFalse(GameScreen2.audioManager.hasSave(1));
-		assertEquals(4, t.records[t.slotOf(winner)].third);
+		assertFalse(GameScreen2.saveManager.hasSave(1));
+		assertEquals(4, t.records[t.slotOf(winner)].roundReached);
 		assertEquals(GameScreen2.buttonLabels[winner + 152], GameScreen.getInstance().label);
 		QuickMatchTest.playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		StartTest.runUntil(() -> MenuScreen.screenId == 0);
@@ -101,21 +101,21 @@ public class TournamentTest {
 	@Test
 	public void aTeamOutInItsSemiFinalSeesTheFinalsWinnerCelebrated() throws Exception {
 		Activity activity = toTheDraw();
-		TournamentStore t = GameScreen2.cacheStore;
-		int me = GameScreen2.maxOvers;
+		TournamentStore t = GameScreen2.tournament;
+		int me = GameScreen2.userTeam;
 		// the user's team tops the groups alone, then loses its semi-final; the fixtures page follows, as after it
 		for (int day = 0; day < 3; day++) {
 			t.recordResult(me, t.getOpponent(), 2);
 		}
-		java.util.Arrays.fill(t.secondaryValues, 2);
-		t.secondaryValues[t.slotOf(me)] = 6;
+		java.util.Arrays.fill(t.slotPoints, 2);
+		t.slotPoints[t.slotOf(me)] = 6;
 		t.setRound(2);
 		t.recordResult(me, t.getOpponent(), 0);
 		GameScreen.getInstance().switchScene(19, true);
 		QuickMatchTest.playUntil(activity, () -> GameScreen.currentScene == 14 || GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
 		int champion = -1;
 		for (int i = 0; i < 8; i++) {
-			champion = t.records[i].third == 4 ? t.primaryValues[i] : champion;
+			champion = t.records[i].roundReached == 4 ? t.slotTeams[i] : champion;
 		}
 		assertTrue(champion != -1 && champion != me);
 		assertEquals(champion, GameScreen.boardRenderer.awardTeam);
