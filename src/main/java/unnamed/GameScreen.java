@@ -319,7 +319,7 @@ public class GameScreen extends BaseScreen {
         Settings2.timerEnabled = true;
         // engine has to be set before the AimGauge and GameWorld constructors below, which receive
         // it.
-        engine = getCanvas();
+        engine = getHost();
         Settings2.frameDelay = 30L;
 
         menu = new Menu();
@@ -355,7 +355,7 @@ public class GameScreen extends BaseScreen {
         game = new GameWorld(engine);
 
         selectedItem.set(36, 40, 173, 77);
-        engine.initCursor(GameScreen2.screenWidth, GameScreen2.screenHeight - GameScreen2.paintContext.getHeight());
+        engine.initCursor(GameScreen2.screenWidth, GameScreen2.screenHeight - GameScreen2.paintContext.lineHeight());
 
         messagePanel = new Rect2();
         canContinue = false;
@@ -942,7 +942,7 @@ public class GameScreen extends BaseScreen {
 					if(inDanger)
 					{
 						GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.optionFont, 0xFF000000);
-						GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, 0, (GameScreen2.screenHeight>>1) - GameScreen2.metrics.summaryGap, GameScreen2.buttonLabels[97].getBytes(), 0, 32);
+						GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, (GameScreen2.screenHeight>>1) - GameScreen2.metrics.summaryGap, GameScreen2.buttonLabels[97].getBytes(), 0, 32);
 					}
 				}
 				else
@@ -999,7 +999,7 @@ public class GameScreen extends BaseScreen {
 				// for the next 200 ms, then the cycle resets. It is fed by the same deltas, so it
 				// stops while paused.
 				elapsed = elapsed + deltaMillis;
-				GameScreen2.paintContext.stringWidth("W".getBytes(), Menu.hintFont);
+				GameScreen2.paintContext.widthOf("W".getBytes(), Menu.hintFont);
 				String labelText;
 				if(promptShown==false)
 				{
@@ -1026,8 +1026,8 @@ public class GameScreen extends BaseScreen {
 				}
 				
 				// labelX right-aligns the label, leaving the width of one space as a margin.
-				int labelX = GameScreen2.screenWidth - GameScreen2.paintContext.stringWidth((labelText + " ").getBytes(), Menu.hintFont);					
-				int textWidth = GameScreen2.paintContext.stringWidth(labelText.getBytes(), Menu.hintFont);
+				int labelX = GameScreen2.screenWidth - GameScreen2.paintContext.widthOf((labelText + " ").getBytes(), Menu.hintFont);					
+				int textWidth = GameScreen2.paintContext.widthOf(labelText.getBytes(), Menu.hintFont);
 				
 				if(elapsed <= 300L)
 				{	
@@ -1038,7 +1038,7 @@ public class GameScreen extends BaseScreen {
 					}
 					GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.hintFont, 0xFFFFFFFF);
 					GameScreen2.imageCanvas.fillRect(labelX-2, 3, textWidth+4, GameScreen2.paintContext.fontHeight()+4, 0xFF000000, true);
-					GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, labelX, 5, labelText.getBytes(), 0, 8);
+					GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, labelX, 5, labelText.getBytes(), 0, 8);
 					break;
 				}
 				if(elapsed >= 500L)
@@ -1244,7 +1244,7 @@ public class GameScreen extends BaseScreen {
 				updateAndDraw(deltaSeconds, deltaMillis);
 				if(GameScreen2.gameMode == 2)
 				{
-					GameScreen2.gameView.refresh();
+					GameScreen2.gameView.invalidate();
 				}
 			}
 			else if(currentScene == 18)
@@ -1559,7 +1559,7 @@ public class GameScreen extends BaseScreen {
 			{
 				fitted = text.substring(0, i);
 				// textIndent is counted in the width, so the limit applies to the indented text.
-				if(textIndent + GameScreen2.paintContext.stringWidth(fitted.getBytes(), Menu.hintFont) >= maxWidth - 1)
+				if(textIndent + GameScreen2.paintContext.widthOf(fitted.getBytes(), Menu.hintFont) >= maxWidth - 1)
 				{
 					fitted = fitted.substring(0, Math.max(0, i - margin));
 					return fitted;
@@ -1587,7 +1587,7 @@ public class GameScreen extends BaseScreen {
         // 40-pixel buttons.
         infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.titleFont);
-        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, sideMargin + 10, topMargin + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1), panelTitle.getBytes(), 0, 8);
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, sideMargin + 10, topMargin + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1), panelTitle.getBytes(), 0, 8);
         GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
         // teamIcons is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
         // 3 starts at x 45.
@@ -1601,9 +1601,9 @@ public class GameScreen extends BaseScreen {
         GameScreen2.imageCanvas.fillRect(highlight, -16777216, true);
         int itemX = highlight.x + 3;
         int numY = highlight.y + (highlight.height - numImgH >> 1);
-        int textY = highlight.y + (highlight.height - GameScreen2.paintContext.getFontHeight(Menu.optionFont) >> 1);
+        int textY = highlight.y + (highlight.height - GameScreen2.paintContext.fontHeight(Menu.optionFont) >> 1);
         GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, itemX, numY, numImgW * item, 0, numImgW, numImgH, 0, 1);
-        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, itemX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, itemX + numImgW + (numImgW >> 1), textY, label.getBytes(), 0, 8);
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         Rect2 statusBar = new Rect2();
         statusBar.x = highlight.x;
@@ -1615,20 +1615,20 @@ public class GameScreen extends BaseScreen {
         // and 0 balls read "OVERS: 12".
         String oversStr = game.match.balls > 0 ? "OVERS: " + game.match.overs + "." + game.match.balls : "OVERS: " + game.match.overs;
         int pad = statusBar.width / 20;
-        int statusTextY = (statusBar.height - GameScreen2.paintContext.getFontHeight(Menu.hintFont) + 2) >> 1;
-        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, statusBar.x + pad, statusBar.y + statusTextY, oversStr.getBytes(), 0, 8);
+        int statusTextY = (statusBar.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) + 2) >> 1;
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, statusBar.x + pad, statusBar.y + statusTextY, oversStr.getBytes(), 0, 8);
         String extrasStr = "EXTRAS: " + boardRenderer.scoreboard.extras;
-        int extrasW = GameScreen2.paintContext.getStringWidth(extrasStr.getBytes(), Menu.hintFont);
+        int extrasW = GameScreen2.paintContext.widthOf(extrasStr.getBytes(), Menu.hintFont);
         // Minus binds tighter than the shift, so this centres the text on the whole screen, not on
         // statusBar: a 480 screen and 80-wide text give x 200.
         int extrasX = GameScreen2.screenWidth - extrasW >> 1;
-        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, extrasX, statusBar.y + statusTextY, extrasStr.getBytes(), 0, 8);
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, extrasX, statusBar.y + statusTextY, extrasStr.getBytes(), 0, 8);
         String totalStr = "TOTAL: " + game.match.score;
         // Wickets are shown unless all ten have fallen, e.g. "TOTAL: 156/7" but "TOTAL: 210".
         if (game.match.wickets != 10) {
             totalStr = totalStr + "/" + game.match.wickets;
         }
-        GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, -(statusBar.x + pad), statusBar.y + statusTextY, totalStr.getBytes(), 0, 16);
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -(statusBar.x + pad), statusBar.y + statusTextY, totalStr.getBytes(), 0, 16);
         if (game.match.hasFlag(2048) || game.match.hasFlag(4096)) {
             GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
         } else {
@@ -1720,7 +1720,7 @@ public class GameScreen extends BaseScreen {
      * writes them back, so all other settings carry over.
      */
     void sendPacket(byte[] overlayText, boolean confirm, int channel) {
-        GameScreen2.overlayLayer.paintContext.getPaint(GameScreen2.paint);
+        GameScreen2.overlayLayer.paintContext.readStyle(GameScreen2.paint);
         GameScreen2.paint.font = Menu.hintFont;
         GameScreen2.paint.outlineColor = -1;
         GameScreen2.paint.color = menu.textColor;
@@ -1879,16 +1879,16 @@ public class GameScreen extends BaseScreen {
                 int arrowGap = GameScreen2.leftArrowImage.width >> 1;
                 int leftArrowX = (GameScreen2.screenWidth >> 1) - arrowGap - GameScreen2.leftArrowImage.width * 2;
                 int rightArrowX = arrowGap + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
-                this.resetSlots();
+                this.clearTouchAreas();
                 Settings2.slotCount = 3;
                 this.slotIndex = 0;
                 // Slot 0 is the bottom-right button 29 after selection 8, otherwise the
                 // bottom-left 27. The arrows always take slots 1 and 2.
                 if (this.lastSelected == 8) {
-                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                 }
                 else {
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 }
                 ++this.slotIndex;
                 // Each arrow hit area is three arrow widths by three arrow heights, starting one
@@ -1896,9 +1896,9 @@ public class GameScreen extends BaseScreen {
                 // on a 480-wide screen, the left area spans x 170 to 230 around an arrow at 190,
                 // and the right area spans 250 to 310. The x values match where drawResultPanel
                 // draws its arrows.
-                this.drawSlot(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                this.setTouchArea(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                this.setTouchArea(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
@@ -1908,20 +1908,20 @@ public class GameScreen extends BaseScreen {
                 int leftArrowX = (GameScreen2.screenWidth >> 1) - arrowGap - GameScreen2.leftArrowImage.width * 2;
                 int rightArrowX = arrowGap + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
                 Settings2.slotCount = 3;
-                this.resetSlots();
+                this.clearTouchAreas();
                 this.slotIndex = 0;
                 // Slot 0 is set here only after selection 8 or 2. slotIndex still advances, so the
                 // arrows stay in slots 1 and 2 and slot 0 keeps its reset contents.
                 if (this.lastSelected == 8) {
-                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                 }
                 else if (this.lastSelected == 2) {
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 }
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                this.setTouchArea(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                this.setTouchArea(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
@@ -1931,57 +1931,57 @@ public class GameScreen extends BaseScreen {
                 int leftArrowX = (GameScreen2.screenWidth >> 1) - arrowGap - GameScreen2.leftArrowImage.width * 2;
                 int rightArrowX = arrowGap + (GameScreen2.screenWidth >> 1) + GameScreen2.leftArrowImage.width;
                 Settings2.slotCount = 3;
-                this.resetSlots();
+                this.clearTouchAreas();
                 this.slotIndex = 0;
                 // Slot 0 is set here only after selection 8 or 3. The arrows stay in slots 1 and 2
                 // either way.
                 if (this.lastSelected == 8) {
-                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                 }
                 else if (this.lastSelected == 3) {
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 }
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
+                this.setTouchArea(this.slotIndex, leftArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 1);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
+                this.setTouchArea(this.slotIndex, rightArrowX - GameScreen2.leftArrowImage.width, 236 - GameScreen2.leftArrowImage.height, (GameScreen2.leftArrowImage.width << 1) + GameScreen2.leftArrowImage.width, (GameScreen2.leftArrowImage.height << 1) + GameScreen2.leftArrowImage.height, 6);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
             }
             case 5: {
                 Settings2.slotCount = 4;
-                this.resetSlots();
+                this.clearTouchAreas();
                 this.slotIndex = 0;
-                this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 ++this.slotIndex;
                 // These are absolute pixel positions, so unlike the other slots they follow
                 // neither layout.slotOriginX nor the screen size.
-                this.drawSlot(this.slotIndex, 205, 135, 19, 21, 2);
+                this.setTouchArea(this.slotIndex, 205, 135, 19, 21, 2);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, 309, 135, 19, 21, 5);
+                this.setTouchArea(this.slotIndex, 309, 135, 19, 21, 5);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
             }
             case 9: {
                 Settings2.slotCount = 1;
-                this.resetSlots();
+                this.clearTouchAreas();
                 this.slotIndex = 0;
-                this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                 ++this.slotIndex;
                 sceneHandled = false;
                 break;
             }
             case 15: {
-                this.resetSlots();
+                this.clearTouchAreas();
                 Settings2.slotCount = 2;
                 this.slotIndex = 0;
-                this.drawSlot(this.slotIndex, this.leftBox.x, this.leftBox.y, this.leftBox.width, this.leftBox.height, 27);
+                this.setTouchArea(this.slotIndex, this.leftBox.x, this.leftBox.y, this.leftBox.width, this.leftBox.height, 27);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, this.rightBox.x, this.rightBox.y, this.rightBox.width, this.rightBox.height, 27);
+                this.setTouchArea(this.slotIndex, this.rightBox.x, this.rightBox.y, this.rightBox.width, this.rightBox.height, 27);
                 ++this.slotIndex;
                 sceneHandled = true;
                 break;
@@ -1989,18 +1989,18 @@ public class GameScreen extends BaseScreen {
             case 16: {
                 if (this.altChoice) {
                     Settings2.slotCount = 2;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, this.leftBox.x, this.leftBox.y, this.leftBox.width, this.leftBox.height, 27);
+                    this.setTouchArea(this.slotIndex, this.leftBox.x, this.leftBox.y, this.leftBox.width, this.leftBox.height, 27);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, this.rightBox.x, this.rightBox.y, this.rightBox.width, this.rightBox.height, 27);
+                    this.setTouchArea(this.slotIndex, this.rightBox.x, this.rightBox.y, this.rightBox.width, this.rightBox.height, 27);
                     ++this.slotIndex;
                 }
                 else {
                     Settings2.slotCount = 1;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
                 }
                 sceneHandled = true;
@@ -2008,20 +2008,20 @@ public class GameScreen extends BaseScreen {
             }
             case 17: {
                 Settings2.slotCount = 1;
-                this.resetSlots();
+                this.clearTouchAreas();
                 this.slotIndex = 0;
-                this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 ++this.slotIndex;
                 sceneHandled = false;
                 break;
             }
             case 20: {
                 Settings2.slotCount = 2;
-                this.resetSlots();
+                this.clearTouchAreas();
                 this.slotIndex = 0;
-                this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 ++this.slotIndex;
-                this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                 ++this.slotIndex;
             }
             // Case 20 has no break and falls into here, so it ends with sceneHandled false. The
@@ -2033,13 +2033,13 @@ public class GameScreen extends BaseScreen {
             }
             case 23: {
                 Settings2.slotCount = 1;
-                this.resetSlots();
+                this.clearTouchAreas();
                 this.slotIndex = 0;
                 if (!this.isRetry) {
-                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                 }
                 else {
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                 }
                 ++this.slotIndex;
                 sceneHandled = true;
@@ -2053,105 +2053,105 @@ public class GameScreen extends BaseScreen {
             switch (state) {
                 case 1: {
                     Settings2.slotCount = 7;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
+                    this.setTouchArea(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
+                    this.setTouchArea(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
+                    this.setTouchArea(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
+                    this.setTouchArea(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                    this.setTouchArea(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                     ++this.slotIndex;
                     break;
                 }
                 case 3: {
                     Settings2.slotCount = 2;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                    this.setTouchArea(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
                     break;
                 }
                 case 4: {
                     Settings2.slotCount = 2;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                    this.setTouchArea(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
                     break;
                 }
                 case 5: {
                     // slotCount stays 5 even when hasExtras is false and only four slots are set.
                     Settings2.slotCount = 5;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
+                    this.setTouchArea(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
+                    this.setTouchArea(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
+                    this.setTouchArea(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
                     if (this.hasExtras) {
-                        this.drawSlot(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
+                        this.setTouchArea(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
                         ++this.slotIndex;
                     }
                     break;
                 }
                 case 6: {
                     Settings2.slotCount = 6;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
                     if (this.hasExtras) {
-                        this.drawSlot(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
+                        this.setTouchArea(this.slotIndex, GameScreen.bottomSlotX, GameScreen.bottomSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 21);
                     }
                     else {
                         // Without extras, slot 0 covers the whole screen above the button row, so
                         // the panel slots set after it lie inside it.
-                        this.drawSlot(this.slotIndex, 0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight - GameScreen2.getButtonHeight(), 21);
+                        this.setTouchArea(this.slotIndex, 0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight - GameScreen2.getButtonHeight(), 21);
                     }
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
+                    this.setTouchArea(this.slotIndex, GameScreen.leftSlotX, GameScreen.leftSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 1);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
+                    this.setTouchArea(this.slotIndex, GameScreen.midSlotX, GameScreen.midSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 6);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
+                    this.setTouchArea(this.slotIndex, GameScreen.rightSlotX, GameScreen.rightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 2);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
+                    this.setTouchArea(this.slotIndex, GameScreen.farRightSlotX, GameScreen.farRightSlotY, GameScreen.panelWidth, GameScreen.panelHeight, 5);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
                     break;
                 }
                 case 8: {
                     Settings2.slotCount = 2;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                     ++this.slotIndex;
                     break;
                 }
                 case 10: {
                     Settings2.slotCount = 2;
-                    this.resetSlots();
+                    this.clearTouchAreas();
                     this.slotIndex = 0;
-                    this.drawSlot(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                    this.setTouchArea(this.slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                     ++this.slotIndex;
-                    this.drawSlot(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                    this.setTouchArea(this.slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                     ++this.slotIndex;
                     break;
                 }
@@ -2183,7 +2183,7 @@ public class GameScreen extends BaseScreen {
                     final byte[] text = game.getMessage().getBytes();
                     GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
                     GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -16777216);
-                    GameScreen2.paintContext.drawString(GameScreen2.imageCanvas, 0, -15, text, 0, 34);
+                    GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, -15, text, 0, 34);
                 }
                 return;
             }
@@ -2203,11 +2203,11 @@ public class GameScreen extends BaseScreen {
      * and restoreState puts it back.
      */
     void captureState() {
-        GameScreen2.paintContext.getPaint(GameScreen2.paint);
+        GameScreen2.paintContext.readStyle(GameScreen2.paint);
     }
 
     void restoreState() {
-        GameScreen2.paintContext.setPaint(GameScreen2.paint);
+        GameScreen2.paintContext.applyStyle(GameScreen2.paint);
     }
 
     /**
@@ -2240,9 +2240,9 @@ public class GameScreen extends BaseScreen {
         GameScreen.state = state;
 
         // The shared paint object is read, changed and written back. It is not edited in place.
-        GameScreen2.paintContext.getPaint(GameScreen2.paint);
+        GameScreen2.paintContext.readStyle(GameScreen2.paint);
         GameScreen2.paint.backgroundColor = -16777216;
-        GameScreen2.paintContext.setPaint(GameScreen2.paint);
+        GameScreen2.paintContext.applyStyle(GameScreen2.paint);
 
         GameScreen2.frameTimer.reset();
         // Every state starts with no remembered key.
@@ -2309,7 +2309,7 @@ public class GameScreen extends BaseScreen {
                         altMode = false;
                         setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
                         if (mode == 1) {
-                            inputHandler.postEvent(2048, null);
+                            inputHandler.load(2048, null);
                             altMode = true;
                             MessageBox.clearCache();
                         }
@@ -2527,9 +2527,9 @@ public class GameScreen extends BaseScreen {
                 boardRenderer.animating = false;
 
                 animator.reset();
-                GameScreen2.paintContext.getPaint(GameScreen2.paint);
+                GameScreen2.paintContext.readStyle(GameScreen2.paint);
                 GameScreen2.paint.backgroundColor = -16777216;
-                GameScreen2.paintContext.setPaint(GameScreen2.paint);
+                GameScreen2.paintContext.applyStyle(GameScreen2.paint);
                 game.match.setPhase(0);
 
                 // Each gauge frame above 13 lifts the bowler's animation anchor by 3. Example:
@@ -2575,33 +2575,33 @@ public class GameScreen extends BaseScreen {
                 layoutMenu();
                 if (game.match.hasFlag(256)) {
                     selectIndex(0);
-                    if (SoundManager.soundLocked) {
+                    if (SoundManager.soundOn) {
                         engine.soundManager.startSound((byte) 1);
                     }
                     delay = GameScreen2.randomInt(0, 2) + 27;
                 }
                 else if (game.match.hasFlag(512)) {
                     selectIndex(1);
-                    if (SoundManager.soundLocked) {
+                    if (SoundManager.soundOn) {
                         engine.soundManager.startSound((byte) 1);
                     }
                     delay = GameScreen2.randomInt(0, 2) + 24;
                 }
                 else if (game.match.hasFlag(4)) {
                     selectIndex(2);
-                    if (game.getState() == 0 && SoundManager.soundLocked) {
+                    if (game.getState() == 0 && SoundManager.soundOn) {
                         engine.soundManager.startSound((byte) 2);
                     }
-                    if (game.getState() == 1 && SoundManager.soundLocked) {
+                    if (game.getState() == 1 && SoundManager.soundOn) {
                         engine.soundManager.startSound((byte) 1);
                     }
                 }
                 else if (game.match.hasFlag(8)) {
                     selectIndex(3);
-                    if (game.getState() == 0 && SoundManager.soundLocked) {
+                    if (game.getState() == 0 && SoundManager.soundOn) {
                         engine.soundManager.startSound((byte) 2);
                     }
-                    if (game.getState() == 1 && SoundManager.soundLocked) {
+                    if (game.getState() == 1 && SoundManager.soundOn) {
                         engine.soundManager.startSound((byte) 1);
                     }
                 }
@@ -2715,21 +2715,21 @@ public class GameScreen extends BaseScreen {
                 textBox.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - textBox.height;
                 textBox.width = GameScreen2.screenWidth - textBox.x - 10;
                 // setup the overlay PaintInfo
-                GameScreen2.overlayLayer.paintContext.getPaint(GameScreen2.paint);
+                GameScreen2.overlayLayer.paintContext.readStyle(GameScreen2.paint);
                 GameScreen2.paint.font = Menu.optionFont;
                 GameScreen2.paint.backgroundColor = -16777216;
                 GameScreen2.paint.borderWidth = 0;
                 GameScreen2.paint.alignment = 2;
                 GameScreen2.paint.bounds.copyFrom(textBox);
                 GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
-                GameScreen2.overlayLayer.getStyle(GameScreen2.overlayLayout);
-                GameScreen2.overlayLayout.scaleY = 136;
+                GameScreen2.overlayLayer.readLayout(GameScreen2.overlayLayout);
+                GameScreen2.overlayLayout.textFlags = 136;
                 GameScreen2.overlayLayout.lineSpacing = 6;
                 GameScreen2.overlayLayout.textColor = -1;
                 GameScreen2.overlayLayout.shadowColor = -10944503;
                 GameScreen2.overlayLayout.scrollable = false;
                 GameScreen2.overlayLayout.autoClose = false;
-                GameScreen2.overlayLayer.setStyle(GameScreen2.overlayLayout);
+                GameScreen2.overlayLayer.applyLayout(GameScreen2.overlayLayout);
                 this.currentPitch = 0;
 
                 // The cursor order follows the same team swap as state 1.
@@ -3263,7 +3263,7 @@ public class GameScreen extends BaseScreen {
 			// The base speed is 80 for settings type 0 and 50 otherwise, plus 5 per gauge level.
 			// For example, level 4 on type 0 gives "100KPH".
 			String text = ( baseSpeed + aimGauge.getLevel(2) * 5 ) + "KPH";
-			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, 0, 0, text.getBytes(), 0, 34 );
+			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, 0, 0, text.getBytes(), 0, 34 );
 			// The full-screen clip is restored so later drawing is not cut to the 52x13 box.
 			GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );
 		}
@@ -3418,17 +3418,17 @@ public class GameScreen extends BaseScreen {
 				int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
 				GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
-				GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.getFontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 34 ].getBytes(),
+				GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 34 ].getBytes(),
 						0, 8 );
 				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
-				int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
+				int fontHeight = GameScreen2.paintContext.fontHeight( Menu.hintFont );
 				int iconWidth = GameScreen2.teamIcons.getWidth() / 10;
 				int iconHeight = GameScreen2.teamIcons.getHeight();
 				panel.y += Menu.bottomBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
-				int vsWidth = GameScreen2.paintContext.getTextWidth( "Vs".getBytes(), Menu.hintFont );
+				int vsWidth = GameScreen2.paintContext.widthOf( "Vs".getBytes(), Menu.hintFont );
 				int vsX = panel.x + ( ( Menu.rowBackground.width - vsWidth ) >> 1 );
 				// Centres an icon inside each half of the row. For example, a row 200 wide with 40
 				// wide icons gives an inset of (100 - 40) / 2 = 30.
@@ -3441,7 +3441,7 @@ public class GameScreen extends BaseScreen {
 					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, rowY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 
 					if( row == 1 || row == 3 )
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
 
 					if( row == 0 )
 					{
@@ -3458,20 +3458,20 @@ public class GameScreen extends BaseScreen {
 						// Team names live at buttonLabels[id + 152]. Each name is centred under
 						// its icon.
 						byte leftName[] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
-						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( leftName, Menu.hintFont ) >> 1 );
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
+						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.widthOf( leftName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
 						byte rightName [] = GameScreen2.buttonLabels[ tmpIds[ 1 ] + 152 ].getBytes();
-						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.getTextWidth( rightName, Menu.hintFont ) >> 1 );
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
+						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.widthOf( rightName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
 					}
 					else if( row == 3 )
 					{
 						byte leftName[] = GameScreen2.buttonLabels[ tmpIds[ 2 ] + 152 ].getBytes();
-						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( leftName, Menu.hintFont ) >> 1 );
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
+						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.widthOf( leftName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
 						byte rightName[] = GameScreen2.buttonLabels[ tmpIds[ 3 ] + 152 ].getBytes();
-						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.getTextWidth( rightName, Menu.hintFont ) >> 1 );
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
+						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.widthOf( rightName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
 					}
 
 					rowY += Menu.rowBackground.height;
@@ -3492,17 +3492,17 @@ public class GameScreen extends BaseScreen {
 				int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
 				GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
-				GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.getFontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 35 ].getBytes(),
+				GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 35 ].getBytes(),
 						0, 8 );
 				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
-				int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
+				int fontHeight = GameScreen2.paintContext.fontHeight( Menu.hintFont );
 				int iconWidth = GameScreen2.teamIcons.getWidth() / 10;
 				int iconHeight = GameScreen2.teamIcons.getHeight();
 				panel.y += Menu.bottomBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
-				int vsWidth = GameScreen2.paintContext.getTextWidth( "Vs".getBytes(), Menu.hintFont );
+				int vsWidth = GameScreen2.paintContext.widthOf( "Vs".getBytes(), Menu.hintFont );
 				int vsX = panel.x + ( ( Menu.rowBackground.width - vsWidth ) >> 1 );
 				int iconInset = ( ( Menu.rowBackground.width >> 1 ) - iconWidth ) >> 1;
 				int leftIconX = panel.x + iconInset;
@@ -3519,13 +3519,13 @@ public class GameScreen extends BaseScreen {
 					}
 					else if( row == 1 )
 					{
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
 						byte leftName [] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
-						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.getTextWidth( leftName, Menu.hintFont ) >> 1 );
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
+						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.widthOf( leftName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
 						byte rightName []= GameScreen2.buttonLabels[ tmpIds[ 1 ] + 152 ].getBytes();
-						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.getTextWidth( rightName, Menu.hintFont ) >> 1 );
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
+						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.widthOf( rightName, Menu.hintFont ) >> 1 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
 					}
 
 					rowY += Menu.rowBackground.height;
@@ -3554,10 +3554,10 @@ public class GameScreen extends BaseScreen {
 			int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
 			GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
 			GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
-			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.getFontHeight( Menu.titleFont ) >> 1 ),
+			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ),
 			GameScreen2.buttonLabels[ 141 ].getBytes(), 0, 8 );
 			GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
-			int fontHeight = GameScreen2.paintContext.getFontHeight( Menu.hintFont );
+			int fontHeight = GameScreen2.paintContext.fontHeight( Menu.hintFont );
 			int colWidth = GameScreen2.teamIcons.getWidth() / 10;
 			int itemHeight = GameScreen2.teamIcons.getHeight();
 			panel.y += Menu.bottomBar.height;
@@ -3571,7 +3571,7 @@ public class GameScreen extends BaseScreen {
 			// A single opaque black fill (0xFF000000) spans the full panel width, so it sits
 			// behind both column headers.
 			GameScreen2.imageCanvas.fillRect( shadowRect, -16777216, true );
-			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, leftIconX + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 184 ].getBytes(), 0, 8 );
+			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftIconX + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 184 ].getBytes(), 0, 8 );
 
 			// Runs once. chosenIds[0..3] fill the left column and chosenIds[4..7] the right, so
 			// chosenIds needs at least 8 entries.
@@ -3585,9 +3585,9 @@ public class GameScreen extends BaseScreen {
 
 					// The team equal to userTeam gets a "*" unless cancelled is set.
 					if( chosenIds[ leftEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ].getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ].getBytes(), 0, 8 );
 					// Each icon is one of ten equal cells of teamIcons, selected by team id.
 					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), chosenIds[ leftEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
@@ -3598,7 +3598,7 @@ public class GameScreen extends BaseScreen {
 			this.drawX = rightIconX + colWidth + colWidth + 2;
 			this.drawY = panel.y;
 			shadowRect.set( panel.x, this.drawY, panel.width, Menu.rowBackground.height );
-			GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, rightIconX + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 185 ].getBytes(), 0, 8 );
+			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, rightIconX + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 185 ].getBytes(), 0, 8 );
 
 			for( int columnIndex = 1; columnIndex < 2; columnIndex ++ )
 			{
@@ -3608,9 +3608,9 @@ public class GameScreen extends BaseScreen {
 				for( int rightEntry = 4; rightEntry < 8; rightEntry ++ )
 				{
 					if( chosenIds[ rightEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
-						GameScreen2.paintContext.drawText( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ].getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ].getBytes(), 0, 8 );
 					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), chosenIds[ rightEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
 				}
@@ -3619,7 +3619,7 @@ public class GameScreen extends BaseScreen {
 
 		public	void	drawSlidingLabel()
 		{
-			this.labelBox.width = GameScreen2.paintContext.getTextWidth( this.label.getBytes(), Menu.titleFont );
+			this.labelBox.width = GameScreen2.paintContext.widthOf( this.label.getBytes(), Menu.titleFont );
 
 			// Slides right 10 pixels per call, then snaps to centre. For example, screen 240 and
 			// width 100 give a target of 70, reached as 0, 10, … 60, 70.
@@ -3628,14 +3628,14 @@ public class GameScreen extends BaseScreen {
 			else
 				this.labelBox.x = GameScreen2.screenWidth - this.labelWidth >> 1;
 
-			int lineHeight = GameScreen2.paintContext.getLineHeight();
+			int lineHeight = GameScreen2.paintContext.lineHeight();
 			this.labelBox.height = lineHeight;
 			this.labelBox.y = GameScreen2.screenHeight - lineHeight >> 1;
-			GameScreen2.overlayLayer.paintContext.getPaint( GameScreen2.paint );
+			GameScreen2.overlayLayer.paintContext.readStyle( GameScreen2.paint );
 			GameScreen2.paint.bounds.copyFrom( this.labelBox );
 			GameScreen2.paint.color = 0xff000000;
 			// The overlay layer's text style takes the label box and opaque black.
-			GameScreen2.overlayLayer.paintContext.setPaint( GameScreen2.paint );
+			GameScreen2.overlayLayer.paintContext.applyStyle( GameScreen2.paint );
 		}
 
 		public	void	drawFieldMarker()
@@ -3676,7 +3676,7 @@ public class GameScreen extends BaseScreen {
         // image. Every centred position in this class uses the same pattern.
         int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
         int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
-        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
                 GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 
         // The table starts half plus an eighth of the bar height from the top, so a 40 px bar
@@ -3692,7 +3692,7 @@ public class GameScreen extends BaseScreen {
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
         // "(444)" is only a sample for measuring the column width and is never drawn.
-        int ballsColumnWidth = padding + GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
+        int ballsColumnWidth = padding + GameScreen2.paintContext.widthOf("(444)".getBytes(), Menu.hintFont);
         int ballsColumnX = GameScreen2.screenWidth - leftX - ballsColumnWidth;
         // This works out to runsColumnX = leftX + ballsColumnWidth + 2, and it is passed negated with flag 16
         // like the right-hand columns of the other tables. For example, screenWidth 240, leftX 20
@@ -3733,7 +3733,7 @@ public class GameScreen extends BaseScreen {
             String displayName = GameScreen2.bytesToString(nameBytes);
             // Wrapping starts when the name, begun at leftX, would cross centerX - ballsColumnWidth / 2.
             // The same limit is passed to fitText.
-            if (GameScreen2.paintContext.textWidth(nameBytes, Menu.hintFont) + leftX -
+            if (GameScreen2.paintContext.widthOf(nameBytes, Menu.hintFont) + leftX -
                     centerX + (ballsColumnWidth >> 1) > 0) {
                 if (row == boardRenderer.strikerIndex) {
                     displayName = fitText(displayName, centerX - (ballsColumnWidth >> 1), true);
@@ -3745,7 +3745,7 @@ public class GameScreen extends BaseScreen {
             if (row == boardRenderer.strikerIndex && boardRenderer.scoreboard.entries[row].dismissal == 108) {
                 displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
             }
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftX + padding / 2,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, leftX + padding / 2,
                     textY, displayName.getBytes(), 0, 8);
 
             // A batter with status 108 shows figures only while striker or non-striker. Other rows
@@ -3753,12 +3753,12 @@ public class GameScreen extends BaseScreen {
             if (boardRenderer.scoreboard.entries[row].dismissal != 108 ||
                     row == boardRenderer.strikerIndex ||
                     row == boardRenderer.nonStrikerIndex) {
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, ballsColumnX, textY, ballBytes, 0, 8);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsColumnX, textY, runBytes, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, ballsColumnX, textY, ballBytes, 0, 8);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsColumnX, textY, runBytes, 0, 16);
                 if (boardRenderer.scoreboard.entries[row].dismissal != 108) {
-                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, centerX, textY, outBytes, 0, 8);
+                    GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, centerX, textY, outBytes, 0, 8);
                 } else {
-                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, centerX, textY, emptyBytes, 0, 8);
+                    GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, centerX, textY, emptyBytes, 0, 8);
                 }
             }
         }
@@ -3767,7 +3767,7 @@ public class GameScreen extends BaseScreen {
     public void drawBattingTable() {
         int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
         int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
-        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
                 GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 
         int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
@@ -3779,8 +3779,8 @@ public class GameScreen extends BaseScreen {
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
-        int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
-        int narrowWidth = GameScreen2.paintContext.textWidth("(4's)".getBytes(), Menu.hintFont);
+        int wideWidth = GameScreen2.paintContext.widthOf("(444)".getBytes(), Menu.hintFont);
+        int narrowWidth = GameScreen2.paintContext.widthOf("(4's)".getBytes(), Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
         // Columns are right-aligned, measured from the right edge
         int sixesX = leftX + padding;
@@ -3790,13 +3790,13 @@ public class GameScreen extends BaseScreen {
         int headerY = Menu.bottomBar.height + topY + (Menu.rowBackground.height -
                 GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -ballsX, headerY,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -ballsX, headerY,
                 "B'S".getBytes(), 0, 16);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, headerY,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsX, headerY,
                 "R'S".getBytes(), 0, 16);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -foursX, headerY,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -foursX, headerY,
                 "4'S".getBytes(), 0, 16);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -sixesX, headerY,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -sixesX, headerY,
                 "6'S".getBytes(), 0, 16);
 
         for (int row = scrollOffset; row < scrollOffset + visibleRows; row++) {
@@ -3824,7 +3824,7 @@ public class GameScreen extends BaseScreen {
 
             // Draw name with possible wrapping
             String displayName = GameScreen2.bytesToString(nameBytes);
-            if (GameScreen2.paintContext.textWidth(nameBytes, Menu.hintFont) + leftX - runsX > 0) {
+            if (GameScreen2.paintContext.widthOf(nameBytes, Menu.hintFont) + leftX - runsX > 0) {
                 if (row == boardRenderer.strikerIndex) {
                     displayName = fitText(displayName, runsX, true);
                 } else {
@@ -3835,17 +3835,17 @@ public class GameScreen extends BaseScreen {
                 displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
             }
             // width / 20 is the same half-padding indent the other tables use for names.
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas,
                     leftX + Menu.rowBackground.width / 20, textY,
                     displayName.getBytes(), 0, 8);
 
             if (boardRenderer.scoreboard.entries[row].dismissal != 108 ||
                     row == boardRenderer.strikerIndex ||
                     row == boardRenderer.nonStrikerIndex) {
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -ballsX, textY, ballBytes, 0, 16);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, textY, runBytes, 0, 16);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -foursX, textY, fourBytes, 0, 16);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -sixesX, textY, sixBytes, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -ballsX, textY, ballBytes, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsX, textY, runBytes, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -foursX, textY, fourBytes, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -sixesX, textY, sixBytes, 0, 16);
             }
         }
     }
@@ -3853,7 +3853,7 @@ public class GameScreen extends BaseScreen {
     public void drawBowlingTable() {
         int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
         int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
-        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
                 GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 
         int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
@@ -3868,18 +3868,18 @@ public class GameScreen extends BaseScreen {
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
         int headerY = Menu.bottomBar.height + topY +
                 (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
-        int wideWidth = GameScreen2.paintContext.textWidth("(444)".getBytes(), Menu.hintFont);
-        int narrowWidth = GameScreen2.paintContext.textWidth("(44)".getBytes(), Menu.hintFont);
+        int wideWidth = GameScreen2.paintContext.widthOf("(444)".getBytes(), Menu.hintFont);
+        int narrowWidth = GameScreen2.paintContext.widthOf("(44)".getBytes(), Menu.hintFont);
         int padding = Menu.rowBackground.width / 10;
 
         int wicketsX = leftX + padding;
         int runsX = narrowWidth + wicketsX + padding;
         int oversX = wideWidth + runsX + padding;
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -oversX, headerY,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -oversX, headerY,
                 "O".getBytes(), 0, 16);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, headerY,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsX, headerY,
                 "R".getBytes(), 0, 16);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -wicketsX, headerY,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -wicketsX, headerY,
                 "W".getBytes(), 0, 16);
 
         // slots holds one bowler index per visible screen position, so it is indexed by row -
@@ -3926,7 +3926,7 @@ public class GameScreen extends BaseScreen {
             }
 
             String displayName = GameScreen2.bytesToString(nameBytes);
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas,
                     leftX + padding / 2, textY,
                     displayName.getBytes(), 0, 8);
 
@@ -3935,9 +3935,9 @@ public class GameScreen extends BaseScreen {
                     boardRenderer.scoreboard.records[selected].wides +
                     boardRenderer.scoreboard.records[selected].noBalls > 0 ||
                     isHighlighted != 0) {
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -oversX, textY, oversLabel, 0, 16);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -runsX, textY, runsLabel, 0, 16);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, -wicketsX, textY, wicketsLabel, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -oversX, textY, oversLabel, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsX, textY, runsLabel, 0, 16);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -wicketsX, textY, wicketsLabel, 0, 16);
             }
         }
     }
@@ -3954,7 +3954,7 @@ public class GameScreen extends BaseScreen {
 
         int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
         int bannerY = GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1;
-        GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+        GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
                 GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 
         int topY = rect.y;
@@ -3962,7 +3962,7 @@ public class GameScreen extends BaseScreen {
         GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
                 Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
         GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftX + 10,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, leftX + 10,
                 topY + 3 + (Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1),
                 GameScreen2.buttonLabels[77].getBytes(), 0, 8);
         GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
@@ -3989,7 +3989,7 @@ public class GameScreen extends BaseScreen {
                         GameScreen2.screenWidth - Menu.rowBackground.width >> 1, drawY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
             }
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY + textY,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, drawX, drawY + textY,
                     menu.getOptionData(currentScene, currentRow), 0, 8);
             drawY += Menu.rowBackground.height;
         }
@@ -4004,7 +4004,7 @@ public class GameScreen extends BaseScreen {
             if (GameScreen2.tournament.getTeamCount() > 8 || GameScreen2.tournament.getTeamCount() > 8 || currentRow != 4) {
             }
 
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY + textY,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, drawX, drawY + textY,
                     menu.getOptionData(currentScene, currentRow), 0, 8);
             drawY += Menu.rowBackground.height;
         }
@@ -4147,7 +4147,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
 
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, lastWidth, 0,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, lastWidth, 0,
                     pendingData, 0, 66);
             if (!game.match.hasResult((short) 1)) {
                 // teamIcons is a strip of ten equal frames picked by team index, so the index
@@ -4527,7 +4527,7 @@ public class GameScreen extends BaseScreen {
          GameScreen2.imageCanvas.drawRegion(backgroundA, (GameScreen2.screenWidth - backgroundA.getWidth()) >> 1, (GameScreen2.screenHeight - backgroundA.getHeight()) >> 1, 0, 0, backgroundA.getWidth(), backgroundA.getHeight(), 0, 0);
          GameScreen2.imageCanvas.drawRegion(backgroundB, (GameScreen2.screenWidth - backgroundB.getWidth()) >> 1, (GameScreen2.screenHeight - backgroundB.getHeight()) >> 1, 0, 0, backgroundB.getWidth(), backgroundB.getHeight(), 0, 0);
          GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
-         int lineHeight = GameScreen2.paintContext.getHeight();
+         int lineHeight = GameScreen2.paintContext.lineHeight();
          int padding = lineHeight / 3;
         
          // Left of the centred x, e.g. (240 - 100) >> 1 = 70 on a 240-wide screen, the label is
@@ -4538,7 +4538,7 @@ public class GameScreen extends BaseScreen {
              GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
              // Subtraction binds tighter than the shift, so this centres the text vertically. A
              // 20-pixel box with a 12-pixel font puts it at y + 1 + 4.
-             GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, labelBox.x, labelBox.y + 1 + (labelBox.height - GameScreen2.paintContext.getHeight() >> 1), label.getBytes(), 0, 8);
+             GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, labelBox.x, labelBox.y + 1 + (labelBox.height - GameScreen2.paintContext.lineHeight() >> 1), label.getBytes(), 0, 8);
          } else
          {
              // Label is in place: blink it with a one-second period
@@ -4549,7 +4549,7 @@ public class GameScreen extends BaseScreen {
              {
                  GameScreen2.imageCanvas.fillRect(labelBox.x - padding, labelBox.y, labelBox.width + (padding << 1), labelBox.height, 0xff000000, true);
                  GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
-                 GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, labelBox.x, labelBox.y + 1 + (labelBox.height - GameScreen2.paintContext.getHeight() >> 1), label.getBytes(), 0, 8);
+                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, labelBox.x, labelBox.y + 1 + (labelBox.height - GameScreen2.paintContext.lineHeight() >> 1), label.getBytes(), 0, 8);
              } else
              if(elapsed2 >= 1000L)
                  elapsed2 = 0L;
@@ -4617,22 +4617,22 @@ public class GameScreen extends BaseScreen {
          }
          byte title[] = GameScreen2.buttonLabels[menu.pages[currentScene].titleId].getBytes();
          int cellWidth = GameScreen2.teamFlags.width / 10;
-         int textY = (menu.getBounds().y + (Menu.bottomBar.height - GameScreen2.paintContext.getFontHeight(Menu.titleFont) >> 1)) + 3;
+         int textY = (menu.getBounds().y + (Menu.bottomBar.height - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1)) + 3;
          int textX = originX + (cellWidth >> 1);
          GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
-         GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, textX, textY , title, 0, 8);
+         GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, textX, textY , title, 0, 8);
          GameScreen2.imageCanvas.fillRect(menu.getBounds().x, menu.getBounds().y + Menu.bottomBar.height, menu.getBounds().width , menu.getBounds().height - Menu.bottomBar.height, 0xff000000, true);
          switch(buttonIds[0])
          {
          case -1: 
           // teamFlags holds ten equal cells side by side, and userTeam 0 to 9 picks the cell.
           GameScreen2.imageCanvas.drawRegion(GameScreen2.teamFlags, originX, originY, cellWidth * GameScreen2.userTeam, 0, cellWidth, GameScreen2.teamFlags.height, 0, 1);
-          int fontHeight = GameScreen2.paintContext.getFontHeight(Menu.optionFont);
+          int fontHeight = GameScreen2.paintContext.fontHeight(Menu.optionFont);
           GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
           if (buttonIds[2] != -1)
           {
               byte leftText[] = GameScreen2.buttonLabels[buttonIds[2]].getBytes();
-              int textWidth = GameScreen2.paintContext.getTextWidth(leftText, Menu.optionFont);
+              int textWidth = GameScreen2.paintContext.widthOf(leftText, Menu.optionFont);
               drawX = (leftBox.width - textWidth >> 1) + leftBox.x;
               drawY = leftBox.y + (leftBox.height - fontHeight >> 1);
               // Selection 0 highlights the left box and 1 the right box in the brighter red; the
@@ -4641,19 +4641,19 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.imageCanvas.fillRect(leftBox, 0xff790013, true);
               else
                 GameScreen2.imageCanvas.fillRect(leftBox, 0xff350004, true);
-              GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY, leftText, 0, 8);
+              GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, drawX, drawY, leftText, 0, 8);
           }
           if (buttonIds[1] != -1 )
           {
               byte rightText[] = GameScreen2.buttonLabels[buttonIds[1]].getBytes();
-              int textWidth = GameScreen2.paintContext.getTextWidth(rightText, Menu.optionFont);
+              int textWidth = GameScreen2.paintContext.widthOf(rightText, Menu.optionFont);
               drawX = (rightBox.width - textWidth >> 1) + rightBox.x;
               drawY = rightBox.y + (rightBox.height - fontHeight >> 1);
               if(menu.getSelection(currentScene) == 1)
                   GameScreen2.imageCanvas.fillRect(rightBox, 0xff790013, true);
               else
                   GameScreen2.imageCanvas.fillRect(rightBox, 0xff350004, true);
-              GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, drawX, drawY, rightText, 0, 8);              
+              GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, drawX, drawY, rightText, 0, 8);              
           }
           break;
 
@@ -4661,7 +4661,7 @@ public class GameScreen extends BaseScreen {
            // The overlay is painted shifted down by half the bar height, and the translation is
            // undone at once so later drawing is unaffected.
            GameScreen2.graphics.translate(0, (Menu.bottomBar.height >> 1));
-           GameScreen2.overlayLayer.paint(GameScreen2.imageCanvas);
+           GameScreen2.overlayLayer.draw(GameScreen2.imageCanvas);
            GameScreen2.graphics.translate(0, - (Menu.bottomBar.height >> 1));
            break;
          }
@@ -4673,7 +4673,7 @@ public class GameScreen extends BaseScreen {
          if(message != null)
          {
              this.messageCache = message;
-             scrollWidth = GameScreen2.paintContext.getTextWidth(this.messageCache, font);
+             scrollWidth = GameScreen2.paintContext.widthOf(this.messageCache, font);
              // Starts the scroll one text width beyond the right edge. A null message leaves the
              // previous text and timers untouched.
              cursor.x = GameScreen2.screenWidth + scrollWidth;
@@ -4844,7 +4844,7 @@ public class GameScreen extends BaseScreen {
                             clearTouchAreas();
                             Settings2.slotCount = count;
                             for (int index = 0; index < count; index++) {
-                                drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
+                                setTouchArea(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                             }
                             slotIndex = count;
                         } else {
@@ -4882,7 +4882,7 @@ public class GameScreen extends BaseScreen {
                             clearTouchAreas();
                             Settings2.slotCount = count;
                             for (int index = 0; index < count; index++) {
-                                drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
+                                setTouchArea(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                             }
                             slotIndex = count;
                         }
@@ -4930,7 +4930,7 @@ public class GameScreen extends BaseScreen {
                         clearTouchAreas();
                         Settings2.slotCount = optCount;
                         for (int index = 0; index < optCount; index++) {
-                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
                         slotIndex = optCount;
                         skipApply = 0;
@@ -5090,10 +5090,10 @@ public class GameScreen extends BaseScreen {
                         clearTouchAreas();
                         Settings2.slotCount = optCount + 1;
                         for (int index = 0; index < optCount; index++) {
-                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
                         slotIndex = optCount;
-                        drawSlot(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        setTouchArea(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         slotIndex++;
                         skipApply = 0;
                         break;
@@ -5125,10 +5125,10 @@ public class GameScreen extends BaseScreen {
                         clearTouchAreas();
                         Settings2.slotCount = optCount + 1;
                         for (int index = 0; index < optCount; index++) {
-                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
                         slotIndex = optCount;
-                        drawSlot(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        setTouchArea(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         slotIndex++;
                         skipApply = 0;
                         break;
@@ -5205,8 +5205,8 @@ public class GameScreen extends BaseScreen {
                         Settings2.slotCount = 3;
                         addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         menu.setButtonLayoutAlt();
-                        addRegion(menu.leftButtonX - menu.buttonWidth, menu.leftButtonY - menu.buttonHeight, menu.buttonWidth + (menu.buttonWidth << 1), menu.buttonHeight + (menu.buttonHeight << 1), 1);
-                        addRegion(menu.rightButtonX - menu.buttonWidth, menu.rightButtonY - menu.buttonHeight, menu.buttonWidth + (menu.buttonWidth << 1), menu.buttonHeight + (menu.buttonHeight << 1), 6);
+                        addTouchArea(menu.leftButtonX - menu.buttonWidth, menu.leftButtonY - menu.buttonHeight, menu.buttonWidth + (menu.buttonWidth << 1), menu.buttonHeight + (menu.buttonHeight << 1), 1);
+                        addTouchArea(menu.rightButtonX - menu.buttonWidth, menu.rightButtonY - menu.buttonHeight, menu.buttonWidth + (menu.buttonWidth << 1), menu.buttonHeight + (menu.buttonHeight << 1), 6);
                         skipApply = 0;
                         break;
                     }
@@ -5335,27 +5335,27 @@ public class GameScreen extends BaseScreen {
                         this.engine.copyBytes(text,
                                 new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152])).append("").toString().getBytes(),
                                 0);
-                        this.labelWidth = GameScreen2.paintContext.textWidth(text, Menu.labelFont);
+                        this.labelWidth = GameScreen2.paintContext.widthOf(text, Menu.labelFont);
                         int fontHeight = GameScreen2.paintContext.fontHeight(Menu.labelFont);
                         this.labelBox = new Rect2();
                         this.labelBox.x = 0 - (this.labelWidth << 1);
                         this.labelBox.height = fontHeight << 1;
                         this.labelBox.y = GameScreen2.screenHeight - ((fontHeight + this.labelBox.height) >> 1) * 4;
                         this.labelBox.width = this.labelWidth;
-                        GameScreen2.overlayLayer.paintContext.saveStyle(GameScreen2.paint);
+                        GameScreen2.overlayLayer.paintContext.readStyle(GameScreen2.paint);
                         GameScreen2.paint.font = Menu.labelFont;
                         GameScreen2.paint.color = -16777216;
                         GameScreen2.paint.alignment = 0;
                         GameScreen2.paint.bounds.copyFrom(this.labelBox);
                         GameScreen2.overlayLayer.paintContext.applyStyle(GameScreen2.paint);
-                        GameScreen2.overlayLayer.saveScroll(GameScreen2.overlayLayout);
+                        GameScreen2.overlayLayer.readLayout(GameScreen2.overlayLayout);
                         GameScreen2.overlayLayout.scrollSpeed = 8;
                         GameScreen2.overlayLayout.scrollX = 0;
                         GameScreen2.overlayLayout.scrollY = 0;
                         GameScreen2.overlayLayout.scrollDelay = 0;
                         GameScreen2.overlayLayout.loop = false;
                         GameScreen2.overlayLayout.bounce = false;
-                        GameScreen2.overlayLayer.applyScroll(GameScreen2.overlayLayout);
+                        GameScreen2.overlayLayer.applyLayout(GameScreen2.overlayLayout);
                         GameScreen2.overlayLayer.setText(text, null);
                         menu.setPage(scene, null, null, 79, -2, 0, 10, -1, 2, -1);
                         clearTouchAreas();
@@ -5370,7 +5370,7 @@ public class GameScreen extends BaseScreen {
                         game.scoreboard.reset();
                         game.fieldView.reset();
                         if (mode != 1 && mode != 0) {
-                            inputHandler.postEvent(2048, null);
+                            inputHandler.load(2048, null);
                         } else {
                             inputHandler.load(1024, null);
                         }
@@ -5420,8 +5420,8 @@ public class GameScreen extends BaseScreen {
                                 case 4:
                                 case 6:
                                     this.altChoice = true;
-                                    if (GameView.isSpecialMode) {
-                                        GameView.getInstance().scheduleRestart();
+                                    if (GameView.vibrateOn) {
+                                        GameView.getInstance().vibrate();
                                     }
                                     break;
                                 default:
@@ -5509,14 +5509,14 @@ public class GameScreen extends BaseScreen {
                         int teamCount = GameScreen2.tournament.getTeamCount();
                         int optCount = teamCount + 4;
                         byte[][] options = new byte[optCount][];
-                        char gap = (char) (GameScreen2.paintContext.textWidth("WWWW".getBytes(), Menu.listFont) - GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont));
+                        char gap = (char) (GameScreen2.paintContext.widthOf("WWWW".getBytes(), Menu.listFont) - GameScreen2.paintContext.widthOf("".getBytes(), Menu.listFont));
                         String spacer = "" + gap + "" + gap + "";
                         String[] pointTexts = new String[teamCount];
                         for (int remaining = teamCount - 1; remaining >= 0; remaining--) {
                             int team = teamCount - 1 - remaining;
                             if (GameScreen2.tournament.entries[team].teamId != -1) {
-                                char pad = (char) (GameScreen2.paintContext.textWidth("".getBytes(), Menu.listFont)
-                                        - GameScreen2.paintContext.textWidth(("" + GameScreen2.tournament.entries[team].points).getBytes(), Menu.listFont));
+                                char pad = (char) (GameScreen2.paintContext.widthOf("".getBytes(), Menu.listFont)
+                                        - GameScreen2.paintContext.widthOf(("" + GameScreen2.tournament.entries[team].points).getBytes(), Menu.listFont));
                                 pointTexts[team] = "" + pad + "" + GameScreen2.tournament.entries[team].points + "" + pad + "";
                             }
                         }
@@ -5740,17 +5740,17 @@ public class GameScreen extends BaseScreen {
                         } else {
                             nameBytes = null;
                         }
-                        char columnWidth = (char) GameScreen2.paintContext.textWidth("WWWW".getBytes(), Menu.textFont);
-                        byte[] header = ("" + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont))
-                                + "" + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont)) + ""
-                                + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont)) + ""
-                                + (char) (columnWidth - GameScreen2.paintContext.textWidth("".getBytes(), Menu.textFont)) + "").getBytes();
+                        char columnWidth = (char) GameScreen2.paintContext.widthOf("WWWW".getBytes(), Menu.textFont);
+                        byte[] header = ("" + (char) (columnWidth - GameScreen2.paintContext.widthOf("".getBytes(), Menu.textFont))
+                                + "" + (char) (columnWidth - GameScreen2.paintContext.widthOf("".getBytes(), Menu.textFont)) + ""
+                                + (char) (columnWidth - GameScreen2.paintContext.widthOf("".getBytes(), Menu.textFont)) + ""
+                                + (char) (columnWidth - GameScreen2.paintContext.widthOf("".getBytes(), Menu.textFont)) + "").getBytes();
                         byte[] stats;
                         if (batter != -1) {
-                            char runsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].runsScored).getBytes(), Menu.textFont));
-                            char ballsPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].ballsFaced).getBytes(), Menu.textFont));
-                            char foursPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].fours).getBytes(), Menu.textFont));
-                            char sixesPad = (char) (columnWidth - GameScreen2.paintContext.textWidth(("" + boardRenderer.scoreboard.entries[batter].sixes).getBytes(), Menu.textFont));
+                            char runsPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].runsScored).getBytes(), Menu.textFont));
+                            char ballsPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].ballsFaced).getBytes(), Menu.textFont));
+                            char foursPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].fours).getBytes(), Menu.textFont));
+                            char sixesPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].sixes).getBytes(), Menu.textFont));
                             stats = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[batter].runsScored)).append("").append(runsPad)
                                     .append("").append(boardRenderer.scoreboard.entries[batter].ballsFaced).append("").append(ballsPad).append("")
                                     .append(boardRenderer.scoreboard.entries[batter].fours).append("").append(foursPad).append("")
@@ -5807,10 +5807,10 @@ public class GameScreen extends BaseScreen {
                         clearTouchAreas();
                         Settings2.slotCount = optCount + 1;
                         for (int index = 0; index < optCount; index++) {
-                            drawSlot(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
+                            setTouchArea(index, (GameScreen2.screenWidth - Menu.rowBackground.width) >> 1, menu.optionPoints[index].y, Menu.rowBackground.width, Menu.rowBackground.height, 27);
                         }
                         slotIndex = optCount;
-                        drawSlot(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
+                        setTouchArea(slotIndex, GameScreen2.screenWidth - GameScreen2.buttonImage.width, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
                         slotIndex++;
                         int[] steps = {3, 4, 4, 5, 5, 5, 6, 6, 7, 8};
                         int pick = GameScreen2.randomRange(0, 9);
@@ -6010,7 +6010,7 @@ public class GameScreen extends BaseScreen {
                     case 31:
                         GameScreen.currentScene = -1;
                         lastSelected = -1;
-                        GameScreen2.gameView.clearKeys();
+                        GameScreen2.gameView.resetInput();
                         GameScreen2.gameView.clearTouches();
                         switchScene(17, true);
                         skipApply = 0;
@@ -6041,7 +6041,7 @@ public class GameScreen extends BaseScreen {
                         clearTouchAreas();
                         Settings2.slotCount = 1;
                         slotIndex = 0;
-                        drawSlot(slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
+                        setTouchArea(slotIndex, 0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         slotIndex++;
                         skipApply = 0;
                         break;
@@ -6087,7 +6087,7 @@ public class GameScreen extends BaseScreen {
         // ----------------------------------------------------------------
         if (ready && !GameScreen2.showRunsPanel && !paused) {
 
-            hintHeight  = GameScreen2.paintContext.heightOf(Menu.hintFont);
+            hintHeight  = GameScreen2.paintContext.fontHeight(Menu.hintFont);
             oversLabelX  = GameScreen2.screenWidth >> 1;
             
             // messageX is the resting x both for the target label and for the sliding message. For
@@ -6102,21 +6102,21 @@ public class GameScreen extends BaseScreen {
             scoreRowY = infoRect.y + ((infoRect.height - hintHeight) >> 1) + 2;   // row y
 
             // The runs clip below is three digits wide, so wider text is cut off.
-            int scoreWidth = GameScreen2.paintContext.textWidth("999".getBytes(), Menu.hintFont);
+            int scoreWidth = GameScreen2.paintContext.widthOf("999".getBytes(), Menu.hintFont);
             // Wickets are placed one "10" width plus 8 px right of the runs.
-            int tenWidth = GameScreen2.paintContext.textWidth("10".getBytes(), Menu.hintFont);
+            int tenWidth = GameScreen2.paintContext.widthOf("10".getBytes(), Menu.hintFont);
 
             // width of the overs label (result unused)
-            GameScreen2.paintContext.textWidth("OVER: 99.9".getBytes(), Menu.hintFont);
+            GameScreen2.paintContext.widthOf("OVER: 99.9".getBytes(), Menu.hintFont);
             
             // The message row follows the score row, which is recomputed every frame.
             cursor.y = scoreRowY;
             
             // team label
             byte[] lineBytes = GameScreen2.buttonLabels[game.match.battingTeam + 168].getBytes();
-            int teamWidth = GameScreen2.paintContext.textWidth(lineBytes,
+            int teamWidth = GameScreen2.paintContext.widthOf(lineBytes,
                     Menu.hintFont);
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, teamLabelX, scoreRowY,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, teamLabelX, scoreRowY,
                     lineBytes, 0, 8);
 
             lineBytes = ("" + game.match.score()).getBytes();
@@ -6125,14 +6125,14 @@ public class GameScreen extends BaseScreen {
             scoreClip.set(scoreX, scoreRowY, scoreWidth, hintHeight);
             // restrict clip region
             GameScreen2.setClipArea(GameScreen2.paintContext, scoreClip);
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, 0,
                     lineBytes, 0, 16);
             // restore full clip region
             GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
 
             // wickets, shown only below 10
             lineBytes = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, scoreX + (tenWidth + 7 + 1), scoreRowY,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, scoreX + (tenWidth + 7 + 1), scoreRowY,
                     lineBytes, 0, 8);
 
             // Balls are shown only when non-zero. For example, this gives "OVERS: 12" or "OVERS:
@@ -6140,7 +6140,7 @@ public class GameScreen extends BaseScreen {
             lineBytes = (game.match.balls() > 0
                     ? "OVERS: " + game.match.overs() + "." + game.match.balls()
                     : "OVERS: " + game.match.overs()).getBytes();
-            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, oversLabelX, scoreRowY,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, oversLabelX, scoreRowY,
                     lineBytes, 0, 8);
 
             // when chasing, show target for current innings
@@ -6149,7 +6149,7 @@ public class GameScreen extends BaseScreen {
                 // is shown. For example, target 150 shows "TAR: 151".
                 if (messageCache == null) {
                     lineBytes = ("TAR: " + (game.match.target + 1)).getBytes();
-                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, messageX, scoreRowY, lineBytes, 0, 8);
+                    GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, messageX, scoreRowY, lineBytes, 0, 8);
                 }
             }
             
@@ -6171,7 +6171,7 @@ public class GameScreen extends BaseScreen {
                         if (cursor.x < messageX) {
                             cursor.x = messageX;
                         }
-                        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
+                        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
                     } else {
                         // blink: visible for 500 ms of every 1000 ms
                         cursor.x = messageX;
@@ -6179,7 +6179,7 @@ public class GameScreen extends BaseScreen {
                         // With elapsedA from 0 to 500 the text is drawn, from 500 to 1000 it is
                         // hidden, and at 1000 or more the count restarts.
                         if (elapsedA <= 500L) {
-                            GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
+                            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
                         } else if (elapsedA >= 1000L) {
                             // restart the blink cycle
                             elapsedA = 0L;
@@ -6191,7 +6191,7 @@ public class GameScreen extends BaseScreen {
                     // lets the target label show again from the next frame.
                     if (cursor.x <= GameScreen2.screenWidth) {
                         cursor.x += slideStep;
-                        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
+                        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, cursor.x, cursor.y, messageCache, 0, 8);
                     } else {
                         // message has left the screen
                         messageCache = null;
@@ -6311,9 +6311,9 @@ public class GameScreen extends BaseScreen {
 
                 }
                 if (altMode == false) {
-                    inputHandler.setMode(0x0400, null);
+                    inputHandler.load(0x0400, null);
                 } else {
-                    inputHandler.setMode(0x0800, null);
+                    inputHandler.load(0x0800, null);
                 }
             }
             game.setPaused(suspend);
@@ -6364,7 +6364,7 @@ public class GameScreen extends BaseScreen {
 
             // Clears the loading flag that onClose(true) sets.
             GameView.getInstance().showingLoading = false;
-            GameView.getInstance().refresh();
+            GameView.getInstance().invalidate();
         }
     }
 
@@ -6403,7 +6403,7 @@ public class GameScreen extends BaseScreen {
         byte[] demoTitle = mode2 <= 3 ? (GameScreen2.buttonLabels[90] + " " + GameScreen2.buttonLabels[65]).getBytes() : (GameScreen2.buttonLabels[91] + " " + GameScreen2.buttonLabels[65]).getBytes();
         
         GameScreen2.imageCanvas.fillRect(stripRect, 0xff000000, true);
-        GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, ((stripRect.height - GameScreen2.paintContext.lineHeight()) >> 1) + 1, demoTitle,
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, ((stripRect.height - GameScreen2.paintContext.lineHeight()) >> 1) + 1, demoTitle,
                 0, 32);
 
         // The animator is only updated in stages 1, 2, 3, 5 and 6.
@@ -6846,7 +6846,7 @@ public class GameScreen extends BaseScreen {
                 keyLabel = GameScreen2.buttonLabels[actionSequence[selectedA] + 215].getBytes();
                 
                 GameScreen2.setClipArea(GameScreen2.paintContext, frame);
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0, keyLabel, 0, 34);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, 0, keyLabel, 0, 34);
                 // restore full clip region
                 GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
                 
@@ -7188,11 +7188,11 @@ public class GameScreen extends BaseScreen {
           {
           case 1: 
           case 18: 
-            GameScreen2.overlayLayer.selectOption(1);
+            GameScreen2.overlayLayer.scroll(1);
             break;
           case 6: 
           case 24: 
-            GameScreen2.overlayLayer.selectOption(2);
+            GameScreen2.overlayLayer.scroll(2);
             break;
           case 29: 
             enterState(1);
@@ -7425,12 +7425,12 @@ public class GameScreen extends BaseScreen {
           // time. Labels 21, 22, 48, 49, 51 and 52 are saved here.
           case 19: 
             GameScreen2.soundCaption = 20;
-            SoundManager.soundLocked = false;
+            SoundManager.soundOn = false;
             engine.soundManager.stopSound();
             break;
           case 20: 
             GameScreen2.soundCaption = 19;
-            SoundManager.soundLocked = true;
+            SoundManager.soundOn = true;
             engine.soundManager.startSound((byte)4);
             break;
           case 21: 
@@ -7452,15 +7452,15 @@ public class GameScreen extends BaseScreen {
             saveSettings = true;
             break;
           case 51: 
-            GameView.isSpecialMode = false;
+            GameView.vibrateOn = false;
             GameScreen2.vibrationCaption = 52;
             saveSettings = true;
             break;
           // Turning on special mode also schedules a restart.
           case 52: 
-            GameView.isSpecialMode = true;
+            GameView.vibrateOn = true;
             GameScreen2.vibrationCaption = 51;
-            GameView.getInstance().scheduleRestart();
+            GameView.getInstance().vibrate();
             saveSettings = true;
             break;
           default: 
@@ -7736,8 +7736,8 @@ public class GameScreen extends BaseScreen {
       
       // Pending keys and pointer input are dropped before scene 17 opens.
       if (GameScreen2.gameMode == 2) {
-        GameScreen2.gameView.clearKeys();
-        GameScreen2.gameView.clearPointer();
+        GameScreen2.gameView.resetInput();
+        GameScreen2.gameView.clearTouches();
         switchScene(17, true);
       } else if (GameScreen2.gameMode == 1 && GameScreen2.tournament.getRound() == 0) {
         // A new tournament shows its groups (scene 19 draws round 1) before the first toss.
@@ -7751,7 +7751,7 @@ public class GameScreen extends BaseScreen {
   {
     byte optionFont = Menu.optionFont;
     GameScreen2.setFont(GameScreen2.paintContext, optionFont);
-    int fontHeight = GameScreen2.paintContext.getFontHeight(optionFont);
+    int fontHeight = GameScreen2.paintContext.fontHeight(optionFont);
     
     // Two-byte marks wrap the label. Each is measured alone so its touch area can be placed.
     byte[] prefix = new byte[2];
@@ -7766,12 +7766,12 @@ public class GameScreen extends BaseScreen {
       suffix.length];
     engine.copyBytes(text, prefix, 0);
     int offset = prefix.length;
-    int prefixWidth = GameScreen2.paintContext.getTextWidth(prefix, optionFont);
+    int prefixWidth = GameScreen2.paintContext.widthOf(prefix, optionFont);
     engine.copyBytes(text, label, offset);
     offset += label.length;
     engine.copyBytes(text, suffix, offset);
     offset += suffix.length;
-    int suffixWidth = GameScreen2.paintContext.getTextWidth(suffix, optionFont);
+    int suffixWidth = GameScreen2.paintContext.widthOf(suffix, optionFont);
     
     GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, GameScreen2.screenWidth - Menu.rowBackground.width >> 1, menu.getPanelRect().y, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
     
@@ -7779,15 +7779,15 @@ public class GameScreen extends BaseScreen {
       .width >> 1, menu.getPanelRect().y, 0, 0, Menu.highlight
       .width, Menu.highlight.height, 0, 1);
     
-    int textWidth = GameScreen2.paintContext.getTextWidth(text, optionFont);
-    // Shift binds looser than minus, so this is (screenWidth - textWidth) / 2. For example, 240
+    int textWidth = GameScreen2.paintContext.widthOf(text, optionFont);
+    // Shift binds looser than minus, so this is (screenWidth - widthOf) / 2. For example, 240
     // and 100 give 70.
     int textX = GameScreen2.screenWidth - textWidth >> 1;
     // Centers the font vertically in the row: (rowHeight - fontHeight) / 2 below the panel top.
     int textY = menu.getPanelRect().y + (Menu.rowBackground.height - fontHeight >> 1);
     
-    int lineHeight = GameScreen2.paintContext.getFontHeight(optionFont);
-    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, textX, textY, text, 0, 
+    int lineHeight = GameScreen2.paintContext.fontHeight(optionFont);
+    GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, textX, textY, text, 0, 
       8);
 
     // Touch areas over the left and right selector marks
@@ -7806,7 +7806,7 @@ public class GameScreen extends BaseScreen {
       Menu.rowBackground.height, 0, 0, Menu.rowBackground.width, 
       Menu.rowBackground.height, 0, 1);
     
-    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 
+    GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 
       0, menu.getPanelRect().y + 
       menu.getPanelRect().height - 
       Menu.rowBackground.height + (Menu.rowBackground.height - 

@@ -276,11 +276,11 @@ public class GameScreen2 {
         int height = paintContext.fontHeight(1) + 8;
         bar.set(0, screenHeight - height >> 1, screenWidth, height);
         imageCanvas.fillRect(bar, 0xAA000000, true);
-        paintContext.getPaint(savedStyle);
+        paintContext.readStyle(savedStyle);
         setTextStyle(paintContext, 1, -1);
         setClipArea(paintContext, bar);
-        paintContext.drawText(imageCanvas, 0, 0, text, 0, 34);
-        paintContext.setPaint(savedStyle);
+        paintContext.drawBytes(imageCanvas, 0, 0, text, 0, 34);
+        paintContext.applyStyle(savedStyle);
     }
 
     public static void clearBytes(byte[] bytes) {
@@ -329,12 +329,12 @@ public class GameScreen2 {
         int h = buttonImage.height;
         int y = screenHeight - h;
         canvas.drawRegion(buttonImage, x, y, 0, 0, w, h, 0, 2);
-        paintContext.getPaint(savedStyle);
-        paintContext.setPaint(defaultStyle);
+        paintContext.readStyle(savedStyle);
+        paintContext.applyStyle(defaultStyle);
         paintContext.font = Fonts.menuFont;
         paintContext.bounds.set(x, y, w, h);
-        paintContext.drawText(canvas, 0, 0, buttonLabels[key].getBytes(), 0, 34);
-        paintContext.setPaint(savedStyle);
+        paintContext.drawBytes(canvas, 0, 0, buttonLabels[key].getBytes(), 0, 34);
+        paintContext.applyStyle(savedStyle);
         if (pressed) {
             canvas.fillRect(x, y, w, h, 0x77000000, true);
         }
@@ -409,7 +409,7 @@ public class GameScreen2 {
      * Back to the default style: option font, white, no shadow, the whole canvas.
      */
     public static void resetText(TextBuffer ctx) {
-        ctx.setPaint(defaultStyle);
+        ctx.applyStyle(defaultStyle);
     }
 
     /**

@@ -12,14 +12,14 @@ public class GameView extends BaseCanvas {
     public static int largerSide = 0;
     public static int smallerSide = 0;
     public static boolean pendingResume = false;
-    public static boolean isSpecialMode = false;
+    public static boolean vibrateOn = false;
     public static boolean initialized = false;
     public static int touchX = 0;
     public static int touchY = 0;
     public static int dragCount = 0;
     public static GameView instance = null;
     static boolean soundDisabled = false;
-    public GameScreen2 combinedGame;
+    public GameScreen2 game;
     public CricketMidlet midlet = null;
     public MenuManager menuOverlay = null;
     GameFont font;
@@ -83,9 +83,9 @@ public class GameView extends BaseCanvas {
             }
             screenLong = largerSide;
             screenShort = smallerSide;
-            // A repeated state 0 after startup keeps the existing combinedGame.
+            // A repeated state 0 after startup keeps the existing game.
             if (!this.gameStarted) {
-                combinedGame = new GameScreen2();
+                game = new GameScreen2();
             }
         } else if (n == 1) {
             this.pauseGame();
@@ -106,8 +106,8 @@ public class GameView extends BaseCanvas {
      * right of centre, so they follow the centred word.
      */
     public void drawLoadingScreen(Frame frame) {
-        int screenWidth = getViewWidth();
-        int screenHeight = getViewHeight();
+        int screenWidth = getWidth();
+        int screenHeight = getHeight();
         if (this.loadPhase == 0) {
             frame.setFont(this.font);
             frame.setColor(0, 0, 0);
@@ -137,7 +137,7 @@ public class GameView extends BaseCanvas {
             frame.setFont(this.font);
             frame.setColor(0);
             frame.fillRect(
-                    0, getViewHeight() - this.font.getHeight() >> 1, getViewWidth(), this.font.getHeight() << 1);
+                    0, getHeight() - this.font.getHeight() >> 1, getWidth(), this.font.getHeight() << 1);
             frame.setColor(255, 255, 255);
             GameScreen2.loadingFrames++;
             String dots;
@@ -165,10 +165,10 @@ public class GameView extends BaseCanvas {
                     break;
             }
             frame.drawString(
-                    "Loading ", getViewWidth() >> 1, getViewHeight() >> 1, 17);
+                    "Loading ", getWidth() >> 1, getHeight() >> 1, 17);
             frame.drawString(
                     dots,
-                    (getViewWidth() >> 1) + (frame.getFont().stringWidth("Loading ") >> 1),
+                    (getWidth() >> 1) + (frame.getFont().stringWidth("Loading ") >> 1),
                     screenHeight >> 1,
                     20);
         }
@@ -185,7 +185,7 @@ public class GameView extends BaseCanvas {
         if (this.firstFrame) {
             this.firstFrame = false;
             g.setColor(0, 0, 0);
-            g.fillRect(0, 0, this.getViewWidth(), this.getViewHeight());
+            g.fillRect(0, 0, this.getWidth(), this.getHeight());
             this.loadPhase = 0;
             this.loadStep = 1;
             new BackgroundTask().start();
@@ -210,14 +210,14 @@ public class GameView extends BaseCanvas {
         }
     }
 
-    public void scheduleRestart() {
+    public void vibrate() {
         setVibration(true);
         vibrateFor(500);
     }
 
     /**
      * Runs once per start because of the loadPhase/gameStarted guard. Scene 2 is added before
-     * GameScreen.getInstance() is used. Sound starts only while soundLocked is set and soundManager
+     * GameScreen.getInstance() is used. Sound starts only while soundOn is set and soundManager
      * exists.
      */
     public void startMenu() {
@@ -229,9 +229,9 @@ public class GameView extends BaseCanvas {
             this.gameStarted = true;
             this.showingLoading = false;
             this.loadPhase = 0;
-            if (SoundManager.soundLocked && this.combinedGame != null &&
-                    this.combinedGame.soundManager != null) {
-                this.combinedGame.soundManager.startSound((byte) 0);
+            if (SoundManager.soundOn && this.game != null &&
+                    this.game.soundManager != null) {
+                this.game.soundManager.startSound((byte) 0);
             }
         }
     }
@@ -241,15 +241,15 @@ public class GameView extends BaseCanvas {
      */
     public void startGameplay() {
         if (this.loadPhase == 0 && !this.gameStarted) {
-            combinedGame.ensureLabels();
+            game.ensureLabels();
             GameScreen.getInstance().releaseTextures();
             GameScreen.game.start();
             this.gameStarted = true;
             this.showingLoading = false;
             this.loadPhase = 0;
-            if (SoundManager.soundLocked && this.combinedGame != null &&
-                    combinedGame.soundManager != null) {
-                combinedGame.soundManager.startSound((byte) 0);
+            if (SoundManager.soundOn && this.game != null &&
+                    game.soundManager != null) {
+                game.soundManager.startSound((byte) 0);
             }
         }
     }
@@ -388,7 +388,7 @@ public class GameView extends BaseCanvas {
     public void pauseGame() {
         if (this.gameStarted) {
             this.paused = true;
-            this.combinedGame.soundManager.stopSound();
+            this.game.soundManager.stopSound();
             this.sceneManager.suspend();
         }
     }
@@ -415,26 +415,26 @@ public class GameView extends BaseCanvas {
             TouchInput.setMultiTouch(false);
 
             GameView.initialized = true;
-            // isSpecialMode is overwritten below by the vibrationCaption check.
-            GameView.isSpecialMode = GameView.initialized;
+            // vibrateOn is overwritten below by the vibrationCaption check.
+            GameView.vibrateOn = GameView.initialized;
 
-            this.combinedGame.initGame();
+            this.game.initGame();
             GameScreen2.saveManager = SoundFlags.getInstance();
 
             // These are standard MIDlet attributes.
-            this.combinedGame.midletName = this.midlet.getProperty("MIDlet-Name");
-            this.combinedGame.midletVendor = this.midlet.getProperty("MIDlet-Vendor");
-            this.combinedGame.midletVersion = this.midlet.getProperty("MIDlet-Version");
+            this.game.midletName = this.midlet.getProperty("MIDlet-Name");
+            this.game.midletVendor = this.midlet.getProperty("MIDlet-Vendor");
+            this.game.midletVersion = this.midlet.getProperty("MIDlet-Version");
 
             GameScreen2.menuCursor = 0;
             // The array is sized from the line count before the strings are loaded into it.
-            GameScreen2.buttonLabels = new String[this.combinedGame.countLines(19461)];
-            this.combinedGame.loadStrings(19461, GameScreen2.buttonLabels);
+            GameScreen2.buttonLabels = new String[this.game.countLines(19461)];
+            this.game.loadStrings(19461, GameScreen2.buttonLabels);
 
-            this.combinedGame.teamTable.openResource(19456, null);
+            this.game.teamTable.openResource(19456, null);
             // The scene manager must exist before attach and addScene.
             this.sceneManager = new SceneManager();
-            this.sceneManager.attach(3, this.combinedGame);
+            this.sceneManager.attach(3, this.game);
 
             ScreenParams params = new ScreenParams();
             params.retained = true;
@@ -442,14 +442,14 @@ public class GameView extends BaseCanvas {
             params.interval = 30L;
 
             this.sceneManager.addScene(0, new IntroScreen(), params);
-            this.combinedGame.soundManager.loadAllSounds();
+            this.game.soundManager.loadAllSounds();
             GameScreen2.saveManager.load();
             GameScreen2.saveManager.apply();
 
             if (GameScreen2.vibrationCaption == 51) {
-                GameView.isSpecialMode = true;
+                GameView.vibrateOn = true;
             } else {
-                GameView.isSpecialMode = false;
+                GameView.vibrateOn = false;
             }
             // -1 means unset; it is replaced by 21.
             if (GameScreen2.hintsCaption == -1) {

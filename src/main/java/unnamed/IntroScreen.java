@@ -21,7 +21,7 @@ public class IntroScreen extends BaseScreen
         // Each new intro starts at state 0. updateState moves it 0→3, 1→3, 2→0 and 3→4.
         state = 0;
         Settings2.coordinateMode = 2;
-        game = getParentScreen();
+        game = getHost();
 
     }
 
@@ -67,7 +67,7 @@ public class IntroScreen extends BaseScreen
                 GameScreen2.setTextY(GameScreen2.paintContext, Fonts.menuFont);
                 // Index 95 of buttonLabels is drawn at the top-left corner. drawButtons then draws
                 // the two buttons whose touch areas enter adds for codes 27 and 29.
-                GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, 0, 0, GameScreen2.buttonLabels[95].getBytes(), 0, 34);
+                GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, 0, GameScreen2.buttonLabels[95].getBytes(), 0, 34);
                 GameScreen2.drawButtons(3, 4, false, GameScreen2.imageCanvas);
             }
             break;
@@ -87,10 +87,10 @@ public class IntroScreen extends BaseScreen
                 if (elapsedTime <= 500)
                 {
                     GameScreen2.setPaintColor(GameScreen2.paintContext,0xff<<24 | 0xff << 16 | 0xff << 8 | 0xff);
-                    x = (GameScreen2.screenWidth - GameScreen2.paintContext.getTextWidth("Tap to continue".getBytes(), Fonts.menuFont)) >> 1;
+                    x = (GameScreen2.screenWidth - GameScreen2.paintContext.widthOf("Tap to continue".getBytes(), Fonts.menuFont)) >> 1;
                     // This places the prompt 1.5 line heights above the top of the hint strip.
-                    y = y - GameScreen2.paintContext.getLineHeight() - (GameScreen2.paintContext.getLineHeight()>>1);
-                    GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, x, y, "Tap to continue".getBytes(), 0, 8);
+                    y = y - GameScreen2.paintContext.lineHeight() - (GameScreen2.paintContext.lineHeight()>>1);
+                    GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, x, y, "Tap to continue".getBytes(), 0, 8);
 
                 }
                 else if (elapsedTime >= 1000)
@@ -124,7 +124,7 @@ public class IntroScreen extends BaseScreen
 	    case 3:
 	        {
                 GameScreen2.soundCaption = 20;
-	            SoundManager.soundLocked = false;
+	            SoundManager.soundOn = false;
 	            clearTouchAreas();
 	            Settings2.coordinateMode = 1;
 	            addTouchArea(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight, 21);
@@ -394,7 +394,7 @@ public class IntroScreen extends BaseScreen
                         GameScreen2.overCounter = 0;
                         GameScreen2.menuCursor = 0;
                         transitionPending = true;
-                        selectItem(1, true);
+                        switchTo(1, true);
                         game.soundManager.stopSound();
                     }
                 }
@@ -410,7 +410,7 @@ public class IntroScreen extends BaseScreen
                         // The left button (Yes) turns sound on and sets soundCaption to 19; the right button
                         // (No) turns it off and sets 20. Both then load screen 2.
                         GameScreen2.soundCaption = 19;
-                        SoundManager.soundLocked = true;
+                        SoundManager.soundOn = true;
                         clearTouchAreas();
                         Settings2.coordinateMode = 1;
                         addTouchArea(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight, 21);
@@ -428,7 +428,7 @@ public class IntroScreen extends BaseScreen
                     case 29:
                     {
                         GameScreen2.soundCaption=20;
-                        SoundManager.soundLocked = false;
+                        SoundManager.soundOn = false;
                         clearTouchAreas();
                         Settings2.coordinateMode = 1;
                         addTouchArea(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight, 21);

@@ -91,7 +91,7 @@ public class Menu {
 		reset();
 		// pageTextX starts at one "W" width in the title font, and the layout calls overwrite it
 		// later.
-		pageTextX = GameScreen2.paintContext.stringWidth( "W".getBytes(),titleFont);
+		pageTextX = GameScreen2.paintContext.widthOf( "W".getBytes(),titleFont);
 	}
 	
 	
@@ -214,7 +214,7 @@ public class Menu {
 			}
 		}
 
-		GameScreen2.overlayLayer.playSound(2);
+		GameScreen2.overlayLayer.scroll(2);
 	}
 	
 	public void selectPrevious(int pageIndex)
@@ -267,7 +267,7 @@ public class Menu {
 		}
 		
 		
-		GameScreen2.overlayLayer.playSound(1);
+		GameScreen2.overlayLayer.scroll(1);
 	}
 	
 	public void nudgeNext(int pageIndex)
@@ -457,7 +457,7 @@ public class Menu {
 				}
 				// The text is centred in the row. A 30-pixel row with a 16-pixel line puts it 7
 				// pixels down.
-				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , dataBytes, 0, 8);									
+				GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , dataBytes, 0, 8);									
 			}
 			else if ((options[index].labelId != -1) && (options[index].labelId != -2))
 			{
@@ -474,7 +474,7 @@ public class Menu {
 					}
 				}
 				
-				GameScreen2.paintContext.drawString(  GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , labelBytes, 0,  8);					
+				GameScreen2.paintContext.drawBytes(  GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height - GameScreen2.paintContext.lineHeight() >> 1)) , labelBytes, 0,  8);					
 			}
 
 			if (pageId == 13)
@@ -510,7 +510,7 @@ public class Menu {
 				if (pages[pageId].titleText != null)
 				{
 					int titleY = getPanelRect().y + 3 - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, (GameScreen2.screenWidth - bottomBar.width >> 1) + 10, titleY, pages[pageId].titleText,0, 8);													
+					GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, (GameScreen2.screenWidth - bottomBar.width >> 1) + 10, titleY, pages[pageId].titleText,0, 8);													
 				}
 			}
 			else if (pageId == 11)
@@ -520,9 +520,9 @@ public class Menu {
 				int titleY = getPanelRect().y - hintHeight - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
 
 				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - hintHeight - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
-				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, titleY, labelBytes, 0, 8);																
+				GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, titleY, labelBytes, 0, 8);																
 				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - hintHeight, bottomBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );					          
-				drawButtons(GameScreen2.overlayLayer.helpButtonVisible, GameScreen2.overlayLayer.soundButtonVisible);
+				drawButtons(GameScreen2.overlayLayer.canScrollUp, GameScreen2.overlayLayer.canScrollDown);
 			}
 			else
 			{
@@ -540,7 +540,7 @@ public class Menu {
 					GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);						
 				}
 
-				GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, pageTextX, titleY, labelBytes, 0,  8);																	
+				GameScreen2.paintContext.drawBytes(   GameScreen2.imageCanvas, pageTextX, titleY, labelBytes, 0,  8);																	
 			}
 		}		
 	
@@ -553,13 +553,13 @@ public class Menu {
 			// fixed point (50, 0).
 			if (pages[pageId].hintId == -2)
 			{
-				GameScreen2.overlayLayer.drawHintBar( GameScreen2.imageCanvas);
+				GameScreen2.overlayLayer.draw( GameScreen2.imageCanvas);
 			}
 			else
 			{
 				GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, hintColor);				
 				byte[] hintBytes = GameScreen2.buttonLabels[pages[pageId].hintId].getBytes();
-				GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, 50, 0, hintBytes,0, 8);																						
+				GameScreen2.paintContext.drawBytes(   GameScreen2.imageCanvas, 50, 0, hintBytes,0, 8);																						
 			}
 		}
 	}
@@ -774,11 +774,11 @@ public class Menu {
 				
 				if (pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 				{
-					GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1)), dataBytes,0,  8);	
+					GameScreen2.paintContext.drawBytes(   GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1)), dataBytes,0,  8);	
 				}
 				else 
 				{
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)) , dataBytes,0,  8);			
+					GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + (( rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)) , dataBytes,0,  8);			
 				}
 			}
 			else if ((options[index].labelId != -1) && (options[index].labelId != -2))
@@ -826,11 +826,11 @@ public class Menu {
 
 				if (pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 				{
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas,    optionPoints[slot].x,  optionPoints[slot].y +  ((rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1 )) , labelBytes,0,   8);															
+					GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas,    optionPoints[slot].x,  optionPoints[slot].y +  ((rowHighLight.height - GameScreen2.paintContext.lineHeight() >> 1 )) , labelBytes,0,   8);															
 				}
 				else 
 				{	
-					GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + ((rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)), labelBytes,0,  8);	
+					GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, optionPoints[slot].x, optionPoints[slot].y + ((rowBackground.height- GameScreen2.paintContext.lineHeight()>> 1)), labelBytes,0,  8);	
 				}
 			}
 			
@@ -875,8 +875,8 @@ public class Menu {
 				GameScreen2.imageCanvas.drawRegion( rowBackground, GameScreen2.screenWidth - rowBackground.width >> 1, headerY, 0, 0, rowBackground.width, rowBackground.height, 0, 1);
 			}
 			
-			GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, optionPoints[0].x, textY,  GameScreen2.buttonLabels[44].getBytes(),0, 8);														
-			GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, x, textY,      str.getBytes(),0,   8);														
+			GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, optionPoints[0].x, textY,  GameScreen2.buttonLabels[44].getBytes(),0, 8);														
+			GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, x, textY,      str.getBytes(),0,   8);														
 		}
 
 		if (count > 0)
@@ -904,7 +904,7 @@ public class Menu {
 		  {
 			  	 if (pages[pageId].titleText != null)
 			  	 {
-				  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX,  titlePoint.y + height-topBar.height + ((topBar.height - height) >> 1), pages[pageId].titleText,0,  8);
+				  GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, pageTextX,  titlePoint.y + height-topBar.height + ((topBar.height - height) >> 1), pages[pageId].titleText,0,  8);
 			  	 }
 		  }
 		  else if (pageId != 3 && pageId != 2 && pageId != 7 && pageId != 16 && pageId != 4 && pageId != 10 && pageId != 15 && pageId != 5 && pageId != 13 && pageId != 6)
@@ -921,7 +921,7 @@ public class Menu {
 				  GameScreen2.imageCanvas.drawRegion( topBar, headerX, getPanelRect().y - topBar.height, 0, 0, topBar.width, topBar.height, 0, 1);
 			  }
 
-			  GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, pageTextX, titleY, labelBytes,0, 8 );					
+			  GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, pageTextX, titleY, labelBytes,0, 8 );					
 		  }
 		  else
 		  {							  
@@ -941,16 +941,16 @@ public class Menu {
 	  			int labelY = getPanelRect().y - hintHeight - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1); 
 	  			
 				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - hintHeight -bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
-				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
+				GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
 				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - hintHeight, bottomBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );
-				drawButtons(GameScreen2.overlayLayer.helpButtonVisible, GameScreen2.overlayLayer.soundButtonVisible);
+				drawButtons(GameScreen2.overlayLayer.canScrollUp, GameScreen2.overlayLayer.canScrollDown);
 	  		}
 	  		else 
 	  		{
 	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
 	  			int labelY = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	  		  		
 	  			GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
-				GameScreen2.paintContext.drawString(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
+				GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
 	  			
 	  			// red frame around the list
 	  			GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y, bottomBar.width -1, getPanelRect().height, 0xFFff0000,  false);			  			
@@ -965,13 +965,13 @@ public class Menu {
 	{
 		if (pages[pageId].hintId == -2)
 		{		
-			GameScreen2.overlayLayer.drawHintBar( GameScreen2.imageCanvas);
+			GameScreen2.overlayLayer.draw( GameScreen2.imageCanvas);
 		}
 		else
 		{
 			GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, hintColor);
 			byte[] hintBytes = GameScreen2.buttonLabels[pages[pageId].hintId].getBytes();
-			GameScreen2.paintContext.drawString(   GameScreen2.imageCanvas, 50, 0, hintBytes,0,  8 );					
+			GameScreen2.paintContext.drawBytes(   GameScreen2.imageCanvas, 50, 0, hintBytes,0,  8 );					
 		}
 	}        
 
@@ -1110,13 +1110,13 @@ public class Menu {
 		pages[pageId].titleId = titleId;
 		if ((titleId != -1) && (titleId != -2)) {
 			byte[] titleBytes = GameScreen2.buttonLabels[titleId].getBytes();
-			pages[pageId].titleWidth = GameScreen2.paintContext.stringWidth( titleBytes, titleFont );
+			pages[pageId].titleWidth = GameScreen2.paintContext.widthOf( titleBytes, titleFont );
 		}
 
 		pages[pageId].hintId = hintId;
 		if ((hintId != -1) && (hintId != -2)) {
 			byte[] hintBytes = GameScreen2.buttonLabels[hintId].getBytes();
-			pages[pageId].hintWidth = GameScreen2.paintContext.stringWidth( hintBytes, hintFont );
+			pages[pageId].hintWidth = GameScreen2.paintContext.widthOf( hintBytes, hintFont );
 		}
 
 		pages[pageId].buttonX = leftKeyLabel;
@@ -1146,7 +1146,7 @@ public class Menu {
 				if (choiceIds[i] != -1) {
 					options[optionIndex].labelId = choiceIds[i];
 					byte[] textBytes = GameScreen2.buttonLabels[choiceIds[i]].getBytes();
-					options[optionIndex].width = GameScreen2.paintContext.stringWidth(textBytes, optionFont);
+					options[optionIndex].width = GameScreen2.paintContext.widthOf(textBytes, optionFont);
 					if ((choiceValues != null) && (i < choiceValues.length)) {
 						options[optionIndex].value = choiceValues[i];
 					}
@@ -1339,7 +1339,7 @@ public class Menu {
 		for (i = data.length - 1; i >= 0; i--) {
 			if (data[i] != null) {
 				options[i].data = data[i];
-				options[i].width = GameScreen2.paintContext.stringWidth(data[i], optionFont);
+				options[i].width = GameScreen2.paintContext.widthOf(data[i], optionFont);
 			}
 		}
 	}
@@ -1464,7 +1464,7 @@ public class Menu {
 		// -2 marks a text title, which the draw code reads from titleText.
 		pages[pageId].titleId = -2;
 		pages[pageId].titleText = text;
-		pages[pageId].titleWidth = GameScreen2.paintContext.stringWidth( text, titleFont);
+		pages[pageId].titleWidth = GameScreen2.paintContext.widthOf( text, titleFont);
 		layoutSpacing(pageId);
 	}
 
@@ -1505,7 +1505,7 @@ public class Menu {
 		}
 
 		centerX -= GameScreen2.paintContext.substringWidth(  str.getBytes(), 0, GameInput.textLength(   str.getBytes())) >> 1;
-		GameScreen2.paintContext.drawString(  GameScreen2.imageCanvas,  centerX, y, str.getBytes(),0,  8);											        
+		GameScreen2.paintContext.drawBytes(  GameScreen2.imageCanvas,  centerX, y, str.getBytes(),0,  8);											        
 
 	}
 
@@ -1840,8 +1840,8 @@ public class Menu {
 	public void setButtonLayoutAlt() {
 		
 		// This hides the overlay's help and sound buttons.
-		GameScreen2.overlayLayer.helpButtonVisible = false;
-		GameScreen2.overlayLayer.soundButtonVisible = false;
+		GameScreen2.overlayLayer.canScrollUp = false;
+		GameScreen2.overlayLayer.canScrollDown = false;
 		buttonWidth = GameScreen2.scrollUpImage.width;
 		leftButtonX = (GameScreen2.screenWidth >> 1) - buttonWidth - buttonWidth;
 		rightButtonX = buttonWidth + (GameScreen2.screenWidth >> 1);

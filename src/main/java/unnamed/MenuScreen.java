@@ -134,7 +134,7 @@ public class MenuScreen extends BaseScreen {
 	public MenuScreen() {
 		Settings2.frameDelay = 30L;
 		Settings2.autoRepaint = true;
-		game = getParentScreen();
+		game = getHost();
 		menu = new Menu();
 		GameScreen2.menuCursor = 0;
 		// The instance initializer has already set every image field to null, so each check below
@@ -225,7 +225,7 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.frameTimer.update();
 		long spriteTime = GameScreen2.frameTimer.getTime();
 		if (!GameView.getInstance().showingLoading) {
-			GameScreen2.imageCanvas.clear(0);
+			GameScreen2.imageCanvas.fillScreen(0);
 			// Page 8 is drawn entirely by drawResultScreen. The listed pages pass false and every
 			// other page passes true.
 			if (screenId != 8) {
@@ -246,34 +246,34 @@ public class MenuScreen extends BaseScreen {
 			GameView.getInstance().showingLoading = true;
 			// Page 14 marks the loading view and switches to scene 2, the match, once half a second
 			// has passed since setState(14) reset the timer.
-			if (GameScreen2.frameTimer.getProgress() >= 0.5f) {
+			if (GameScreen2.frameTimer.getStateTime() >= 0.5f) {
 				switchTo(2, true);
 			}
 		}
 		if (screenId == 0) {
 			if (flagSet) {
-				GameScreen2.imageCanvas.drawImage(btnTopLeftAlt, xTop, yTop, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(btnTopLeftAlt, xTop, yTop, 0, 0,
 						btnTopLeftAlt.width, btnTopLeftAlt.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawImage(btnTopLeft, xTop, yTop, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(btnTopLeft, xTop, yTop, 0, 0,
 						btnTopLeft.width, btnTopLeft.height, 0, 1);
 			}
 			if (!soundToggled) {
-				GameScreen2.imageCanvas.drawImage(btnBack, xLeft, yBottom, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(btnBack, xLeft, yBottom, 0, 0,
 						btnBack.width, btnBack.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawImage(btnBackPressed, xLeft, yBottom, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(btnBackPressed, xLeft, yBottom, 0, 0,
 						btnBack.width, btnBack.height, 0, 1);
 			}
-			if (SoundManager.soundLocked) {
-				GameScreen2.imageCanvas.drawImage(btnOptions, xMid, yMid, 0, 0,
+			if (SoundManager.soundOn) {
+				GameScreen2.imageCanvas.drawRegion(btnOptions, xMid, yMid, 0, 0,
 						btnOptions.width, btnOptions.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawImage(btnOptionsOff, xMid, yMid, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(btnOptionsOff, xMid, yMid, 0, 0,
 						btnOptionsOff.width, btnOptionsOff.height, 0, 1);
 			}
 			if (showCursor) {
-				GameScreen2.imageCanvas.drawImage(btnOverlay, xMid, yMid, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(btnOverlay, xMid, yMid, 0, 0,
 						btnOverlay.width, btnOverlay.height, 0, 1);
 			}
 		}
@@ -366,18 +366,18 @@ public class MenuScreen extends BaseScreen {
 				- GameScreen2.bannerImage.width >> 1;
 		int bannerY = GameScreen2.screenHeight
 				- GameScreen2.bannerImage.height >> 1;
-		GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
+		GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
 				GameScreen2.bannerImage.width,
 				GameScreen2.bannerImage.height, 0, 0);
 		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
 		int barY = Menu.bottomBar.height;
-		GameScreen2.imageCanvas.drawImage(Menu.bottomBar, left, barY, 0, 0,
+		GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, left, barY, 0, 0,
 				Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
 		int titleY = (Menu.bottomBar.height
 				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + barY;
 		byte[] title = GameScreen2.buttonLabels[menu.pages[screenId].titleId].getBytes();
-		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas,
 				left + 10, titleY + 2, title, 0, 8);
 		int headerY = barY + Menu.bottomBar.height;
 		int rowWidth = Menu.rowBackground.width;
@@ -389,7 +389,7 @@ public class MenuScreen extends BaseScreen {
 		int textOffset = Menu.rowBackground.height - textHeight >> 1;
 		int rowsY = headerY + rowHeight;
 		for (int row = 0; row < 5; row++) {
-			GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
+			GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, left,
 					rowsY + Menu.rowBackground.height * row, 0, 0,
 					Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 		}
@@ -401,23 +401,23 @@ public class MenuScreen extends BaseScreen {
 		int iconX = (iconWidth << 1) + left;
 		byte[] leftHeader = GameScreen2.buttonLabels[184].getBytes();
 		int leftHeaderX = iconX + iconWidth;
-		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas,
 				leftHeaderX, headerY + textOffset + 2, leftHeader, 0, 8);
 		int nameX = leftHeaderX + iconWidth + 2;
 		int y = rowsY;
 		for (int column = 0; column <= 0; column++) {
 			for (int team = 0; team < 5; team++) {
 				if (team == GameScreen2.userTeam) {
-					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, nameX,
+					GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, nameX,
 							y + textOffset,
 							new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152]))
 									.append("*").toString().getBytes(), 0, 8);
 				} else {
-					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, nameX,
+					GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, nameX,
 							y + textOffset,
 							GameScreen2.buttonLabels[team + 152].getBytes(), 0, 8);
 				}
-				GameScreen2.imageCanvas.drawImage(GameScreen2.teamIcons, iconX,
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, iconX,
 						y + (Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1),
 						team * iconWidth, 0, iconWidth, iconHeight, 0, 0);
 				y = Menu.rowBackground.height + y;
@@ -427,23 +427,23 @@ public class MenuScreen extends BaseScreen {
 		int rightIconX = (rowWidth >> 1) + left + iconWidth;
 		byte[] rightHeader = GameScreen2.buttonLabels[185].getBytes();
 		int rightHeaderX = rightIconX + iconWidth;
-		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas,
+		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas,
 				rightHeaderX, headerY + textOffset + 2, rightHeader, 0, 8);
 		int rightNameX = rightHeaderX + iconWidth + 2;
 		// rowsY itself advances here, so after this loop it no longer points at the first row.
 		for (int column = 1; column < 2; column++) {
 			for (int team = 5; team < 10; team++) {
 				if (team == GameScreen2.userTeam) {
-					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX,
+					GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, rightNameX,
 							rowsY + textOffset,
 							new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152]))
 									.append("*").toString().getBytes(), 0, 8);
 				} else {
-					GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX,
+					GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, rightNameX,
 							rowsY + textOffset,
 							GameScreen2.buttonLabels[team + 152].getBytes(), 0, 8);
 				}
-				GameScreen2.imageCanvas.drawImage(GameScreen2.teamIcons, rightIconX,
+				GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX,
 						rowsY + (Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1),
 						team * iconWidth, 0, iconWidth, iconHeight, 0, 0);
 				rowsY = Menu.rowBackground.height + rowsY;
@@ -516,18 +516,18 @@ public class MenuScreen extends BaseScreen {
 	 * a lock and disabled arrows on the right.
 	 */
 	public void drawMenu() {
-		GameScreen2.imageCanvas.drawImage(GameScreen2.bannerImage,
+		GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage,
 				GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1,
 				GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1, 0, 0,
 				GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
 		int top = Menu.bottomBar.height >> 2;
-		GameScreen2.imageCanvas.drawImage(Menu.bottomBar, left, top, 0, 0,
+		GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, left, top, 0, 0,
 				Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
 		int titleY = (Menu.bottomBar.height
 				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + top;
-		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, left + 10, titleY + 2,
+		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, left + 10, titleY + 2,
 				GameScreen2.buttonLabels[60].getBytes(), 0, 8);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
 		int rowHeight = Menu.rowBackground.height;
@@ -540,7 +540,7 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.imageCanvas.fillRect(left, panelY, panelWidth, 84, 1996488704, true);
 		int centerX = GameScreen2.screenWidth - Menu.scrollUp.width >> 1;
 		int centerY = panelY + (84 - Menu.scrollUp.height >> 1);
-		GameScreen2.imageCanvas.drawImage(Menu.scrollUp, centerX, centerY, 0, 0,
+		GameScreen2.imageCanvas.drawRegion(Menu.scrollUp, centerX, centerY, 0, 0,
 				Menu.scrollUp.width, Menu.scrollUp.height, 0, 1);
 		int cursorGap = centerX - left - Menu.cursorIcon.width >> 1;
 		int leftCursorX = left + cursorGap;
@@ -551,27 +551,27 @@ public class MenuScreen extends BaseScreen {
 		int flagY = panelY + (84 - flagHeight >> 1);
 		// Cache entries carry the same 152 offset as the team-name labels, so subtracting 152
 		// gives the flag frame. An entry of 155 selects frame 3, at x = 3 * flagWidth.
-		GameScreen2.imageCanvas.drawImage(GameScreen2.teamFlags, left + flagGap, flagY,
+		GameScreen2.imageCanvas.drawRegion(GameScreen2.teamFlags, left + flagGap, flagY,
 				(menuCache[GameScreen2.userTeam] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
-		GameScreen2.imageCanvas.drawImage(Menu.cursorIcon, leftCursorX, cursorY, 0, 0,
+		GameScreen2.imageCanvas.drawRegion(Menu.cursorIcon, leftCursorX, cursorY, 0, 0,
 				Menu.cursorIcon.width, Menu.cursorIcon.height, 0, 1);
 		if (GameScreen2.userTeamLeftPressed) {
 			// The pressed sprite is shifted left by the width difference and up by half the height
 			// difference, so it covers the place of the normal arrow.
-			GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed,
+			GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed,
 					leftIconX - (Menu.scrollDownPressed.width - Menu.scrollDown.width),
 					leftIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
 					Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 0, 1);
 		} else {
-			GameScreen2.imageCanvas.drawImage(Menu.scrollDown, leftIconX, leftIconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, leftIconX, leftIconY, 0, 0,
 					itemWidth, itemHeight, 0, 1);
 		}
 		if (GameScreen2.userTeamRightPressed) {
-			GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed, rightIconX,
+			GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed, rightIconX,
 					rightIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
 					Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
 		} else {
-			GameScreen2.imageCanvas.drawImage(Menu.scrollDown, rightIconX, rightIconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, rightIconX, rightIconY, 0, 0,
 					itemWidth, itemHeight, 2, 1);
 		}
 		int rightFlagX = Menu.scrollUp.width + centerX + flagGap;
@@ -584,39 +584,39 @@ public class MenuScreen extends BaseScreen {
 			GameScreen2.imageCanvas.drawRegion(Menu.scrollTrack, farRightX, farRightY, 0, 0,
 					itemWidth, itemHeight, 2, 1);
 		} else if (GameScreen2.gameMode == 0) {
-			GameScreen2.imageCanvas.drawImage(Menu.cursorIcon, rightCursorX, cursorY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.cursorIcon, rightCursorX, cursorY, 0, 0,
 					Menu.cursorIcon.width, Menu.cursorIcon.height, 0, 1);
-			GameScreen2.imageCanvas.drawImage(GameScreen2.teamFlags, rightFlagX, flagY,
+			GameScreen2.imageCanvas.drawRegion(GameScreen2.teamFlags, rightFlagX, flagY,
 					(menuCache[GameScreen2.opponentTeam] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
 			if (GameScreen2.opponentLeftPressed) {
-				GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed,
+				GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed,
 						farIconX - (Menu.scrollDownPressed.width - Menu.scrollDown.width),
 						farIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
 						Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawImage(Menu.scrollDown, farIconX, farIconY, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, farIconX, farIconY, 0, 0,
 						itemWidth, itemHeight, 0, 1);
 			}
 			if (GameScreen2.opponentRightPressed) {
-				GameScreen2.imageCanvas.drawImage(Menu.scrollDownPressed, farRightX,
+				GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed, farRightX,
 						farRightY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
 						Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
 			} else {
-				GameScreen2.imageCanvas.drawImage(Menu.scrollDown, farRightX, farRightY, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, farRightX, farRightY, 0, 0,
 						itemWidth, itemHeight, 2, 1);
 			}
 		}
 		String leftName = GameScreen2.buttonLabels[GameScreen2.userTeam + 152];
 		String rightName = GameScreen2.buttonLabels[GameScreen2.opponentTeam + 152];
-		int leftNameWidth = GameScreen2.paintContext.textWidth(leftName.getBytes(), Menu.labelFont);
-		int rightNameWidth = GameScreen2.paintContext.textWidth(rightName.getBytes(), Menu.labelFont);
+		int leftNameWidth = GameScreen2.paintContext.widthOf(leftName.getBytes(), Menu.labelFont);
+		int rightNameWidth = GameScreen2.paintContext.widthOf(rightName.getBytes(), Menu.labelFont);
 		int leftNameX = (Menu.cursorIcon.width - leftNameWidth >> 1) + leftCursorX;
 		int rightNameX = rightCursorX + (Menu.cursorIcon.width - rightNameWidth >> 1);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
-		GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, leftNameX, nameY + 2,
+		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, leftNameX, nameY + 2,
 				leftName.getBytes(), 0, 8);
 		if (GameScreen2.gameMode == 0) {
-			GameScreen2.paintContext.drawText(GameScreen2.imageCanvas, rightNameX, nameY + 2,
+			GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, rightNameX, nameY + 2,
 					rightName.getBytes(), 0, 8);
 		}
 		if (GameScreen2.gameMode == 0) {
@@ -633,7 +633,7 @@ public class MenuScreen extends BaseScreen {
 			// rows of levelBarsRef are read here.
 			int team = GameScreen2.userTeam;
 			for (int stat = 0; stat < statCount; stat++) {
-				GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
+				GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, left,
 						barsY + Menu.rowBackground.height * stat, 0, 0,
 						Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 				int statY = Menu.rowBackground.height * stat + barsY;
@@ -646,7 +646,7 @@ public class MenuScreen extends BaseScreen {
 						+ (Menu.rowBackground.height - barHeight >> 1),
 						levelBarsRef[team][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
 			}
-			GameScreen2.imageCanvas.drawImage(iconBarA, iconX, iconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(iconBarA, iconX, iconY, 0, 0,
 					iconBarA.width, iconBarA.height, 0, 1);
 			int rightStatsX = centerX + Menu.scrollUp.width;
 			int rightBarStart = iconBarA.width + rightStatsX;
@@ -662,7 +662,7 @@ public class MenuScreen extends BaseScreen {
 						+ (Menu.rowBackground.height - barHeight >> 1),
 						levelBarsRef[rightTeam][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
 			}
-			GameScreen2.imageCanvas.drawImage(iconBarA, rightStatsX, iconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(iconBarA, rightStatsX, iconY, 0, 0,
 					iconBarA.width, iconBarA.height, 0, 1);
 		} else if (GameScreen2.gameMode == 1) {
 			// The single-team layout uses the full icon width for the bars, placed right of
@@ -674,7 +674,7 @@ public class MenuScreen extends BaseScreen {
 			int barHeight = Menu.rowBackground.height / 3;
 			int team = GameScreen2.userTeam;
 			for (int stat = 0; stat < statCount; stat++) {
-				GameScreen2.imageCanvas.drawImage(Menu.rowBackground, left,
+				GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, left,
 						barsY + Menu.rowBackground.height * stat, 0, 0,
 						Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 				int statY = Menu.rowBackground.height * stat + barsY;
@@ -689,7 +689,7 @@ public class MenuScreen extends BaseScreen {
 			}
 			int iconY = barsY + (Menu.rowBackground.height * 5 - iconBarA.height >> 1);
 			int iconX = centerX - iconBarA.width;
-			GameScreen2.imageCanvas.drawImage(iconBarA, iconX, iconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(iconBarA, iconX, iconY, 0, 0,
 					iconBarA.width, iconBarA.height, 0, 1);
 		}
 		GameScreen2.drawButtons(1, 6, true, GameScreen2.imageCanvas);
@@ -738,17 +738,17 @@ public class MenuScreen extends BaseScreen {
 						if (menu.options[index].labelId != 18
 								&& menu.options[index].labelId != 15
 								&& menu.options[index].labelId != 16) {
-							if (SoundManager.soundLocked) {
+							if (SoundManager.soundOn) {
 								GameScreen2.soundCaption = 20;
-								SoundManager.soundLocked = false;
+								SoundManager.soundOn = false;
 								if (game != null && game.soundManager != null) {
 									game.soundManager.stopSound();
 								}
 								wasPlaying = false;
-							} else if (!SoundManager.soundLocked
+							} else if (!SoundManager.soundOn
 									&& menu.options[index].labelId == -1) {
 								GameScreen2.soundCaption = 19;
-								SoundManager.soundLocked = true;
+								SoundManager.soundOn = true;
 								game.soundManager.startSound((byte) 0);
 								wasPlaying = false;
 							}
@@ -768,13 +768,13 @@ public class MenuScreen extends BaseScreen {
 				switch (labelId) {
 					case 19:
 						GameScreen2.soundCaption = 20;
-						SoundManager.soundLocked = false;
+						SoundManager.soundOn = false;
 						game.soundManager.stopSound();
 						wasPlaying = false;
 						break;
 					case 20:
 						GameScreen2.soundCaption = 19;
-						SoundManager.soundLocked = true;
+						SoundManager.soundOn = true;
 						wasPlaying = true;
 						break;
 					case 21:
@@ -786,14 +786,14 @@ public class MenuScreen extends BaseScreen {
 						settingChanged = true;
 						break;
 					case 51:
-						GameView.isSpecialMode = false;
+						GameView.vibrateOn = false;
 						GameScreen2.vibrationCaption = 52;
 						settingChanged = true;
 						break;
 					case 52:
-						GameView.isSpecialMode = true;
+						GameView.vibrateOn = true;
 						GameScreen2.vibrationCaption = 51;
-						GameView.getInstance().scheduleRestart();
+						GameView.getInstance().vibrate();
 						settingChanged = true;
 						break;
 					case 48:
@@ -916,7 +916,7 @@ public class MenuScreen extends BaseScreen {
 				}
 				break;
 			case 4:
-				if (SoundManager.soundLocked) {
+				if (SoundManager.soundOn) {
 					game.soundManager.stopSound();
 					game.soundManager.startSound((byte) 0);
 				}
@@ -953,15 +953,15 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.overlayLayer.paintContext
 				.applyStyle(GameScreen2.paint);
 		GameScreen2.overlayLayer.readLayout(GameScreen2.overlayLayout);
-		GameScreen2.overlayLayout.scaleY = height;
+		GameScreen2.overlayLayout.textFlags = height;
 		if (scrolling) {
-			GameScreen2.overlayLayout.col = 6;
-			GameScreen2.overlayLayout.frame = -1;
-			GameScreen2.overlayLayout.row = 0;
+			GameScreen2.overlayLayout.textInset = 6;
+			GameScreen2.overlayLayout.scrollMode = -1;
+			GameScreen2.overlayLayout.firstLine = 0;
 		} else {
-			GameScreen2.overlayLayout.frame = 0;
-			GameScreen2.overlayLayout.row = 0;
-			GameScreen2.overlayLayout.col = 0;
+			GameScreen2.overlayLayout.scrollMode = 0;
+			GameScreen2.overlayLayout.firstLine = 0;
+			GameScreen2.overlayLayout.textInset = 0;
 		}
 		GameScreen2.overlayLayout.visible = false;
 		GameScreen2.overlayLayout.enabled = false;
@@ -1016,7 +1016,7 @@ public class MenuScreen extends BaseScreen {
 			case 0: {
 				GameWorld.selectedRow = -1;
 				GameWorld.selectedColumn = -1;
-				if (SoundManager.soundLocked) {
+				if (SoundManager.soundOn) {
 					game.soundManager.stopSound();
 					game.soundManager.startSound((byte) 0);
 				} else {
@@ -1035,20 +1035,20 @@ public class MenuScreen extends BaseScreen {
 				if (Menu.pageTextY == 0) {
 					Menu.pageTextY = GameScreen2.titleImage.height;
 				}
-				resetLayout();
+				clearTouchAreas();
 				// Slots 0 to count-1 are the list items (key 0x1b). The next three are the back
 				// button (0x1d), the options button (0x15) and the top-left button (0x10).
 				// nextSlot must advance after each so no two regions share a slot.
 				for (int i = 0; i < count; i++) {
-					drawSlot(i, Menu.headerX, menu.optionPoints[i].y,
+					setTouchArea(i, Menu.headerX, menu.optionPoints[i].y,
 							Menu.rowHighLight.width, Menu.rowHighLight.height, 0x1b);
 				}
 				slotIndex = count;
-				drawSlot(slotIndex, xLeft, yBottom, btnBack.width, btnBack.height, 0x1d);
+				setTouchArea(slotIndex, xLeft, yBottom, btnBack.width, btnBack.height, 0x1d);
 				slotIndex++;
-				drawSlot(slotIndex, xMid, yMid, btnOptions.width, btnOptions.height, 0x15);
+				setTouchArea(slotIndex, xMid, yMid, btnOptions.width, btnOptions.height, 0x15);
 				slotIndex++;
-				drawSlot(slotIndex, xTop, yTop, btnTopLeft.width, btnTopLeft.height, 0x10);
+				setTouchArea(slotIndex, xTop, yTop, btnTopLeft.width, btnTopLeft.height, 0x10);
 				slotIndex++;
 				// Opening the main menu resets both team choices to 7 and 0.
 				GameScreen2.userTeam = 7;
@@ -1067,18 +1067,18 @@ public class MenuScreen extends BaseScreen {
 				showText(text, true, 0x88);
 				GameScreen2.overlayLayer.setText(text, null);
 				menu.setPage(state, null, null, 0x39, -2, 0, -1, 0, -1, 6);
-				resetLayout();
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				clearTouchAreas();
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
 				menu.setButtonLayoutAlt();
 				// The hit area is three button sizes wide and high, centred on the button. A
 				// 20-wide button at x 100 covers 80 to 140.
-				addRegion(menu.leftButtonX - menu.buttonWidth,
+				addTouchArea(menu.leftButtonX - menu.buttonWidth,
 						menu.leftButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 1);
-				addRegion(menu.rightButtonX - menu.buttonWidth,
+				addTouchArea(menu.rightButtonX - menu.buttonWidth,
 						menu.rightButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 6);
@@ -1095,16 +1095,16 @@ public class MenuScreen extends BaseScreen {
 				showText(text, true, 0x88);
 				GameScreen2.overlayLayer.setText(text, null);
 				menu.setPage(state, null, null, 0x3a, -2, 0, -1, 0, -1, 6);
-				resetLayout();
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				clearTouchAreas();
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				menu.setButtonLayoutAlt();
-				addRegion(menu.leftButtonX - menu.buttonWidth,
+				addTouchArea(menu.leftButtonX - menu.buttonWidth,
 						menu.leftButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 1);
-				addRegion(menu.rightButtonX - menu.buttonWidth,
+				addTouchArea(menu.rightButtonX - menu.buttonWidth,
 						menu.rightButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 6);
@@ -1127,10 +1127,10 @@ public class MenuScreen extends BaseScreen {
 				GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, panel);
 				showText(GameScreen2.buttonLabels[0x60].getBytes(), false, 0xa2);
 				menu.setPage(state, null, null, 0x3b, -2, 0, -1, 0, 3, 4);
-				resetLayout();
-				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+				clearTouchAreas();
+				addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				break;
@@ -1153,14 +1153,14 @@ public class MenuScreen extends BaseScreen {
 				menu.setItemCount(count);
 				menu.setPage(state, labels, null, 0x38, -1, count, 5, 0, -1, 6);
 				menu.setChoicesAlt(state, labels, count);
-				resetLayout();
+				clearTouchAreas();
 				for (int i = 0; i < count; i++) {
-					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+					setTouchArea(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 							menu.optionPoints[i].y, Menu.rowBackground.width,
 							Menu.rowBackground.height, 0x1b);
 				}
 				slotIndex = count;
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				slotIndex++;
@@ -1203,14 +1203,14 @@ public class MenuScreen extends BaseScreen {
 				menu.setItemCount(count);
 				menu.setPage(state, labels, null, titleId, -1, count, nextPage, 0, -1, 6);
 				menu.setChoicesAlt(state, labels, count);
-				resetLayout();
+				clearTouchAreas();
 				for (int i = 0; i < count; i++) {
-					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+					setTouchArea(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 							menu.optionPoints[i].y, Menu.rowBackground.width,
 							Menu.rowBackground.height, 0x1b);
 				}
 				slotIndex = count;
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				slotIndex++;
@@ -1232,18 +1232,18 @@ public class MenuScreen extends BaseScreen {
 				} else {
 					setState(14, false);
 				}
-				resetLayout();
-				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+				clearTouchAreas();
+				addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				menu.setButtonLayoutAlt();
-				addRegion(menu.leftButtonX - menu.buttonWidth,
+				addTouchArea(menu.leftButtonX - menu.buttonWidth,
 						menu.leftButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 1);
-				addRegion(menu.rightButtonX - menu.buttonWidth,
+				addTouchArea(menu.rightButtonX - menu.buttonWidth,
 						menu.rightButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 6);
@@ -1318,24 +1318,24 @@ public class MenuScreen extends BaseScreen {
 				} else {
 					setState(14, false);
 				}
-				resetLayout();
+				clearTouchAreas();
 				// Each arrow's hit area is twice its width and one and a half times its height,
 				// starting half a width left and a quarter height up. A 16x20 arrow at (40,100)
 				// gets a 32x30 area at (32,95). onPress and onRelease tell the four arrows apart
 				// by index 0 to 3.
-				addRegion(leftIconX - (itemWidth >> 1), leftIconY - (itemHeight >> 2),
+				addTouchArea(leftIconX - (itemWidth >> 1), leftIconY - (itemHeight >> 2),
 						itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
-				addRegion(rightIconX - (itemWidth >> 1), rightIconY - (itemHeight >> 2),
+				addTouchArea(rightIconX - (itemWidth >> 1), rightIconY - (itemHeight >> 2),
 						itemWidth << 1, (itemHeight >> 1) + itemHeight, 5);
 				if (GameScreen2.gameMode == 0) {
-					addRegion(farIconX - (itemWidth >> 1), farIconY - (itemHeight >> 2),
+					addTouchArea(farIconX - (itemWidth >> 1), farIconY - (itemHeight >> 2),
 							itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
-					addRegion(farRightX - (itemWidth >> 1), farRightY - (itemHeight >> 2),
+					addTouchArea(farRightX - (itemWidth >> 1), farRightY - (itemHeight >> 2),
 							itemWidth << 1, (itemHeight >> 1) + itemHeight, 5);
 				}
-				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+				addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				break;
@@ -1351,7 +1351,7 @@ public class MenuScreen extends BaseScreen {
 				menu.setListSize(count);
 				menu.setPage(state, labels, null, 0x32, -1, count, 14, 0, -1, 6);
 				menu.setChoicesAlt(state, labels, count);
-				resetLayout();
+				clearTouchAreas();
 				int lastLevel;
 				// lastLevel is the smaller of unlockedLevel and metrics.levelRows. Items 0 to
 				// lastLevel get regions, lastLevel + 1 in all, so only unlocked levels can be
@@ -1362,23 +1362,23 @@ public class MenuScreen extends BaseScreen {
 					lastLevel = LevelProgress.unlockedLevel;
 				}
 				for (int i = 0; i <= lastLevel; i++) {
-					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+					setTouchArea(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 							menu.optionPoints[i].y, Menu.rowBackground.width, Menu.rowBackground.height, 0x1b);
 				}
 				slotIndex = lastLevel + 1;
-				addRegion(GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+				addTouchArea(GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 						Menu.bottomBar.height + (Menu.bottomBar.height >> 1),
 						Menu.rowBackground.width, Menu.rowBackground.height, 0x16);
 				menu.setButtonLayout();
-				addRegion(menu.leftButtonX - menu.buttonWidth,
+				addTouchArea(menu.leftButtonX - menu.buttonWidth,
 						menu.leftButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 1);
-				addRegion(menu.rightButtonX - menu.buttonWidth,
+				addTouchArea(menu.rightButtonX - menu.buttonWidth,
 						menu.rightButtonY - menu.buttonHeight,
 						menu.buttonWidth + (menu.buttonWidth << 1),
 						menu.buttonHeight + (menu.buttonHeight << 1), 6);
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				// scroll the visible window so the selected level is shown
@@ -1440,16 +1440,16 @@ public class MenuScreen extends BaseScreen {
 				menu.setItemCount(count);
 				menu.setPage(state, labels, null, 0xf, -1, count, 14, backPage, 2, 6);
 				menu.setChoicesAlt(state, labels, count);
-				resetLayout();
+				clearTouchAreas();
 				for (int i = 0; i < count; i++) {
-					drawSlot(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
+					setTouchArea(i, GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
 							menu.optionPoints[i].y, Menu.rowBackground.width,
 							Menu.rowBackground.height, 5);
 				}
 				slotIndex = count;
-				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+				addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1b);
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1d);
 				break;
@@ -1477,10 +1477,10 @@ public class MenuScreen extends BaseScreen {
 				GameScreen2.setPaintColor(GameScreen2.overlayLayer.paintContext,
 						menu.hintColor);
 				menu.setPage(state, null, null, titleId, -2, 0, -1, 0, 3, 4);
-				resetLayout();
-				addRegion(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
+				clearTouchAreas();
+				addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 0x1b);
-				addRegion(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
+				addTouchArea(GameScreen2.screenWidth - GameScreen2.buttonImage.width,
 						GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 29);
 				break;

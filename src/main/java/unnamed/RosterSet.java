@@ -27,7 +27,7 @@ public class RosterSet {
         public Entry[] entries = new Entry[0];
 
         void load(int team) {
-            CsvTable table = GameView.getInstance().combinedGame.teamTable;
+            CsvTable table = GameView.getInstance().game.teamTable;
             entries = new Entry[11];
             for (int i = 0; i < 11; i++) {
                 entries[i] = new Entry((byte[]) table.getCell(1, team * 11 + i), (byte[]) table.getCell(2, team * 11 + i));

@@ -67,7 +67,7 @@ public class SoundFlags extends DataSource {
      */
     public void apply() {
         if (GameScreen2.soundCaption > 0) {
-            SoundManager.soundLocked = GameScreen2.soundCaption == 19;
+            SoundManager.soundOn = GameScreen2.soundCaption == 19;
         }
 
         if (GameScreen2.autoRunCaption > 0) {

@@ -6,7 +6,7 @@ import Default.CricketMidlet;
  * Plays sounds through one player; channel 0 is used for all playback here.
  */
 public class SoundManager {
-    public static boolean soundLocked = false;
+    public static boolean soundOn = false;
     public MediaPlayer player = null;
     public static byte currentSound = (byte) 0xff;
 

@@ -70,15 +70,15 @@ public class TextBuffer extends TextBase {
       return this.fontHeight(this.font);
    }
 
-   public int textWidth(byte[] text, int font) {
+   public int widthOf(byte[] text, int font) {
       return this.width(text, 0, end(text, 0, text.length), paintOf(font));
    }
 
-   public int stringWidth(byte[] text, int font) { return this.textWidth(text, font); }
+   public int stringWidth(byte[] text, int font) { return this.widthOf(text, font); }
 
-   public int getTextWidth(byte[] text, int font) { return this.textWidth(text, font); }
+   public int getTextWidth(byte[] text, int font) { return this.widthOf(text, font); }
 
-   public int getStringWidth(byte[] text, int font) { return this.textWidth(text, font); }
+   public int getStringWidth(byte[] text, int font) { return this.widthOf(text, font); }
 
    public int getFontHeight(int font) { return this.fontHeight(font); }
 
@@ -116,14 +116,14 @@ public class TextBuffer extends TextBase {
       this.length += len;
    }
 
-   public void drawString(Graphics g, int x, int y, byte[] text, int off, int flags) { this.drawText(g, x, y, text, off, flags); }
+   public void drawString(Graphics g, int x, int y, byte[] text, int off, int flags) { this.drawBytes(g, x, y, text, off, flags); }
 
    /**
     * Draws text[off..] clipped to bounds, positioned from its top-left corner. Horizontally flag 32 centres each line
     * (moved by x), 16 puts its right edge x from the right side, anything else its left edge at x. Flag 2 centres the
     * block vertically (moved by y), otherwise its top is at y.
     */
-   public void drawText(Graphics g, int x, int y, byte[] text, int off, int flags) {
+   public void drawBytes(Graphics g, int x, int y, byte[] text, int off, int flags) {
       Paint paint = paintOf(this.font);
       int end = end(text, off, text.length);
       int left = this.bounds.x;

@@ -7,8 +7,8 @@ package unnamed;
  */
 public class TextOverlay {
     public TextBuffer paintContext = new TextBuffer();
-    public boolean helpButtonVisible;
-    public boolean soundButtonVisible;
+    public boolean canScrollUp;
+    public boolean canScrollDown;
     Layout layout = new Layout();
     byte[][] lines = new byte[0][];
 
@@ -17,10 +17,10 @@ public class TextOverlay {
      * each side, scrollMode -1 for a text that scrolls, firstLine the first line shown.
      */
     public static class Layout {
-        public int scaleY;
-        public int col;
-        public int frame;
-        public int row;
+        public int textFlags;
+        public int textInset;
+        public int scrollMode;
+        public int firstLine;
         public boolean visible;
         public boolean enabled;
         // channel and the soft keys are the names getLayout/setLayout give the fields above; the
@@ -43,10 +43,10 @@ public class TextOverlay {
         public boolean bounce;
 
         void copyFrom(Layout src) {
-            scaleY = src.scaleY;
-            col = src.col;
-            frame = src.frame;
-            row = src.row;
+            textFlags = src.textFlags;
+            textInset = src.textInset;
+            scrollMode = src.scrollMode;
+            firstLine = src.firstLine;
             visible = src.visible;
             enabled = src.enabled;
             channel = src.channel;
@@ -84,10 +84,10 @@ public class TextOverlay {
      */
     public void getLayout(Layout out) {
         readLayout(out);
-        out.channel = out.scaleY;
-        out.rightSoftKey = out.col;
-        out.leftSoftKey = out.frame;
-        out.centerSoftKey = out.row;
+        out.channel = out.textFlags;
+        out.rightSoftKey = out.textInset;
+        out.leftSoftKey = out.scrollMode;
+        out.centerSoftKey = out.firstLine;
         out.scrollable = out.visible;
         out.wrapped = out.enabled;
     }
@@ -97,10 +97,10 @@ public class TextOverlay {
     public void saveScroll(Layout out) { readLayout(out); }
 
     public void setLayout(Layout src) {
-        src.scaleY = src.channel;
-        src.col = src.rightSoftKey;
-        src.frame = src.leftSoftKey;
-        src.row = src.centerSoftKey;
+        src.textFlags = src.channel;
+        src.textInset = src.rightSoftKey;
+        src.scrollMode = src.leftSoftKey;
+        src.firstLine = src.centerSoftKey;
         src.visible = src.scrollable;
         src.enabled = src.wrapped;
         applyLayout(src);
@@ -114,28 +114,28 @@ public class TextOverlay {
 
     public void paint(Graphics canvas) { draw(canvas); }
 
-    public void selectOption(int direction) { playSound(direction); }
+    public void selectOption(int direction) { scroll(direction); }
 
     /**
      * Wraps the text and shows it from its first line.
      */
     public void setText(byte[] text, Object ext) {
-        lines = wrap(paintContext, text, width() - 2 * layout.col);
-        layout.row = 0;
+        lines = wrap(paintContext, text, width() - 2 * layout.textInset);
+        layout.firstLine = 0;
         showButtons();
     }
 
     /**
      * Scrolls a scrolling text one line up (1) or down (2).
      */
-    public void playSound(int direction) {
-        if (layout.frame != -1) {
+    public void scroll(int direction) {
+        if (layout.scrollMode != -1) {
             return;
         }
-        if (direction == 1 && layout.row > 0) {
-            layout.row--;
-        } else if (direction == 2 && layout.row + visibleLines() < lines.length) {
-            layout.row++;
+        if (direction == 1 && layout.firstLine > 0) {
+            layout.firstLine--;
+        } else if (direction == 2 && layout.firstLine + visibleLines() < lines.length) {
+            layout.firstLine++;
         }
         showButtons();
     }
@@ -145,26 +145,26 @@ public class TextOverlay {
      */
     public void draw(Graphics canvas) {
         showButtons();
-        int end = Math.min(lines.length, layout.row + visibleLines());
+        int end = Math.min(lines.length, layout.firstLine + visibleLines());
         int size = 0;
-        for (int i = layout.row; i < end; i++) {
+        for (int i = layout.firstLine; i < end; i++) {
             size += lines[i].length + 1;
         }
         byte[] shown = new byte[size];
         int at = 0;
-        for (int i = layout.row; i < end; i++) {
+        for (int i = layout.firstLine; i < end; i++) {
             System.arraycopy(lines[i], 0, shown, at, lines[i].length);
             at += lines[i].length;
             shown[at++] = (byte) (i < end - 1 ? '\n' : 0);
         }
-        paintContext.drawText(canvas, layout.col, 0, shown, 0, layout.scaleY);
+        paintContext.drawBytes(canvas, layout.textInset, 0, shown, 0, layout.textFlags);
     }
 
     /**
      * Shows the text from line page on.
      */
     public void setPage(int page) {
-        layout.row = page;
+        layout.firstLine = page;
         showButtons();
     }
 
@@ -182,7 +182,7 @@ public class TextOverlay {
     }
 
     int visibleLines() {
-        if (layout.frame != -1) {
+        if (layout.scrollMode != -1) {
             return lines.length;
         }
         int height = paintContext.bounds.height > 0 ? paintContext.bounds.height : GameScreen2.screenHeight;
@@ -190,8 +190,8 @@ public class TextOverlay {
     }
 
     void showButtons() {
-        helpButtonVisible = layout.frame == -1 && layout.row > 0;
-        soundButtonVisible = layout.frame == -1 && layout.row + visibleLines() < lines.length;
+        canScrollUp = layout.scrollMode == -1 && layout.firstLine > 0;
+        canScrollDown = layout.scrollMode == -1 && layout.firstLine + visibleLines() < lines.length;
     }
 
     /**

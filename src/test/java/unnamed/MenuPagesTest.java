@@ -87,21 +87,21 @@ public class MenuPagesTest {
 	@Test
 	public void soundButtonHelpAndAbout() throws Exception {
 		StartTest.tap(activity, 435, 198);
-		assertFalse(SoundManager.soundLocked);
+		assertFalse(SoundManager.soundOn);
 		assertEquals(20, GameScreen2.soundCaption);
 		StartTest.tap(activity, 435, 198);
-		assertTrue(SoundManager.soundLocked);
+		assertTrue(SoundManager.soundOn);
 		StartTest.tap(activity, 435, 270);
 		assertEquals(3, MenuScreen.screenId);
 		key(KeyEvent.KEYCODE_BACK);
 		StartTest.tap(activity, 200, 234);
 		assertEquals(2, MenuScreen.screenId);
-		StartTest.runUntil(() -> GameScreen2.overlayLayer.soundButtonVisible);
+		StartTest.runUntil(() -> GameScreen2.overlayLayer.canScrollDown);
 		StartTest.tap(activity, menu().rightButtonX + 16, menu().rightButtonY + 16);
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals(2, GameScreen2.overlayLayer.layout.row);
+		assertEquals(2, GameScreen2.overlayLayer.layout.firstLine);
 		StartTest.tap(activity, menu().leftButtonX + 16, menu().leftButtonY + 16);
-		assertEquals(1, GameScreen2.overlayLayer.layout.row);
+		assertEquals(1, GameScreen2.overlayLayer.layout.firstLine);
 		StartTest.tap(activity, 440, 302);
 		assertEquals(0, MenuScreen.screenId);
 	}
@@ -117,10 +117,10 @@ public class MenuPagesTest {
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(103 - vibration, GameScreen2.vibrationCaption);
-		assertEquals(GameScreen2.vibrationCaption == 51, GameView.isSpecialMode);
+		assertEquals(GameScreen2.vibrationCaption == 51, GameView.vibrateOn);
 		row(1);
 		assertEquals(vibration, GameScreen2.vibrationCaption);
-		assertEquals(vibration == 51, GameView.isSpecialMode);
+		assertEquals(vibration == 51, GameView.vibrateOn);
 	}
 
 	@Test

@@ -95,14 +95,14 @@ public class SaveMatchTest {
         LevelProgress.unlockedLevel = 0;
         Settings2.currentLevel = 0;
         GameScreen.autoRestart = true;
-        SoundManager.soundLocked = true;
+        SoundManager.soundOn = true;
         this.restart();
         this.store.apply();
 
         assertEquals(22, GameScreen2.hintsCaption);
         assertEquals(51, GameScreen2.vibrationCaption);
         assertFalse(GameScreen.autoRestart);
-        assertFalse(SoundManager.soundLocked);
+        assertFalse(SoundManager.soundOn);
         assertEquals(7, LevelProgress.unlockedLevel);
         assertEquals(6, Settings2.currentLevel);
     }

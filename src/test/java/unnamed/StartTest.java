@@ -63,7 +63,7 @@ public class StartTest {
 		assertEquals(0, GameView.getInstance().sceneManager.getCurrentScene());
 		tap(activity, 40, 302);
 		runUntil(() -> IntroScreen.state == 4);
-		assertTrue(SoundManager.soundLocked);
+		assertTrue(SoundManager.soundOn);
 		tap(activity, 240, 160);
 		runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 1 && MenuScreen.screenId != -1);
 		assertEquals(0, MenuScreen.screenId);

@@ -30,22 +30,22 @@ public class TextBufferTest {
 
     private int[] draw(int x, int y, String s, int flags) {
         g.fillScreen(0);
-        text.drawText(g, x, y, s.getBytes(), 0, flags);
+        text.drawBytes(g, x, y, s.getBytes(), 0, flags);
         return ink();
     }
 
     @Test
     public void widthStopsAtZeroSkipsMarkupAndTakesTheWidestLine() {
-        int ab = text.textWidth("AB".getBytes(), 0);
+        int ab = text.widthOf("AB".getBytes(), 0);
         assertTrue(ab > 0);
-        assertEquals(ab, text.textWidth("AB\0CD".getBytes(), 0));
-        assertEquals(ab, text.textWidth("\f\0=AB".getBytes(), 0));
-        assertEquals(text.textWidth("ABCD".getBytes(), 0), text.textWidth("AB\nABCD".getBytes(), 0));
-        assertTrue(text.textWidth("AB".getBytes(), 1) > ab);
-        assertEquals(text.textWidth("<>".getBytes(), 0), text.textWidth(new byte[] { -77, -76 }, 0));
+        assertEquals(ab, text.widthOf("AB\0CD".getBytes(), 0));
+        assertEquals(ab, text.widthOf("\f\0=AB".getBytes(), 0));
+        assertEquals(text.widthOf("ABCD".getBytes(), 0), text.widthOf("AB\nABCD".getBytes(), 0));
+        assertTrue(text.widthOf("AB".getBytes(), 1) > ab);
+        assertEquals(text.widthOf("<>".getBytes(), 0), text.widthOf(new byte[] { -77, -76 }, 0));
         text.font = 0;
         assertEquals(ab, text.substringWidth("xxAB\0".getBytes(), 2, 3));
-        assertEquals(text.textWidth("A".getBytes(), 0), text.substringWidth("xxAB".getBytes(), 2, 1));
+        assertEquals(text.widthOf("A".getBytes(), 0), text.substringWidth("xxAB".getBytes(), 2, 1));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class TextBufferTest {
         text.shadowColor = 0;
         text.highlightColor = 0xFFFF0000;
         g.fillScreen(0);
-        text.drawText(g, 0, 0, "\f\0=H".getBytes(), 0, 8);
+        text.drawBytes(g, 0, 0, "\f\0=H".getBytes(), 0, 8);
         int[] box = ink();
         int c = g.bitmap.getPixel(box[0], (box[1] + box[3]) / 2);
         assertEquals(0xFF, c >> 16 & 0xFF);

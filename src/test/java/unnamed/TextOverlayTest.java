@@ -15,7 +15,7 @@ public class TextOverlayTest {
         int line = overlay.paintContext.lineHeight();
         overlay.paintContext.bounds.set(0, 0, 400, line * lines);
         TextOverlay.Layout layout = new TextOverlay.Layout();
-        layout.frame = -1;
+        layout.scrollMode = -1;
         overlay.applyLayout(layout);
         return overlay;
     }
@@ -37,17 +37,17 @@ public class TextOverlayTest {
     public void aScrollingTextMovesALineAtATimeBetweenItsEnds() {
         TextOverlay overlay = overlay(2);
         overlay.setText("1\n2\n3\n4".getBytes(), null);
-        assertFalse(overlay.helpButtonVisible);
-        assertTrue(overlay.soundButtonVisible);
-        overlay.playSound(1);
-        assertFalse(overlay.helpButtonVisible);
-        overlay.playSound(2);
-        overlay.playSound(2);
-        overlay.playSound(2);
+        assertFalse(overlay.canScrollUp);
+        assertTrue(overlay.canScrollDown);
+        overlay.scroll(1);
+        assertFalse(overlay.canScrollUp);
+        overlay.scroll(2);
+        overlay.scroll(2);
+        overlay.scroll(2);
         TextOverlay.Layout now = new TextOverlay.Layout();
         overlay.readLayout(now);
-        assertEquals(2, now.row);
-        assertTrue(overlay.helpButtonVisible);
-        assertFalse(overlay.soundButtonVisible);
+        assertEquals(2, now.firstLine);
+        assertTrue(overlay.canScrollUp);
+        assertFalse(overlay.canScrollDown);
     }
 }

@@ -16,8 +16,8 @@ public class TouchAreaTest {
     public void hitTestGivesTheCodeAndHitCellTheSlotOfTheAreaUnderThePoint() {
         SceneManager manager = new SceneManager();
         BaseScreen scene = current(manager);
-        scene.addRegion(0, 280, 80, 40, 27);
-        scene.addRegion(400, 280, 80, 40, 29);
+        scene.addTouchArea(0, 280, 80, 40, 27);
+        scene.addTouchArea(400, 280, 80, 40, 29);
         assertEquals(27, manager.hitTest(0, 280));
         assertEquals(0, manager.hitCell(79, 319));
         assertEquals(29, manager.hitTest(400, 300));
@@ -30,13 +30,13 @@ public class TouchAreaTest {
     public void drawSlotKeepsTheAppendSlotAndTheLowestSlotWinsOverlaps() {
         SceneManager manager = new SceneManager();
         BaseScreen scene = current(manager);
-        scene.drawSlot(30, 0, 0, 10, 10, 5);
+        scene.setTouchArea(30, 0, 0, 10, 10, 5);
         assertEquals(0, scene.slotIndex);
-        scene.addRegion(0, 0, 480, 320, 21);
+        scene.addTouchArea(0, 0, 480, 320, 21);
         assertEquals(1, scene.slotIndex);
         assertEquals(21, manager.hitTest(5, 5));
         assertEquals(0, manager.hitCell(5, 5));
-        scene.drawSlot(0, 100, 100, 10, 10, 8);
+        scene.setTouchArea(0, 100, 100, 10, 10, 8);
         assertEquals(5, manager.hitTest(5, 5));
         assertEquals(30, manager.hitCell(5, 5));
     }
@@ -46,7 +46,7 @@ public class TouchAreaTest {
         SceneManager manager = new SceneManager();
         assertEquals(-1, manager.hitTest(1, 1));
         BaseScreen scene = current(manager);
-        scene.addRegion(0, 0, 480, 320, 21);
+        scene.addTouchArea(0, 0, 480, 320, 21);
         scene.clearTouchAreas();
         assertEquals(0, scene.slotIndex);
         assertEquals(-1, manager.hitTest(1, 1));
