@@ -67,16 +67,16 @@ public class AimGauge extends ParentView {
          return;
       }
       FrameParams p = this.params[anim];
-      p.delay += ms;
+      p.frameTime += ms;
       int duration;
-      while (p.delay >= (duration = Math.max(1, this.data.grid[anim][p.frame * 5 + 4]))) {
-         p.delay -= duration;
+      while (p.frameTime >= (duration = Math.max(1, this.data.grid[anim][p.frame * 5 + 4]))) {
+         p.frameTime -= duration;
          if (p.frame + 1 < this.frameCount(anim)) {
             p.frame++;
          } else {
             p.loops++;
             if (!this.looping) {
-               p.delay = 0;
+               p.frameTime = 0;
                return;
             }
             p.frame = 0;
@@ -110,7 +110,7 @@ public class AimGauge extends ParentView {
       FrameParams p = this.params[anim];
       if (p.frame != frame) {
          p.frame = frame;
-         p.delay = 0;
+         p.frameTime = 0;
       }
       p.loops = 0;
       int[] row = this.data.grid[anim];
@@ -128,7 +128,7 @@ public class AimGauge extends ParentView {
    public void setState(int anim, int frame) {
       if (anim < this.params.length) {
          this.params[anim].frame = frame;
-         this.params[anim].delay = 0;
+         this.params[anim].frameTime = 0;
          this.params[anim].loops = 0;
       }
    }

@@ -15,7 +15,7 @@ public class FrameParams {
    public int col;
    public int startFrame;
    public int endFrame;
-   public int delay;
+   public int frameTime;
    public int loops;
    public int repeat;
    public int kind;
@@ -48,7 +48,7 @@ public class FrameParams {
       this.col = other.col;
       this.startFrame = other.startFrame;
       this.endFrame = other.endFrame;
-      this.delay = other.delay;
+      this.frameTime = other.frameTime;
       this.loops = other.loops;
       this.repeat = other.repeat;
       this.kind = other.kind;

@@ -364,7 +364,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public static void setCursorPos(int firstSide, int secondSide) {
-        game.setCursorPos(firstSide, secondSide);
+        game.setSides(firstSide, secondSide);
     }
 
     public static GameScreen getInstance() {
@@ -607,12 +607,12 @@ public class GameScreen extends BaseScreen {
 					game.step(0, deltaSeconds, deltaMillis);				
 					if (game.ball.mode == 5)
 					{
-						if(game.ball.sprite.getFrame(5)==1)
+						if(game.ball.sprite.currentFrame(5)==1)
 						{
 							game.ball.sprite.setActive(false);
 						}
 					}
-					else if (game.ball.mode == 1 && game.ball.sprite.getFrame(1)==1)
+					else if (game.ball.mode == 1 && game.ball.sprite.currentFrame(1)==1)
 					{
 						game.ball.sprite.setActive(false);
 					}
@@ -621,7 +621,7 @@ public class GameScreen extends BaseScreen {
 					}
 					else if(paused!=true)
 					{
-						game.intro.advance();
+						game.runUp.advance();
 					}
 				}		
 				
@@ -636,7 +636,7 @@ public class GameScreen extends BaseScreen {
 				renderOverlay(deltaMillis);
 				// Entering state 2 depends only on the intro being done, so it also happens while
 				// paused or with the runs panel shown.
-				if (game.intro.isDone())
+				if (game.runUp.isDone())
 				{
 					enterState(2);
 				}
@@ -663,7 +663,7 @@ public class GameScreen extends BaseScreen {
 					}					
 					aimGauge.draw(0);
 					animator.update(deltaSeconds);
-					if(aimGauge.isDone(0))
+					if(aimGauge.isFinished(0))
 					{
 						enterState(3);
 					}
@@ -692,7 +692,7 @@ public class GameScreen extends BaseScreen {
 					aimGauge.draw(1);
 					if(paused!=true)
 					{
-						if(aimGauge.isDone(1))
+						if(aimGauge.isFinished(1))
 						{
 							if(game.state == 1)
 							{
@@ -705,7 +705,7 @@ public class GameScreen extends BaseScreen {
 								{
 									frameCounter = 0;
 								}
-								aimGauge.restart(1, 0, aimPoint.x, aimPoint.y);
+								aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
 							}
 							else
 							{
@@ -715,15 +715,15 @@ public class GameScreen extends BaseScreen {
 								{
 									frameCounter = 0;
 								}								
-								aimGauge.restart(1, 0, aimPoint.x, aimPoint.y);
+								aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
 							}
 						}
 						if(aimGauge.isActive() && game.getState() == 0)
 						{
-							// The gauge stops when gaugeStep equals levelConfig.maxX. blinkTimer
+							// The gauge stops when gaugeStep equals levelConfig.turnAngle. blinkTimer
 							// is set half a second past the current state time, and state 4
 							// follows once stateTime reaches it.
-							if(frameCounter == levelConfig.maxX)
+							if(frameCounter == levelConfig.turnAngle)
 							{
 								blinkTimer = 0.5f + stateTime;						
 								aimGauge.setActive(false);						
@@ -757,15 +757,15 @@ public class GameScreen extends BaseScreen {
 					drawSpeedLabel();
 					if(paused!=true)
 					{
-						if(aimGauge.isDone(2))
+						if(aimGauge.isFinished(2))
 						{
-							aimGauge.restart(2, 0, aimPoint.x, aimPoint.y);						
+							aimGauge.setPosition(2, 0, aimPoint.x, aimPoint.y);						
 						}
 						if(aimGauge.isActive() && game.getState() == 0)
 						{
 							// Same stop rule as state 3, but it compares the gauge frame with
-							// levelConfig.maxY and then leads to state 5.
-							if(aimGauge.getFrame(2) == levelConfig.maxY)
+							// levelConfig.pace and then leads to state 5.
+							if(aimGauge.currentFrame(2) == levelConfig.pace)
 							{
 								blinkTimer = 0.5f + stateTime;	
 								aimGauge.setActive(false);
@@ -799,7 +799,7 @@ public class GameScreen extends BaseScreen {
 					if(game.bowler.getState() == 0)
 					{
 						game.ball.sprite.setActive(true);
-						if(game.ball.isFinished())
+						if(game.ball.isReleased())
 						{
 							enterState(6);
 						}
@@ -815,7 +815,7 @@ public class GameScreen extends BaseScreen {
 				int nextState = -1; 
 				if(hasExtras)
 				{					
-					if(game.isBatting() && game.getResult() != 7)
+					if(game.isHit() && game.getResult() != 7)
 					{					
 						// A batting result other than 7 moves on to the next ball once the ball
 						// hits selectedItem or the camera finishes. Clearing hasExtras sends later
@@ -830,7 +830,7 @@ public class GameScreen extends BaseScreen {
 							resetViewport();
 							game.reset(3);
 							game.reset(4);														
-							game.nextBall();
+							game.relaunchInField();
 							game.nextBallReady = true;
 						}								
 					} 
@@ -840,7 +840,7 @@ public class GameScreen extends BaseScreen {
 						{
 							game.ball.stop(0);
 						}
-						else if(game.ball.isFinished())
+						else if(game.ball.isReleased())
 						{
 							// holdTime adds milliseconds once the ball has stopped and finished.
 							// After 2000 ms state 11 follows, and holdTime is reset so the next
@@ -928,7 +928,7 @@ public class GameScreen extends BaseScreen {
 						} 
 						else
 						{
-							Rect2 frameRect = aimGauge.getFrameRect(2, aimGauge.getFrame(2));
+							Rect2 frameRect = aimGauge.getFrameRect(2, aimGauge.currentFrame(2));
 							Anchor anchor = aimGauge.getAnchor(2);
 							int x = anchor.x;
 							if(frameRect.width + x >= 0)
@@ -1077,7 +1077,7 @@ public class GameScreen extends BaseScreen {
 						{
 							listMenu.animate(deltaMillis, buttonIndex);
 						}
-						if(listMenu.isDone(buttonIndex))
+						if(listMenu.isFinished(buttonIndex))
 						{
 							listMenu.setActive(false);
 							listMenu.setVisible(false);
@@ -1159,7 +1159,7 @@ public class GameScreen extends BaseScreen {
 				{
 					if(!paused)
 					{
-						if(hitIndex == -1 && !game.ball.isReplayed())
+						if(hitIndex == -1 && !game.ball.isWicket())
 						{
 							enterState(8);
 							break;
@@ -1195,7 +1195,7 @@ public class GameScreen extends BaseScreen {
 					}
 					if(!paused && outroDone)
 					{
-						if(hitIndex == -1 && !game.ball.isReplayed())
+						if(hitIndex == -1 && !game.ball.isWicket())
 						{
 							enterState(8);
 							break;
@@ -1226,7 +1226,7 @@ public class GameScreen extends BaseScreen {
 				{
 					mainLayer.animate(deltaMillis, 0);
 				}
-				if(mainLayer.isDone(0))
+				if(mainLayer.isFinished(0))
 				{
 					if (altChoice)
 					{
@@ -2169,7 +2169,7 @@ public class GameScreen extends BaseScreen {
         switch (mode) {
             case 0: {
                 game.scene.update();
-                game.onTick(0);
+                game.drawView(0);
                 // This repeats on every tick while firstRun is false and state is not 0, not just
                 // once.
                 if (!this.firstRun && state != 0) {
@@ -2188,9 +2188,9 @@ public class GameScreen extends BaseScreen {
                 return;
             }
             case 1: {
-                // game.onTick(1) must stay between captureState and restoreState.
+                // game.drawView(1) must stay between captureState and restoreState.
                 this.captureState();
-                game.onTick(1);
+                game.drawView(1);
                 this.restoreState();
                 return;
             }
@@ -2199,7 +2199,7 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Keeps the text style across game.onTick(1): captureState saves it into GameScreen2.paint
+     * Keeps the text style across game.drawView(1): captureState saves it into GameScreen2.paint
      * and restoreState puts it back.
      */
     void captureState() {
@@ -2419,14 +2419,14 @@ public class GameScreen extends BaseScreen {
                 resetAimGauge();
                 FloatPoint start = new FloatPoint();
                 FloatPoint end = new FloatPoint();
-                Rect2 bounds = game.bowler.sprite.frameBounds(game.bowler.getAnimation(), 0);
+                Rect2 bounds = game.bowler.sprite.getBounds(game.bowler.getAnimation(), 0);
                 float startX = GameWorld.releasePoint.x;
                 int startY = GameWorld.releasePoint.y;
                 // The ball starts at the release point, moved down by the height of the bowler's
                 // current frame.
                 start.set(startX, bounds.height + startY);
                 end.set(target.x, target.y);
-                game.ballSprite.sprite.frameBounds(0, 0);
+                game.ballSprite.sprite.getBounds(0, 0);
                 Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
                 game.path.setTrajectory(trajectory);
                 // Here the release point and the target are not shifted by the field offset, so
@@ -2442,14 +2442,14 @@ public class GameScreen extends BaseScreen {
                 break;
             }
             case 3:
-                aimGauge.play(1, 0,
+                aimGauge.setPosition(1, 0,
                         aimPoint.x, aimPoint.y);
                 // The blink timer restarts at 5 on each gauge phase.
                 this.blinkTimer = 5.0F;
                 if (game.getState() == 0) {
-                    // The random pick is made only when the game state is 0. Otherwise maxX keeps
+                    // The random pick is made only when the game state is 0. Otherwise turnAngle keeps
                     // its earlier value.
-                    this.levelConfig.maxX = GameScreen2.randomInt(0, 4);
+                    this.levelConfig.turnAngle = GameScreen2.randomInt(0, 4);
                 }
                 game.setControlEnabled(0, false);
                 game.setControlEnabled(1, false);
@@ -2458,9 +2458,9 @@ public class GameScreen extends BaseScreen {
                 layoutButtons();
                 break;
             case 4:
-                levelConfig.maxX = Pose.getAngle(frameCounter,
+                levelConfig.turnAngle = Pose.getTurnAngle(frameCounter,
                         game.bowler.getType());
-                aimGauge.play(2, 0, aimPoint.x,
+                aimGauge.setPosition(2, 0, aimPoint.x,
                         aimPoint.y);
                 this.blinkTimer = 5.0F;
                 if (game.getState() == 0) {
@@ -2487,7 +2487,7 @@ public class GameScreen extends BaseScreen {
                                 break;
                         }
                     }
-                    this.levelConfig.maxY = stopFrame;
+                    this.levelConfig.pace = stopFrame;
                 }
                 this.animator.select(this.animator.bounce);
 
@@ -2500,16 +2500,16 @@ public class GameScreen extends BaseScreen {
                 layoutButtons();
                 break;
             case 5:
-                levelConfig.maxX = Pose.getAngle(frameCounter,
+                levelConfig.turnAngle = Pose.getTurnAngle(frameCounter,
                         game.bowler.getType());
-                // minY has to be set before minX, because the delay is computed from minY.
-                levelConfig.maxY = Pose.getPower(
+                // bounceAngle has to be set before bounceSpeed, because the delay is computed from bounceAngle.
+                levelConfig.pace = Pose.getPower(
                         aimGauge.currentFrame(2),
                         game.bowler.getType());
-                levelConfig.minY = Pose.getCharge(game.pitchMarker.bounds,
+                levelConfig.bounceAngle = Pose.getBounceAngle(game.pitchMarker.bounds,
                         game.pitchMarker.getPosition().y, game.bowler.getType());
-                levelConfig.minX = Pose
-                        .computeDelay(levelConfig.minY);
+                levelConfig.bounceSpeed = Pose
+                        .computeBounceSpeed(levelConfig.bounceAngle);
                 // The pose is marked ready before game.launch reads it.
                 levelConfig.setReady(true);
                 game.launch(levelConfig);
@@ -2553,13 +2553,13 @@ public class GameScreen extends BaseScreen {
                 // value. Example: strength 1 and gravity 5 give 5 - 0.65 = 4.35, while gravity 7
                 // gives 7 + 2.6 = 9.6.
                 if (aiEnabled && game.match.battingTeam == GameScreen2.userTeam) {
-                    float gravityMin = camera.getGravity();
+                    float gravityMin = camera.getTimeScale();
                     float gravityShift = ((3 - game.bowler.getStrength()) * 1.3F);
                     if (gravityMin < 6.0F) {
                         gravityShift *= -0.25F;
                     }
                     gravityMin += gravityShift;
-                    camera.setGravityMin(gravityMin);
+                    camera.setRawTimeScale(gravityMin);
                 }
                 game.setControlEnabled(0, false);
                 // Among the states set up here, only state 6 enables control 1 and makes it
@@ -2665,7 +2665,7 @@ public class GameScreen extends BaseScreen {
                 if (mode2 != 4 && mode2 != 5 && mode2 != 6 && mode2 != 7) {
                     game.field.scroll.copyFrom(game.field.offset);
                     game.field.scrollTarget.copyFrom(game.field.offset);
-                    game.field.sprite.play(0,
+                    game.field.sprite.setPosition(0,
                             game.field.sprite.frameCount(0),
                             game.field.origin.x + game.field.offset.x,
                             game.field.origin.y + game.field.offset.y
@@ -2674,13 +2674,13 @@ public class GameScreen extends BaseScreen {
                 game.pitchMarker.reset();
                 game.batsman.reset();
                 if (mode2 != 4 && mode2 != 5 && mode2 != 6 && mode2 != 7) {
-                    game.batsman.bodySprite.playAligned(0, 0,
+                    game.batsman.bodySprite.placeFrame(0, 0,
                             game.field.offset.x
                                     + game.batsman.bodyPos.x,
                             game.field.offset.y
                                     + game.batsman.bodyPos.y,
                             (byte) 8);
-                    game.batsman.batSprite.playAligned(1, 0,
+                    game.batsman.batSprite.placeFrame(1, 0,
                             game.batsman.batPos.x
                                     + game.field.offset.x,
                             game.batsman.batPos.y
@@ -2765,29 +2765,29 @@ public class GameScreen extends BaseScreen {
                         if (mode2 == 1) {
                             // The target x is a percentage of the screen width plus the scroll.
                             // Example: a width of 240 at 49% gives 117. Mode 3 uses 45%, a row 10
-                            // pixels higher and a maxX of 0.
+                            // pixels higher and a turnAngle of 0.
                             target.set(GameScreen2.screenWidth * 49 / 100 + game.field.scroll.x, game.field.scroll.y + 120);
-                            levelConfig.maxX = 4.0F;
-                            levelConfig.maxY = 6.0F;
+                            levelConfig.turnAngle = 4.0F;
+                            levelConfig.pace = 6.0F;
                         }
                         else if (mode2 == 2) {
                             target.set(GameScreen2.screenWidth * 48 / 100 + game.field.scroll.x, game.field.scroll.y + 120);
-                            levelConfig.maxX = 4.0F;
-                            levelConfig.maxY = 6.0F;
+                            levelConfig.turnAngle = 4.0F;
+                            levelConfig.pace = 6.0F;
                         }
                         else {
                             target.set(GameScreen2.screenWidth * 45 / 100 + game.field.scroll.x, game.field.scroll.y + 110);
-                            levelConfig.maxX = 0.0F;
-                            levelConfig.maxY = 6.0F;
+                            levelConfig.turnAngle = 0.0F;
+                            levelConfig.pace = 6.0F;
                         }
                         game.pitchMarker.target.copyFrom(target);
-                        Rect2 markerBounds = game.pitchMarker.sprite.frameBounds(1, 0);
+                        Rect2 markerBounds = game.pitchMarker.sprite.getBounds(1, 0);
                         // The marker is drawn centred on the target by taking off half of its
                         // frame size.
-                        game.pitchMarker.sprite.play(1, 0,
+                        game.pitchMarker.sprite.setPosition(1, 0,
                                 game.pitchMarker.target.x - (markerBounds.width >> 1),
                                 game.pitchMarker.target.y - (markerBounds.height >> 1));
-                        Rect2 bowlerBounds = game.bowler.sprite.frameBounds(game.bowler.getAnimation(), 0);
+                        Rect2 bowlerBounds = game.bowler.sprite.getBounds(game.bowler.getAnimation(), 0);
                         // Unlike state 2, this path adds the field offset to the release point.
                         // Because of that the full wicket y is passed below, without taking off
                         // the offset.
@@ -2831,7 +2831,7 @@ public class GameScreen extends BaseScreen {
                         FloatPoint start = new FloatPoint();
                         FloatPoint end = new FloatPoint();
                         Anchor target = game.pitchMarker.getPosition();
-                        Rect2 bowlerBounds = game.bowler.sprite.frameBounds(game.bowler.getAnimation(), 0);
+                        Rect2 bowlerBounds = game.bowler.sprite.getBounds(game.bowler.getAnimation(), 0);
                         float startX = GameWorld.releasePoint.x;
                         int startY = GameWorld.releasePoint.y;
                         start.set(startX, bowlerBounds.height + startY);
@@ -2842,7 +2842,7 @@ public class GameScreen extends BaseScreen {
                         animator.flight.setVisible(true);
                         animator.flight.setActive(true);
                         frameCounter = 0;
-                        aimGauge.play(1, 0, aimPoint.x, aimPoint.y);
+                        aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
                         hintText = GameScreen2.buttonLabels[208].getBytes();
 
                         // Modes 5 to 7 share the sequence -1, 8.
@@ -2850,7 +2850,7 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 6: {
-                        aimGauge.play(2, 0, aimPoint.x,
+                        aimGauge.setPosition(2, 0, aimPoint.x,
                                 aimPoint.y);
                         this.animator.select(this.animator.bounce);
 
@@ -2883,7 +2883,7 @@ public class GameScreen extends BaseScreen {
                 // the field offset is taken off a copy.
                 anchor.copyFrom(GameWorld.focusPoint);
                 anchor.subtract(game.field.offset);
-                game.ballSprite.moveTo(0, anchor, anchor, 0, 0, 0);
+                game.ballSprite.deliver(0, anchor, anchor, 0, 0, 0);
                 layoutButtons();
                 GameScreen2.frameTimer.reset();
                 break;
@@ -3034,7 +3034,7 @@ public class GameScreen extends BaseScreen {
 					GameWorld.viewport.y = 0;
 				}
 
-				// The world is the top strip stacked over the background. maxY stays -1 until this
+				// The world is the top strip stacked over the background. pace stays -1 until this
 				// first runs.
 				this.maxY = this.background.height + this.inputHandler.height;
 
@@ -3046,7 +3046,7 @@ public class GameScreen extends BaseScreen {
 					GameWorld.viewport.x = this.background.getWidth() * 2 - GameScreen2.screenWidth;
 				}
 
-				// The bottom clamp places the viewport 19 pixels below maxY minus screenHeight.
+				// The bottom clamp places the viewport 19 pixels below pace minus screenHeight.
 				// clamped stays true until resetViewport clears it.
 				if( GameWorld.viewport.y + GameScreen2.screenHeight > this.maxY )
 				{
@@ -3075,8 +3075,8 @@ public class GameScreen extends BaseScreen {
 		public	void	launchBall()
 		{
 			this.promptShown = false;
-			this.anchorLeft.copyFrom( this.camera.getTarget() );
-			this.anchorRight.copyFrom( this.camera.getOrigin() );
+			this.anchorLeft.copyFrom( this.camera.getHopStart() );
+			this.anchorRight.copyFrom( this.camera.getHopLanding() );
 			rotatePoint( this.anchorLeft, 90.0F );
 			rotatePoint( this.anchorRight, 90.0F );
 			transferSlot( this.anchorLeft, this.anchorRight );
@@ -3262,7 +3262,7 @@ public class GameScreen extends BaseScreen {
 			GameScreen2.setClipArea( GameScreen2.paintContext, labelRect );
 			// The base speed is 80 for settings type 0 and 50 otherwise, plus 5 per gauge level.
 			// For example, level 4 on type 0 gives "100KPH".
-			String text = ( baseSpeed + aimGauge.getLevel(2) * 5 ) + "KPH";
+			String text = ( baseSpeed + aimGauge.currentFrame(2) * 5 ) + "KPH";
 			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, 0, 0, text.getBytes(), 0, 34 );
 			// The full-screen clip is restored so later drawing is not cut to the 52x13 box.
 			GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );
@@ -4179,8 +4179,8 @@ public class GameScreen extends BaseScreen {
         buttonIndex = 0;
         // The layout is sized from the first item only, and buttonIndex is reset to 0 before it is
         // read.
-        int menuItemWidth = listMenu.getItem(buttonIndex).width;
-        int menuItemHeight = listMenu.getItem(buttonIndex).height;
+        int menuItemWidth = listMenu.getFrameRect(buttonIndex).width;
+        int menuItemHeight = listMenu.getFrameRect(buttonIndex).height;
         leftAnchor.set((GameScreen2.screenWidth >> 1) + (menuItemWidth - (GameScreen2.screenWidth >> 1) >> 1),
                 GameScreen2.screenHeight - menuItemHeight >> 1);
         rightAnchor.set(background.getWidth() - (GameScreen2.screenWidth >> 1), 0);
@@ -4188,7 +4188,7 @@ public class GameScreen extends BaseScreen {
         if (listMenu.isLoaded()) {
             listMenu.setPosition(0, 0, (menuItemWidth >> 1) + (GameScreen2.screenWidth >> 1),
                     GameScreen2.screenHeight - menuItemHeight >> 1);
-            listMenu.setEnabled(false);
+            listMenu.setActive(false);
         }
     }
 
@@ -4512,7 +4512,7 @@ public class GameScreen extends BaseScreen {
              // Nothing happens when bounds are missing or the group is not loaded.
              buttonGroupB.setPosition(pageIndex, 0, GameScreen2.screenWidth - (rectangle.width >> 1), GameScreen2.screenHeight - rectangle.height);
              buttonGroupB.setVisible(false);
-             buttonGroupB.setEnabled(false);
+             buttonGroupB.setActive(false);
          }
      }
 
@@ -4575,14 +4575,14 @@ public class GameScreen extends BaseScreen {
          game.view.refresh();
          // Animation 0 plays until finished, then altChoice picks centerIndex or choiceB.
          if(!mainLayer.isFinished(0))
-             mainLayer.select(0);
+             mainLayer.draw(0);
          game.animator.step(0);
          if(mainLayer.isFinished(0))
          {
              if(altChoice)
-              mainLayer.select(centerIndex);
+              mainLayer.draw(centerIndex);
              else
-              mainLayer.select(choiceB);
+              mainLayer.draw(choiceB);
          }
          GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, menu.getBounds().x, menu.getBounds().y, 0, 0, menu.getBounds().width, Menu.bottomBar.height, 0, 1);
         
@@ -4728,7 +4728,7 @@ public class GameScreen extends BaseScreen {
 
      public void updatePages(long delta)
      {
-         buttonGroupB.update(delta, pageIndex);
+         buttonGroupB.animate(delta, pageIndex);
          // When page 0 finishes, page 1 starts bottom-aligned at page 0's anchor x.
          if(buttonGroupB.isFinished(0) && pageIndex == 0)
          {
@@ -4742,16 +4742,16 @@ public class GameScreen extends BaseScreen {
              Anchor anchor = buttonGroupB.getAnchor(1);
              // Page 1 is repositioned while any part of its current frame lies right of x 0. Once
              // it has left the screen, the group is hidden and disabled.
-             if(buttonGroupB.getFrameBounds(1, buttonGroupB.getFrame(1)).width + anchor.x > 0)
+             if(buttonGroupB.getBounds(1, buttonGroupB.currentFrame(1)).width + anchor.x > 0)
              {
                  buttonGroupB.setPosition(pageIndex, 0, anchor.x, anchor.y);
              } else
              {
                  buttonGroupB.setVisible(false);
-                 buttonGroupB.setEnabled(false);
+                 buttonGroupB.setActive(false);
              }
          }
-         buttonGroupB.select(pageIndex);
+         buttonGroupB.draw(pageIndex);
      }
 
     // Switches to the given menu scene and builds its page, texts and touch areas.
@@ -5062,7 +5062,7 @@ public class GameScreen extends BaseScreen {
                         menu.setPage(scene, fieldSetIds, null, 71, -1, optCount, 0, 0, 1, 6);
                         layoutButtons();
                         int fieldSet = menu.options[menu.pages[GameScreen.currentScene].cursor].labelId - 190;
-                        game.settings.setLevel(fieldSet);
+                        game.settings.setFieldSet(fieldSet);
                         game.applySettings();
                         skipApply = 0;
                         break;
@@ -5397,7 +5397,7 @@ public class GameScreen extends BaseScreen {
                             GameScreen2.randomRange(-10, 10);
                             GameScreen2.randomRange(-10, 10);
                             int layerX = (GameScreen2.screenWidth - this.mainLayer.getFrameRect(this.centerIndex, 0).width) >> 1;
-                            int layerY = menu.getPanelRect().y - (this.mainLayer.getAnimRect(this.centerIndex).height >> 1) - (this.mainLayer.getFrameRect(this.centerIndex, 0).height >> 1) + 1;
+                            int layerY = menu.getPanelRect().y - (this.mainLayer.getFrameRect(this.centerIndex).height >> 1) - (this.mainLayer.getFrameRect(this.centerIndex, 0).height >> 1) + 1;
                             this.mainLayer.setFramePosition(0, 0, layerX, layerY);
                             this.mainLayer.setFramePosition(this.centerIndex, 0, layerX, layerY);
                             this.mainLayer.setFramePosition(this.choiceB, 0, layerX, layerY);
@@ -6661,7 +6661,7 @@ public class GameScreen extends BaseScreen {
                     if (!game.batsman.swung) {
                         game.batsman.swung = true;
                         Rect2 bounds = game.batsman.sprite.getBounds(1, 0);
-                        game.batsman.sprite.start(1, 0,
+                        game.batsman.sprite.setPosition(1, 0,
                                 game.pitch.swingPos.x + game.batsman.offset.x - (bounds.width >> 1),
                                 game.pitch.swingPos.y + game.batsman.offset.y - (bounds.height >> 1));
                     }
@@ -6684,7 +6684,7 @@ public class GameScreen extends BaseScreen {
                     selectedA = 0;
                     phaseTime = 0;
                     mode2 = 6;
-                    aimGauge.start(2, 0, aimPoint.x, aimPoint.y);
+                    aimGauge.setPosition(2, 0, aimPoint.x, aimPoint.y);
                     pendingState = 10;
                 }
             }
@@ -6739,7 +6739,7 @@ public class GameScreen extends BaseScreen {
         // ---- stage 0: bowler demo ------------------------------------------
         if (mode2 == 0) {
 
-            game.bowler.sprite.advance(deltaMs, actionSequence[selectedA]);
+            game.bowler.sprite.animate(deltaMs, actionSequence[selectedA]);
             game.bowler.sprite.draw(actionSequence[selectedA]);
             if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
 
@@ -6774,7 +6774,7 @@ public class GameScreen extends BaseScreen {
         } else if (mode2 == 1 || mode2 == 2 || mode2 == 3) {
 
             // ---- bowler demo -------------------------------------
-            game.bowler.sprite.advance(deltaMs, actionSequence[selectedA]);
+            game.bowler.sprite.animate(deltaMs, actionSequence[selectedA]);
             game.bowler.sprite.draw(actionSequence[selectedA]);
             if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
 
@@ -6809,12 +6809,12 @@ public class GameScreen extends BaseScreen {
             }
 
             // ---- batsman display ---------------------------------------
-            game.batsman.sprite.advance(deltaMs, 1);
+            game.batsman.sprite.animate(deltaMs, 1);
             game.batsman.sprite.draw(1);
-            // Animation 1 loops while frameCounter is below maxX; frameCounter counts finished
+            // Animation 1 loops while frameCounter is below turnAngle; frameCounter counts finished
             // loops and wraps from 4 to 0.
-            if (frameCounter < levelConfig.maxX) {
-                aimGauge.advance(deltaMs, 1);
+            if (frameCounter < levelConfig.turnAngle) {
+                aimGauge.animate(deltaMs, 1);
 
                 if (aimGauge.isFinished(1)) {
                     frameCounter++;
@@ -6826,10 +6826,10 @@ public class GameScreen extends BaseScreen {
             } else {
 
                 // Animation 2 is restarted at its own current frame every frame so it stays at
-                // aimPoint; it advances up to the maxY frame and is then hidden.
-                aimGauge.start(2, aimGauge.currentFrame(2), aimPoint.x, aimPoint.y);
-                if (aimGauge.currentFrame(2) < levelConfig.maxY) {
-                    aimGauge.advance(deltaMs, 2);
+                // aimPoint; it advances up to the pace frame and is then hidden.
+                aimGauge.setPosition(2, aimGauge.currentFrame(2), aimPoint.x, aimPoint.y);
+                if (aimGauge.currentFrame(2) < levelConfig.pace) {
+                    aimGauge.animate(deltaMs, 2);
                 } else {
                     aimGauge.setVisible(false);
                 }
@@ -6877,9 +6877,9 @@ public class GameScreen extends BaseScreen {
                             game.pitch.standPos.y
                                     + game.batsman.offset.y
                                     - (bounds.height >> 1));
-                   game.batsman.sprite.advance(deltaMs, 0);
+                   game.batsman.sprite.animate(deltaMs, 0);
                 } else {
-                    game.batsman.sprite.advance(deltaMs, 1);
+                    game.batsman.sprite.animate(deltaMs, 1);
                 }
 
                 // When every action has been used, the demonstration moves to stage 5 with
@@ -6888,7 +6888,7 @@ public class GameScreen extends BaseScreen {
 
                     selectedA = 0;
                     mode2 = 5;
-                    aimGauge.start(1, 0, aimPoint.x, aimPoint.y);
+                    aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
                     pendingState = 10;
                 }
 
@@ -6898,7 +6898,7 @@ public class GameScreen extends BaseScreen {
 
         } else if (mode2 == 5) {
 
-            aimGauge.advance(deltaMs, 1);
+            aimGauge.animate(deltaMs, 1);
 
             if (aimGauge.isFinished(1)) {
                 frameCounter++;
@@ -6907,19 +6907,19 @@ public class GameScreen extends BaseScreen {
                 }
                 // Animation 1 is restarted at aimPoint each time it finishes, so stage 5 loops
                 // until its timer moves on.
-                aimGauge.start(1, 0, aimPoint.x, aimPoint.y);
+                aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
             }
 
         } else if (mode2 == 6) {
 
-            aimGauge.advance(deltaMs, 2);
+            aimGauge.animate(deltaMs, 2);
 
             aimGauge.draw(2);
             drawSpeedLabel();
 
             if (aimGauge.isFinished(2)) {
 
-                aimGauge.start(2, 0, aimPoint.x, aimPoint.y);
+                aimGauge.setPosition(2, 0, aimPoint.x, aimPoint.y);
 
             }
 
@@ -7063,7 +7063,7 @@ public class GameScreen extends BaseScreen {
             // Keys 8, 21 and 27 are kept from the game menu because their release drives scene and
             // state changes.
             if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
-              game.onMenuKey(key);
+              game.onBattingKey(key);
             }
           }
           if (game.getState() == 1) {
@@ -7083,7 +7083,7 @@ public class GameScreen extends BaseScreen {
         case 3: 
           if (game.getState() == 0) {
             if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
-              game.onMenuKey(key);
+              game.onBattingKey(key);
             }
           }
           switch (key)
@@ -7110,7 +7110,7 @@ public class GameScreen extends BaseScreen {
         case 4: 
           if (game.getState() == 0) {
             if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
-              game.onMenuKey(key);
+              game.onBattingKey(key);
             }
           }
           switch (key)
@@ -7139,7 +7139,7 @@ public class GameScreen extends BaseScreen {
           // State 5 passes every key to the game menu, including 8, 21 and 27.
           if (game.getState() == 0) {
             if (!autoRestart) {
-              game.onMenuKey(key);
+              game.onBattingKey(key);
             }
           }
           if ((key == 10) && (game.match.runsToggleEnabled)) {
@@ -7156,7 +7156,7 @@ public class GameScreen extends BaseScreen {
               if ((game.state == 0) && (!hasExtras))
               {
                 if (!GameScreen2.showRunsPanel) {
-                  game.play();
+                  game.callRun();
                   promptShown = false;
                 }
               }

@@ -48,7 +48,7 @@ public class GameWorld {
    public Figure pitchMarker = new Figure();
    public Ball ball = new Ball();
    public Trajectory path = new Trajectory();
-   public Control intro = new Control();
+   public Control runUp = new Control();
    public Control aimControl = new Control();
    public Fielders fielders = new Fielders();
    public Runner batsmanPos = new Runner();
@@ -315,7 +315,7 @@ public class GameWorld {
       /**
        * True once the bowler has let the ball go.
        */
-      public boolean isFinished() {
+      public boolean isReleased() {
          return this.released;
       }
 
@@ -328,7 +328,7 @@ public class GameWorld {
       /**
        * A wicket fell on this ball: the screen shows the dismissed batter's card.
        */
-      public boolean isReplayed() {
+      public boolean isWicket() {
          return this.isOut;
       }
 
@@ -391,18 +391,18 @@ public class GameWorld {
     * bowler's (0 pace, 1 spin). defaults holds the set last applied, which is saved.
     */
    public class Options {
-      public int level;
+      public int fieldSet;
 
       public void apply(Options from) {
-         this.level = from.level;
+         this.fieldSet = from.fieldSet;
       }
 
       public int getType() {
          return bowler.type;
       }
 
-      public void setLevel(int level) {
-         this.level = level;
+      public void setFieldSet(int level) {
+         this.fieldSet = level;
       }
    }
 
@@ -428,7 +428,7 @@ public class GameWorld {
       }
 
       public void refresh() {
-         onTick(0);
+         drawView(0);
       }
 
       public void step(int part) {
@@ -558,7 +558,7 @@ public class GameWorld {
          } else if (key == 2 || key == 5) {
             p.x = Math.max(r.x - 30, Math.min(r.x + r.width + 30, p.x + (key == 2 ? -6 : 6)));
          } else if (key == 8 || key == 21) {
-            intro.done = true;
+            runUp.done = true;
          }
       }
    }
@@ -658,7 +658,7 @@ public class GameWorld {
          this.loadLevel(LEVELS[Settings2.currentLevel]);
       }
       match.newMatch(GameScreen2.userTeam, GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam, GameScreen2.oversPerInnings);
-      this.setCursorPos(match.battingTeam, match.bowlingTeam);
+      this.setSides(match.battingTeam, match.bowlingTeam);
       this.reset();
    }
 
@@ -702,7 +702,7 @@ public class GameWorld {
    /**
     * The two sides as the screen names them, the first in front.
     */
-   public void setCursorPos(int first, int second) {
+   public void setSides(int first, int second) {
       this.sides[0] = first;
       this.sides[1] = second;
    }
@@ -726,7 +726,7 @@ public class GameWorld {
     * default.
     */
    public void applySettings() {
-      this.fielders.setFieldSet(this.settings.level);
+      this.fielders.setFieldSet(this.settings.fieldSet);
       defaults.apply(this.settings);
       this.refresh();
    }
@@ -794,7 +794,7 @@ public class GameWorld {
    }
 
    public void render(float dt, long ms) {
-      this.onTick(0);
+      this.drawView(0);
    }
 
    /**
@@ -853,8 +853,8 @@ public class GameWorld {
       for (int i = 0; i < 5; i++) {
          this.reset(i);
       }
-      this.intro.frames = 0;
-      this.intro.done = false;
+      this.runUp.frames = 0;
+      this.runUp.done = false;
    }
 
    /**
@@ -952,12 +952,12 @@ public class GameWorld {
    }
 
    /**
-    * The bounce of the next delivery. A pace gauge frame above 13 (power maxY) is a high full
+    * The bounce of the next delivery. A pace gauge frame above 13 (power pace) is a high full
     * toss: a no-ball.
     */
    public void launch(Pose pose) {
       this.pose.copyFrom(pose);
-      this.highBall = (pose.maxY - 3.0F) / (this.bowler.type == 1 ? 0.2F : 0.35F) > 13.5F;
+      this.highBall = (pose.pace - 3.0F) / (this.bowler.type == 1 ? 0.2F : 0.35F) > 13.5F;
    }
 
    /**
@@ -973,7 +973,7 @@ public class GameWorld {
     * Batting keys before the ball arrives: 2 and 5 step across the crease and choose the leg or
     * off side, 1 a lofted and 6 a ground shot, 8 and 21 swing once the ball is on its way.
     */
-   public void onMenuKey(int key) {
+   public void onBattingKey(int key) {
       if (key == 2 || key == 5) {
          this.shotSide = key == 2 ? -1 : 1;
          this.batsman.position.x = Math.max(this.pitch.standPos.x - 12, Math.min(this.pitch.standPos.x + 44, this.batsman.position.x + this.shotSide * 4));
@@ -993,23 +993,23 @@ public class GameWorld {
          return;
       }
       if (!this.ball.arrived) {
-         this.onMenuKey(key);
+         this.onBattingKey(key);
       } else if (key == 8 || key == 21) {
-         this.play();
+         this.callRun();
       }
    }
 
    /**
     * Calls a run when the batsmen stand in their ground and the hit ball is live.
     */
-   public void play() {
+   public void callRun() {
       if (this.hit && this.controlEnabled[1] && !runner.active && !this.ball.stopped) {
          runner.active = true;
          runner.distance = 20.0F;
       }
    }
 
-   public boolean isBatting() {
+   public boolean isHit() {
       return this.hit;
    }
 
@@ -1037,7 +1037,7 @@ public class GameWorld {
     * The hit ball is followed in the field view: its flight starts again there from the bat, with
     * its bounces and roll.
     */
-   public void nextBall() {
+   public void relaunchInField() {
       this.ball.inPlay = !this.ball.stopped;
       this.sim.setDrag(true);
       this.sim.launchAt(new Vector2(creasePoint.x, creasePoint.y), this.shot, this.lofted ? 45.0F : 75.0F, 0.0F);
@@ -1134,7 +1134,7 @@ public class GameWorld {
       }
       this.sim.setDrag(false);
       this.sim.setVisible(false);
-      this.sim.setElapsed(this.sim.getRange());
+      this.sim.setElapsed(this.sim.getFlightTime());
       this.score();
    }
 
@@ -1155,7 +1155,7 @@ public class GameWorld {
       this.sim.reset();
       this.sim.setVisible(true);
       this.sim.setActive(true);
-      this.sim.setGravity(6.0F);
+      this.sim.setTimeScale(6.0F);
       this.shot.set(creasePoint.x + length * MathUtil.cos(angle), creasePoint.y + length * MathUtil.sin(angle));
       this.sim.launchAt(new Vector2(creasePoint.x, creasePoint.y), this.shot, this.lofted ? 45.0F : 75.0F, 0.0F);
    }
@@ -1176,7 +1176,7 @@ public class GameWorld {
          this.ran++;
       }
       if (this.holder == null) {
-         Vector2 end = this.sim.getShotCount() == 0 && this.lofted ? this.sim.getOrigin() : this.sim.getLandingPoint();
+         Vector2 end = this.sim.getShotCount() == 0 && this.lofted ? this.sim.getHopLanding() : this.sim.getLandingPoint();
          MotionActor best = this.fielders.men[0];
          float reach = 1.0E9F;
          for (int i = 0; i < 9; i++) {
@@ -1246,7 +1246,7 @@ public class GameWorld {
     * Draws a view: 0 the crease (pitch, marker, bowler, batsman, ball), 1 the field (the screen's
     * ground, fielders, batsman, ball) shifted by viewport.
     */
-   public void onTick(int view) {
+   public void drawView(int view) {
       if (view == 0) {
          this.pitch.draw();
       } else {

@@ -30,7 +30,7 @@ class MotionActor extends Actor {
       this.positioned = true;
       this.state = state;
       this.frameIndex = frameIndex;
-      this.animation.start(state, frameIndex, (int)this.position.x, (int)this.position.y);
+      this.animation.setPosition(state, frameIndex, (int)this.position.x, (int)this.position.y);
       this.elapsed = 0.0F;
       this.accum = 0.0F;
    }
@@ -63,7 +63,7 @@ class MotionActor extends Actor {
     * The animation always advances, but the frame is only set again while it is visible.
     */
    public void tick(float delta, long time) {
-      this.animation.update(time, this.frameIndex);
+      this.animation.animate(time, this.frameIndex);
       if(this.animation.isVisible(this.frameIndex)) {
          this.setAnimation(this.state, this.frameIndex, this.getPosition().x, this.getPosition().y);
       }

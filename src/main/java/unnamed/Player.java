@@ -50,13 +50,13 @@ public class Player {
    }
 
    /**
-    * The bounce ends on the wicket line, moved sideways by the turn pose.maxX (degrees).
+    * The bounce ends on the wicket line, moved sideways by the turn pose.turnAngle (degrees).
     */
    public void launch(FloatPoint start, FloatPoint end, Pose pose, Trajectory t, int wicketY) {
       this.flight.position.set((int)start.x, (int)start.y);
       this.flight.target.set((int)end.x, (int)end.y);
       this.bounce.position.copyFrom(this.flight.target);
-      int turn = (int)((wicketY - end.y) * MathUtil.sin(pose.maxX) / MathUtil.cos(pose.maxX));
+      int turn = (int)((wicketY - end.y) * MathUtil.sin(pose.turnAngle) / MathUtil.cos(pose.turnAngle));
       this.bounce.target.set((int)end.x - turn, wicketY);
       this.ball.position.copyFrom(this.flight.position);
       this.ball.target.copyFrom(this.flight.target);

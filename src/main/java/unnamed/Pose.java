@@ -2,10 +2,10 @@ package unnamed;
 
 public class Pose
 {
-  public float minX;
-  public float maxX;
-  public float maxY;
-  public float minY;
+  public float bounceSpeed;
+  public float turnAngle;
+  public float pace;
+  public float bounceAngle;
   private boolean ready;
 
   public Pose()
@@ -17,7 +17,7 @@ public class Pose
    * Index 0..4 maps to a symmetric angle. When bowlerType is 1 the range is ±35, otherwise ±25.
    * Any other index gives 0.
    */
-  public static float getAngle(int gaugeFrame, int bowlerType)
+  public static float getTurnAngle(int gaugeFrame, int bowlerType)
   {
     float turnDegrees = 0.0F;
     if(bowlerType == 1)
@@ -90,7 +90,7 @@ public class Pose
     return gaugePower;
   }
 
-  public static float getCharge(Rect2 rect, int markerY, int bowlerType)
+  public static float getBounceAngle(Rect2 rect, int markerY, int bowlerType)
   {
     // markerY is taken as a fraction of the rect's bottom edge. With bowlerType=1 and yFraction=1
     // the result is 60; it reaches the cap of 85 at yFraction≈1.71.
@@ -105,7 +105,7 @@ public class Pose
     return bounceDegrees;
   }
 
-  static float computeDelay(float f)
+  static float computeBounceSpeed(float f)
   {
     // For example, f=2 gives 2000/sqrt(4)=1000 before toAngle.
     f = 2.0F * f;
@@ -121,10 +121,10 @@ public class Pose
 
   public void copyFrom(Pose pose)
   {
-    minX = pose.minX;
-    maxX = pose.maxX;
-    minY = pose.minY;
-    maxY = pose.maxY;
+    bounceSpeed = pose.bounceSpeed;
+    turnAngle = pose.turnAngle;
+    bounceAngle = pose.bounceAngle;
+    pace = pose.pace;
     ready = pose.ready;
   }
 
@@ -135,22 +135,22 @@ public class Pose
 
   public void reset()
   {
-    minX = 0.0F;
-    maxX = 0.0F;
-    minY = 0.0F;
-    maxY = 0.0F;
+    bounceSpeed = 0.0F;
+    turnAngle = 0.0F;
+    bounceAngle = 0.0F;
+    pace = 0.0F;
     ready = false;
   }
 
   /**
-   * Arguments go in the order minX, maxX, minY, maxY, which differs from the field declaration
+   * Arguments go in the order bounceSpeed, turnAngle, bounceAngle, pace, which differs from the field declaration
    * order.
    */
   public void set(float newBounceSpeed, float newTurnAngle, float newBounceAngle, float newPace)
   {
-    minX = newBounceSpeed;
-    maxX = newTurnAngle;
-    minY = newBounceAngle;
-    maxY = newPace;
+    bounceSpeed = newBounceSpeed;
+    turnAngle = newTurnAngle;
+    bounceAngle = newBounceAngle;
+    pace = newPace;
   }
 }

@@ -79,7 +79,7 @@ public class ProjectileSim {
      * This is the peak height, v²/20, of the vertical part v = speed × cos(elevation). For
      * example, a vertical speed of 10 gives 5.
      */
-    public static float dragEnergy(float speed, float elevation) {
+    public static float peakHeight(float speed, float elevation) {
         float riseSpeed = speed * MathUtil.cos(elevation);
         return riseSpeed * riseSpeed * 0.25f * 0.2f;
     }
@@ -92,15 +92,15 @@ public class ProjectileSim {
      * This returns sqrt(10 × distance / sin(2 × elevation)). launchAt uses it to turn a
      * ground distance into a speed.
      */
-    public static float rangeForSpeed(float distance, float elevation) {
+    public static float speedForDistance(float distance, float elevation) {
         return MathUtil.sqrt(10f * distance / MathUtil.sin(2f * elevation));
     }
 
     /**
-     * This is the inverse of dragEnergy: the speed whose vertical part rises to height. For
+     * This is the inverse of peakHeight: the speed whose vertical part rises to height. For
      * example, height 5 with cos = 1 gives sqrt(25) × 2 = 10.
      */
-    public static float speedForRange(float height, float elevation) {
+    public static float speedForHeight(float height, float elevation) {
         return MathUtil.sqrt(5f * height) * 2f / MathUtil.cos(elevation);
     }
 
@@ -108,7 +108,7 @@ public class ProjectileSim {
      * This is horizontal speed times flight time, the ground length of one hop. For example, speed
      * 10 with sin 0.6 and cos 0.8 gives 6 × 1.6 = 9.6.
      */
-    public static float speedAtTime(float hopSpeed, float hopElevation, float hopAzimuth) {
+    public static float hopLength(float hopSpeed, float hopElevation, float hopAzimuth) {
         float horizontal = hopSpeed * MathUtil.sin(hopElevation);
         float fx = horizontal * MathUtil.sin(hopAzimuth);
         float fy = horizontal * MathUtil.cos(hopAzimuth);
@@ -138,7 +138,7 @@ public class ProjectileSim {
     }
 
     /**
-     * This works like velocityAt with explicit speed and angles. Outside [0, flight time] it
+     * This works like positionAt with explicit speed and angles. Outside [0, flight time] it
      * returns (0, 0, 0), without start.
      */
     public static Vector3 stateAt(float time, Vector3 start, float speed, float elevation, float azimuth) {
@@ -169,7 +169,7 @@ public class ProjectileSim {
     /**
      * This is the height at time t. It is 0 before 0.05 and from the end of the flight on.
      */
-    public static float heightDrop(float time, float speed, float elevation) {
+    public static float heightAt(float time, float speed, float elevation) {
         float verticalSpeed = MathUtil.cos(elevation) * speed;
         if (time >= 0.2f * verticalSpeed || time < 0.05f) return 0.0f;
         return verticalSpeed * time - 5.0f * time * time;
@@ -193,7 +193,7 @@ public class ProjectileSim {
      * sin(hopElevation); hopAzimuth only splits that speed into parts. For example, 9.6 at speed 6
      * gives 1.6. A horizontal speed of zero divides by zero.
      */
-    public static float distanceRatio(float groundDistance, float hopSpeed, float hopElevation, float hopAzimuth) {
+    public static float timeForDistance(float groundDistance, float hopSpeed, float hopElevation, float hopAzimuth) {
         float groundSpeed = MathUtil.sin(hopElevation) * hopSpeed;
         float vx = MathUtil.sin(hopAzimuth) * groundSpeed;
         float vy = groundSpeed * MathUtil.cos(hopAzimuth);
@@ -330,9 +330,9 @@ public class ProjectileSim {
         Vector3 travel = new Vector3();
         current.copyFrom(worldPosition);
         float startSpeed = 0;
-        float arcPeak = dragEnergy(launchSpeed, launchElevation);
+        float arcPeak = peakHeight(launchSpeed, launchElevation);
 
-        if (arcPeak < current.z * 1.5f) startSpeed = speedForRange(current.z * 3.0f, launchElevation);
+        if (arcPeak < current.z * 1.5f) startSpeed = speedForHeight(current.z * 3.0f, launchElevation);
 
         // This check also catches NaN. Speeds of 0.59 or less fall back to launchSpeed.
         if (!(startSpeed > 0.59f)) startSpeed = launchSpeed;
@@ -345,35 +345,35 @@ public class ProjectileSim {
         // Removing the displacement gives the launch point. It lies at ground height because the
         // arc reaches current.z at startTime.
         current.subtract(travel);
-        setTargetPoint(toScreen(current));
+        setHopStart(toScreen(current));
         set(startSpeed, launchElevation, launchAzimuth, startTime);
         return startTime;
     }
 
     /**
-     * This works like correctAim, with the speed taken from distance through rangeForSpeed.
+     * This works like correctAim, with the speed taken from distance through speedForDistance.
      */
     public float solveAim(float distance, float launchElevation, float launchAzimuth) {
         Vector3 current = new Vector3();
         Vector3 travel = new Vector3();
         current.copyFrom(worldPosition);
-        float startSpeed = rangeForSpeed(distance, launchElevation);
+        float startSpeed = speedForDistance(distance, launchElevation);
         float startTime = solveTime(current.z, startSpeed, launchElevation, false);
         travel = stateAt(startTime, current, startSpeed, launchElevation, launchAzimuth);
         travel.subtract(current);
         current.subtract(travel);
-        setTargetPoint(toScreen(current));
+        setHopStart(toScreen(current));
         set(startSpeed, launchElevation, launchAzimuth, startTime);
         return startTime;
     }
 
-    public Vector2 getTarget() {
+    public Vector2 getHopStart() {
         Vector2 temp = new Vector2();
         temp.copyFrom(hopStart);
         return temp;
     }
 
-    public Vector2 getOrigin() {
+    public Vector2 getHopLanding() {
         Vector2 temp = new Vector2();
 
         temp.x = MathUtil.round(hopLanding.x);
@@ -410,8 +410,8 @@ public class ProjectileSim {
             heightOut[0] = 0;
             result = travelled;
         } else if (pointDistance <= hopLandingDistance) {
-            result = distanceRatio(planarDistance(worldHopStart, pointToVector(point)), speed, hopElevation, hopAzimuth);
-            heightOut[0] = heightDrop(result, speed, hopElevation);
+            result = timeForDistance(planarDistance(worldHopStart, pointToVector(point)), speed, hopElevation, hopAzimuth);
+            heightOut[0] = heightAt(result, speed, hopElevation);
         } else {
             // A point beyond the final landing gets time 0.
             if (!(pointDistance > landingDistance + 0.5f)) {
@@ -421,10 +421,10 @@ public class ProjectileSim {
 
                 // a replayed bounce overrides heading, elevation and energy of the first hop
                 if (pose.isReady()) {
-                    pose.maxX = hopAzimuth + hopElevation * 0.0085f * pose.maxX;
-                    hopAzimuth = pose.maxX;
-                    hopElevation = pose.minY;
-                    hopEnergy = dragEnergy(pose.minX, hopElevation);
+                    pose.turnAngle = hopAzimuth + hopElevation * 0.0085f * pose.turnAngle;
+                    hopAzimuth = pose.turnAngle;
+                    hopElevation = pose.bounceAngle;
+                    hopEnergy = peakHeight(pose.bounceSpeed, hopElevation);
                 }
 
                 // Each hop keeps the elevation, and its speed makes the vertical part rise to
@@ -440,7 +440,7 @@ public class ProjectileSim {
                 while (hopEnergy > 0.005f) {
                     float hopSpeed;
                     if (pose.isReady()) {
-                        hopSpeed = pose.minX;
+                        hopSpeed = pose.bounceSpeed;
                         pose.reset();
                     } else {
                         hopEnergy *= friction;
@@ -459,8 +459,8 @@ public class ProjectileSim {
                     // The first hop that lands at least as far from the start as the point
                     // contains it. Its partial time is added to stepStart.
                     if (pointDistance <= distance(hopStart, bounceEnd)) {
-                        float hopTime = distanceRatio(planarDistance(pointToVector(bounceStart), pointToVector(point)), hopSpeed, hopElevation, hopAzimuth);
-                        heightOut[0] = heightDrop(hopTime, hopSpeed, hopElevation);
+                        float hopTime = timeForDistance(planarDistance(pointToVector(bounceStart), pointToVector(point)), hopSpeed, hopElevation, hopAzimuth);
+                        heightOut[0] = heightAt(hopTime, hopSpeed, hopElevation);
 
                         return hopTime + stepStart;
                     }
@@ -509,10 +509,10 @@ public class ProjectileSim {
         pose.copyFrom(replay);
 
         if (pose.isReady()) {
-            pose.maxX = hopAzimuth + hopElevation * 0.0085f * pose.maxX;
-            hopAzimuth = pose.maxX;
-            hopElevation = pose.minY;
-            hopEnergy = dragEnergy(pose.minX, hopElevation);
+            pose.turnAngle = hopAzimuth + hopElevation * 0.0085f * pose.turnAngle;
+            hopAzimuth = pose.turnAngle;
+            hopElevation = pose.bounceAngle;
+            hopEnergy = peakHeight(pose.bounceSpeed, hopElevation);
         }
 
         float cosine = MathUtil.cos(hopElevation);
@@ -521,10 +521,10 @@ public class ProjectileSim {
         float dirY = MathUtil.sin(hopElevation) * MathUtil.cos(hopAzimuth);
         while (hopEnergy > 0.005f) {
             float hopSpeed;
-            // With a ready replay pose, the first hop uses pose.minX as its speed, and energy is
+            // With a ready replay pose, the first hop uses pose.bounceSpeed as its speed, and energy is
             // not reduced for that hop.
             if (pose.isReady()) {
-                hopSpeed = pose.minX;
+                hopSpeed = pose.bounceSpeed;
                 pose.reset();
             } else {
                 hopEnergy *= friction;
@@ -568,9 +568,9 @@ public class ProjectileSim {
      * or less end the motion.
      */
     public void settle() {
-        float startSpeed = speedForRange(energy * friction, elevation);
+        float startSpeed = speedForHeight(energy * friction, elevation);
         if (startSpeed > 0.59f) {
-            setTargetPoint(hopLanding);
+            setHopStart(hopLanding);
             speed = startSpeed;
             set(speed, elevation, azimuth, 0.0f);
         } else
@@ -591,7 +591,7 @@ public class ProjectileSim {
      */
     public void resetScale() {
         shadowBounds.set(0, 0, bodyWidth, bodyHeight);
-        unitScale = dragEnergy(70, 85);
+        unitScale = peakHeight(70, 85);
         sizeRatio = 0.0f;
         scaledSize = 0.0f;
     }
@@ -622,7 +622,7 @@ public class ProjectileSim {
         finished = false;
         setTrailEnabled(false);
         setDrag(false);
-        setTargetXY(0, 0);
+        setHopStart(0, 0);
         setSpeed(0);
         setAngles(0, 0);
         // This must run before resetScale, which sizes the shadow from bodyWidth and bodyHeight.
@@ -630,7 +630,7 @@ public class ProjectileSim {
         resetScale();
         setFriction(0.4f);
         setDamping(0.75f);
-        setGravity(3);
+        setTimeScale(3);
 
         bodyBounds.set(0, 0, 4, 4);
         clearTrail();
@@ -680,10 +680,10 @@ public class ProjectileSim {
         hopLanding = toScreen(worldHopLanding);
 
         // Outside [0, flightTime] this gives (0, 0, 0), not the start point.
-        worldPosition = velocityAt(startTime);
+        worldPosition = positionAt(startTime);
         position = toScreen(worldPosition);
 
-        hopDistance = speedAtTime(speed, elevation, azimuth);
+        hopDistance = hopLength(speed, elevation, azimuth);
         bodyBounds.set(0, 0, bodyWidth, bodyHeight);
         resetScale();
         updateBounds(shadowBounds);
@@ -694,7 +694,7 @@ public class ProjectileSim {
     /**
      * This is the world position at time t, with z = v × t − 5t² (gravity 10).
      */
-    public Vector3 velocityAt(float time) {
+    public Vector3 positionAt(float time) {
         Vector3 point = new Vector3();
         point.reset();
 
@@ -791,12 +791,12 @@ public class ProjectileSim {
         padding = 1;
     }
 
-    public void setGravity(float g) {
+    public void setTimeScale(float g) {
         // timeScale scales time in update and is clamped to [3, 9].
         timeScale = (g < 3) ? 3f : ((g > 9) ? 9f : g);
     }
 
-    public void setGravityMin(float g) {
+    public void setRawTimeScale(float g) {
         // This only floors at 0; at 0, update stops advancing time.
         timeScale = (g < 0) ? 0f : g;
     }
@@ -821,7 +821,7 @@ public class ProjectileSim {
         friction = (f < 0.2f) ? 0.2f : ((f > 0.7f) ? 0.7f : f);
     }
 
-    public void setTargetXY(float x, float y) {
+    public void setHopStart(float x, float y) {
         hopStart.x = x;
         hopStart.y = y;
 
@@ -829,7 +829,7 @@ public class ProjectileSim {
         worldHopStart = pointToVector(hopStart);
     }
 
-    public void setTargetPoint(Vector2 point) {
+    public void setHopStart(Vector2 point) {
         hopStart.copyFrom(point);
 
         worldHopStart = pointToVector(hopStart);
@@ -837,7 +837,7 @@ public class ProjectileSim {
 
     /**
      * The hopStart must be set before set(), which reads worldHopStart. timeScale comes from
-     * replay.maxY.
+     * replay.pace.
      */
     public void launchWithReplay(Vector2 shotTarget, float power, float angle, float azimuth, float elapsed,
                                  Pose replay) {
@@ -848,8 +848,8 @@ public class ProjectileSim {
 
         setDamping(0.75f);
         setFriction(0.4f);
-        setGravity(this.replay.maxY);
-        setTargetXY(shotTarget.x, shotTarget.y);
+        setTimeScale(this.replay.pace);
+        setHopStart(shotTarget.x, shotTarget.y);
 
         set(power, angle, azimuth, elapsed);
         simulate();
@@ -874,28 +874,28 @@ public class ProjectileSim {
      * The heading comes from the world angle between the points. startTime is the start time.
      */
     public void launchAt(Vector2 origin, Vector2 target, float launchElevation, float startTime) {
-        setTargetXY(origin.x, origin.y);
+        setHopStart(origin.x, origin.y);
 
         float distance = planarDistance(pointToVector(origin), pointToVector(target));
         float angle = 90.0f - angleBetweenVectors(pointToVector(origin), pointToVector(target));
 
-        float speed = rangeForSpeed(distance, launchElevation);
+        float speed = speedForDistance(distance, launchElevation);
         speed *= GameScreen.scale;
 
         launch(speed, launchElevation, angle, startTime);
     }
 
     public void launchAtWithReplay(Vector2 origin, Vector2 target, float launchElevation, float startTime, Pose replay) {
-        setTargetXY(origin.x, origin.y);
+        setHopStart(origin.x, origin.y);
 
         float distance = planarDistance(pointToVector(origin), pointToVector(target));
         float angle = 90.0f - angleBetweenVectors(pointToVector(origin), pointToVector(target));
 
-        float speed = rangeForSpeed(distance, launchElevation);
+        float speed = speedForDistance(distance, launchElevation);
         launchWithReplay(origin, speed, launchElevation, angle, startTime, replay);
     }
 
-    public float getRange() {
+    public float getFlightTime() {
         return flightTime;
     }
 
@@ -928,7 +928,7 @@ public class ProjectileSim {
         return temp;
     }
 
-    public float getGravity() {
+    public float getTimeScale() {
         return timeScale;
     }
 
@@ -1027,13 +1027,13 @@ public class ProjectileSim {
         if (drag && finished) {
             // a replayed bounce supplies the next hop's angles and speed
             if (replay.isReady()) {
-                float turn = replay.maxX * (elevation * 0.0085f);
-                replay.maxX = turn + azimuth;
+                float turn = replay.turnAngle * (elevation * 0.0085f);
+                replay.turnAngle = turn + azimuth;
 
-                setAngles(replay.minY, replay.maxX);
-                if (replay.minX > 0.59f) {
-                    setTargetPoint(hopLanding);
-                    speed = replay.minX;
+                setAngles(replay.bounceAngle, replay.turnAngle);
+                if (replay.bounceSpeed > 0.59f) {
+                    setHopStart(hopLanding);
+                    speed = replay.bounceSpeed;
                     set(speed, elevation, azimuth, 0.0f);
                 } else
                     finished = true;
@@ -1084,10 +1084,10 @@ public class ProjectileSim {
         pose.copyFrom(replay);
 
         if (pose.isReady()) {
-            pose.maxX = hopAzimuth + hopElevation * 0.0085f * pose.maxX;
-            hopAzimuth = pose.maxX;
-            hopElevation = pose.minY;
-            hopEnergy = dragEnergy(pose.minX, hopElevation);
+            pose.turnAngle = hopAzimuth + hopElevation * 0.0085f * pose.turnAngle;
+            hopAzimuth = pose.turnAngle;
+            hopElevation = pose.bounceAngle;
+            hopEnergy = peakHeight(pose.bounceSpeed, hopElevation);
         }
 
         float cosine = MathUtil.cos(hopElevation);
@@ -1097,7 +1097,7 @@ public class ProjectileSim {
         while (i < rows.length && hopEnergy > 0.05f) {
             float hopSpeed;
             if (pose.isReady()) {
-                hopSpeed = pose.minX;
+                hopSpeed = pose.bounceSpeed;
                 pose.reset();
             } else {
                 hopEnergy *= friction;

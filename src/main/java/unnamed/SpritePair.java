@@ -34,8 +34,8 @@ public class SpritePair {
    public void update(int phase, long time) {
       switch(phase) {
       case 0:
-         this.spriteA.update(time, this.indexA);
-         this.spriteB.update(time, this.indexB);
+         this.spriteA.animate(time, this.indexA);
+         this.spriteB.animate(time, this.indexB);
          Anchor anchorA = this.spriteA.getAnchor(this.indexA);
          anchorA.add(this.owner.layout.drift);
          this.spriteA.setAnchor(this.indexA, anchorA);
@@ -49,7 +49,7 @@ public class SpritePair {
    /**
     * Only phase 0 restarts the animations; other phases are ignored.
     */
-   public void clearSlot(int phase) {
+   public void restartAnimations(int phase) {
       switch(phase) {
       case 0:
          this.spriteA.resetAnimation(this.indexA);
@@ -83,13 +83,13 @@ public class SpritePair {
       this.indexB = 1;
       Rect2 frame;
       if(this.spriteA.isLoaded()) {
-         frame = this.spriteA.getFrameBounds(0, 0);
+         frame = this.spriteA.getBounds(0, 0);
          this.boundsA.set(this.owner.layout.hitOrigin.x + this.offsetA.x, this.owner.layout.hitOrigin.y + this.offsetA.y, frame.width, frame.height);
          this.spriteA.placeFrame(0, 0, this.owner.layout.drawOrigin.x + this.offsetA.x, this.owner.layout.drawOrigin.y + this.offsetA.y, (byte)8);
       }
 
       if(this.spriteB.isLoaded()) {
-         frame = this.spriteB.getFrameBounds(1, 0);
+         frame = this.spriteB.getBounds(1, 0);
          this.boundsB.set(this.owner.layout.hitOrigin.x + this.offsetB.x, this.owner.layout.hitOrigin.y + this.offsetB.y, frame.width, frame.height);
          this.spriteB.placeFrame(1, 0, this.owner.layout.drawOrigin.x + this.offsetB.x, this.owner.layout.drawOrigin.y + this.offsetB.y, (byte)8);
       }

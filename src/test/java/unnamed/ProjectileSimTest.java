@@ -8,8 +8,8 @@ public class ProjectileSimTest {
    @Test
    public void rangeForSpeedInvertsTheHopLength() {
       for (float angle = 20.0F; angle <= 80.0F; angle += 15.0F) {
-         float speed = ProjectileSim.rangeForSpeed(90.0F, angle);
-         assertEquals(90.0F, ProjectileSim.speedAtTime(speed, angle, 30.0F), 0.05F);
+         float speed = ProjectileSim.speedForDistance(90.0F, angle);
+         assertEquals(90.0F, ProjectileSim.hopLength(speed, angle, 30.0F), 0.05F);
       }
    }
 
@@ -40,8 +40,8 @@ public class ProjectileSimTest {
    public void launchedBallLandsAtTheAimedDistance() {
       ProjectileSim sim = new ProjectileSim();
       sim.setActive(true);
-      sim.setTargetXY(100.0F, 100.0F);
-      sim.launch(ProjectileSim.rangeForSpeed(50.0F, 45.0F), 45.0F, 90.0F, 0.0F);
+      sim.setHopStart(100.0F, 100.0F);
+      sim.launch(ProjectileSim.speedForDistance(50.0F, 45.0F), 45.0F, 90.0F, 0.0F);
       for (int i = 0; i < 200 && !sim.isFinished(); i++) {
          sim.update(0.05F);
       }

@@ -93,8 +93,8 @@ public class QuickMatchTest {
 		GameWorld game = GameScreen.game;
 		game.reset();
 		screen.enterState(6);
-		game.onMenuKey(height);
-		game.onMenuKey(side);
+		game.onBattingKey(height);
+		game.onBattingKey(side);
 		GameScreen2.random.setSeed(1);
 		game.shoot(quality, 0.0F);
 		for (int i = 0; i < 400 && !game.ball.isStopped(); i++) {
