@@ -1292,10 +1292,10 @@ public class GameScreen extends BaseScreen {
 				}
 				// panelTop places the bottom bar directly above the menu panel. It is computed for
 				// every scene but drawn only for scene 21.
-				int panelTop = menu.getPanelRect().y - Menu.bottomBar.height;
+				int panelTop = menu.getPanelRect().y - Menu.panelTitleBar.height;
 				if(currentScene == 21)
 				{
-					GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, GameScreen2.screenWidth - Menu.bottomBar.width >> 1, panelTop, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
+					GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1, panelTop, 0, 0, Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 1);
 				}
 				menu.drawPage(currentScene, deltaMillis, false);
 				if(currentScene == 5)
@@ -1346,15 +1346,15 @@ public class GameScreen extends BaseScreen {
 		// flag is passed only when the target differs from the current scene.
 		if(currentScene==20 && canContinue)
 		{
-			if(GameScreen2.frameTimer.getStateTime() >= 2.0f && menu.hasIcon(currentScene, 0))
+			if(GameScreen2.frameTimer.getStateTime() >= 2.0f && menu.hasNextPage(currentScene, 0))
 			{
-				int targetScene = menu.getIcon(currentScene, 0);
+				int targetScene = menu.getNextPage(currentScene, 0);
 				switchScene(targetScene, targetScene!=currentScene);
 			}				
 		}
-		else if(currentScene==15 && mainLayer.isFinished(0) && menu.hasIcon(currentScene, 0))
+		else if(currentScene==15 && mainLayer.isFinished(0) && menu.hasNextPage(currentScene, 0))
 		{
-			int targetScene = menu.getIcon(currentScene, 0);
+			int targetScene = menu.getNextPage(currentScene, 0);
 			switchScene(targetScene, targetScene!=currentScene);
 		} 	
 		if(currentScene==23)
@@ -1503,9 +1503,9 @@ public class GameScreen extends BaseScreen {
 				transition = false;
 				handled = false;
 			}
-			if(!handled && menu.hasAction(currentScene))
+			if(!handled && menu.hasBackPage(currentScene))
 			{
-				switchScene(menu.getAction(currentScene), transition);
+				switchScene(menu.getBackPage(currentScene), transition);
 			}
 		}
 		else
@@ -1582,12 +1582,12 @@ public class GameScreen extends BaseScreen {
         infoBar.x = sideMargin;
         // The margin applies on both sides, e.g. a 480-wide screen with margin 20 gives width 440.
         infoBar.width = GameScreen2.screenWidth - (sideMargin << 1);
-        infoBar.y = Menu.bottomBar.height + topMargin;
+        infoBar.y = Menu.panelTitleBar.height + topMargin;
         // This leaves room for the button row plus an eighth of a button, e.g. 45 pixels for
         // 40-pixel buttons.
         infoBar.height = GameScreen2.screenHeight - infoBar.y - (GameScreen2.getButtonHeight() + (GameScreen2.getButtonHeight() >> 3));
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.titleFont);
-        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, sideMargin + 10, topMargin + 3 + (Menu.bottomBar.height - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1), panelTitle.getBytes(), 0, 8);
+        GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, sideMargin + 10, topMargin + 3 + (Menu.panelTitleBar.height - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1), panelTitle.getBytes(), 0, 8);
         GameScreen2.setFont(GameScreen2.paintContext, Menu.optionFont);
         // teamIcons is cut into ten equal frames, e.g. 150 wide gives 15-pixel frames, and item
         // 3 starts at x 45.
@@ -3139,7 +3139,7 @@ public class GameScreen extends BaseScreen {
 		 */
 		public void	prepareMenu()
 		{
-			menu.layoutPanel(( Menu.bottomBar.height + GameScreen2.teamFlags.height ) / Menu.rowBackground.height + 1, false);
+			menu.layoutPanel(( Menu.panelTitleBar.height + GameScreen2.teamFlags.height ) / Menu.rowBackground.height + 1, false);
 			this.layoutScoreBoxes();
 		}
 
@@ -3148,9 +3148,9 @@ public class GameScreen extends BaseScreen {
 			this.leftBox = new Rect2();
 			this.rightBox = new Rect2();
 			this.originX = menu.getPanelRect().x + 10;
-			// Centres teamFlags vertically in the panel space below bottomBar. The shift applies
+			// Centres teamFlags vertically in the panel space below panelTitleBar. The shift applies
 			// to the whole difference.
-			this.originY = menu.getPanelRect().y + Menu.bottomBar.height + ( menu.getPanelRect().height - Menu.bottomBar.height - GameScreen2.teamFlags.height >> 1 );
+			this.originY = menu.getPanelRect().y + Menu.panelTitleBar.height + ( menu.getPanelRect().height - Menu.panelTitleBar.height - GameScreen2.teamFlags.height >> 1 );
 			// teamFlags.width / 10 is one cell of a ten-cell strip. The boxes start after it.
 			this.leftBox.x = this.originX + ( GameScreen2.teamFlags.width / 10 ) + 10;
 			this.leftBox.y = this.originY;
@@ -3409,23 +3409,23 @@ public class GameScreen extends BaseScreen {
 				Rect2 panel = new Rect2();
 				panel.x = ( GameScreen2.screenWidth - Menu.rowBackground.width >> 1 );
 				panel.width = Menu.rowBackground.width;
-				panel.height = Menu.rowBackground.height * 4 + Menu.bottomBar.height;
+				panel.height = Menu.rowBackground.height * 4 + Menu.panelTitleBar.height;
 				panel.y = ( GameScreen2.screenHeight - GameScreen2.getButtonHeight() - panel.height >> 1 );
 				int bannerX = ( GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1 );
 				int bannerY = ( GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1 );
 				GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0, GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0 );
 				int titleY = panel.y;
-				int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
-				GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
+				int titleX = ( GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1 );
+				GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, titleX, titleY, 0, 0, Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 0 );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
-				GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 34 ].getBytes(),
+				GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.panelTitleBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 34 ].getBytes(),
 						0, 8 );
 				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
 				int fontHeight = GameScreen2.paintContext.fontHeight( Menu.hintFont );
 				int iconWidth = GameScreen2.teamIcons.getWidth() / 10;
 				int iconHeight = GameScreen2.teamIcons.getHeight();
-				panel.y += Menu.bottomBar.height;
+				panel.y += Menu.panelTitleBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
 				int vsWidth = GameScreen2.paintContext.widthOf( "Vs".getBytes(), Menu.hintFont );
@@ -3483,23 +3483,23 @@ public class GameScreen extends BaseScreen {
 				Rect2 panel = new Rect2();
 				panel.x = ( GameScreen2.screenWidth - Menu.rowBackground.width >> 1 );
 				panel.width = Menu.rowBackground.width;
-				panel.height = Menu.rowBackground.height * 2 + Menu.bottomBar.height;
+				panel.height = Menu.rowBackground.height * 2 + Menu.panelTitleBar.height;
 				panel.y = ( GameScreen2.screenHeight - GameScreen2.getButtonHeight() - panel.height >> 1 );
 				int bannerX = ( GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1 );
 				int bannerY = ( GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1 );
 				GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0, GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0 );
 				int titleY = panel.y;
-				int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
-				GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
+				int titleX = ( GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1 );
+				GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, titleX, titleY, 0, 0, Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 0 );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
-				GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 35 ].getBytes(),
+				GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.panelTitleBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ), GameScreen2.buttonLabels[ 35 ].getBytes(),
 						0, 8 );
 				GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 				GameScreen2.setFont( GameScreen2.paintContext, Menu.hintFont );
 				int fontHeight = GameScreen2.paintContext.fontHeight( Menu.hintFont );
 				int iconWidth = GameScreen2.teamIcons.getWidth() / 10;
 				int iconHeight = GameScreen2.teamIcons.getHeight();
-				panel.y += Menu.bottomBar.height;
+				panel.y += Menu.panelTitleBar.height;
 				int textOffsetY = Menu.rowBackground.height - fontHeight >> 1;
 				int rowY = panel.y;
 				int vsWidth = GameScreen2.paintContext.widthOf( "Vs".getBytes(), Menu.hintFont );
@@ -3535,7 +3535,7 @@ public class GameScreen extends BaseScreen {
 				drawTeamLists();
 
 			// Drawn for every mode, using the current page's button pair.
-			GameScreen2.drawButtons( menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas );
+			GameScreen2.drawButtons( menu.pages[currentScene].leftKeyLabel, menu.pages[currentScene].rightKeyLabel, false, GameScreen2.imageCanvas );
 		}
 
 		public	void	drawTeamLists()
@@ -3545,22 +3545,22 @@ public class GameScreen extends BaseScreen {
 			Rect2 panel = menu.getPanelRect();
 			panel.x = ( GameScreen2.screenWidth - Menu.rowBackground.width >> 1 );
 			panel.width = Menu.rowBackground.width;
-			panel.height = Menu.rowBackground.height * 5 + Menu.bottomBar.height;
+			panel.height = Menu.rowBackground.height * 5 + Menu.panelTitleBar.height;
 			panel.y = ( GameScreen2.screenHeight - GameScreen2.getButtonHeight() - panel.height >> 1 );
 			int bannerX = ( GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1 );
 			int bannerY = ( GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1 );
 			GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0, GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0 );
 			int titleY = panel.y;
-			int titleX = ( GameScreen2.screenWidth - Menu.bottomBar.width >> 1 );
-			GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, titleX, titleY, 0, 0, Menu.bottomBar.width, Menu.bottomBar.height, 0, 0 );
+			int titleX = ( GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1 );
+			GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, titleX, titleY, 0, 0, Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 0 );
 			GameScreen2.setFont( GameScreen2.paintContext, Menu.titleFont );
-			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ),
+			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, titleX + 10, titleY + 3 + ( Menu.panelTitleBar.getHeight() - GameScreen2.paintContext.fontHeight( Menu.titleFont ) >> 1 ),
 			GameScreen2.buttonLabels[ 141 ].getBytes(), 0, 8 );
 			GameScreen2.drawButtons( 2, -1, false, GameScreen2.imageCanvas );
 			int fontHeight = GameScreen2.paintContext.fontHeight( Menu.hintFont );
 			int colWidth = GameScreen2.teamIcons.getWidth() / 10;
 			int itemHeight = GameScreen2.teamIcons.getHeight();
-			panel.y += Menu.bottomBar.height;
+			panel.y += Menu.panelTitleBar.height;
 			this.drawY = panel.y;
 			int leftIconX = panel.x + ( colWidth << 1 );
 			this.drawX = leftIconX + colWidth + colWidth + 2;
@@ -3681,10 +3681,10 @@ public class GameScreen extends BaseScreen {
 
         // The table starts half plus an eighth of the bar height from the top, so a 40 px bar
         // gives topY 25.
-        int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
-        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
-                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+        int topY = (Menu.panelTitleBar.height >> 1) + (Menu.panelTitleBar.height >> 3);
+        int leftX = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
+        GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, leftX, topY, 0, 0,
+                Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 0);
         String title = GameScreen2.buttonLabels[27];
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
 
@@ -3770,10 +3770,10 @@ public class GameScreen extends BaseScreen {
         GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
                 GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 
-        int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
-        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
-                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+        int topY = (Menu.panelTitleBar.height >> 1) + (Menu.panelTitleBar.height >> 3);
+        int leftX = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
+        GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, leftX, topY, 0, 0,
+                Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 0);
 
         String title = GameScreen2.buttonLabels[28];
         drawResultPanel(game.match.battingTeam, title, leftX, topY);
@@ -3787,7 +3787,7 @@ public class GameScreen extends BaseScreen {
         int foursX = sixesX + narrowWidth + padding;
         int ballsX = narrowWidth + foursX + padding;
         int runsX = wideWidth + ballsX + padding;
-        int headerY = Menu.bottomBar.height + topY + (Menu.rowBackground.height -
+        int headerY = Menu.panelTitleBar.height + topY + (Menu.rowBackground.height -
                 GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
         GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -ballsX, headerY,
@@ -3856,17 +3856,17 @@ public class GameScreen extends BaseScreen {
         GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
                 GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 
-        int topY = (Menu.bottomBar.height >> 1) + (Menu.bottomBar.height >> 3);
-        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
-                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+        int topY = (Menu.panelTitleBar.height >> 1) + (Menu.panelTitleBar.height >> 3);
+        int leftX = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
+        GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, leftX, topY, 0, 0,
+                Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 0);
 
         String title = GameScreen2.buttonLabels[29];
         drawResultPanel(game.match.bowlingTeam, title, leftX, topY);
 
         int lineHeight = Menu.rowBackground.height;
         GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
-        int headerY = Menu.bottomBar.height + topY +
+        int headerY = Menu.panelTitleBar.height + topY +
                 (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
         int wideWidth = GameScreen2.paintContext.widthOf("(444)".getBytes(), Menu.hintFont);
         int narrowWidth = GameScreen2.paintContext.widthOf("(44)".getBytes(), Menu.hintFont);
@@ -3949,7 +3949,7 @@ public class GameScreen extends BaseScreen {
         // The panel holds half the entries plus one row, plus the title bar. It is centred in the
         // space above the buttons: (screenHeight - buttonHeight - height) / 2.
         rect.height = ((GameScreen2.tournament.getTeamCount() >> 1) + 1) *
-                Menu.rowBackground.height + Menu.bottomBar.height;
+                Menu.rowBackground.height + Menu.panelTitleBar.height;
         rect.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - rect.height >> 1;
 
         int bannerX = GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1;
@@ -3958,15 +3958,15 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
 
         int topY = rect.y;
-        int leftX = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-        GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, leftX, topY, 0, 0,
-                Menu.bottomBar.width, Menu.bottomBar.height, 0, 0);
+        int leftX = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
+        GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, leftX, topY, 0, 0,
+                Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 0);
         GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
         GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, leftX + 10,
-                topY + 3 + (Menu.bottomBar.getHeight() - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1),
+                topY + 3 + (Menu.panelTitleBar.getHeight() - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1),
                 GameScreen2.buttonLabels[77].getBytes(), 0, 8);
         GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
-        rect.y += Menu.bottomBar.height;
+        rect.y += Menu.panelTitleBar.height;
         GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
         int textY = Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1;
         int padding = Menu.rowBackground.width / 10;
@@ -4558,7 +4558,7 @@ public class GameScreen extends BaseScreen {
          // drawing.
          if(labelArrived)
          {
-             GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
+             GameScreen2.drawButtons(menu.pages[currentScene].leftKeyLabel, menu.pages[currentScene].rightKeyLabel, false, GameScreen2.imageCanvas);
          }
      }
      public void transferSlot(Vector2 leadPoint, Vector2 otherPoint)
@@ -4584,7 +4584,7 @@ public class GameScreen extends BaseScreen {
              else
               mainLayer.draw(choiceB);
          }
-         GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, menu.getBounds().x, menu.getBounds().y, 0, 0, menu.getBounds().width, Menu.bottomBar.height, 0, 1);
+         GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, menu.getPanelRect().x, menu.getPanelRect().y, 0, 0, menu.getPanelRect().width, Menu.panelTitleBar.height, 0, 1);
         
          // [0]: -1 draws the option boxes, -2 the overlay; [1], [2]: right and left label indices
          int buttonIds[] = new int[3];
@@ -4617,11 +4617,11 @@ public class GameScreen extends BaseScreen {
          }
          byte title[] = GameScreen2.buttonLabels[menu.pages[currentScene].titleId].getBytes();
          int cellWidth = GameScreen2.teamFlags.width / 10;
-         int textY = (menu.getBounds().y + (Menu.bottomBar.height - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1)) + 3;
+         int textY = (menu.getPanelRect().y + (Menu.panelTitleBar.height - GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1)) + 3;
          int textX = originX + (cellWidth >> 1);
          GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
          GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, textX, textY , title, 0, 8);
-         GameScreen2.imageCanvas.fillRect(menu.getBounds().x, menu.getBounds().y + Menu.bottomBar.height, menu.getBounds().width , menu.getBounds().height - Menu.bottomBar.height, 0xff000000, true);
+         GameScreen2.imageCanvas.fillRect(menu.getPanelRect().x, menu.getPanelRect().y + Menu.panelTitleBar.height, menu.getPanelRect().width , menu.getPanelRect().height - Menu.panelTitleBar.height, 0xff000000, true);
          switch(buttonIds[0])
          {
          case -1: 
@@ -4660,12 +4660,12 @@ public class GameScreen extends BaseScreen {
          case -2: 
            // The overlay is painted shifted down by half the bar height, and the translation is
            // undone at once so later drawing is unaffected.
-           GameScreen2.graphics.translate(0, (Menu.bottomBar.height >> 1));
+           GameScreen2.graphics.translate(0, (Menu.panelTitleBar.height >> 1));
            GameScreen2.overlayLayer.draw(GameScreen2.imageCanvas);
-           GameScreen2.graphics.translate(0, - (Menu.bottomBar.height >> 1));
+           GameScreen2.graphics.translate(0, - (Menu.panelTitleBar.height >> 1));
            break;
          }
-         GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
+         GameScreen2.drawButtons(menu.pages[currentScene].leftKeyLabel, menu.pages[currentScene].rightKeyLabel, false, GameScreen2.imageCanvas);
      }
 
      void setMessage(byte[] message)
@@ -4836,7 +4836,7 @@ public class GameScreen extends BaseScreen {
                                 hidden++;
                             }
                             int count = itemIds.length;
-                            menu.clearContent();
+                            menu.reset();
                             menu.layoutPanel(count - hidden, false);
                             menu.setPage(scene, itemIds, itemKeys, 66, -1, count, -1, -1, -1, -1);
                             menu.setChoices(scene, itemIds, count);
@@ -5102,7 +5102,7 @@ public class GameScreen extends BaseScreen {
                         int backScene = lastSelected != -1 ? lastSelected : 0;
                         byte[] text = GameScreen2.buttonLabels[98].getBytes();
                         this.sendPacket(text, false, 162);
-                        menu.clearContent();
+                        menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 72, -2, 0, 10, backScene, 3, 4);
                         clearTouchAreas();
@@ -5117,7 +5117,7 @@ public class GameScreen extends BaseScreen {
                         int[] itemIds = {27, 28, 29, 197};
                         int[] itemKeys = {2, 3, 4, 23};
                         int optCount = itemIds.length;
-                        menu.clearContent();
+                        menu.reset();
                         menu.layoutPanel(optCount, false);
                         menu.setPage(scene, itemIds, itemKeys, 67, -1, optCount, -1, 0, -1, 6);
                         menu.setChoices(scene, itemIds, optCount);
@@ -5256,7 +5256,7 @@ public class GameScreen extends BaseScreen {
                         pos += GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length();
                         text[pos++] = 32;
                         text[pos] = 41;
-                        menu.clearContent();
+                        menu.reset();
                         this.sendPacket(text, false, 162);
                         menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
                         menu.setPage(scene, null, null, 74, -2, 0, nextScene, -1, 2, -1);
@@ -5300,7 +5300,7 @@ public class GameScreen extends BaseScreen {
                         pos += GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length();
                         text[pos++] = 32;
                         text[pos] = 41;
-                        menu.clearContent();
+                        menu.reset();
                         this.sendPacket(text, false, 162);
                         menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
                         menu.setPage(scene, null, null, 78, -2, 0, 14, -1, 2, -1);
@@ -5379,7 +5379,7 @@ public class GameScreen extends BaseScreen {
                         } else {
                             int optCount = new int[]{42, 43}.length;
                             menu.reset();
-                            menu.clearSelection();
+                            menu.clearFocus();
                             this.prepareMenu();
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 62, -1, optCount, 16, -1, -1, -1);
@@ -5432,7 +5432,7 @@ public class GameScreen extends BaseScreen {
                         int optCount = new int[]{44, 45}.length;
                         if (this.altChoice) {
                             menu.reset();
-                            menu.clearSelection();
+                            menu.clearFocus();
                             this.prepareMenu();
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 63, -1, optCount, 17, -1, -1, -1);
@@ -5468,7 +5468,7 @@ public class GameScreen extends BaseScreen {
                             byte[] bytes = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[GameScreen2.opponentTeam + 152])).append(" ")
                                     .append(GameScreen2.buttonLabels[labelIndex]).toString().getBytes();
                             menu.reset();
-                            menu.clearSelection();
+                            menu.clearFocus();
                             this.sendPacket(bytes, false, 162);
                             GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.textFont, menu.hintColor);
                             menu.setPage(scene, null, null, 64, -2, 0, 17, -1, 2, -1);
@@ -5487,7 +5487,7 @@ public class GameScreen extends BaseScreen {
                         this.sendPacket(bytes, false, 162);
                         int nextScene = GameScreen2.gameMode == 1 && GameScreen2.knockedOut ? 12 : 9;
                         menu.setPage(scene, null, null, -1, -2, 0, nextScene, -1, 2, -1);
-                        menu.refreshLayout();
+                        menu.layoutHeaderRect();
                         menu.setFocus(-GameScreen2.metrics.marginX, 0);
                         menu.setFocusIndex(2);
                         GameScreen2.setTextY(GameScreen2.overlayLayer.paintContext, 1);
@@ -5567,7 +5567,7 @@ public class GameScreen extends BaseScreen {
                             pointTexts[index] = null;
                         }
                         int nextScene = GameScreen2.tournament.isRoundOver() ? 19 : 15;
-                        menu.setItemCount(optCount);
+                        menu.layoutCentered(optCount);
                         if (teamCount > 8) {
                             menu.layoutPanel(optCount - 8, true);
                         } else if (teamCount <= 8) {
@@ -5698,7 +5698,7 @@ public class GameScreen extends BaseScreen {
                         }
                         byte[] text = GameScreen2.buttonLabels[labelIndex].getBytes();
                         this.sendPacket(text, false, 162);
-                        menu.clearContent();
+                        menu.reset();
                         menu.layoutText(text, 3);
                         menu.setPage(scene, null, null, 89, -2, 0, nextScene, backScene, leftSoftKey, rightSoftKey);
                         layoutButtons();
@@ -5766,7 +5766,7 @@ public class GameScreen extends BaseScreen {
                         this.engine.copyBytes(text, resultText, resultPos);
                         int statsPos = resultText.length + resultPos;
                         this.engine.copyBytes(text, stats, statsPos);
-                        menu.clearContent();
+                        menu.reset();
                         GameScreen2.paint.shadowColor = 0;
                         menu.layoutText(text, 2);
                         this.sendPacket(text, false, 8);
@@ -5800,7 +5800,7 @@ public class GameScreen extends BaseScreen {
                         int[] itemIds = {138, 139, 140};
                         int[] itemKeys = {27, 28, 29};
                         int optCount = itemIds.length;
-                        menu.clearContent();
+                        menu.reset();
                         menu.layoutPanel(optCount, false);
                         menu.setPage(scene, itemIds, itemKeys, 92, -1, optCount, -1, 0, -1, 6);
                         menu.setChoices(scene, itemIds, optCount);
@@ -5997,7 +5997,7 @@ public class GameScreen extends BaseScreen {
                         int backScene = lastSelected != -1 ? lastSelected : 10;
                         byte[] text = GameScreen2.buttonLabels[104].getBytes();
                         this.sendPacket(text, false, 162);
-                        menu.clearContent();
+                        menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 10, -2, 0, 31, backScene, 3, 4);
                         clearTouchAreas();
@@ -6020,7 +6020,7 @@ public class GameScreen extends BaseScreen {
                         int backScene = lastSelected != -1 ? lastSelected : 10;
                         byte[] text = GameScreen2.buttonLabels[105].getBytes();
                         this.sendPacket(text, false, 162);
-                        menu.clearContent();
+                        menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 63, -2, 0, 31, backScene, 3, 4);
                         clearTouchAreas();
@@ -6035,7 +6035,7 @@ public class GameScreen extends BaseScreen {
                         int backScene = lastSelected != -1 ? lastSelected : -1;
                         byte[] text = GameScreen2.buttonLabels[106].getBytes();
                         this.sendPacket(text, false, 162);
-                        menu.clearContent();
+                        menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 142, -2, 0, 10, backScene, 2, -1);
                         clearTouchAreas();
@@ -6213,7 +6213,7 @@ public class GameScreen extends BaseScreen {
     public void updateAndDraw(float dt, long deltaMs) {
         menu.drawSprites(background, inputHandler);
         
-        Anchor focusCopy = menu.copyFocus();
+        Anchor focusCopy = menu.getCursorPoint();
         GameWorld.viewOffset.set(-focusCopy.x, -focusCopy.y);
 
         // When gameMode is 2, only the page buttons are drawn, with no world or logo.
@@ -6238,13 +6238,13 @@ public class GameScreen extends BaseScreen {
                             (GameScreen2.screenHeight - GameScreen2.logoImage.height) >> 1, 0, 0, GameScreen2.logoImage.width, GameScreen2.logoImage.height, 0, 1);
 
             // buttons of the current page
-            GameScreen2.drawButtons( menu.pages[currentScene].buttonX,  menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
+            GameScreen2.drawButtons( menu.pages[currentScene].leftKeyLabel,  menu.pages[currentScene].rightKeyLabel, false, GameScreen2.imageCanvas);
 
             GameScreen2.overlayLayer.draw(GameScreen2.imageCanvas);
 
         } else {
 
-            GameScreen2.drawButtons(menu.pages[currentScene].buttonX, menu.pages[currentScene].buttonY, false, GameScreen2.imageCanvas);
+            GameScreen2.drawButtons(menu.pages[currentScene].leftKeyLabel, menu.pages[currentScene].rightKeyLabel, false, GameScreen2.imageCanvas);
             
         }
     }
@@ -7532,9 +7532,9 @@ public class GameScreen extends BaseScreen {
         else if ((key == 21) || (key == 8)) {
           handled = true;
         }
-        if ((!handled) && (menu.hasIcon(currentScene, index)))
+        if ((!handled) && (menu.hasNextPage(currentScene, index)))
         {
-          int target = menu.getIcon(currentScene, index);
+          int target = menu.getNextPage(currentScene, index);
           // The transition flag is false when the icon leads back to the current scene.
           boolean changed = target != currentScene;
           layoutButtons();
@@ -7558,8 +7558,8 @@ public class GameScreen extends BaseScreen {
           game.refresh();
         }
         
-        if (menu.hasAction(currentScene)) {
-          switchScene(menu.getAction(currentScene), transition);
+        if (menu.hasBackPage(currentScene)) {
+          switchScene(menu.getBackPage(currentScene), transition);
         }
         break;
       }

@@ -208,10 +208,10 @@ public class GameScreen2 {
      * the number of challenge rows that fit the screen.
      */
     public void layoutListFull() {
-        int top = titleImage.height + Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
-        listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
+        int top = titleImage.height + Menu.panelTitleBar.height + paintContext.fontHeight(Menu.hintFont);
+        listBounds.set(screenWidth - Menu.panelTitleBar.width >> 1, top, Menu.panelTitleBar.width,
                 screenHeight - (scrollUpImage.height << 1) - top);
-        int rows = (screenHeight - getButtonHeight() - titleImage.height - Menu.bottomBar.height)
+        int rows = (screenHeight - getButtonHeight() - titleImage.height - Menu.panelTitleBar.height)
                 / Math.max(1, Menu.rowBackground.height) - 1;
         metrics.levelRows = Math.max(1, Math.min(rows, 20));
     }
@@ -220,8 +220,8 @@ public class GameScreen2 {
      * The text panel of the in-match help: as layoutListFull, without the title image above it.
      */
     public void layoutListCompact() {
-        int top = Menu.bottomBar.height + paintContext.fontHeight(Menu.hintFont);
-        listBounds.set(screenWidth - Menu.bottomBar.width >> 1, top, Menu.bottomBar.width,
+        int top = Menu.panelTitleBar.height + paintContext.fontHeight(Menu.hintFont);
+        listBounds.set(screenWidth - Menu.panelTitleBar.width >> 1, top, Menu.panelTitleBar.width,
                 screenHeight - (scrollUpImage.height << 1) - top);
     }
 
@@ -356,7 +356,7 @@ public class GameScreen2 {
      * spacing above and below it (callers pass 2, 3 or a line height).
      */
     public static Rect2 textPanel(byte[] text, byte font, int spacing) {
-        int width = Menu.bottomBar.width;
+        int width = Menu.panelTitleBar.width;
         int saved = paintContext.font;
         paintContext.font = font;
         int lines = TextOverlay.wrap(paintContext, text, width - 16).length;

@@ -2,18 +2,18 @@ package unnamed;
 
 public class Menu {
 	public static GameImage topBar;
-	public static GameImage bottomBar;
+	public static GameImage panelTitleBar;
 	public static GameImage cursorIcon;
 	public static GameImage rowBackground;
 	public static GameImage rowHighLight;
 	public static GameImage rowSelectBg;
 	public static GameImage highlight;
 	public static GameImage statusIcon;
-	public static GameImage scrollUp;
-	public static GameImage scrollDown;
-	public static GameImage scrollTrack;
-	public static GameImage scrollDownPressed;
-	public static GameImage thumbImageSmall;
+	public static GameImage versusIcon;
+	public static GameImage teamArrow;
+	public static GameImage teamArrowDisabled;
+	public static GameImage teamArrowPressed;
+	public static GameImage lockIcon;
 	public static byte titleFont;
 	public static byte optionFont;
 	public static byte hintFont;
@@ -104,9 +104,9 @@ public class Menu {
 			headerX = GameScreen2.screenWidth  - topBar.width >> 1;
 		}
 
-		if( bottomBar == null ) {
-			bottomBar = new GameImage();
-			bottomBar.load( 21514, null);					
+		if( panelTitleBar == null ) {
+			panelTitleBar = new GameImage();
+			panelTitleBar.load( 21514, null);					
 		}
 
 		if( rowHighLight == null ) {
@@ -130,30 +130,30 @@ public class Menu {
 			rowBackground.load( 21519, null);					
 		}		
 		
-		if( scrollUp == null ) {
-			scrollUp = new GameImage();
-			scrollUp.load( 21535, null);					
+		if( versusIcon == null ) {
+			versusIcon = new GameImage();
+			versusIcon.load( 21535, null);					
 		}		
 		
-		if( scrollDown == null ) {
-			scrollDown = new GameImage();
-			scrollDown.load( 21528, null);					
+		if( teamArrow == null ) {
+			teamArrow = new GameImage();
+			teamArrow.load( 21528, null);					
 		}		
 	
 		
-		if( scrollTrack == null ) {
-			scrollTrack = new GameImage();
-			scrollTrack.load( 21529, null);					
+		if( teamArrowDisabled == null ) {
+			teamArrowDisabled = new GameImage();
+			teamArrowDisabled.load( 21529, null);					
 		}		
 		
-		if( scrollDownPressed == null ) {
-			scrollDownPressed = new GameImage();
-			scrollDownPressed.load( 21530, null);					
+		if( teamArrowPressed == null ) {
+			teamArrowPressed = new GameImage();
+			teamArrowPressed.load( 21530, null);					
 		}	
 		
-		if( thumbImageSmall == null ) {
-			thumbImageSmall = new GameImage();
-			thumbImageSmall.load( 21520, null);					
+		if( lockIcon == null ) {
+			lockIcon = new GameImage();
+			lockIcon.load( 21520, null);					
 		}	
 
 		
@@ -304,15 +304,15 @@ public class Menu {
 	}
 		
 	
-	public boolean hasAction(int pageIndex)
+	public boolean hasBackPage(int pageIndex)
 	{
 		// A back page of -1 means none.
-		return pages[pageIndex].action != -1;
+		return pages[pageIndex].backPage != -1;
 	}
 	
-	public int getAction(int pageIndex)
+	public int getBackPage(int pageIndex)
 	{		
-		return  pages[pageIndex].action != -1 ? pages[pageIndex].action : -1;			
+		return  pages[pageIndex].backPage != -1 ? pages[pageIndex].backPage : -1;			
 	}
 	
 	public int getSelection(int pageIndex)
@@ -509,19 +509,19 @@ public class Menu {
 			{
 				if (pages[pageId].titleText != null)
 				{
-					int titleY = getPanelRect().y + 3 - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
-					GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, (GameScreen2.screenWidth - bottomBar.width >> 1) + 10, titleY, pages[pageId].titleText,0, 8);													
+					int titleY = getPanelRect().y + 3 - panelTitleBar.height + ((panelTitleBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+					GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, (GameScreen2.screenWidth - panelTitleBar.width >> 1) + 10, titleY, pages[pageId].titleText,0, 8);													
 				}
 			}
 			else if (pageId == 11)
 			{
 				int hintHeight = GameScreen2.paintContext.fontHeight( hintFont);
 				byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
-				int titleY = getPanelRect().y - hintHeight - bottomBar.height + ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+				int titleY = getPanelRect().y - hintHeight - panelTitleBar.height + ((panelTitleBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
 
-				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - hintHeight - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion( panelTitleBar, GameScreen2.screenWidth - panelTitleBar.width >> 1, getPanelRect().y - hintHeight - panelTitleBar.height, 0, 0, panelTitleBar.width, panelTitleBar.height, 0, 1);
 				GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, titleY, labelBytes, 0, 8);																
-				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - hintHeight, bottomBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );					          
+				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - panelTitleBar.width >> 1, GameScreen2.listBounds.y - hintHeight, panelTitleBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );					          
 				drawButtons(GameScreen2.overlayLayer.canScrollUp, GameScreen2.overlayLayer.canScrollDown);
 			}
 			else
@@ -536,8 +536,8 @@ public class Menu {
 
 				if (withTitleBanner == false)
 				{
-					titleY = getPanelRect().y - bottomBar.height +  ((bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
-					GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);						
+					titleY = getPanelRect().y - panelTitleBar.height +  ((panelTitleBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);						
+					GameScreen2.imageCanvas.drawRegion( panelTitleBar, GameScreen2.screenWidth - panelTitleBar.width >> 1, getPanelRect().y - panelTitleBar.height, 0, 0, panelTitleBar.width, panelTitleBar.height, 0, 1);						
 				}
 
 				GameScreen2.paintContext.drawBytes(   GameScreen2.imageCanvas, pageTextX, titleY, labelBytes, 0,  8);																	
@@ -545,7 +545,7 @@ public class Menu {
 		}		
 	
 
-		GameScreen2.drawButtons(pages[pageId].buttonX, pages[pageId].buttonY, false,GameScreen2.imageCanvas);
+		GameScreen2.drawButtons(pages[pageId].leftKeyLabel, pages[pageId].rightKeyLabel, false,GameScreen2.imageCanvas);
 
 		if (pages[pageId].hintId != -1)
 		{
@@ -746,7 +746,7 @@ public class Menu {
 						GameScreen2.setTextStyle( GameScreen2.paintContext, hintFont, 0xffb2b2b2);
 						
 						GameScreen2.imageCanvas.drawRegion( statusIcon,
-											 labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6),
+											 labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (panelTitleBar.width/6),
 											 optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
 											0, 0, statusIcon.width >> 1 , statusIcon.height, 
 											0, 1);
@@ -754,7 +754,7 @@ public class Menu {
 					else if ((visibleIndexes[slot] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
 						GameScreen2.imageCanvas.drawRegion( statusIcon,
-								labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (panelTitleBar.width/6), 
 								optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
 								statusIcon.width >> 1 , 0, statusIcon.width >> 1 , statusIcon.height, 
 								0, 1);
@@ -798,7 +798,7 @@ public class Menu {
 					if(visibleIndexes[slot] > LevelProgress.unlockedLevel)
 					{
 						GameScreen2.imageCanvas.drawRegion( statusIcon,
-								 labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6),
+								 labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (panelTitleBar.width/6),
 								 optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
 								0, 0, statusIcon.width >> 1 , statusIcon.height, 
 								0, 1);
@@ -806,7 +806,7 @@ public class Menu {
 					else if ((visibleIndexes[slot] != LevelProgress.unlockedLevel) || Settings2.allLevelsCompleted)
 					{
 						GameScreen2.imageCanvas.drawRegion( statusIcon,
-								labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (bottomBar.width/6), 
+								labelWidth +  optionPoints[slot].x + (( statusIcon.getWidth() >> 1))  + (panelTitleBar.width/6), 
 								optionPoints[slot].y + (( highlight.height - statusIcon.height >> 1)),
 								statusIcon.width >> 1 , 0, statusIcon.width >> 1 , statusIcon.height, 
 								0, 1);						
@@ -861,7 +861,7 @@ public class Menu {
 			int labelWidth = GameScreen2.paintContext.substringWidth(  "CHALLENGE 44".getBytes(),  0, GameInput.textLength(  "CHALLENGE 44".getBytes()));
 			byte[] strBytes = str.getBytes();
 			int size = GameScreen2.paintContext.substringWidth(  strBytes,  0, GameInput.textLength(  strBytes));						
-			int x = labelWidth + optionPoints[0].x + ((statusIcon.getWidth() >> 1) + (statusIcon.getWidth() >> 3)) - (size >> 2) + (bottomBar.width/6);
+			int x = labelWidth + optionPoints[0].x + ((statusIcon.getWidth() >> 1) + (statusIcon.getWidth() >> 3)) - (size >> 2) + (panelTitleBar.width/6);
 			byte[] arrowArray = new byte[] { -77 }; 
 			GameScreen2.paintContext.substringWidth(  arrowArray,  0, GameInput.textLength(  arrowArray));
 			
@@ -925,12 +925,12 @@ public class Menu {
 		  }
 		  else
 		  {							  
-	  		// This branch also fills the shared pageTextY cache, but from bottomBar's height.
+	  		// This branch also fills the shared pageTextY cache, but from panelTitleBar's height.
 	  		// Whichever draw path runs first decides the cached value.
 	  		if (pageTextY == 0)
-	  			pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - bottomBar.height + 1;
+	  			pageTextY = titlePoint.y + GameScreen2.paintContext.fontHeight(titleFont) - panelTitleBar.height + 1;
 
-			int titleY = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
+			int titleY = getPanelRect().y - panelTitleBar.height + (( panelTitleBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);
 	  		
 	  		// Pages 3, 2 and 7 raise the bar by one hint-font line and frame listBounds. The other
 	  		// special pages put the bar directly on the panel and frame the panel.
@@ -938,28 +938,28 @@ public class Menu {
 	  		{
 	  			int hintHeight = GameScreen2.paintContext.fontHeight( hintFont);
 	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
-	  			int labelY = getPanelRect().y - hintHeight - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1); 
+	  			int labelY = getPanelRect().y - hintHeight - panelTitleBar.height + (( panelTitleBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1); 
 	  			
-				GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - hintHeight -bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion( panelTitleBar, GameScreen2.screenWidth - panelTitleBar.width >> 1, getPanelRect().y - hintHeight -panelTitleBar.height, 0, 0, panelTitleBar.width, panelTitleBar.height, 0, 1);
 				GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
-				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, GameScreen2.listBounds.y - hintHeight, bottomBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );
+				GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - panelTitleBar.width >> 1, GameScreen2.listBounds.y - hintHeight, panelTitleBar.width -1, GameScreen2.listBounds.height + hintHeight, 0xFFff0000, false );
 				drawButtons(GameScreen2.overlayLayer.canScrollUp, GameScreen2.overlayLayer.canScrollDown);
 	  		}
 	  		else 
 	  		{
 	  			byte[] labelBytes = GameScreen2.buttonLabels[pages[pageId].titleId].getBytes();
-	  			int labelY = getPanelRect().y - bottomBar.height + (( bottomBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	  		  		
-	  			GameScreen2.imageCanvas.drawRegion( bottomBar, GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+	  			int labelY = getPanelRect().y - panelTitleBar.height + (( panelTitleBar.height - GameScreen2.paintContext.fontHeight(titleFont)) >> 1);	  		  		
+	  			GameScreen2.imageCanvas.drawRegion( panelTitleBar, GameScreen2.screenWidth - panelTitleBar.width >> 1, getPanelRect().y - panelTitleBar.height, 0, 0, panelTitleBar.width, panelTitleBar.height, 0, 1);
 				GameScreen2.paintContext.drawBytes(    GameScreen2.imageCanvas, GameScreen2.listBounds.x + 10, labelY,  labelBytes,0,  8);												  
 	  			
 	  			// red frame around the list
-	  			GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - bottomBar.width >> 1, getPanelRect().y, bottomBar.width -1, getPanelRect().height, 0xFFff0000,  false);			  			
+	  			GameScreen2.imageCanvas.drawRect( GameScreen2.screenWidth - panelTitleBar.width >> 1, getPanelRect().y, panelTitleBar.width -1, getPanelRect().height, 0xFFff0000,  false);			  			
 	  		}
 		  }
 	  }
 
 	
-	GameScreen2.drawButtons(pages[pageId].buttonX, pages[pageId].buttonY, false,GameScreen2.imageCanvas);
+	GameScreen2.drawButtons(pages[pageId].leftKeyLabel, pages[pageId].rightKeyLabel, false,GameScreen2.imageCanvas);
 	
 	if (pages[pageId].hintId != -1)
 	{
@@ -988,7 +988,7 @@ public class Menu {
 		} else {
 			bottomOffset = GameScreen2.getButtonHeight();
 		}
-		int reserved = bottomOffset + bottomBar.getHeight();
+		int reserved = bottomOffset + panelTitleBar.getHeight();
 		// The reserved height is rounded down to even, and so is the panel height. With a
 		// 320-pixel screen, 40-pixel buttons and a 25-pixel bar, 65 becomes 64. Eight 30-pixel
 		// rows (240) fit, so y = 320 - 40 - 240 = 40.
@@ -1056,8 +1056,8 @@ public class Menu {
 
 		case 0:
 			visibleCount = count;
-			rowX = (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 + panelRect.x;
-			pageTextX = (GameScreen2.screenWidth - bottomBar.width >> 1) + 10;
+			rowX = (GameScreen2.screenWidth - panelTitleBar.width >> 1) + panelTitleBar.getWidth() / 6 + panelRect.x;
+			pageTextX = (GameScreen2.screenWidth - panelTitleBar.width >> 1) + 10;
 			rowY = panelRect.y + 0;
 
 			for (int i = 0; i < count; i++) {
@@ -1119,8 +1119,8 @@ public class Menu {
 			pages[pageId].hintWidth = GameScreen2.paintContext.widthOf( hintBytes, hintFont );
 		}
 
-		pages[pageId].buttonX = leftKeyLabel;
-		pages[pageId].buttonY = rightKeyLabel;
+		pages[pageId].leftKeyLabel = leftKeyLabel;
+		pages[pageId].rightKeyLabel = rightKeyLabel;
 
 		// A cursor kept from an earlier visit survives only if it still lies inside the new option
 		// count.
@@ -1148,7 +1148,7 @@ public class Menu {
 					byte[] textBytes = GameScreen2.buttonLabels[choiceIds[i]].getBytes();
 					options[optionIndex].width = GameScreen2.paintContext.widthOf(textBytes, optionFont);
 					if ((choiceValues != null) && (i < choiceValues.length)) {
-						options[optionIndex].value = choiceValues[i];
+						options[optionIndex].nextPage = choiceValues[i];
 					}
 					optionIndex++;
 					// When there are more ids than option slots, every extra id overwrites the
@@ -1174,8 +1174,8 @@ public class Menu {
 			pages[pageId].count = 0;
 		}
 
-		pages[pageId].value = nextPage;
-		pages[pageId].action = backPage;
+		pages[pageId].nextPage = nextPage;
+		pages[pageId].backPage = backPage;
 	}
 
 	
@@ -1385,9 +1385,9 @@ public class Menu {
 			visibleCount = count;
 			rowX = headerX + (topBar.getWidth() >> 3);
 			// pageTextX is set to the same x as the rows. Pages 10, 5, 13 and 6 align to
-			// bottomBar, and the others align to topBar.
+			// panelTitleBar, and the others align to topBar.
 			v2 = pageTextX = ((pageId == 10) || (pageId == 5) || (pageId == 13) || (pageId == 6)
-					? (GameScreen2.screenWidth - bottomBar.width >> 1) + bottomBar.getWidth() / 6 : rowX) + panelRect.x;
+					? (GameScreen2.screenWidth - panelTitleBar.width >> 1) + panelTitleBar.getWidth() / 6 : rowX) + panelRect.x;
 			GameView view = GameView.getInstance();
 			int layoutType = view.sceneManager.getLayoutType();
 			// When the scene's layout type is 1 on ordinary pages, the rows are centred in the
@@ -1510,7 +1510,7 @@ public class Menu {
 	}
 
 	
-	public void setWrap(boolean active) {
+	public void setActive(boolean active) {
 		this.active = active;
 		lastTick = 0;
 	}
@@ -1643,7 +1643,7 @@ public class Menu {
 
 			headerRect.reset();
 		  
-			// The header here spans topBar plus the panel. layoutTitleRect uses bottomBar's height
+			// The header here spans topBar plus the panel. layoutTitleRect uses panelTitleBar's height
 			// instead.
 			int height = topBar.getHeight() + 0;
 		 	
@@ -1663,7 +1663,7 @@ public class Menu {
 
 	public void layoutTitleRect() {
 		headerRect.reset();
-		int height = bottomBar.getHeight() + 0;
+		int height = panelTitleBar.getHeight() + 0;
 		headerRect.x = 0;
 		headerRect.width = GameScreen2.screenWidth;
 		headerRect.y = panelRect.y - height;
@@ -1680,11 +1680,11 @@ public class Menu {
 	
 		 	bottomOffset =  GameScreen2.getButtonHeight();
 		 	
-		 	panelRect.x  =GameScreen2.screenWidth - bottomBar.width >> 1;
-		 	panelRect.width =  bottomBar.width;
-		 	// The footer panel is bottomBar wide and holds the footer image, a quarter of it
+		 	panelRect.x  =GameScreen2.screenWidth - panelTitleBar.width >> 1;
+		 	panelRect.width =  panelTitleBar.width;
+		 	// The footer panel is panelTitleBar wide and holds the footer image, a quarter of it
 		 	// again, and the bar. Its height is rounded down to even.
-		 	panelRect.height = GameScreen2.footerImage.height + (GameScreen2.footerImage.height >> 2) + bottomBar.height;
+		 	panelRect.height = GameScreen2.footerImage.height + (GameScreen2.footerImage.height >> 2) + panelTitleBar.height;
 		 		
 			if (panelRect.height % 2 != 0)
 				panelRect.height--;
@@ -1768,14 +1768,14 @@ public class Menu {
 	}
 
 	
-	public boolean hasIcon(int pageIndex, int optionIndex) {
+	public boolean hasNextPage(int pageIndex, int optionIndex) {
 		// A next page of -1 means none. The option's is checked first, then the page's.
-		return (options[optionIndex].value != -1) || (pages[pageIndex].value != -1);
+		return (options[optionIndex].nextPage != -1) || (pages[pageIndex].nextPage != -1);
 	}
 
-	public int getIcon(int pageIndex, int optionIndex) {
-		return (options[pages[pageIndex].cursor].value != -1) ? options[optionIndex].value :
-			(pages[pageIndex].value != -1) ? pages[pageIndex].value : -1;
+	public int getNextPage(int pageIndex, int optionIndex) {
+		return (options[pages[pageIndex].cursor].nextPage != -1) ? options[optionIndex].nextPage :
+			(pages[pageIndex].nextPage != -1) ? pages[pageIndex].nextPage : -1;
 	}
 
 	public void resetWindow() {
@@ -1796,7 +1796,7 @@ public class Menu {
 	}
 
 	
-	public int[] getSelectedIds() {
+	public int[] getLabelIds() {
 		if (options == null) {
 			return null;
 		}
@@ -1916,7 +1916,7 @@ public class Menu {
 		minHeight = height;
 	}
 
-	public void setSpacing(int optionCount) {
+	public void layoutBelowTitle(int optionCount) {
 		panelRect.reset();
 
 		int barCount = optionCount;
@@ -1951,7 +1951,7 @@ public class Menu {
 
 	
 	
-	public void setItemCount(int optionCount) {
+	public void layoutCentered(int optionCount) {
 		panelRect.reset();
 
 		int rowCount = optionCount;
@@ -1961,7 +1961,7 @@ public class Menu {
 
 		int height = rowBackground.height;
 		height = rowCount * height;
-		height += bottomBar.height;
+		height += panelTitleBar.height;
 
 		panelRect.x = 0;
 		panelRect.width = GameScreen2.screenWidth;
@@ -1971,14 +1971,14 @@ public class Menu {
 		}
 		
 		
-		// The panel plus one bottomBar is centred in the space above the buttons. The bar's height
+		// The panel plus one panelTitleBar is centred in the space above the buttons. The bar's height
 		// is then taken off the panel and the panel moves down, leaving the bar area on top. With
 		// screen 320, buttons 40, 5 rows of 30 and a 25-pixel bar, y = (320 - 215) >> 1 = 52, and
 		// the panel ends at y 77, height 150.
 		panelRect.y = (GameScreen2.screenHeight - (GameScreen2.getButtonHeight() + panelRect.height))>>1;
 		
-		panelRect.height -= bottomBar.height;
-		panelRect.y += bottomBar.height;
+		panelRect.height -= panelTitleBar.height;
+		panelRect.y += panelTitleBar.height;
 		  
 		Rect2 clipRect = new Rect2();
 		clipRect.copyFrom(panelRect);
@@ -1990,7 +1990,7 @@ public class Menu {
 	}
 
 
-	public void setListSize(int optionCount) {
+	public void layoutCenteredWithHeaderRow(int optionCount) {
 		panelRect.reset();
 
 		if (optionCount > maxVisible) {
@@ -2002,7 +2002,7 @@ public class Menu {
 		// One row more than the item count is reserved.
 		height += rowBackground.height;
 
-		height += bottomBar.height;
+		height += panelTitleBar.height;
 
 		panelRect.x = 0;
 		panelRect.width = GameScreen2.screenWidth;
@@ -2012,9 +2012,9 @@ public class Menu {
 		}
 		
 		panelRect.y = (GameScreen2.screenHeight - (GameScreen2.getButtonHeight() + panelRect.height))>>1;
-		panelRect.y += bottomBar.height;
+		panelRect.y += panelTitleBar.height;
 		
-		panelRect.height -= bottomBar.height;
+		panelRect.height -= panelTitleBar.height;
 		
 		Rect2 clipRect = new Rect2();
 		clipRect.copyFrom		(panelRect);
@@ -2028,7 +2028,7 @@ public class Menu {
 	}
 
 	
-	public void setRowCount(int rowLimit) {
+	public void setMaxVisible(int rowLimit) {
 		// Values above 20 are ignored and leave maxVisible as it was.
 		if (rowLimit <= 20) {
 			maxVisible = rowLimit;

@@ -8,7 +8,7 @@ public class MenuOption {
     public int labelId;
     public byte[] data;
     public int width;
-    public int value;
+    public int nextPage;
     public int x;
     public int y;
 
@@ -20,7 +20,7 @@ public class MenuOption {
         labelId = -1;
         data = null;
         width = 0;
-        value = -1;
+        nextPage = -1;
         x = 0;
         y = 0;
     }

@@ -12,10 +12,10 @@ public class MenuPage {
     public int titleWidth;
     public int hintId;
     public int hintWidth;
-    public int buttonX;
-    public int buttonY;
-    public int value;
-    public int action;
+    public int leftKeyLabel;
+    public int rightKeyLabel;
+    public int nextPage;
+    public int backPage;
 
     public MenuPage(Menu owner) {
         reset();
@@ -29,9 +29,9 @@ public class MenuPage {
         titleWidth = 0;
         hintId = -1;
         hintWidth = 0;
-        buttonX = -1;
-        buttonY = -1;
-        value = -1;
-        action = -1;
+        leftKeyLabel = -1;
+        rightKeyLabel = -1;
+        nextPage = -1;
+        backPage = -1;
     }
 }

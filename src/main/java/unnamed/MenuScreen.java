@@ -217,7 +217,7 @@ public class MenuScreen extends BaseScreen {
 		if (menuCache != null) {
 			menuCache = null;
 		}
-		menuCache = menu.getSelectedIds();
+		menuCache = menu.getLabelIds();
 	}
 
 	@Override
@@ -369,17 +369,17 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage, bannerX, bannerY, 0, 0,
 				GameScreen2.bannerImage.width,
 				GameScreen2.bannerImage.height, 0, 0);
-		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-		int barY = Menu.bottomBar.height;
-		GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, left, barY, 0, 0,
-				Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
+		int left = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
+		int barY = Menu.panelTitleBar.height;
+		GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, left, barY, 0, 0,
+				Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 1);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
-		int titleY = (Menu.bottomBar.height
+		int titleY = (Menu.panelTitleBar.height
 				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + barY;
 		byte[] title = GameScreen2.buttonLabels[menu.pages[screenId].titleId].getBytes();
 		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas,
 				left + 10, titleY + 2, title, 0, 8);
-		int headerY = barY + Menu.bottomBar.height;
+		int headerY = barY + Menu.panelTitleBar.height;
 		int rowWidth = Menu.rowBackground.width;
 		int rowHeight = Menu.rowBackground.height;
 		GameScreen2.imageCanvas.fillRect(left, headerY, rowWidth, rowHeight,
@@ -450,8 +450,8 @@ public class MenuScreen extends BaseScreen {
 			}
 		}
 
-		GameScreen2.drawButtons(menu.pages[screenId].buttonX,
-				menu.pages[screenId].buttonY, false, GameScreen2.imageCanvas);
+		GameScreen2.drawButtons(menu.pages[screenId].leftKeyLabel,
+				menu.pages[screenId].rightKeyLabel, false, GameScreen2.imageCanvas);
 	}
 
 	@Override
@@ -465,23 +465,23 @@ public class MenuScreen extends BaseScreen {
 	 * 8 + 4 = 32.
 	 */
 	public void layoutItems() {
-		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-		int top = Menu.bottomBar.height >> 2;
-		int width = Menu.bottomBar.width;
-		int rowY = top + Menu.bottomBar.height;
+		int left = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
+		int top = Menu.panelTitleBar.height >> 2;
+		int width = Menu.panelTitleBar.width;
+		int rowY = top + Menu.panelTitleBar.height;
 		int panelY = Menu.rowBackground.height + rowY;
 		GameScreen2.imageCanvas.fillRect(left, panelY, width, 84, 1996488704, true);
-		int centerX = GameScreen2.screenWidth - Menu.scrollUp.width >> 1;
+		int centerX = GameScreen2.screenWidth - Menu.versusIcon.width >> 1;
 		int teamCursorX = (centerX - left - Menu.cursorIcon.width >> 1) + left;
-		itemWidth = Menu.scrollDown.width;
-		itemHeight = Menu.scrollDown.height;
+		itemWidth = Menu.teamArrow.width;
+		itemHeight = Menu.teamArrow.height;
 		int gap = teamCursorX - left - itemWidth >> 1;
 		leftIconX = left + gap + (gap >> 1);
 		leftIconY = panelY + (84 - itemHeight >> 1);
 		rightIconX = Menu.cursorIcon.width + teamCursorX + (gap >> 1);
 		rightIconY = leftIconY;
-		farRightX = left + Menu.bottomBar.width - gap - (gap >> 1) - itemWidth;
-		farIconX = centerX + Menu.scrollUp.width + gap + (gap >> 1);
+		farRightX = left + Menu.panelTitleBar.width - gap - (gap >> 1) - itemWidth;
+		farIconX = centerX + Menu.versusIcon.width + gap + (gap >> 1);
 		farRightY = leftIconY;
 		farIconY = leftIconY;
 	}
@@ -520,28 +520,28 @@ public class MenuScreen extends BaseScreen {
 				GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1,
 				GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1, 0, 0,
 				GameScreen2.bannerImage.width, GameScreen2.bannerImage.height, 0, 0);
-		int left = GameScreen2.screenWidth - Menu.bottomBar.width >> 1;
-		int top = Menu.bottomBar.height >> 2;
-		GameScreen2.imageCanvas.drawRegion(Menu.bottomBar, left, top, 0, 0,
-				Menu.bottomBar.width, Menu.bottomBar.height, 0, 1);
+		int left = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
+		int top = Menu.panelTitleBar.height >> 2;
+		GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, left, top, 0, 0,
+				Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 1);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
-		int titleY = (Menu.bottomBar.height
+		int titleY = (Menu.panelTitleBar.height
 				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + top;
 		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, left + 10, titleY + 2,
 				GameScreen2.buttonLabels[60].getBytes(), 0, 8);
 		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
 		int rowHeight = Menu.rowBackground.height;
-		int rowY = top + Menu.bottomBar.height;
+		int rowY = top + Menu.panelTitleBar.height;
 		int nameY = (rowHeight - GameScreen2.paintContext.fontHeight(Menu.labelFont) >> 1) + rowY;
 		GameScreen2.imageCanvas.fillRect(left, rowY, Menu.rowBackground.width, rowHeight,
 				-16777216, true);
-		int panelWidth = Menu.bottomBar.width;
+		int panelWidth = Menu.panelTitleBar.width;
 		int panelY = rowY + rowHeight;
 		GameScreen2.imageCanvas.fillRect(left, panelY, panelWidth, 84, 1996488704, true);
-		int centerX = GameScreen2.screenWidth - Menu.scrollUp.width >> 1;
-		int centerY = panelY + (84 - Menu.scrollUp.height >> 1);
-		GameScreen2.imageCanvas.drawRegion(Menu.scrollUp, centerX, centerY, 0, 0,
-				Menu.scrollUp.width, Menu.scrollUp.height, 0, 1);
+		int centerX = GameScreen2.screenWidth - Menu.versusIcon.width >> 1;
+		int centerY = panelY + (84 - Menu.versusIcon.height >> 1);
+		GameScreen2.imageCanvas.drawRegion(Menu.versusIcon, centerX, centerY, 0, 0,
+				Menu.versusIcon.width, Menu.versusIcon.height, 0, 1);
 		int cursorGap = centerX - left - Menu.cursorIcon.width >> 1;
 		int leftCursorX = left + cursorGap;
 		int cursorY = panelY + (84 - Menu.cursorIcon.height >> 1);
@@ -558,30 +558,30 @@ public class MenuScreen extends BaseScreen {
 		if (GameScreen2.userTeamLeftPressed) {
 			// The pressed sprite is shifted left by the width difference and up by half the height
 			// difference, so it covers the place of the normal arrow.
-			GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed,
-					leftIconX - (Menu.scrollDownPressed.width - Menu.scrollDown.width),
-					leftIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
-					Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 0, 1);
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed,
+					leftIconX - (Menu.teamArrowPressed.width - Menu.teamArrow.width),
+					leftIconY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+					Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 0, 1);
 		} else {
-			GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, leftIconX, leftIconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, leftIconX, leftIconY, 0, 0,
 					itemWidth, itemHeight, 0, 1);
 		}
 		if (GameScreen2.userTeamRightPressed) {
-			GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed, rightIconX,
-					rightIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
-					Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed, rightIconX,
+					rightIconY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+					Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 2, 1);
 		} else {
-			GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, rightIconX, rightIconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, rightIconX, rightIconY, 0, 0,
 					itemWidth, itemHeight, 2, 1);
 		}
-		int rightFlagX = Menu.scrollUp.width + centerX + flagGap;
-		int rightCursorX = Menu.scrollUp.width + centerX + cursorGap;
+		int rightFlagX = Menu.versusIcon.width + centerX + flagGap;
+		int rightCursorX = Menu.versusIcon.width + centerX + cursorGap;
 		if (GameScreen2.gameMode == 1) {
-			GameScreen2.imageCanvas.drawRegion(Menu.thumbImageSmall, rightFlagX, flagY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.lockIcon, rightFlagX, flagY, 0, 0,
 					flagWidth, flagHeight, 0, 1);
-			GameScreen2.imageCanvas.drawRegion(Menu.scrollTrack, farIconX, farIconY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowDisabled, farIconX, farIconY, 0, 0,
 					itemWidth, itemHeight, 0, 1);
-			GameScreen2.imageCanvas.drawRegion(Menu.scrollTrack, farRightX, farRightY, 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowDisabled, farRightX, farRightY, 0, 0,
 					itemWidth, itemHeight, 2, 1);
 		} else if (GameScreen2.gameMode == 0) {
 			GameScreen2.imageCanvas.drawRegion(Menu.cursorIcon, rightCursorX, cursorY, 0, 0,
@@ -589,20 +589,20 @@ public class MenuScreen extends BaseScreen {
 			GameScreen2.imageCanvas.drawRegion(GameScreen2.teamFlags, rightFlagX, flagY,
 					(menuCache[GameScreen2.opponentTeam] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
 			if (GameScreen2.opponentLeftPressed) {
-				GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed,
-						farIconX - (Menu.scrollDownPressed.width - Menu.scrollDown.width),
-						farIconY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
-						Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed,
+						farIconX - (Menu.teamArrowPressed.width - Menu.teamArrow.width),
+						farIconY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+						Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, farIconX, farIconY, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, farIconX, farIconY, 0, 0,
 						itemWidth, itemHeight, 0, 1);
 			}
 			if (GameScreen2.opponentRightPressed) {
-				GameScreen2.imageCanvas.drawRegion(Menu.scrollDownPressed, farRightX,
-						farRightY - (Menu.scrollDownPressed.height - Menu.scrollDown.height >> 1), 0, 0,
-						Menu.scrollDownPressed.width, Menu.scrollDownPressed.height, 2, 1);
+				GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed, farRightX,
+						farRightY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+						Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 2, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(Menu.scrollDown, farRightX, farRightY, 0, 0,
+				GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, farRightX, farRightY, 0, 0,
 						itemWidth, itemHeight, 2, 1);
 			}
 		}
@@ -648,7 +648,7 @@ public class MenuScreen extends BaseScreen {
 			}
 			GameScreen2.imageCanvas.drawRegion(iconBarA, iconX, iconY, 0, 0,
 					iconBarA.width, iconBarA.height, 0, 1);
-			int rightStatsX = centerX + Menu.scrollUp.width;
+			int rightStatsX = centerX + Menu.versusIcon.width;
 			int rightBarStart = iconBarA.width + rightStatsX;
 			int rightBarX = iconBarA.width / 8 + rightBarStart;
 			int rightStatCount = levelBarsRef[0].length;
@@ -669,7 +669,7 @@ public class MenuScreen extends BaseScreen {
 			// centre.
 			int barWidth = iconBarA.width;
 			int barsY = panelY + 84;
-			int barX = Menu.scrollUp.width + centerX;
+			int barX = Menu.versusIcon.width + centerX;
 			int statCount = levelBarsRef[0].length;
 			int barHeight = Menu.rowBackground.height / 3;
 			int team = GameScreen2.userTeam;
@@ -881,15 +881,15 @@ public class MenuScreen extends BaseScreen {
 						setState(7, true);
 						break;
 				}
-				// handled stops the generic hasIcon navigation below from changing page a second
+				// handled stops the generic hasNextPage navigation below from changing page a second
 				// time.
 				handled = true;
 				break;
 			default:
 				break;
 		}
-		if (!handled && menu.hasIcon(screenId, index)) {
-			int target = menu.getIcon(screenId, index);
+		if (!handled && menu.hasNextPage(screenId, index)) {
+			int target = menu.getNextPage(screenId, index);
 			// The page is reset only when moving to a different page, so re-selecting the current
 			// one keeps its selection.
 			setState(target, target != screenId);
@@ -898,7 +898,7 @@ public class MenuScreen extends BaseScreen {
 
 	/**
 	 * On page 0, key 15 opens page 4 and any other soft key opens page 3. On page 10 the first
-	 * press only focuses the header. Pages not handled here follow menu.getAction without a page
+	 * press only focuses the header. Pages not handled here follow menu.getBackPage without a page
 	 * reset.
 	 */
 	void handleSoftKey(int key) {
@@ -934,8 +934,8 @@ public class MenuScreen extends BaseScreen {
 			default:
 				break;
 		}
-		if (!handled && menu.hasAction(screenId)) {
-			setState(menu.getAction(screenId), false);
+		if (!handled && menu.hasBackPage(screenId)) {
+			setState(menu.getBackPage(screenId), false);
 		}
 	}
 
@@ -985,23 +985,23 @@ public class MenuScreen extends BaseScreen {
 		screenId = state;
 		GameScreen2.resetText(GameScreen2.paintContext);
 		GameScreen2.resetLayer(GameScreen2.overlayLayer);
-		menu.setRowCount(5);
-		menu.setStyle(0);
-		menu.setAlignment((byte) 1, (byte) 0, (byte) 2);
+		menu.setMaxVisible(5);
+		menu.setLayoutMode(0);
+		menu.setFonts((byte) 1, (byte) 0, (byte) 2);
 		menu.setColors(-2241903, -1, -10944503, -1, -16777216);
-		menu.setWrap(false);
+		menu.setActive(false);
 		if (resetPage) {
 			menu.pages[state].reset();
 		}
 		if (state == 10) {
-			menu.setRowCount(GameScreen2.metrics.levelRows);
+			menu.setMaxVisible(GameScreen2.metrics.levelRows);
 		}
 		// Text pages 2, 3 and 7 use the full list bounds, all others a fixed spacing of 6.
 		if (state != 2 && state != 3 && state != 7) {
-			menu.setSpacing(6);
+			menu.layoutBelowTitle(6);
 		} else {
 			game.layoutListFull();
-			menu.setBounds(GameScreen2.listBounds);
+			menu.layoutFromRectAlt(GameScreen2.listBounds);
 		}
 		holdLeft = false;
 		holdRight = false;
@@ -1026,11 +1026,11 @@ public class MenuScreen extends BaseScreen {
 				int[] labels = { 0xe, 0x1f, 0x32, 0xf, 0x10 };
 				int[] targets = { 6, 6, 10, 5, 2 };
 				int count = labels.length;
-				menu.setSpacing(count);
+				menu.layoutBelowTitle(count);
 				GameScreen2.gameMode = -1;
 				menu.setPage(state, labels, targets, 54, -1, count, -1, -1, -1, -1);
 				menu.setChoicesAlt(state, labels, count);
-				menu.setHeight(menu.getPanelRect().height);
+				menu.setMinHeight(menu.getPanelRect().height);
 				pendingIndex = -1;
 				if (Menu.pageTextY == 0) {
 					Menu.pageTextY = GameScreen2.titleImage.height;
@@ -1119,10 +1119,10 @@ public class MenuScreen extends BaseScreen {
 				panel.x = 0;
 				panel.width = GameScreen2.screenWidth;
 				panel.height = GameScreen2.paintContext
-						.fontHeight(Menu.hintFont) * 6 + Menu.bottomBar.height;
-				panel.y = Menu.bottomBar.height + GameScreen2.titleImage.height + (GameScreen2.screenHeight
+						.fontHeight(Menu.hintFont) * 6 + Menu.panelTitleBar.height;
+				panel.y = Menu.panelTitleBar.height + GameScreen2.titleImage.height + (GameScreen2.screenHeight
 						- GameScreen2.titleImage.height - GameScreen2.getButtonHeight() - panel.height >> 1);
-				panel.height -= Menu.bottomBar.height;
+				panel.height -= Menu.panelTitleBar.height;
 				menu.panelRect.copyFrom(panel);
 				GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, panel);
 				showText(GameScreen2.buttonLabels[0x60].getBytes(), false, 0xa2);
@@ -1150,7 +1150,7 @@ public class MenuScreen extends BaseScreen {
 					--count;
 					labels[count] = -1;
 				}
-				menu.setItemCount(count);
+				menu.layoutCentered(count);
 				menu.setPage(state, labels, null, 0x38, -1, count, 5, 0, -1, 6);
 				menu.setChoicesAlt(state, labels, count);
 				clearTouchAreas();
@@ -1200,7 +1200,7 @@ public class MenuScreen extends BaseScreen {
 					titleId = -1;
 					nextPage = -1;
 				}
-				menu.setItemCount(count);
+				menu.layoutCentered(count);
 				menu.setPage(state, labels, null, titleId, -1, count, nextPage, 0, -1, 6);
 				menu.setChoicesAlt(state, labels, count);
 				clearTouchAreas();
@@ -1254,8 +1254,8 @@ public class MenuScreen extends BaseScreen {
 				for (int i = 13; i >= 0; --i) {
 					GameScreen2.tableCounts[i] = i;
 				}
-				menu.setRowCount(5);
-				menu.setSpacing(5);
+				menu.setMaxVisible(5);
+				menu.layoutBelowTitle(5);
 				menu.panelRect.y += GameScreen2.metrics.footerMargin;
 				menu.setPage(state, null, null, 0x4c, -2, 0, 0xd, 9, 2, 6);
 				break;
@@ -1291,7 +1291,7 @@ public class MenuScreen extends BaseScreen {
 						backPage = -1;
 						nextPage = -1;
 					}
-					menu.setStyle(1);
+					menu.setLayoutMode(1);
 					menu.setPage(state, labels, null, 60, -1, count, nextPage,
 							backPage, 2, 6);
 					menu.setChoicesAlt(state, labels, count);
@@ -1348,7 +1348,7 @@ public class MenuScreen extends BaseScreen {
 					labels[i] = 0x32;
 				}
 				int count = labels.length;
-				menu.setListSize(count);
+				menu.layoutCenteredWithHeaderRow(count);
 				menu.setPage(state, labels, null, 0x32, -1, count, 14, 0, -1, 6);
 				menu.setChoicesAlt(state, labels, count);
 				clearTouchAreas();
@@ -1367,7 +1367,7 @@ public class MenuScreen extends BaseScreen {
 				}
 				slotIndex = lastLevel + 1;
 				addTouchArea(GameScreen2.screenWidth - Menu.rowBackground.width >> 1,
-						Menu.bottomBar.height + (Menu.bottomBar.height >> 1),
+						Menu.panelTitleBar.height + (Menu.panelTitleBar.height >> 1),
 						Menu.rowBackground.width, Menu.rowBackground.height, 0x16);
 				menu.setButtonLayout();
 				addTouchArea(menu.leftButtonX - menu.buttonWidth,
@@ -1413,7 +1413,7 @@ public class MenuScreen extends BaseScreen {
 					backPage = -1;
 					nextPage = -1;
 				}
-				menu.setStyle(1);
+				menu.setLayoutMode(1);
 				menu.setPage(state, labels, null, 0x3c, -1, count, nextPage,
 						backPage, 2, 6);
 				menu.setChoicesAlt(state, labels, count);
@@ -1437,7 +1437,7 @@ public class MenuScreen extends BaseScreen {
 				int backPage = GameScreen2.gameMode == 1 ? 8 : 9;
 				int[] labels = new int[] { 0x29, 0x2f, 0xe3 };
 				int count = labels.length;
-				menu.setItemCount(count);
+				menu.layoutCentered(count);
 				menu.setPage(state, labels, null, 0xf, -1, count, 14, backPage, 2, 6);
 				menu.setChoicesAlt(state, labels, count);
 				clearTouchAreas();
@@ -1467,10 +1467,10 @@ public class MenuScreen extends BaseScreen {
 				panel.x = 0;
 				panel.width = GameScreen2.screenWidth;
 				panel.height = GameScreen2.paintContext
-						.fontHeight(Menu.hintFont) * 6 + Menu.bottomBar.height;
-				panel.y = Menu.bottomBar.height + GameScreen2.titleImage.height + (GameScreen2.screenHeight
+						.fontHeight(Menu.hintFont) * 6 + Menu.panelTitleBar.height;
+				panel.y = Menu.panelTitleBar.height + GameScreen2.titleImage.height + (GameScreen2.screenHeight
 						- GameScreen2.titleImage.height - GameScreen2.getButtonHeight() - panel.height >> 1);
-				panel.height -= Menu.bottomBar.height;
+				panel.height -= Menu.panelTitleBar.height;
 				menu.panelRect.copyFrom(panel);
 				GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, panel);
 				showText(GameScreen2.buttonLabels[237].getBytes(), false, 0xa2);
