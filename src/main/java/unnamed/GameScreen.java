@@ -889,13 +889,13 @@ public class GameScreen extends BaseScreen {
 						// inDanger is only cleared once the runner is negLimit past the batsman,
 						// so between the two limits it keeps its previous value.
 						float negLimit = 2.0f;
-						int ratingIndex = MenuScreen.levelBarsRef[GameScreen2.firstBowlingTeam].length - 1;
+						int ratingIndex = MenuScreen.teamRatings[GameScreen2.firstBowlingTeam].length - 1;
 						int ratingSum = 0;
 						for (;ratingIndex>=0;ratingIndex--)
 						{
-							ratingSum+=MenuScreen.levelBarsRef[GameScreen2.firstBowlingTeam][ratingIndex];
+							ratingSum+=MenuScreen.teamRatings[GameScreen2.firstBowlingTeam][ratingIndex];
 						}
-						int average = ratingSum/MenuScreen.levelBarsRef[GameScreen2.firstBowlingTeam].length;
+						int average = ratingSum/MenuScreen.teamRatings[GameScreen2.firstBowlingTeam].length;
 						if(average >= 9)
 						{
 							negLimit = 3.0f;

@@ -347,8 +347,8 @@ public class GameView extends BaseCanvas {
                                     GameScreen2.opponentRightPressed = false;
                                     GameScreen2.upKeyPressed = false;
                                     GameScreen2.downKeyPressed = false;
-                                    MenuScreen.soundToggled = false;
-                                    MenuScreen.flagSet = false;
+                                    MenuScreen.aboutPressed = false;
+                                    MenuScreen.exitPressed = false;
                                 }
                                 handlePointerPressed();
 

@@ -826,7 +826,7 @@ public class GameWorld {
     * A team's five ratings (1..9) averaged and scaled to a strength 0..3.
     */
    static int strengthOf(int team) {
-      int[] r = MenuScreen.levelBarsRef[team];
+      int[] r = MenuScreen.teamRatings[team];
       int sum = 0;
       for (int i = 0; i < r.length; i++) {
          sum += r[i];

@@ -12,19 +12,19 @@ public class MenuScreen extends BaseScreen {
 
 	int lastSubIndex;
 
-	GameImage btnBack;
+	GameImage aboutButton;
 
-	GameImage btnBackPressed;
+	GameImage aboutButtonPressed;
 
-	GameImage btnOptions;
+	GameImage soundOnButton;
 
-	GameImage btnOptionsOff;
+	GameImage soundOffButton;
 
-	GameImage btnOverlay;
+	GameImage soundHighlight;
 
-	GameImage btnTopLeft;
+	GameImage exitButton;
 
-	GameImage btnTopLeftAlt;
+	GameImage exitButtonPressed;
 
 	int focusIndex;
 
@@ -42,7 +42,7 @@ public class MenuScreen extends BaseScreen {
 
 	public static int screenId;
 
-	GameImage iconBarA;
+	GameImage ratingLabels;
 
 	GameImage iconBarB;
 
@@ -50,9 +50,9 @@ public class MenuScreen extends BaseScreen {
 
 	GameImage iconBarD;
 
-	public static boolean soundToggled;
+	public static boolean aboutPressed;
 
-	public static boolean flagSet;
+	public static boolean exitPressed;
 
 	int[] menuCache;
 
@@ -60,36 +60,36 @@ public class MenuScreen extends BaseScreen {
 
 	int subState;
 
-	boolean wasPlaying;
+	boolean soundTurnedOn;
 
 	boolean pending;
 
 	int previousScreenId;
 
-	public boolean showCursor;
+	public boolean showSoundHighlight;
 
-	int leftIconX;
+	int teamLeftArrowX;
 
-	int leftIconY;
+	int teamLeftArrowY;
 
-	int rightIconX;
+	int teamRightArrowX;
 
-	int rightIconY;
+	int teamRightArrowY;
 
-	int itemWidth;
+	int arrowWidth;
 
-	int itemHeight;
+	int arrowHeight;
 
-	int farIconX;
+	int opponentLeftArrowX;
 
-	int farIconY;
+	int opponentLeftArrowY;
 
-	int farRightX;
+	int opponentRightArrowX;
 
-	int farRightY;
+	int opponentRightArrowY;
 
 	// team ratings, five values per team
-	public static int[][] levelBarsRef = { { 0x9, 0x8, 0x9, 0x8, 0x9 },
+	public static int[][] teamRatings = { { 0x9, 0x8, 0x9, 0x8, 0x9 },
 			{ 0x7, 0x6, 0x5, 0x7, 0x7 }, { 0x6, 0x6, 0x7, 0x5, 0x8 },
 			{ 0x8, 0x8, 0x7, 0x8, 0x8 }, { 0x4, 0x5, 0x4, 0x5, 0x5 },
 			{ 0x6, 0x5, 0x4, 0x6, 0x6 }, { 0x3, 0x2, 0x2, 0x3, 0x5 },
@@ -104,7 +104,7 @@ public class MenuScreen extends BaseScreen {
 
 	public int yBottom;
 
-	public int xLeft;
+	public int xBottom;
 
 	public int xMid;
 
@@ -115,13 +115,13 @@ public class MenuScreen extends BaseScreen {
 		pendingIndex = -1;
 		lastIndex = -1;
 		lastSubIndex = -1;
-		btnBack = null;
-		btnBackPressed = null;
-		btnOptions = null;
-		btnOptionsOff = null;
-		btnOverlay = null;
-		btnTopLeft = null;
-		btnTopLeftAlt = null;
+		aboutButton = null;
+		aboutButtonPressed = null;
+		soundOnButton = null;
+		soundOffButton = null;
+		soundHighlight = null;
+		exitButton = null;
+		exitButtonPressed = null;
 		focusIndex = 6;
 		inputHistory = new int[4];
 		holdLeft = false;
@@ -139,37 +139,37 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.menuCursor = 0;
 		// The instance initializer has already set every image field to null, so each check below
 		// passes and all eleven images are loaded on every construction.
-		if (btnBack == null) {
-			btnBack = new GameImage();
-			btnBack.load(21504, null);
+		if (aboutButton == null) {
+			aboutButton = new GameImage();
+			aboutButton.load(21504, null);
 		}
-		if (btnBackPressed == null) {
-			btnBackPressed = new GameImage();
-			btnBackPressed.load(21505, null);
+		if (aboutButtonPressed == null) {
+			aboutButtonPressed = new GameImage();
+			aboutButtonPressed.load(21505, null);
 		}
-		if (btnOptions == null) {
-			btnOptions = new GameImage();
-			btnOptions.load(21526, null);
+		if (soundOnButton == null) {
+			soundOnButton = new GameImage();
+			soundOnButton.load(21526, null);
 		}
-		if (btnOptionsOff == null) {
-			btnOptionsOff = new GameImage();
-			btnOptionsOff.load(21525, null);
+		if (soundOffButton == null) {
+			soundOffButton = new GameImage();
+			soundOffButton.load(21525, null);
 		}
-		if (btnOverlay == null) {
-			btnOverlay = new GameImage();
-			btnOverlay.load(21515, null);
+		if (soundHighlight == null) {
+			soundHighlight = new GameImage();
+			soundHighlight.load(21515, null);
 		}
-		if (btnTopLeft == null) {
-			btnTopLeft = new GameImage();
-			btnTopLeft.load(21511, null);
+		if (exitButton == null) {
+			exitButton = new GameImage();
+			exitButton.load(21511, null);
 		}
-		if (btnTopLeftAlt == null) {
-			btnTopLeftAlt = new GameImage();
-			btnTopLeftAlt.load(21512, null);
+		if (exitButtonPressed == null) {
+			exitButtonPressed = new GameImage();
+			exitButtonPressed.load(21512, null);
 		}
-		if (iconBarA == null) {
-			iconBarA = new GameImage();
-			iconBarA.load(20489, null);
+		if (ratingLabels == null) {
+			ratingLabels = new GameImage();
+			ratingLabels.load(20489, null);
 		}
 		if (iconBarB == null) {
 			iconBarB = new GameImage();
@@ -186,31 +186,31 @@ public class MenuScreen extends BaseScreen {
 		menuCache = null;
 		altCache = null;
 		subState = 0;
-		wasPlaying = false;
+		soundTurnedOn = false;
 		Settings2.inputDelay = 0x14;
 		// Splits the height left under the title into four equal gaps around three button rows.
 		// With screenHeight 320, title 80 and buttons 40 high, spacing = (320 - 200) / 4 = 30, so
 		// yTop = 110, yMid = 180 and yBottom = 250.
 		int spacing = (GameScreen2.screenHeight
-				- (GameScreen2.titleImage.height + btnBack.height * 3)) / 4;
+				- (GameScreen2.titleImage.height + aboutButton.height * 3)) / 4;
 		yTop = GameScreen2.titleImage.height + spacing;
-		yMid = yTop + btnBack.height + spacing;
-		yBottom = spacing + (yMid + btnBack.height);
+		yMid = yTop + aboutButton.height + spacing;
+		yBottom = spacing + (yMid + aboutButton.height);
 		// Shift binds looser than minus, so this is ((screenWidth - topBar.width) >> 1) +
 		// topBar.width, the right edge of the centred top bar. With screenWidth 480 and a bar 300
 		// wide that is 90 + 300 = 390.
 		int panelRight = (GameScreen2.screenWidth
 				- Menu.topBar.width >> 1) + Menu.topBar.width;
 		// Centres a button in the strip to the right of the bar. With panelRight 390, screenWidth
-		// 480 and btnBack 60 wide, xLeft = 390 + (30 >> 1) = 405.
-		xLeft = panelRight
-				+ (GameScreen2.screenWidth - panelRight - btnBack.width >> 1);
-		xMid = xLeft;
+		// 480 and aboutButton 60 wide, xBottom = 390 + (30 >> 1) = 405.
+		xBottom = panelRight
+				+ (GameScreen2.screenWidth - panelRight - aboutButton.width >> 1);
+		xMid = xBottom;
 		xTop = xMid;
 	}
 
 	/**
-	 * drawMenu indexes menuCache by team, so pages 9 and 12 rebuild it before they are drawn. The
+	 * drawTeamSelection indexes menuCache by team, so pages 9 and 12 rebuild it before they are drawn. The
 	 * constructor leaves it null.
 	 */
 	public void rebuildMenuCache() {
@@ -226,7 +226,7 @@ public class MenuScreen extends BaseScreen {
 		long spriteTime = GameScreen2.frameTimer.getTime();
 		if (!GameView.getInstance().showingLoading) {
 			GameScreen2.imageCanvas.fillScreen(0);
-			// Page 8 is drawn entirely by drawResultScreen. The listed pages pass false and every
+			// Page 8 is drawn entirely by drawGroups. The listed pages pass false and every
 			// other page passes true.
 			if (screenId != 8) {
 				if ((((screenId == 3 || screenId == 2) || (screenId == 7 || screenId == 16))
@@ -239,9 +239,9 @@ public class MenuScreen extends BaseScreen {
 			}
 		}
 		if (screenId == 9 || screenId == 12) {
-			drawMenu();
+			drawTeamSelection();
 		} else if (screenId == 8) {
-			drawResultScreen();
+			drawGroups();
 		} else if (screenId == 14) {
 			GameView.getInstance().showingLoading = true;
 			// Page 14 marks the loading view and switches to scene 2, the match, once half a second
@@ -251,30 +251,30 @@ public class MenuScreen extends BaseScreen {
 			}
 		}
 		if (screenId == 0) {
-			if (flagSet) {
-				GameScreen2.imageCanvas.drawRegion(btnTopLeftAlt, xTop, yTop, 0, 0,
-						btnTopLeftAlt.width, btnTopLeftAlt.height, 0, 1);
+			if (exitPressed) {
+				GameScreen2.imageCanvas.drawRegion(exitButtonPressed, xTop, yTop, 0, 0,
+						exitButtonPressed.width, exitButtonPressed.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(btnTopLeft, xTop, yTop, 0, 0,
-						btnTopLeft.width, btnTopLeft.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(exitButton, xTop, yTop, 0, 0,
+						exitButton.width, exitButton.height, 0, 1);
 			}
-			if (!soundToggled) {
-				GameScreen2.imageCanvas.drawRegion(btnBack, xLeft, yBottom, 0, 0,
-						btnBack.width, btnBack.height, 0, 1);
+			if (!aboutPressed) {
+				GameScreen2.imageCanvas.drawRegion(aboutButton, xBottom, yBottom, 0, 0,
+						aboutButton.width, aboutButton.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(btnBackPressed, xLeft, yBottom, 0, 0,
-						btnBack.width, btnBack.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(aboutButtonPressed, xBottom, yBottom, 0, 0,
+						aboutButton.width, aboutButton.height, 0, 1);
 			}
 			if (SoundManager.soundOn) {
-				GameScreen2.imageCanvas.drawRegion(btnOptions, xMid, yMid, 0, 0,
-						btnOptions.width, btnOptions.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(soundOnButton, xMid, yMid, 0, 0,
+						soundOnButton.width, soundOnButton.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(btnOptionsOff, xMid, yMid, 0, 0,
-						btnOptionsOff.width, btnOptionsOff.height, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(soundOffButton, xMid, yMid, 0, 0,
+						soundOffButton.width, soundOffButton.height, 0, 1);
 			}
-			if (showCursor) {
-				GameScreen2.imageCanvas.drawRegion(btnOverlay, xMid, yMid, 0, 0,
-						btnOverlay.width, btnOverlay.height, 0, 1);
+			if (showSoundHighlight) {
+				GameScreen2.imageCanvas.drawRegion(soundHighlight, xMid, yMid, 0, 0,
+						soundHighlight.width, soundHighlight.height, 0, 1);
 			}
 		}
 	}
@@ -361,7 +361,7 @@ public class MenuScreen extends BaseScreen {
 	 * A table of ten teams, 0 to 4 on the left and 5 to 9 on the right. A team's name is label
 	 * team + 152, and the team equal to userTeam gets a trailing "*".
 	 */
-	public void drawResultScreen() {
+	public void drawGroups() {
 		int bannerX = GameScreen2.screenWidth
 				- GameScreen2.bannerImage.width >> 1;
 		int bannerY = GameScreen2.screenHeight
@@ -460,11 +460,11 @@ public class MenuScreen extends BaseScreen {
 	}
 
 	/**
-	 * Computes the arrow positions read by drawMenu and by the page 9 hit regions. 84 is the
-	 * height of the arrow panel, the same as in drawMenu. With left 20 and gap 8, leftIconX = 20 +
+	 * Computes the arrow positions read by drawTeamSelection and by the page 9 hit regions. 84 is the
+	 * height of the arrow panel, the same as in drawTeamSelection. With left 20 and gap 8, teamLeftArrowX = 20 +
 	 * 8 + 4 = 32.
 	 */
-	public void layoutItems() {
+	public void layoutArrows() {
 		int left = GameScreen2.screenWidth - Menu.panelTitleBar.width >> 1;
 		int top = Menu.panelTitleBar.height >> 2;
 		int width = Menu.panelTitleBar.width;
@@ -473,17 +473,17 @@ public class MenuScreen extends BaseScreen {
 		GameScreen2.imageCanvas.fillRect(left, panelY, width, 84, 1996488704, true);
 		int centerX = GameScreen2.screenWidth - Menu.versusIcon.width >> 1;
 		int teamCursorX = (centerX - left - Menu.cursorIcon.width >> 1) + left;
-		itemWidth = Menu.teamArrow.width;
-		itemHeight = Menu.teamArrow.height;
-		int gap = teamCursorX - left - itemWidth >> 1;
-		leftIconX = left + gap + (gap >> 1);
-		leftIconY = panelY + (84 - itemHeight >> 1);
-		rightIconX = Menu.cursorIcon.width + teamCursorX + (gap >> 1);
-		rightIconY = leftIconY;
-		farRightX = left + Menu.panelTitleBar.width - gap - (gap >> 1) - itemWidth;
-		farIconX = centerX + Menu.versusIcon.width + gap + (gap >> 1);
-		farRightY = leftIconY;
-		farIconY = leftIconY;
+		arrowWidth = Menu.teamArrow.width;
+		arrowHeight = Menu.teamArrow.height;
+		int gap = teamCursorX - left - arrowWidth >> 1;
+		teamLeftArrowX = left + gap + (gap >> 1);
+		teamLeftArrowY = panelY + (84 - arrowHeight >> 1);
+		teamRightArrowX = Menu.cursorIcon.width + teamCursorX + (gap >> 1);
+		teamRightArrowY = teamLeftArrowY;
+		opponentRightArrowX = left + Menu.panelTitleBar.width - gap - (gap >> 1) - arrowWidth;
+		opponentLeftArrowX = centerX + Menu.versusIcon.width + gap + (gap >> 1);
+		opponentRightArrowY = teamLeftArrowY;
+		opponentLeftArrowY = teamLeftArrowY;
 	}
 
 	// keeps the last four key codes and unlocks every level when they match the sequence
@@ -515,7 +515,7 @@ public class MenuScreen extends BaseScreen {
 	 * Mode 0 shows both teams with arrows and rating bars. Mode 1 shows only the first team, with
 	 * a lock and disabled arrows on the right.
 	 */
-	public void drawMenu() {
+	public void drawTeamSelection() {
 		GameScreen2.imageCanvas.drawRegion(GameScreen2.bannerImage,
 				GameScreen2.screenWidth - GameScreen2.bannerImage.width >> 1,
 				GameScreen2.screenHeight - GameScreen2.bannerImage.height >> 1, 0, 0,
@@ -559,30 +559,30 @@ public class MenuScreen extends BaseScreen {
 			// The pressed sprite is shifted left by the width difference and up by half the height
 			// difference, so it covers the place of the normal arrow.
 			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed,
-					leftIconX - (Menu.teamArrowPressed.width - Menu.teamArrow.width),
-					leftIconY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+					teamLeftArrowX - (Menu.teamArrowPressed.width - Menu.teamArrow.width),
+					teamLeftArrowY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
 					Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 0, 1);
 		} else {
-			GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, leftIconX, leftIconY, 0, 0,
-					itemWidth, itemHeight, 0, 1);
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, teamLeftArrowX, teamLeftArrowY, 0, 0,
+					arrowWidth, arrowHeight, 0, 1);
 		}
 		if (GameScreen2.userTeamRightPressed) {
-			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed, rightIconX,
-					rightIconY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed, teamRightArrowX,
+					teamRightArrowY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
 					Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 2, 1);
 		} else {
-			GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, rightIconX, rightIconY, 0, 0,
-					itemWidth, itemHeight, 2, 1);
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, teamRightArrowX, teamRightArrowY, 0, 0,
+					arrowWidth, arrowHeight, 2, 1);
 		}
 		int rightFlagX = Menu.versusIcon.width + centerX + flagGap;
 		int rightCursorX = Menu.versusIcon.width + centerX + cursorGap;
 		if (GameScreen2.gameMode == 1) {
 			GameScreen2.imageCanvas.drawRegion(Menu.lockIcon, rightFlagX, flagY, 0, 0,
 					flagWidth, flagHeight, 0, 1);
-			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowDisabled, farIconX, farIconY, 0, 0,
-					itemWidth, itemHeight, 0, 1);
-			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowDisabled, farRightX, farRightY, 0, 0,
-					itemWidth, itemHeight, 2, 1);
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowDisabled, opponentLeftArrowX, opponentLeftArrowY, 0, 0,
+					arrowWidth, arrowHeight, 0, 1);
+			GameScreen2.imageCanvas.drawRegion(Menu.teamArrowDisabled, opponentRightArrowX, opponentRightArrowY, 0, 0,
+					arrowWidth, arrowHeight, 2, 1);
 		} else if (GameScreen2.gameMode == 0) {
 			GameScreen2.imageCanvas.drawRegion(Menu.cursorIcon, rightCursorX, cursorY, 0, 0,
 					Menu.cursorIcon.width, Menu.cursorIcon.height, 0, 1);
@@ -590,20 +590,20 @@ public class MenuScreen extends BaseScreen {
 					(menuCache[GameScreen2.opponentTeam] - 152) * flagWidth, 0, flagWidth, flagHeight, 0, 1);
 			if (GameScreen2.opponentLeftPressed) {
 				GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed,
-						farIconX - (Menu.teamArrowPressed.width - Menu.teamArrow.width),
-						farIconY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+						opponentLeftArrowX - (Menu.teamArrowPressed.width - Menu.teamArrow.width),
+						opponentLeftArrowY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
 						Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 0, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, farIconX, farIconY, 0, 0,
-						itemWidth, itemHeight, 0, 1);
+				GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, opponentLeftArrowX, opponentLeftArrowY, 0, 0,
+						arrowWidth, arrowHeight, 0, 1);
 			}
 			if (GameScreen2.opponentRightPressed) {
-				GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed, farRightX,
-						farRightY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
+				GameScreen2.imageCanvas.drawRegion(Menu.teamArrowPressed, opponentRightArrowX,
+						opponentRightArrowY - (Menu.teamArrowPressed.height - Menu.teamArrow.height >> 1), 0, 0,
 						Menu.teamArrowPressed.width, Menu.teamArrowPressed.height, 2, 1);
 			} else {
-				GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, farRightX, farRightY, 0, 0,
-						itemWidth, itemHeight, 2, 1);
+				GameScreen2.imageCanvas.drawRegion(Menu.teamArrow, opponentRightArrowX, opponentRightArrowY, 0, 0,
+						arrowWidth, arrowHeight, 2, 1);
 			}
 		}
 		String leftName = GameScreen2.buttonLabels[GameScreen2.userTeam + 152];
@@ -621,16 +621,16 @@ public class MenuScreen extends BaseScreen {
 		}
 		if (GameScreen2.gameMode == 0) {
 			int barsY = panelY + 84;
-			int iconY = barsY + (Menu.rowBackground.height * 5 - iconBarA.height >> 1);
-			int iconX = iconBarA.width / 10 + left;
-			int barWidth = iconBarA.width >> 1;
-			int barX = iconBarA.width + iconX + iconBarA.width / 8;
+			int iconY = barsY + (Menu.rowBackground.height * 5 - ratingLabels.height >> 1);
+			int iconX = ratingLabels.width / 10 + left;
+			int barWidth = ratingLabels.width >> 1;
+			int barX = ratingLabels.width + iconX + ratingLabels.width / 8;
 			// Each rating point fills barWidth / 10 pixels. barWidth 64 gives 6 per point, so a
 			// rating of 8 fills 48. A barWidth under 10 draws no fill.
-			int statCount = levelBarsRef[0].length;
+			int statCount = teamRatings[0].length;
 			int barHeight = Menu.rowBackground.height / 3;
 			// The values this class gives userTeam and innings are 0 to 9, so only the first ten
-			// rows of levelBarsRef are read here.
+			// rows of teamRatings are read here.
 			int team = GameScreen2.userTeam;
 			for (int stat = 0; stat < statCount; stat++) {
 				GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, left,
@@ -644,14 +644,14 @@ public class MenuScreen extends BaseScreen {
 						+ (Menu.rowBackground.height - barHeight >> 1), barWidth - 2, barHeight - 2, -1, true);
 				GameScreen2.imageCanvas.fillRect(barX + 1, Menu.rowBackground.height * stat + barsY
 						+ (Menu.rowBackground.height - barHeight >> 1),
-						levelBarsRef[team][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
+						teamRatings[team][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
 			}
-			GameScreen2.imageCanvas.drawRegion(iconBarA, iconX, iconY, 0, 0,
-					iconBarA.width, iconBarA.height, 0, 1);
+			GameScreen2.imageCanvas.drawRegion(ratingLabels, iconX, iconY, 0, 0,
+					ratingLabels.width, ratingLabels.height, 0, 1);
 			int rightStatsX = centerX + Menu.versusIcon.width;
-			int rightBarStart = iconBarA.width + rightStatsX;
-			int rightBarX = iconBarA.width / 8 + rightBarStart;
-			int rightStatCount = levelBarsRef[0].length;
+			int rightBarStart = ratingLabels.width + rightStatsX;
+			int rightBarX = ratingLabels.width / 8 + rightBarStart;
+			int rightStatCount = teamRatings[0].length;
 			int rightTeam = GameScreen2.opponentTeam;
 			for (int stat = 0; stat < rightStatCount; stat++) {
 				GameScreen2.imageCanvas.fillRect(rightBarX, Menu.rowBackground.height * stat + barsY
@@ -660,17 +660,17 @@ public class MenuScreen extends BaseScreen {
 						+ (Menu.rowBackground.height - barHeight >> 1), barWidth - 2, barHeight - 2, -1, true);
 				GameScreen2.imageCanvas.fillRect(rightBarX + 1, Menu.rowBackground.height * stat + barsY
 						+ (Menu.rowBackground.height - barHeight >> 1),
-						levelBarsRef[rightTeam][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
+						teamRatings[rightTeam][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
 			}
-			GameScreen2.imageCanvas.drawRegion(iconBarA, rightStatsX, iconY, 0, 0,
-					iconBarA.width, iconBarA.height, 0, 1);
+			GameScreen2.imageCanvas.drawRegion(ratingLabels, rightStatsX, iconY, 0, 0,
+					ratingLabels.width, ratingLabels.height, 0, 1);
 		} else if (GameScreen2.gameMode == 1) {
 			// The single-team layout uses the full icon width for the bars, placed right of
 			// centre.
-			int barWidth = iconBarA.width;
+			int barWidth = ratingLabels.width;
 			int barsY = panelY + 84;
 			int barX = Menu.versusIcon.width + centerX;
-			int statCount = levelBarsRef[0].length;
+			int statCount = teamRatings[0].length;
 			int barHeight = Menu.rowBackground.height / 3;
 			int team = GameScreen2.userTeam;
 			for (int stat = 0; stat < statCount; stat++) {
@@ -685,12 +685,12 @@ public class MenuScreen extends BaseScreen {
 						+ (Menu.rowBackground.height - barHeight >> 1), barWidth - 2, barHeight - 2, -1, true);
 				GameScreen2.imageCanvas.fillRect(barX + 1, Menu.rowBackground.height * stat + barsY
 						+ (Menu.rowBackground.height - barHeight >> 1),
-						levelBarsRef[team][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
+						teamRatings[team][stat] * (barWidth / 10), barHeight - 2, -1179648, true);
 			}
-			int iconY = barsY + (Menu.rowBackground.height * 5 - iconBarA.height >> 1);
-			int iconX = centerX - iconBarA.width;
-			GameScreen2.imageCanvas.drawRegion(iconBarA, iconX, iconY, 0, 0,
-					iconBarA.width, iconBarA.height, 0, 1);
+			int iconY = barsY + (Menu.rowBackground.height * 5 - ratingLabels.height >> 1);
+			int iconX = centerX - ratingLabels.width;
+			GameScreen2.imageCanvas.drawRegion(ratingLabels, iconX, iconY, 0, 0,
+					ratingLabels.width, ratingLabels.height, 0, 1);
 		}
 		GameScreen2.drawButtons(1, 6, true, GameScreen2.imageCanvas);
 	}
@@ -744,15 +744,15 @@ public class MenuScreen extends BaseScreen {
 								if (game != null && game.soundManager != null) {
 									game.soundManager.stopSound();
 								}
-								wasPlaying = false;
+								soundTurnedOn = false;
 							} else if (!SoundManager.soundOn
 									&& menu.options[index].labelId == -1) {
 								GameScreen2.soundCaption = 19;
 								SoundManager.soundOn = true;
 								game.soundManager.startSound((byte) 0);
-								wasPlaying = false;
+								soundTurnedOn = false;
 							}
-							showCursor = true;
+							showSoundHighlight = true;
 						} else {
 							GameScreen2.gameMode = -1;
 						}
@@ -770,12 +770,12 @@ public class MenuScreen extends BaseScreen {
 						GameScreen2.soundCaption = 20;
 						SoundManager.soundOn = false;
 						game.soundManager.stopSound();
-						wasPlaying = false;
+						soundTurnedOn = false;
 						break;
 					case 20:
 						GameScreen2.soundCaption = 19;
 						SoundManager.soundOn = true;
-						wasPlaying = true;
+						soundTurnedOn = true;
 						break;
 					case 21:
 						GameScreen2.hintsCaption = 22;
@@ -911,7 +911,7 @@ public class MenuScreen extends BaseScreen {
 					handled = true;
 				} else {
 					setState(3, true);
-					soundToggled = false;
+					aboutPressed = false;
 					handled = true;
 				}
 				break;
@@ -1011,7 +1011,7 @@ public class MenuScreen extends BaseScreen {
 			game.soundManager.stopSound();
 			SoundManager.currentSound = -1;
 		}
-		showCursor = false;
+		showSoundHighlight = false;
 		switch (state) {
 			case 0: {
 				GameWorld.selectedRow = -1;
@@ -1044,11 +1044,11 @@ public class MenuScreen extends BaseScreen {
 							Menu.rowHighLight.width, Menu.rowHighLight.height, 0x1b);
 				}
 				slotIndex = count;
-				setTouchArea(slotIndex, xLeft, yBottom, btnBack.width, btnBack.height, 0x1d);
+				setTouchArea(slotIndex, xBottom, yBottom, aboutButton.width, aboutButton.height, 0x1d);
 				slotIndex++;
-				setTouchArea(slotIndex, xMid, yMid, btnOptions.width, btnOptions.height, 0x15);
+				setTouchArea(slotIndex, xMid, yMid, soundOnButton.width, soundOnButton.height, 0x15);
 				slotIndex++;
-				setTouchArea(slotIndex, xTop, yTop, btnTopLeft.width, btnTopLeft.height, 0x10);
+				setTouchArea(slotIndex, xTop, yTop, exitButton.width, exitButton.height, 0x10);
 				slotIndex++;
 				// Opening the main menu resets both team choices to 7 and 0.
 				GameScreen2.userTeam = 7;
@@ -1138,9 +1138,9 @@ public class MenuScreen extends BaseScreen {
 			case 5: {
 				game.soundManager.stopSound();
 				SoundManager.currentSound = -1;
-				if (wasPlaying) {
+				if (soundTurnedOn) {
 					game.soundManager.startSound((byte) 4);
-					wasPlaying = false;
+					soundTurnedOn = false;
 				}
 				// The items show the alternate captions held in hintsCaption and vibrationCaption. Without
 				// GameView.initialized the second item is dropped and its label set to -1.
@@ -1314,7 +1314,7 @@ public class MenuScreen extends BaseScreen {
 					}
 					// Must run before the regions below, which read the arrow positions it
 					// computes.
-					layoutItems();
+					layoutArrows();
 				} else {
 					setState(14, false);
 				}
@@ -1323,15 +1323,15 @@ public class MenuScreen extends BaseScreen {
 				// starting half a width left and a quarter height up. A 16x20 arrow at (40,100)
 				// gets a 32x30 area at (32,95). onPress and onRelease tell the four arrows apart
 				// by index 0 to 3.
-				addTouchArea(leftIconX - (itemWidth >> 1), leftIconY - (itemHeight >> 2),
-						itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
-				addTouchArea(rightIconX - (itemWidth >> 1), rightIconY - (itemHeight >> 2),
-						itemWidth << 1, (itemHeight >> 1) + itemHeight, 5);
+				addTouchArea(teamLeftArrowX - (arrowWidth >> 1), teamLeftArrowY - (arrowHeight >> 2),
+						arrowWidth << 1, (arrowHeight >> 1) + arrowHeight, 2);
+				addTouchArea(teamRightArrowX - (arrowWidth >> 1), teamRightArrowY - (arrowHeight >> 2),
+						arrowWidth << 1, (arrowHeight >> 1) + arrowHeight, 5);
 				if (GameScreen2.gameMode == 0) {
-					addTouchArea(farIconX - (itemWidth >> 1), farIconY - (itemHeight >> 2),
-							itemWidth << 1, (itemHeight >> 1) + itemHeight, 2);
-					addTouchArea(farRightX - (itemWidth >> 1), farRightY - (itemHeight >> 2),
-							itemWidth << 1, (itemHeight >> 1) + itemHeight, 5);
+					addTouchArea(opponentLeftArrowX - (arrowWidth >> 1), opponentLeftArrowY - (arrowHeight >> 2),
+							arrowWidth << 1, (arrowHeight >> 1) + arrowHeight, 2);
+					addTouchArea(opponentRightArrowX - (arrowWidth >> 1), opponentRightArrowY - (arrowHeight >> 2),
+							arrowWidth << 1, (arrowHeight >> 1) + arrowHeight, 5);
 				}
 				addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height,
 						GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
@@ -1429,9 +1429,9 @@ public class MenuScreen extends BaseScreen {
 				GameScreen.autoRestart = true;
 				GameScreen.mode = 0;
 				GameScreen2.oversPerInnings = 5;
-				if (wasPlaying) {
+				if (soundTurnedOn) {
 					game.soundManager.startSound((byte) 3);
-					wasPlaying = false;
+					soundTurnedOn = false;
 				}
 				// Back goes to page 8 in mode 1, to page 9 in every other mode.
 				int backPage = GameScreen2.gameMode == 1 ? 8 : 9;
@@ -1559,16 +1559,16 @@ public class MenuScreen extends BaseScreen {
 
 		case 29:
 			if (screenId == 0) {
-				soundToggled = pressed;
-				showCursor = false;
+				aboutPressed = pressed;
+				showSoundHighlight = false;
 			}
 			GameScreen2.rightSoftKeyPressed = (pressed);
 			break;
 
 		case 16:
 			if (screenId == 0) {
-				flagSet = pressed;
-				showCursor = false;
+				exitPressed = pressed;
+				showSoundHighlight = false;
 			}
 			break;
 		case 5:
@@ -1889,7 +1889,7 @@ public class MenuScreen extends BaseScreen {
 		case 16:
 			if (screenId == 0) {
 				setState(4, true);
-				flagSet = false;
+				exitPressed = false;
 			}
 			break;
 

@@ -128,9 +128,9 @@ public class MenuPagesTest {
 		StartTest.tap(activity, 200, 122);
 		assertEquals(9, MenuScreen.screenId);
 		MenuScreen scene = (MenuScreen) GameView.getInstance().sceneManager.scenes[1];
-		StartTest.tap(activity, scene.rightIconX + 4, scene.rightIconY + 4);
+		StartTest.tap(activity, scene.teamRightArrowX + 4, scene.teamRightArrowY + 4);
 		assertEquals(8, GameScreen2.userTeam);
-		StartTest.tap(activity, scene.farIconX + 4, scene.farIconY + 4);
+		StartTest.tap(activity, scene.opponentLeftArrowX + 4, scene.opponentLeftArrowY + 4);
 		assertEquals(9, GameScreen2.opponentTeam);
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(0, GameScreen2.userTeam);
