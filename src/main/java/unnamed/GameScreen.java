@@ -10,28 +10,28 @@ package unnamed;
 public class GameScreen extends BaseScreen {
     public static boolean paused;
     public static Menu menu;
-    static BoardState boardRenderer;
+    static BoardState board;
     // 目前和游戏里物体相关的对象
     public static GameWorld game;
     public static boolean inDanger;
-    public static boolean altAutoPlay;
+    public static boolean opponentBatsFirst;
     public static float scale = 1.0F;
     public static boolean keyLatched;
-    public static boolean aiEnabled;
+    public static boolean gaugeFull;
     public static int selectedIndex;
-    public static GameImage inputHandler;							// static image
+    public static GameImage topStripImage;							// static image
     public static boolean altMode;
     static GameImage overlayImage;
     static Rect2 infoRect;
     public static GameImage labelTexture;
     public static GameImage buttonTexture;
-    public static GameImage buttonDisabledTexture;
+    public static GameImage buttonHeldTexture;
     public static GameScreen instance;
     public static int currentScene;
     public static int stepCounter;
-    public static GameImage cursorTexture;
-    public static GameImage backgroundTexture;
-    public static GameImage frameTexture;
+    public static GameImage upButtonTexture;
+    public static GameImage downButtonTexture;
+    public static GameImage leftButtonTexture;
     public static int state;
     public static int defaultMode = 0;
     public static int idleMode = 1;
@@ -80,31 +80,31 @@ public class GameScreen extends BaseScreen {
     float decay;
     int aiChoice;
     int step;
-    int hitIndex;
+    int milestoneBatter;
     byte facing;
     boolean ready;
     boolean needRetry;
     boolean secondary;
-    boolean altChoice;
+    boolean tossWon;
     boolean ready2;
     boolean promptShown;
-    GameImage backgroundImageAlt;
-    public GameImage backgroundImage;
+    GameImage leftSoftKeyPressedImage;
+    public GameImage leftSoftKeyImage;
     public GameImage foregroundImage;
     boolean actionTaken;
     public int power;
     public int maxPower;
     long elapsed;
-    long elapsed2;
-    int lastWidth;
-    int selectedA;       // index into actionSequence
+    long labelBlinkTime;
+    int messageX;
+    int actionIndex;       // index into actionSequence
     int prevWidth;
-    int iconIndex;       // highlighted key pad cell, -1 for none
+    int keyPadCell;       // highlighted key pad cell, -1 for none
     float accel;
     float speed;
     int lineSpacing;
     int columnGap;
-    GameImage canvas;         // key pad sheet, ten cells in a row
+    GameImage keyPadImage;         // key pad sheet, ten cells in a row
     GameImage animatedGrid;
     GameImage frameCalibration;
     int[] actionSequence;
@@ -116,7 +116,7 @@ public class GameScreen extends BaseScreen {
     byte[] messageCache;        // currently displayed message bytes
     byte[] pendingData;
     int centerIndex = 1;
-    long elapsedB;       // message slide timer (ms)
+    long messageTime;       // message slide timer (ms)
     String message;
     int lastPage;
     int columnCount;
@@ -124,7 +124,7 @@ public class GameScreen extends BaseScreen {
     int pageIndex;
     int viewHeight;
     float ratio;
-    boolean hasMenu;
+    boolean coinTossed;
     boolean isRetry;
     boolean showHint;
     boolean dragging;
@@ -135,12 +135,12 @@ public class GameScreen extends BaseScreen {
     boolean soundOn;
     boolean highlighted;
     int[] values;
-    int frameCounter;
-    float scoreValue;
+    int gaugeStep;
+    float launchPower;
     int id;
     Rect2 labelBox;
     Rect2 buttonBox;
-    int mode2;              // demonstration stage (0-7)
+    int demoStage;              // demonstration stage (0-7)
     int phaseTime;          // time spent in the current stage (ms)
     int baseIndex;
     int loadProgress;
@@ -150,7 +150,7 @@ public class GameScreen extends BaseScreen {
     int offsetX = 0;
     int offsetY = 0;
     int scrollPos = 0;
-    boolean animating = false;
+    boolean randomBowler = false;
     boolean locked = false;
     short selectedRow = -1;
     short selectedColumn = -1;
@@ -323,7 +323,7 @@ public class GameScreen extends BaseScreen {
         Settings2.frameDelay = 30L;
 
         menu = new Menu();
-        boardRenderer = new BoardState(this);
+        board = new BoardState(this);
         slidePanel = new Rect2();
         backPanel = new Rect2();
         gameState = new GameState(GameScreen2.saveManager);
@@ -334,7 +334,7 @@ public class GameScreen extends BaseScreen {
         anchorRight = new Vector2();
         center = new Vector2();
         selectedItem = new Rect2();
-        inputHandler = new GameImage();
+        topStripImage = new GameImage();
         backgroundA = new GameImage();
         backgroundB = new GameImage();
         cursor = new Anchor();
@@ -363,7 +363,7 @@ public class GameScreen extends BaseScreen {
         dialogs = new ClockUtil(this);
     }
 
-    public static void setCursorPos(int firstSide, int secondSide) {
+    public static void setSides(int firstSide, int secondSide) {
         game.setSides(firstSide, secondSide);
     }
 
@@ -381,27 +381,27 @@ public class GameScreen extends BaseScreen {
             if (padPass == 0) {
                 GameScreen2.imageCanvas.drawRegion(buttonTexture, bottomSlotX, bottomSlotY, 0, 0, buttonTexture.getWidth(), buttonTexture.getHeight(), 0, 2);
                 if (keyDown && lastKey == 21)
-                    GameScreen2.imageCanvas.drawRegion(buttonDisabledTexture, bottomSlotX, bottomSlotY, 0, 0, buttonDisabledTexture.getWidth(), buttonDisabledTexture.getHeight(), 0, 2);
+                    GameScreen2.imageCanvas.drawRegion(buttonHeldTexture, bottomSlotX, bottomSlotY, 0, 0, buttonHeldTexture.getWidth(), buttonHeldTexture.getHeight(), 0, 2);
             } else {
-                GameScreen2.imageCanvas.drawRegion(cursorTexture, leftSlotX, leftSlotY, 0, 0, cursorTexture.getWidth(), cursorTexture.getHeight(), 0, 2);
-                GameScreen2.imageCanvas.drawRegion(backgroundTexture, midSlotX, midSlotY, 0, 0, backgroundTexture.getWidth(), backgroundTexture.getHeight(), 0, 2);
-                GameScreen2.imageCanvas.drawRegion(frameTexture, rightSlotX, rightSlotY, 0, 0, frameTexture.getWidth(), frameTexture.getHeight(), 0, 2);
+                GameScreen2.imageCanvas.drawRegion(upButtonTexture, leftSlotX, leftSlotY, 0, 0, upButtonTexture.getWidth(), upButtonTexture.getHeight(), 0, 2);
+                GameScreen2.imageCanvas.drawRegion(downButtonTexture, midSlotX, midSlotY, 0, 0, downButtonTexture.getWidth(), downButtonTexture.getHeight(), 0, 2);
+                GameScreen2.imageCanvas.drawRegion(leftButtonTexture, rightSlotX, rightSlotY, 0, 0, leftButtonTexture.getWidth(), leftButtonTexture.getHeight(), 0, 2);
                 GameScreen2.imageCanvas.drawRegion(labelTexture, farRightSlotX, farRightSlotY, 0, 0, labelTexture.getWidth(), labelTexture.getHeight(), 0, 2);
                 if (keyDown && lastKey != -1) {
                     // Keys 1, 2, 5 and 6 map to the left, right, far-right and middle slots. Any
                     // other key draws no pressed image.
                     switch (lastKey) {
                         case 1:
-                            GameScreen2.imageCanvas.drawRegion(buttonDisabledTexture, leftSlotX, leftSlotY, 0, 0, buttonDisabledTexture.getWidth(), buttonDisabledTexture.getHeight(), 0, 2);
+                            GameScreen2.imageCanvas.drawRegion(buttonHeldTexture, leftSlotX, leftSlotY, 0, 0, buttonHeldTexture.getWidth(), buttonHeldTexture.getHeight(), 0, 2);
                             break;
                         case 2:
-                            GameScreen2.imageCanvas.drawRegion(buttonDisabledTexture, rightSlotX, rightSlotY, 0, 0, buttonDisabledTexture.getWidth(), buttonDisabledTexture.getHeight(), 0, 2);
+                            GameScreen2.imageCanvas.drawRegion(buttonHeldTexture, rightSlotX, rightSlotY, 0, 0, buttonHeldTexture.getWidth(), buttonHeldTexture.getHeight(), 0, 2);
                             break;
                         case 5:
-                            GameScreen2.imageCanvas.drawRegion(buttonDisabledTexture, farRightSlotX, farRightSlotY, 0, 0, buttonDisabledTexture.getWidth(), buttonDisabledTexture.getHeight(), 0, 2);
+                            GameScreen2.imageCanvas.drawRegion(buttonHeldTexture, farRightSlotX, farRightSlotY, 0, 0, buttonHeldTexture.getWidth(), buttonHeldTexture.getHeight(), 0, 2);
                             break;
                         case 6:
-                            GameScreen2.imageCanvas.drawRegion(buttonDisabledTexture, midSlotX, midSlotY, 0, 0, buttonDisabledTexture.getWidth(), buttonDisabledTexture.getHeight(), 0, 2);
+                            GameScreen2.imageCanvas.drawRegion(buttonHeldTexture, midSlotX, midSlotY, 0, 0, buttonHeldTexture.getWidth(), buttonHeldTexture.getHeight(), 0, 2);
                             break;
                         default:
                             break;
@@ -416,7 +416,7 @@ public class GameScreen extends BaseScreen {
      * innings. A candidate must have an id other than -1, must not be the current bowler,
      * and must have bowled fewer whole overs than the threshold.
      */
-    private void selectNextSlot() {
+    private void selectNextBowler() {
         // a bowler may bowl at most a fifth of the overs
         int threshold = GameScreen2.oversPerInnings * 2 / 10;
         boolean bowlerPicked = false;
@@ -428,17 +428,17 @@ public class GameScreen extends BaseScreen {
         while (!bowlerPicked) {
             i++;
             // The random branch keeps drawing until a candidate qualifies.
-            if (animating) {
+            if (randomBowler) {
 
                 // in the first quarter of the innings only the two openers bowl
                 int randomPick = (GameScreen2.oversPerInnings >> 2) > game.match.overs ?
-                        (boardRenderer.bowlerIndex == 0 ? 1 : 0) :
-                        GameScreen2.randomInt(0, boardRenderer.scoreboard.recordCount - 1);
+                        (board.bowlerIndex == 0 ? 1 : 0) :
+                        GameScreen2.randomInt(0, board.scoreboard.recordCount - 1);
 
                 candidateIndex = randomPick;
-                if (boardRenderer.scoreboard.records[candidateIndex].id != -1)
-                    if (candidateIndex != boardRenderer.bowlerIndex)
-                        if (boardRenderer.scoreboard.records[candidateIndex].ballsBowled / game.match.ballsPerOver < threshold) {
+                if (board.scoreboard.records[candidateIndex].id != -1)
+                    if (candidateIndex != board.bowlerIndex)
+                        if (board.scoreboard.records[candidateIndex].ballsBowled / game.match.ballsPerOver < threshold) {
                             bowlerPicked = true;
                             chosenBowler = candidateIndex;
                         }
@@ -448,11 +448,11 @@ public class GameScreen extends BaseScreen {
                 // matches, the loop gives up after recordCount passes and chosenBowler stays 0.
                 int eligibleRank = 0;
                 inner:
-                for (candidateIndex = boardRenderer.scoreboard.recordCount - 1; candidateIndex >= 0; candidateIndex--) {
-                    int index = boardRenderer.scoreboard.recordCount - 1 - candidateIndex;
-                    if (boardRenderer.scoreboard.records[index].id != -1)
-                        if (index != boardRenderer.bowlerIndex)
-                            if (boardRenderer.scoreboard.records[index].ballsBowled / game.match.ballsPerOver < threshold) {
+                for (candidateIndex = board.scoreboard.recordCount - 1; candidateIndex >= 0; candidateIndex--) {
+                    int index = board.scoreboard.recordCount - 1 - candidateIndex;
+                    if (board.scoreboard.records[index].id != -1)
+                        if (index != board.bowlerIndex)
+                            if (board.scoreboard.records[index].ballsBowled / game.match.ballsPerOver < threshold) {
                                 if (eligibleRank == menu.pages[currentScene].cursor) {
                                     bowlerPicked = true;
                                     chosenBowler = index;
@@ -462,26 +462,26 @@ public class GameScreen extends BaseScreen {
                             }
                 }
 
-                if (i >= boardRenderer.scoreboard.recordCount)
+                if (i >= board.scoreboard.recordCount)
                     bowlerPicked = true;
             }
         }
 
         // The flag is cleared after each pick, so the next call uses the menu selection unless it
         // is set again.
-        animating = false;
+        randomBowler = false;
 
         int chosenSlot = -1, targetSlot = -1;
         // The walk goes through the order from the first slot. targetSlot becomes the first slot holding
         // an eligible player who has not bowled yet or is the chosen one, and chosenSlot becomes the
         // chosen player's slot. The swap moves the chosen bowler up to slot targetSlot.
-        for (int k = boardRenderer.orderSize() - 1; k >= 0; k--) {
-            int slot = boardRenderer.orderSize() - 1 - k;
-            int player = boardRenderer.order[slot];
+        for (int k = board.orderSize() - 1; k >= 0; k--) {
+            int slot = board.orderSize() - 1 - k;
+            int player = board.order[slot];
             if (targetSlot == -1)
-                if ((boardRenderer.scoreboard.records[player].ballsBowled == 0 || player == chosenBowler))
-                    if (player != boardRenderer.bowlerIndex)
-                        if (boardRenderer.scoreboard.records[player].ballsBowled / game.match.ballsPerOver < threshold)
+                if ((board.scoreboard.records[player].ballsBowled == 0 || player == chosenBowler))
+                    if (player != board.bowlerIndex)
+                        if (board.scoreboard.records[player].ballsBowled / game.match.ballsPerOver < threshold)
                             targetSlot = slot;
             if (chosenSlot == -1)
                 if (player == chosenBowler)
@@ -490,7 +490,7 @@ public class GameScreen extends BaseScreen {
                 break;
         }
 
-        engine.swapElements(boardRenderer.order, targetSlot, chosenSlot);
+        engine.swapElements(board.order, targetSlot, chosenSlot);
         game.match.setBowler(chosenBowler);
 
 
@@ -501,7 +501,7 @@ public class GameScreen extends BaseScreen {
             autoStep = false;
         }
         // The lineup is refreshed only after setBowler, so it shows the new bowler.
-        boardRenderer.setLineup(
+        board.setLineup(
                 game.match.striker,
                 game.match.nonStriker,
                 game.match.bowler
@@ -521,7 +521,7 @@ public class GameScreen extends BaseScreen {
     /**
      * The static flag read by drawButtons is kept in step with the game's own pause state.
      */
-    public static void setPaused2(boolean suspended) {
+    public static void setGamePaused(boolean suspended) {
         paused = suspended;
         game.setPaused(suspended);
     }
@@ -696,24 +696,24 @@ public class GameScreen extends BaseScreen {
 						{
 							if(game.state == 1)
 							{
-								frameCounter++;							
+								gaugeStep++;							
 								// gaugeStep counts finished gauge cycles and wraps after 4 -
 								// difficulty. With difficulty 1 it runs 0, 1, 2, 3 and the
 								// increment to 4 returns it to 0.
 								int skill = GameScreen2.matchData.entries[engine.sideOf(1, state)].levels[GameWorld.match.lineup[GameWorld.match.computerSide].skillLevel].difficulty;
-								if(frameCounter>4-skill)
+								if(gaugeStep>4-skill)
 								{
-									frameCounter = 0;
+									gaugeStep = 0;
 								}
 								aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
 							}
 							else
 							{
-								frameCounter++;							
+								gaugeStep++;							
 								int skill = GameScreen2.matchData.entries[engine.sideOf(1, state)].levels[GameWorld.match.lineup[GameWorld.match.computerSide].skillLevel].difficulty;
-								if(frameCounter>4-skill)
+								if(gaugeStep>4-skill)
 								{
-									frameCounter = 0;
+									gaugeStep = 0;
 								}								
 								aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
 							}
@@ -723,7 +723,7 @@ public class GameScreen extends BaseScreen {
 							// The gauge stops when gaugeStep equals levelConfig.turnAngle. blinkTimer
 							// is set half a second past the current state time, and state 4
 							// follows once stateTime reaches it.
-							if(frameCounter == levelConfig.turnAngle)
+							if(gaugeStep == levelConfig.turnAngle)
 							{
 								blinkTimer = 0.5f + stateTime;						
 								aimGauge.setActive(false);						
@@ -973,9 +973,9 @@ public class GameScreen extends BaseScreen {
 				renderOverlay(deltaMillis);
 				if(game.ball.isStopped())
 				{
-					boardRenderer.update(game.ball.trail, game.ball.x, game.ball.y, game.ball.z);
+					board.update(game.ball.trail, game.ball.x, game.ball.y, game.ball.z);
 					game.ball.clearTrail();	
-					boardRenderer.mark(game.ball.x, game.ball.y, game.ball.z);					
+					board.mark(game.ball.x, game.ball.y, game.ball.z);					
 				}	
 				if(!game.ball.hasFlag(512) && !game.ball.hasFlag(4) && !game.ball.hasFlag(8))
 				{
@@ -1159,7 +1159,7 @@ public class GameScreen extends BaseScreen {
 				{
 					if(!paused)
 					{
-						if(hitIndex == -1 && !game.ball.isWicket())
+						if(milestoneBatter == -1 && !game.ball.isWicket())
 						{
 							enterState(8);
 							break;
@@ -1195,7 +1195,7 @@ public class GameScreen extends BaseScreen {
 					}
 					if(!paused && outroDone)
 					{
-						if(hitIndex == -1 && !game.ball.isWicket())
+						if(milestoneBatter == -1 && !game.ball.isWicket())
 						{
 							enterState(8);
 							break;
@@ -1218,17 +1218,17 @@ public class GameScreen extends BaseScreen {
 		
 		if(currentScene!=-1)
 		{
-			// Animation 0 is driven only while hasMenu is set. Once it is done, the layer
-			// continues with centerIndex or choiceB depending on altChoice.
+			// Animation 0 is driven only while coinTossed is set. Once it is done, the layer
+			// continues with centerIndex or choiceB depending on tossWon.
 			if(currentScene == 15 || currentScene == 16)
 			{
-				if(hasMenu)
+				if(coinTossed)
 				{
 					mainLayer.animate(deltaMillis, 0);
 				}
 				if(mainLayer.isFinished(0))
 				{
-					if (altChoice)
+					if (tossWon)
 					{
 						mainLayer.animate(deltaMillis, centerIndex);
 					}
@@ -1317,12 +1317,12 @@ public class GameScreen extends BaseScreen {
 			{
 				if(GameScreen2.leftSoftKeyPressed)
 				{
-					GameScreen2.imageCanvas.drawRegion(backgroundImageAlt, 0, GameScreen2.screenHeight - backgroundImageAlt.getHeight()+1, 0, 0, backgroundImageAlt.getWidth(), backgroundImageAlt.getHeight(), 0, 1);
+					GameScreen2.imageCanvas.drawRegion(leftSoftKeyPressedImage, 0, GameScreen2.screenHeight - leftSoftKeyPressedImage.getHeight()+1, 0, 0, leftSoftKeyPressedImage.getWidth(), leftSoftKeyPressedImage.getHeight(), 0, 1);
 				}
 				else
 				{
 					// The image is bottom-aligned, one pixel past the bottom edge of the screen.
-					GameScreen2.imageCanvas.drawRegion(backgroundImage, 0, GameScreen2.screenHeight - backgroundImage.getHeight()+1, 0, 0, backgroundImage.getWidth(), backgroundImage.getHeight(), 0, 1);
+					GameScreen2.imageCanvas.drawRegion(leftSoftKeyImage, 0, GameScreen2.screenHeight - leftSoftKeyImage.getHeight()+1, 0, 0, leftSoftKeyImage.getWidth(), leftSoftKeyImage.getHeight(), 0, 1);
 				}
 				if(GameScreen2.showRunsPanel)
 				{
@@ -1418,7 +1418,7 @@ public class GameScreen extends BaseScreen {
 					}
 					break;
 				case 16:
-					if(!altChoice && GameScreen2.currentOption == GameScreen2.defaultOption)
+					if(!tossWon && GameScreen2.currentOption == GameScreen2.defaultOption)
 					{
 					}
 					break;
@@ -1617,7 +1617,7 @@ public class GameScreen extends BaseScreen {
         int pad = statusBar.width / 20;
         int statusTextY = (statusBar.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) + 2) >> 1;
         GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, statusBar.x + pad, statusBar.y + statusTextY, oversStr.getBytes(), 0, 8);
-        String extrasStr = "EXTRAS: " + boardRenderer.scoreboard.extras;
+        String extrasStr = "EXTRAS: " + board.scoreboard.extras;
         int extrasW = GameScreen2.paintContext.widthOf(extrasStr.getBytes(), Menu.hintFont);
         // Minus binds tighter than the shift, so this centres the text on the whole screen, not on
         // statusBar: a 480 screen and 80-wide text give x 200.
@@ -1636,7 +1636,7 @@ public class GameScreen extends BaseScreen {
         }
         int maxRows;
         if (currentScene == 4) {
-            maxRows = boardRenderer.scoreboard.recordCount;
+            maxRows = board.scoreboard.recordCount;
         } else {
             maxRows = 11;
         }
@@ -1689,7 +1689,7 @@ public class GameScreen extends BaseScreen {
      * resetSlide runs first. A null boardRect leaves backPanel as it was, but pendingAction is
      * always replaced.
      */
-    public void showTooltip(Rect2 boardRect, int targetState) {
+    public void startSlide(Rect2 boardRect, int targetState) {
         resetSlide();
         if (boardRect != null) {
             this.backPanel.copyFrom(boardRect);
@@ -1719,7 +1719,7 @@ public class GameScreen extends BaseScreen {
      * This reads the overlay's current paint and layout, changes only the listed fields, and
      * writes them back, so all other settings carry over.
      */
-    void sendPacket(byte[] overlayText, boolean confirm, int channel) {
+    void showOverlayText(byte[] overlayText, boolean confirm, int channel) {
         GameScreen2.overlayLayer.paintContext.readStyle(GameScreen2.paint);
         GameScreen2.paint.font = Menu.hintFont;
         GameScreen2.paint.outlineColor = -1;
@@ -1752,20 +1752,20 @@ public class GameScreen extends BaseScreen {
         // entries, and entries past the filled count keep their old values.
         int cursor = this.scrollOffset;
         int i = 0;
-        while (cursor < boardRenderer.scoreboard.recordCount && i < this.visibleRows) {
-            if (boardRenderer.scoreboard.records[cursor].runsConceded + boardRenderer.scoreboard.records[cursor].ballsBowled + boardRenderer.scoreboard.records[cursor].wicketsTaken > 0) {
+        while (cursor < board.scoreboard.recordCount && i < this.visibleRows) {
+            if (board.scoreboard.records[cursor].runsConceded + board.scoreboard.records[cursor].ballsBowled + board.scoreboard.records[cursor].wicketsTaken > 0) {
                 slots[i] = cursor;
                 i++;
             }
-            else if (cursor == boardRenderer.bowlerIndex) {
+            else if (cursor == board.bowlerIndex) {
                 slots[i] = cursor;
                 i++;
             }
             cursor++;
         }
         cursor = this.scrollOffset;
-        while (cursor < boardRenderer.scoreboard.recordCount && i < this.visibleRows) {
-            if ((boardRenderer.scoreboard.records[cursor].runsConceded + boardRenderer.scoreboard.records[cursor].ballsBowled + boardRenderer.scoreboard.records[cursor].wicketsTaken <= 0) && cursor != boardRenderer.bowlerIndex) {
+        while (cursor < board.scoreboard.recordCount && i < this.visibleRows) {
+            if ((board.scoreboard.records[cursor].runsConceded + board.scoreboard.records[cursor].ballsBowled + board.scoreboard.records[cursor].wicketsTaken <= 0) && cursor != board.bowlerIndex) {
                 slots[i] = cursor;
                 i++;
             }
@@ -1779,17 +1779,17 @@ public class GameScreen extends BaseScreen {
      * loaded, and the static textures are shared by every instance.
      */
     public void loadTextures() {
-        if (cursorTexture == null) {
-            cursorTexture = new GameImage();
-            cursorTexture.load(20496, null);
+        if (upButtonTexture == null) {
+            upButtonTexture = new GameImage();
+            upButtonTexture.load(20496, null);
         }
-        if (backgroundTexture == null) {
-            backgroundTexture = new GameImage();
-            backgroundTexture.load(20491, null);
+        if (downButtonTexture == null) {
+            downButtonTexture = new GameImage();
+            downButtonTexture.load(20491, null);
         }
-        if (frameTexture == null) {
-            frameTexture = new GameImage();
-            frameTexture.load(20492, null);
+        if (leftButtonTexture == null) {
+            leftButtonTexture = new GameImage();
+            leftButtonTexture.load(20492, null);
         }
         if (buttonTexture == null) {
             buttonTexture = new GameImage();
@@ -1799,17 +1799,17 @@ public class GameScreen extends BaseScreen {
             buttonPressedTexture = new GameImage();
             buttonPressedTexture.load(20495, null);
         }
-        if (buttonDisabledTexture == null) {
-            buttonDisabledTexture = new GameImage();
-            buttonDisabledTexture.load(20494, null);
+        if (buttonHeldTexture == null) {
+            buttonHeldTexture = new GameImage();
+            buttonHeldTexture.load(20494, null);
         }
-        if (this.backgroundImage == null) {
-            this.backgroundImage = new GameImage();
-            this.backgroundImage.load(20483, null);
+        if (this.leftSoftKeyImage == null) {
+            this.leftSoftKeyImage = new GameImage();
+            this.leftSoftKeyImage.load(20483, null);
         }
-        if (this.backgroundImageAlt == null) {
-            this.backgroundImageAlt = new GameImage();
-            this.backgroundImageAlt.load(20484, null);
+        if (this.leftSoftKeyPressedImage == null) {
+            this.leftSoftKeyPressedImage = new GameImage();
+            this.leftSoftKeyPressedImage.load(20484, null);
         }
         if (dialogTexture == null) {
             dialogTexture = new GameImage();
@@ -1823,9 +1823,9 @@ public class GameScreen extends BaseScreen {
             this.arrowTexture = new GameImage();
             this.arrowTexture.load(20498, null);
         }
-        if (this.canvas == null) {
-            this.canvas = new GameImage();
-            this.canvas.load(20497, null);
+        if (this.keyPadImage == null) {
+            this.keyPadImage = new GameImage();
+            this.keyPadImage.load(20497, null);
         }
         if (game.hudBackground == null) {
             game.hudBackground = new GameImage();
@@ -1987,7 +1987,7 @@ public class GameScreen extends BaseScreen {
                 break;
             }
             case 16: {
-                if (this.altChoice) {
+                if (this.tossWon) {
                     Settings2.slotCount = 2;
                     this.clearTouchAreas();
                     this.slotIndex = 0;
@@ -2163,7 +2163,7 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Mode 0 updates the scene before the game tick. Mode 1 runs the tick inside a
-     * captureState/restoreState pair. Any other mode does nothing.
+     * saveTextStyle/restoreTextStyle pair. Any other mode does nothing.
      */
     void onTick(final int mode) {
         switch (mode) {
@@ -2188,10 +2188,10 @@ public class GameScreen extends BaseScreen {
                 return;
             }
             case 1: {
-                // game.drawView(1) must stay between captureState and restoreState.
-                this.captureState();
+                // game.drawView(1) must stay between saveTextStyle and restoreTextStyle.
+                this.saveTextStyle();
                 game.drawView(1);
-                this.restoreState();
+                this.restoreTextStyle();
                 return;
             }
             default: {}
@@ -2199,14 +2199,14 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Keeps the text style across game.drawView(1): captureState saves it into GameScreen2.paint
-     * and restoreState puts it back.
+     * Keeps the text style across game.drawView(1): saveTextStyle saves it into GameScreen2.paint
+     * and restoreTextStyle puts it back.
      */
-    void captureState() {
+    void saveTextStyle() {
         GameScreen2.paintContext.readStyle(GameScreen2.paint);
     }
 
-    void restoreState() {
+    void restoreTextStyle() {
         GameScreen2.paintContext.applyStyle(GameScreen2.paint);
     }
 
@@ -2248,7 +2248,7 @@ public class GameScreen extends BaseScreen {
         // Every state starts with no remembered key.
         lastKeyA = -1;
         lastKeyB = -1;
-        setPaused2(false);
+        setGamePaused(false);
         switch (state) {
             case 0:
                 clearMessage();
@@ -2256,20 +2256,20 @@ public class GameScreen extends BaseScreen {
                 if (this.pendingAction == -1) {
 
                     if (game.match.hasFlag(2048)) {
-                        // mode2 picks the tutorial step that state 10 will set up later: 4 when the
+                        // demoStage picks the tutorial step that state 10 will set up later: 4 when the
                         // user's team bats next. A challenge has swapped the sides already
                         // (finishInnings); after an innings break they swap in state 1.
                         if ((game.match.chasing ? game.match.battingTeam : game.match.bowlingTeam) == GameScreen2.userTeam) {
-                            mode2 = 4;
+                            demoStage = 4;
                         }
                         else {
-                            mode2 = 0;
+                            demoStage = 0;
                         }
                         currentPitch = 0;
-                        showTooltip(null, 10);
+                        startSlide(null, 10);
                     }
                     else {
-                        showTooltip(null, 1);
+                        startSlide(null, 1);
                     }
                 }
                 this.startPending = true;
@@ -2287,29 +2287,29 @@ public class GameScreen extends BaseScreen {
                         if (!game.match.hasFlag(2048)) {
                             GameScreen2.firstPickTeam = -1;
                             GameScreen2.firstPickPlayer = -1;
-                            boardRenderer.firstRow = -1;
-                            boardRenderer.firstCol = -1;
-                            boardRenderer.secondRow = -1;
-                            boardRenderer.secondCol = -1;
-                            boardRenderer.thirdRow = -1;
-                            boardRenderer.thirdCol = -1;
-                            boardRenderer.fourthRow = -1;
-                            boardRenderer.fourthCol = -1;
+                            board.firstRow = -1;
+                            board.firstCol = -1;
+                            board.secondRow = -1;
+                            board.secondCol = -1;
+                            board.thirdRow = -1;
+                            board.thirdCol = -1;
+                            board.fourthRow = -1;
+                            board.fourthCol = -1;
                         }
-                        boardRenderer.setTeams(game.match.bowlingTeam, game.match.battingTeam);
-                        setCursorPos(game.match.bowlingTeam, game.match.battingTeam);
+                        board.setTeams(game.match.bowlingTeam, game.match.battingTeam);
+                        setSides(game.match.bowlingTeam, game.match.battingTeam);
                         this.actionTaken = true;
                     }
                     else if (game.match.hasFlag(2048)) {
                         // Under flag 2048 the teams are passed in the reverse order from the
                         // branch above.
-                        boardRenderer.setTeams(game.match.battingTeam, game.match.bowlingTeam);
+                        board.setTeams(game.match.battingTeam, game.match.bowlingTeam);
                         resetScoreboards();
                         game.pendingEvent = -1;
                         altMode = false;
-                        setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
+                        setSides(game.match.battingTeam, game.match.bowlingTeam);
                         if (mode == 1) {
-                            inputHandler.load(2048, null);
+                            topStripImage.load(2048, null);
                             altMode = true;
                             MessageBox.clearCache();
                         }
@@ -2332,7 +2332,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.resetPaint(GameScreen2.overlayLayer);
                 this.ready = true;
                 canContinue = false;
-                boardRenderer.animating = false;
+                board.animating = false;
 
                 layoutFirstPage();
                 resetAimGauge();
@@ -2386,30 +2386,30 @@ public class GameScreen extends BaseScreen {
                     // 6 bytes give 15 bytes, and the second name is copied from index 5 + 4 = 9.
                     // When bowlingTeam equals userTeam the bowler is read from rosters[1] and the
                     // batsman from rosters[0]; otherwise the two are swapped.
-                    byte[] matchupText = new byte[GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
-                            + GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
+                    byte[] matchupText = new byte[GameScreen2.rosterSet.rosters[1].entries[board.scoreboard.records[board.bowlerIndex].id].nameBytes.length
+                            + GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.entries[board.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
                     GameScreen2.clearBytes(matchupText);
-                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
-                    int index = GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[1].entries[board.scoreboard.records[board.bowlerIndex].id].nameBytes, 0);
+                    int index = GameScreen2.rosterSet.rosters[1].entries[board.scoreboard.records[board.bowlerIndex].id].nameBytes.length;
                     matchupText[index++] = 32;
                     matchupText[index++] = 84;
                     matchupText[index++] = 79;
                     matchupText[index++] = 32;
-                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.entries[board.strikerIndex].id].nameBytes, index);
                 }
                 else {
-                    byte[] matchupText = new byte[GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length
-                            + GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes.length + 4];
+                    byte[] matchupText = new byte[GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[board.bowlerIndex].id].nameBytes.length
+                            + GameScreen2.rosterSet.rosters[1].entries[board.scoreboard.entries[board.strikerIndex].id].nameBytes.length + 4];
                     // clear the buffer to all 0's
                     GameScreen2.clearBytes(matchupText);
-                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes, 0);
-                    int index = GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[boardRenderer.bowlerIndex].id].nameBytes.length;
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[board.bowlerIndex].id].nameBytes, 0);
+                    int index = GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[board.bowlerIndex].id].nameBytes.length;
                     matchupText[index++] = 32;
                     matchupText[index++] = 84;
                     matchupText[index++] = 79;
                     matchupText[index++] = 32;
-                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[1].entries[boardRenderer.scoreboard.entries[boardRenderer.strikerIndex].id].nameBytes, index);
+                    engine.copyBytes(matchupText, GameScreen2.rosterSet.rosters[1].entries[board.scoreboard.entries[board.strikerIndex].id].nameBytes, index);
                 }
                 game.match.resumed = false;
                 layoutButtons();
@@ -2458,7 +2458,7 @@ public class GameScreen extends BaseScreen {
                 layoutButtons();
                 break;
             case 4:
-                levelConfig.turnAngle = Pose.getTurnAngle(frameCounter,
+                levelConfig.turnAngle = Pose.getTurnAngle(gaugeStep,
                         game.bowler.getType());
                 aimGauge.setPosition(2, 0, aimPoint.x,
                         aimPoint.y);
@@ -2500,7 +2500,7 @@ public class GameScreen extends BaseScreen {
                 layoutButtons();
                 break;
             case 5:
-                levelConfig.turnAngle = Pose.getTurnAngle(frameCounter,
+                levelConfig.turnAngle = Pose.getTurnAngle(gaugeStep,
                         game.bowler.getType());
                 // bounceAngle has to be set before bounceSpeed, because the delay is computed from bounceAngle.
                 levelConfig.pace = Pose.getPower(
@@ -2524,7 +2524,7 @@ public class GameScreen extends BaseScreen {
                 clearMessage();
                 this.ready = true;
                 firstRun = false;
-                boardRenderer.animating = false;
+                board.animating = false;
 
                 animator.reset();
                 GameScreen2.paintContext.readStyle(GameScreen2.paint);
@@ -2548,11 +2548,11 @@ public class GameScreen extends BaseScreen {
                     game.bowler.setAnimation(1,
                             game.bowler.getAnimation(), GameWorld.releasePoint);
                 }
-                // This only applies when aiEnabled is set and the batting team equals userTeam.
+                // This only applies when gaugeFull is set and the batting team equals userTeam.
                 // gravityShift is (3 - strength) * 1.3. Below a gravity of 6 it becomes -0.25 times that
                 // value. Example: strength 1 and gravity 5 give 5 - 0.65 = 4.35, while gravity 7
                 // gives 7 + 2.6 = 9.6.
-                if (aiEnabled && game.match.battingTeam == GameScreen2.userTeam) {
+                if (gaugeFull && game.match.battingTeam == GameScreen2.userTeam) {
                     float gravityMin = camera.getTimeScale();
                     float gravityShift = ((3 - game.bowler.getStrength()) * 1.3F);
                     if (gravityMin < 6.0F) {
@@ -2660,9 +2660,9 @@ public class GameScreen extends BaseScreen {
             case 10: {
                 game.field.reset();
 
-                // For mode2 values 4 to 7 the field and batsman are not repositioned, so the scene
+                // For demoStage values 4 to 7 the field and batsman are not repositioned, so the scene
                 // from the previous step stays as it was.
-                if (mode2 != 4 && mode2 != 5 && mode2 != 6 && mode2 != 7) {
+                if (demoStage != 4 && demoStage != 5 && demoStage != 6 && demoStage != 7) {
                     game.field.scroll.copyFrom(game.field.offset);
                     game.field.scrollTarget.copyFrom(game.field.offset);
                     game.field.sprite.setPosition(0,
@@ -2673,7 +2673,7 @@ public class GameScreen extends BaseScreen {
                 }
                 game.pitchMarker.reset();
                 game.batsman.reset();
-                if (mode2 != 4 && mode2 != 5 && mode2 != 6 && mode2 != 7) {
+                if (demoStage != 4 && demoStage != 5 && demoStage != 6 && demoStage != 7) {
                     game.batsman.bodySprite.placeFrame(0, 0,
                             game.field.offset.x
                                     + game.batsman.bodyPos.x,
@@ -2699,8 +2699,8 @@ public class GameScreen extends BaseScreen {
                 );
                 GameScreen2.resetPaint(GameScreen2.paintContext, Menu.hintFont);
                 this.blinkTimer = 0.0F;
-                this.selectedA = 0;
-                this.iconIndex = 0;
+                this.actionIndex = 0;
+                this.keyPadCell = 0;
                 this.actionSequence = null;
                 this.dropTableBackup = null;
 
@@ -2708,10 +2708,10 @@ public class GameScreen extends BaseScreen {
                 // The division happens before the multiply. Example: a keyPadImage width of 176 gives
                 // 176 / 10 = 17, and 17 * 3 + 5 = 56. The y and width are replaced next, so the
                 // box sits just above the button bar and stops 10 pixels from the right edge.
-                textBox.set(canvas.getWidth() / 10 * 3 + 5,
+                textBox.set(keyPadImage.getWidth() / 10 * 3 + 5,
                         0,
                         0,
-                        canvas.getHeight() * 3);
+                        keyPadImage.getHeight() * 3);
                 textBox.y = GameScreen2.screenHeight - GameScreen2.getButtonHeight() - textBox.height;
                 textBox.width = GameScreen2.screenWidth - textBox.x - 10;
                 // setup the overlay PaintInfo
@@ -2734,14 +2734,14 @@ public class GameScreen extends BaseScreen {
 
                 // The cursor order follows the same team swap as state 1.
                 if (game.match.hasFlag(2048)) {
-                    setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
+                    setSides(game.match.battingTeam, game.match.bowlingTeam);
                 }
                 else {
-                    setCursorPos(game.match.bowlingTeam, game.match.battingTeam);
+                    setSides(game.match.bowlingTeam, game.match.battingTeam);
                 }
                 // 需要提示的文字描述
                 byte[] hintText = null;
-                switch (this.mode2) {
+                switch (this.demoStage) {
                     case 0: {
                         hintText = GameScreen2.buttonLabels[204].getBytes();
                         if (autoRestart) {
@@ -2762,7 +2762,7 @@ public class GameScreen extends BaseScreen {
                         FloatPoint start = new FloatPoint();
                         FloatPoint end = new FloatPoint();
                         Anchor target = new Anchor();
-                        if (mode2 == 1) {
+                        if (demoStage == 1) {
                             // The target x is a percentage of the screen width plus the scroll.
                             // Example: a width of 240 at 49% gives 117. Mode 3 uses 45%, a row 10
                             // pixels higher and a turnAngle of 0.
@@ -2770,7 +2770,7 @@ public class GameScreen extends BaseScreen {
                             levelConfig.turnAngle = 4.0F;
                             levelConfig.pace = 6.0F;
                         }
-                        else if (mode2 == 2) {
+                        else if (demoStage == 2) {
                             target.set(GameScreen2.screenWidth * 48 / 100 + game.field.scroll.x, game.field.scroll.y + 120);
                             levelConfig.turnAngle = 4.0F;
                             levelConfig.pace = 6.0F;
@@ -2797,17 +2797,17 @@ public class GameScreen extends BaseScreen {
                         end.set(target.x, target.y);
                         Trajectory trajectory = game.computeTrajectory(target, game.bowler.getType());
                         game.path.setTrajectory(trajectory);
-                        frameCounter = 0;
+                        gaugeStep = 0;
                         animator.launch(start, end, levelConfig, trajectory, GameWorld.wicket.position.y);
                         animator.flight.setVisible(true);
                         animator.flight.setActive(true);
                         hintText = GameScreen2.buttonLabels[206].getBytes();
-                        if (mode2 == 1) {
+                        if (demoStage == 1) {
                             this.actionSequence = new int[]{
                                     0, 0, 0, 6, 0, 11, 3, 0, 11, 11, 9,
                                     0, 1, 0, 10, 10, 5, 0, 11, 11, 4};
                         }
-                        else if (mode2 == 2) {
+                        else if (demoStage == 2) {
                             this.actionSequence = new int[]{0, 10, 10, 8};
                         }
                         else {
@@ -2841,7 +2841,7 @@ public class GameScreen extends BaseScreen {
                         animator.launch(start, end, levelConfig, trajectory, GameWorld.wicket.position.y - game.field.offset.y);
                         animator.flight.setVisible(true);
                         animator.flight.setActive(true);
-                        frameCounter = 0;
+                        gaugeStep = 0;
                         aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
                         hintText = GameScreen2.buttonLabels[208].getBytes();
 
@@ -2893,7 +2893,7 @@ public class GameScreen extends BaseScreen {
                 lastKeyB = -1;
                 // All three fields go back to -1, which means no milestone page, no queued page
                 // and no highlighted batsman.
-                currentPage = queuedPage = hitIndex = -1;
+                currentPage = queuedPage = milestoneBatter = -1;
                 if (game.match.hasFlag(2048)
                         || game.match.hasFlag(4096)) {
                     dialogs.hide();
@@ -2911,29 +2911,29 @@ public class GameScreen extends BaseScreen {
                     // therefore ends on the smallest multiple of 50 that was crossed. Example: a
                     // total going from 90 to 160 matches 150 and then 100, which leaves page 2.
                     int milestoneRuns = k * 50;
-                    if (boardRenderer.previousTotal < milestoneRuns
-                            && boardRenderer.scoreboard.total >= milestoneRuns) {
+                    if (board.previousTotal < milestoneRuns
+                            && board.scoreboard.total >= milestoneRuns) {
                         currentPage = k;
                     }
 
                     // The team total is checked first in each pass. Once currentPage is set, a
                     // batsman crossing goes to queuedPage instead.
-                    if (boardRenderer.highlightedBatsman != -1
-                            && boardRenderer.previousRuns[boardRenderer.highlightedBatsman] < milestoneRuns
-                            && boardRenderer.scoreboard.entries[boardRenderer.highlightedBatsman].runsScored >= milestoneRuns) {
+                    if (board.highlightedBatsman != -1
+                            && board.previousRuns[board.highlightedBatsman] < milestoneRuns
+                            && board.scoreboard.entries[board.highlightedBatsman].runsScored >= milestoneRuns) {
                         if (currentPage == -1) {
                             currentPage = k;
-                            if (boardRenderer.previousRuns[boardRenderer.highlightedBatsman] <= 50) {
+                            if (board.previousRuns[board.highlightedBatsman] <= 50) {
                                 delay = GameScreen2.randomInt(0, 1) + 39;
                             }
                         }
                         else {
                             queuedPage = k;
-                            if (boardRenderer.previousRuns[boardRenderer.highlightedBatsman] <= 50) {
+                            if (board.previousRuns[board.highlightedBatsman] <= 50) {
                                 delay = GameScreen2.randomInt(0, 1) + 39;
                             }
                         }
-                        hitIndex = boardRenderer.highlightedBatsman;
+                        milestoneBatter = board.highlightedBatsman;
                     }
                 }
                 // Page 0 takes the first free slot: currentPage if it is still -1, otherwise
@@ -2948,7 +2948,7 @@ public class GameScreen extends BaseScreen {
                 }
                 if (currentPage > 11) {
                     currentPage = -1;
-                    hitIndex = -1;
+                    milestoneBatter = -1;
                 }
 
                 // With no milestone to show, the screen moves on to scene 21 when the match is
@@ -2995,7 +2995,7 @@ public class GameScreen extends BaseScreen {
 			aimGauge.setState( 0, 0 );
 			aimGauge.setState( 1, 0 );
 			aimGauge.setState( 2, 0 );
-			this.frameCounter = 0;
+			this.gaugeStep = 0;
 			Rect2 gaugeBounds = aimGauge.getBounds( 0, 0 );
 			// Gauge sits at x = 20, just above a point 1/16 down the pitch. For example, pitch y
 			// 100 and height 160 give y = 100 + 10 - gaugeHeight - 15.
@@ -3036,7 +3036,7 @@ public class GameScreen extends BaseScreen {
 
 				// The world is the top strip stacked over the background. pace stays -1 until this
 				// first runs.
-				this.maxY = this.background.height + this.inputHandler.height;
+				this.maxY = this.background.height + this.topStripImage.height;
 
 				// The right limit is twice the background width because drawBackground lays two
 				// copies side by side.
@@ -3061,10 +3061,10 @@ public class GameScreen extends BaseScreen {
 			// The top strip is drawn twice, the second copy at background.width with transform 2.
 			// The background then goes below it, shifted down by the strip height, and the
 			// dividers are drawn last on top.
-			GameScreen2.imageCanvas.drawRegion(this.inputHandler, - GameWorld.viewport.x, -GameWorld.viewport.y, 0, 0, this.inputHandler.width, this.inputHandler.height, 0, 0 );
-			GameScreen2.imageCanvas.drawRegion(this.inputHandler, this.background.width - GameWorld.viewport.x, -GameWorld.viewport.y, 0, 0, this.inputHandler.width, this.inputHandler.height, 2, 0 );
-			GameScreen2.imageCanvas.drawRegion(this.background, - GameWorld.viewport.x, -GameWorld.viewport.y + this.inputHandler.height, 0, 0, this.background.width, this.background.height, 0, 0 );
-			GameScreen2.imageCanvas.drawRegion(this.background, this.background.width - GameWorld.viewport.x, -GameWorld.viewport.y + this.inputHandler.height, 0, 0, this.background.width, this.background.height, 2, 0 );
+			GameScreen2.imageCanvas.drawRegion(this.topStripImage, - GameWorld.viewport.x, -GameWorld.viewport.y, 0, 0, this.topStripImage.width, this.topStripImage.height, 0, 0 );
+			GameScreen2.imageCanvas.drawRegion(this.topStripImage, this.background.width - GameWorld.viewport.x, -GameWorld.viewport.y, 0, 0, this.topStripImage.width, this.topStripImage.height, 2, 0 );
+			GameScreen2.imageCanvas.drawRegion(this.background, - GameWorld.viewport.x, -GameWorld.viewport.y + this.topStripImage.height, 0, 0, this.background.width, this.background.height, 0, 0 );
+			GameScreen2.imageCanvas.drawRegion(this.background, this.background.width - GameWorld.viewport.x, -GameWorld.viewport.y + this.topStripImage.height, 0, 0, this.background.width, this.background.height, 2, 0 );
 			drawDividers(GameWorld.viewport.x, GameWorld.viewport.y);
 		}
 
@@ -3081,10 +3081,10 @@ public class GameScreen extends BaseScreen {
 			rotatePoint( this.anchorRight, 90.0F );
 			transferSlot( this.anchorLeft, this.anchorRight );
 			// Launch power is 70% of the elevation. For example, an elevation of 50 gives 35.
-			this.scoreValue = this.camera.getElevation() * 0.7F;
+			this.launchPower = this.camera.getElevation() * 0.7F;
 			this.dialogs.targetX = this.anchorLeft.x;
 			this.dialogs.targetY = this.anchorLeft.y;
-			// scale is static and raised only around launchAt for the userTeam side. aiEnabled is
+			// scale is static and raised only around launchAt for the userTeam side. gaugeFull is
 			// checked last, so 1.5 wins when both flags are set.
 			scale = 1.0F;
 
@@ -3093,17 +3093,17 @@ public class GameScreen extends BaseScreen {
 				if( this.autoRestart )
 					scale = 1.09F;
 
-				if( this.aiEnabled )
+				if( this.gaugeFull )
 					scale = 1.5F;
 			}
 
-			this.camera.launchAt( this.anchorLeft, this.anchorRight, this.scoreValue, 0 );
+			this.camera.launchAt( this.anchorLeft, this.anchorRight, this.launchPower, 0 );
 			// Restored right after the launch so other launches keep the normal scale.
 			scale = 1.0F;
 
 			if( this.game.match.battingTeam == GameScreen2.userTeam )
 			{
-				if( this.aiEnabled )
+				if( this.gaugeFull )
 					resetCounters();
 
 				if( ! this.promptShown )
@@ -3114,7 +3114,7 @@ public class GameScreen extends BaseScreen {
 
 			// Scenes 27, 28 and 29 do not record the shot.
 			if( this.currentScene != 27 && this.currentScene != 28 && this.currentScene != 29 )
-				ClockUtil.recordShot( this.scoreValue, this.camera.getAzimuth() );
+				ClockUtil.recordShot( this.launchPower, this.camera.getAzimuth() );
 
 			// Shown and activated only after the launch parameters are set.
 			this.camera.setVisible( true );
@@ -3168,7 +3168,7 @@ public class GameScreen extends BaseScreen {
 		{
 			// Initial candidate only. The do/while below always assigns a new one before it is
 			// checked.
-			int	candidate = boardRenderer.bowlerIndex + 1;
+			int	candidate = board.bowlerIndex + 1;
 			// Per-bowler cap in whole overs, using integer division. For example, 20 overs gives 4
 			// and 4 overs gives 0. At 0 nobody passes the quota test, so only the attempts limit
 			// ends the loop.
@@ -3187,34 +3187,34 @@ public class GameScreen extends BaseScreen {
 					// current one is picked.
 					if( GameScreen2.oversPerInnings >> 2 > this.game.match.overs )
 					{
-						if( boardRenderer.bowlerIndex == 0 )
+						if( board.bowlerIndex == 0 )
 							candidate = 1;
 						else
 							candidate = 0;
 					}
 					else
-						candidate = GameScreen2.randomInt( 0, boardRenderer.scoreboard.recordCount - 1 );
+						candidate = GameScreen2.randomInt( 0, board.scoreboard.recordCount - 1 );
 				}
-				while( candidate == boardRenderer.bowlerIndex );
+				while( candidate == board.bowlerIndex );
 
 				// An out-of-range index or an empty slot (id -1) falls back to slot 0.
-				if( candidate >= this.boardRenderer.scoreboard.recordCount || this.boardRenderer.scoreboard.records[ candidate ].id == -1 )
+				if( candidate >= this.board.scoreboard.recordCount || this.board.scoreboard.records[ candidate ].id == -1 )
 					candidate = 0;
 
 				// Completed overs are balls divided by balls per over. For example, 23 / 6 = 3,
 				// which passes a quota of 4.
-				if( boardRenderer.scoreboard.records[ candidate ].ballsBowled / this.game.match.ballsPerOver < quota )
+				if( board.scoreboard.records[ candidate ].ballsBowled / this.game.match.ballsPerOver < quota )
 					found = 1;
 
 				// After recordCount tries, the last candidate is accepted even if it is over
 				// quota.
-				if( attempts >= this.boardRenderer.scoreboard.recordCount )
+				if( attempts >= this.board.scoreboard.recordCount )
 					found = 1;
 			}
 
 			this.game.match.setBowler( candidate );
 			// The board is refreshed after setBowler so it shows the new bowler slot.
-			boardRenderer.setLineup( this.game.match.striker, this.game.match.nonStriker, this.game.match.bowler );
+			board.setLineup( this.game.match.striker, this.game.match.nonStriker, this.game.match.bowler );
 		}
 
 		void	clearMessage()
@@ -3224,14 +3224,14 @@ public class GameScreen extends BaseScreen {
 
 			this.scrollWidth = 0;
 			this.elapsedA = 0L;
-			this.elapsedB = 0L;
+			this.messageTime = 0L;
 		}
 
 		void	loadMessage()
 		{
-			// Loads only when nothing is cached and elapsedB is zero. Code 64 is tried first and
+			// Loads only when nothing is cached and messageTime is zero. Code 64 is tried first and
 			// 128 is the fallback. If both return null, setMessage receives null.
-			if( this.messageCache == null && this.elapsedB == 0L )
+			if( this.messageCache == null && this.messageTime == 0L )
 			{
 				if(this.messageCache == null )
 					this.messageCache = this.game.match.getFlagText(64);
@@ -3295,7 +3295,7 @@ public class GameScreen extends BaseScreen {
 		{
 			int	mostWickets = 0;
 			int	battingTeam  = this.game.match.battingTeam;
-			int	cursor = this.boardRenderer.scoreboard.entryCount - 1;
+			int	cursor = this.board.scoreboard.entryCount - 1;
 			int	bestBatter = -1;
 			int	marker = 0;
 
@@ -3304,10 +3304,10 @@ public class GameScreen extends BaseScreen {
 			// when there are no batsmen.
 			while( cursor >= 0 )
 			{
-				if( boardRenderer.scoreboard.entries[cursor].runsScored >= marker )
+				if( board.scoreboard.entries[cursor].runsScored >= marker )
 				{
-					marker	= boardRenderer.scoreboard.entries[ cursor ].runsScored;
-					bestBatter   = boardRenderer.scoreboard.entries[ cursor ].id;
+					marker	= board.scoreboard.entries[ cursor ].runsScored;
+					bestBatter   = board.scoreboard.entries[ cursor ].id;
 				}
 
 				cursor --;
@@ -3316,84 +3316,84 @@ public class GameScreen extends BaseScreen {
 			// cursor now holds the bowling team, and marker is reused as the bowler index.
 			cursor =this.game.match.bowlingTeam;
 
-			marker = this.boardRenderer.scoreboard.recordCount - 1;
+			marker = this.board.scoreboard.recordCount - 1;
 			int	bestBowler = -1;
 
 			while( marker >= 0 )
 			{
 
-				if( boardRenderer.scoreboard.records[ marker ].wicketsTaken >= mostWickets )
+				if( board.scoreboard.records[ marker ].wicketsTaken >= mostWickets )
 				{
-					mostWickets = boardRenderer.scoreboard.records[ marker ].wicketsTaken;
-					bestBowler  = boardRenderer.scoreboard.records[ marker ].id;
+					mostWickets = board.scoreboard.records[ marker ].wicketsTaken;
+					bestBowler  = board.scoreboard.records[ marker ].id;
 				}
 
 				marker --;
 			}
 
-			if( this.boardRenderer.firstTeam == -1 )
+			if( this.board.firstTeam == -1 )
 			{
 				// Five or more wickets makes the best bowler the pick. Otherwise the top batter is
 				// picked.
 				if( mostWickets >= 5 )
 				{
-					this.boardRenderer.firstTeam = cursor;
-					this.boardRenderer.firstPlayer = bestBowler;
+					this.board.firstTeam = cursor;
+					this.board.firstPlayer = bestBowler;
 				}
 				else
 				{
-					this.boardRenderer.firstTeam = battingTeam;
-					this.boardRenderer.firstPlayer = bestBatter;
+					this.board.firstTeam = battingTeam;
+					this.board.firstPlayer = bestBatter;
 				}
 
-				GameScreen2.firstPickTeam = this.boardRenderer.firstTeam;
-				GameScreen2.firstPickPlayer  = this.boardRenderer.firstPlayer;
+				GameScreen2.firstPickTeam = this.board.firstTeam;
+				GameScreen2.firstPickPlayer  = this.board.firstPlayer;
 			}
 			else
 			{
 				if( mostWickets >= 5 )
 				{
-					this.boardRenderer.secondTeam = cursor;
-					this.boardRenderer.secondPlayer = bestBowler;
+					this.board.secondTeam = cursor;
+					this.board.secondPlayer = bestBowler;
 				}
 				else
 				{
-					this.boardRenderer.secondTeam = battingTeam;
-					this.boardRenderer.secondPlayer = bestBatter;
+					this.board.secondTeam = battingTeam;
+					this.board.secondPlayer = bestBatter;
 				}
 
-				if( this.boardRenderer.firstTeam != -1 && this.boardRenderer.secondTeam != -1 )
+				if( this.board.firstTeam != -1 && this.board.secondTeam != -1 )
 				{
 					// Outcome 1 or 2 gives the award to the userTeam side. Any other outcome gives
 					// it to the innings side. The player comes from whichever stored pick belongs
 					// to that side.
 					if( this.game.match.hasResult( 1 ) || this.game.match.hasResult( 2 ) )
 					{
-						this.boardRenderer.awardTeam = GameScreen2.userTeam;
+						this.board.awardTeam = GameScreen2.userTeam;
 
-						if( this.boardRenderer.firstTeam == GameScreen2.userTeam )
-							this.boardRenderer.awardPlayer = this.boardRenderer.firstPlayer;
+						if( this.board.firstTeam == GameScreen2.userTeam )
+							this.board.awardPlayer = this.board.firstPlayer;
 						else
-							this.boardRenderer.awardPlayer = this.boardRenderer.secondPlayer;
+							this.board.awardPlayer = this.board.secondPlayer;
 					}
 					else
 					{
-						this.boardRenderer.awardTeam = GameScreen2.opponentTeam;
+						this.board.awardTeam = GameScreen2.opponentTeam;
 
-						if( this.boardRenderer.firstTeam == GameScreen2.opponentTeam )
-							this.boardRenderer.awardPlayer = this.boardRenderer.firstPlayer;
+						if( this.board.firstTeam == GameScreen2.opponentTeam )
+							this.board.awardPlayer = this.board.firstPlayer;
 						else
-							this.boardRenderer.awardPlayer = this.boardRenderer.secondPlayer;
+							this.board.awardPlayer = this.board.secondPlayer;
 					}
 				}
 
 				// Reset so the next match starts again at the first-pick branch.
 				GameScreen2.firstPickTeam = -1;
 				GameScreen2.firstPickPlayer  = -1;
-				this.boardRenderer.firstTeam = -1;
-				this.boardRenderer.secondTeam = -1;
-				this.boardRenderer.firstPlayer = -1;
-				this.boardRenderer.secondPlayer = -1;
+				this.board.firstTeam = -1;
+				this.board.secondTeam = -1;
+				this.board.firstPlayer = -1;
+				this.board.secondPlayer = -1;
 			}
 		}
 
@@ -3617,7 +3617,7 @@ public class GameScreen extends BaseScreen {
 			}
 		}
 
-		public	void	drawSlidingLabel()
+		public	void	slideLabel()
 		{
 			this.labelBox.width = GameScreen2.paintContext.widthOf( this.label.getBytes(), Menu.titleFont );
 
@@ -3708,18 +3708,18 @@ public class GameScreen extends BaseScreen {
                     GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
             byte[] nameBytes = GameScreen2.rosterSet.rosters[engine.sideOf(2, game.state)].entries
-                    [boardRenderer.scoreboard.entries[row].id].nameBytes;
-            byte[] ballBytes = ("[" + boardRenderer.scoreboard.entries[row].ballsFaced + "]").getBytes();
-            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].runsScored)).toString().getBytes();
-            byte[] outBytes = GameScreen2.buttonLabels[boardRenderer.scoreboard.entries[row].dismissal].getBytes();
+                    [board.scoreboard.entries[row].id].nameBytes;
+            byte[] ballBytes = ("[" + board.scoreboard.entries[row].ballsFaced + "]").getBytes();
+            byte[] runBytes = new StringBuilder(String.valueOf(board.scoreboard.entries[row].runsScored)).toString().getBytes();
+            byte[] outBytes = GameScreen2.buttonLabels[board.scoreboard.entries[row].dismissal].getBytes();
             byte[] emptyBytes = GameScreen2.buttonLabels[108].getBytes();
 
             // Only a striker or non-striker row with status 108 gets the highlight overlay. Every
             // other row gets the plain background.
-            if (row != boardRenderer.strikerIndex && row != boardRenderer.nonStrikerIndex) {
+            if (row != board.strikerIndex && row != board.nonStrikerIndex) {
                 GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
-            } else if (boardRenderer.scoreboard.entries[row].dismissal == 108) {
+            } else if (board.scoreboard.entries[row].dismissal == 108) {
                 GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
                 GameScreen2.imageCanvas.drawRegion(Menu.highlight, leftX, rowY, 0, 0,
@@ -3735,14 +3735,14 @@ public class GameScreen extends BaseScreen {
             // The same limit is passed to fitText.
             if (GameScreen2.paintContext.widthOf(nameBytes, Menu.hintFont) + leftX -
                     centerX + (ballsColumnWidth >> 1) > 0) {
-                if (row == boardRenderer.strikerIndex) {
+                if (row == board.strikerIndex) {
                     displayName = fitText(displayName, centerX - (ballsColumnWidth >> 1), true);
                 } else {
                     displayName = fitText(displayName, centerX - (ballsColumnWidth >> 1), false);
                 }
             }
             // The asterisk is appended after wrapping, so the width check above does not count it.
-            if (row == boardRenderer.strikerIndex && boardRenderer.scoreboard.entries[row].dismissal == 108) {
+            if (row == board.strikerIndex && board.scoreboard.entries[row].dismissal == 108) {
                 displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
             }
             GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, leftX + padding / 2,
@@ -3750,12 +3750,12 @@ public class GameScreen extends BaseScreen {
 
             // A batter with status 108 shows figures only while striker or non-striker. Other rows
             // with that status show the name alone.
-            if (boardRenderer.scoreboard.entries[row].dismissal != 108 ||
-                    row == boardRenderer.strikerIndex ||
-                    row == boardRenderer.nonStrikerIndex) {
+            if (board.scoreboard.entries[row].dismissal != 108 ||
+                    row == board.strikerIndex ||
+                    row == board.nonStrikerIndex) {
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, ballsColumnX, textY, ballBytes, 0, 8);
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsColumnX, textY, runBytes, 0, 16);
-                if (boardRenderer.scoreboard.entries[row].dismissal != 108) {
+                if (board.scoreboard.entries[row].dismissal != 108) {
                     GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, centerX, textY, outBytes, 0, 8);
                 } else {
                     GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, centerX, textY, emptyBytes, 0, 8);
@@ -3803,16 +3803,16 @@ public class GameScreen extends BaseScreen {
             int rowY = listTop + (row - scrollOffset) * Menu.rowBackground.height;
             int textY = rowY + (Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1);
 
-            byte[] nameBytes = GameScreen2.rosterSet.rosters[engine.sideOf(2, game.state)].entries[boardRenderer.scoreboard.entries[row].id].nameBytes;
-            byte[] ballBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].ballsFaced)).toString().getBytes();
-            byte[] runBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].runsScored)).toString().getBytes();
-            byte[] fourBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].fours)).toString().getBytes();
-            byte[] sixBytes = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[row].sixes)).toString().getBytes();
+            byte[] nameBytes = GameScreen2.rosterSet.rosters[engine.sideOf(2, game.state)].entries[board.scoreboard.entries[row].id].nameBytes;
+            byte[] ballBytes = new StringBuilder(String.valueOf(board.scoreboard.entries[row].ballsFaced)).toString().getBytes();
+            byte[] runBytes = new StringBuilder(String.valueOf(board.scoreboard.entries[row].runsScored)).toString().getBytes();
+            byte[] fourBytes = new StringBuilder(String.valueOf(board.scoreboard.entries[row].fours)).toString().getBytes();
+            byte[] sixBytes = new StringBuilder(String.valueOf(board.scoreboard.entries[row].sixes)).toString().getBytes();
 
-            if (row != boardRenderer.strikerIndex && row != boardRenderer.nonStrikerIndex) {
+            if (row != board.strikerIndex && row != board.nonStrikerIndex) {
                 GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
-            } else if (boardRenderer.scoreboard.entries[row].dismissal == 108) {
+            } else if (board.scoreboard.entries[row].dismissal == 108) {
                 GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
                         Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
                 GameScreen2.imageCanvas.drawRegion(Menu.highlight, leftX, rowY, 0, 0,
@@ -3825,13 +3825,13 @@ public class GameScreen extends BaseScreen {
             // Draw name with possible wrapping
             String displayName = GameScreen2.bytesToString(nameBytes);
             if (GameScreen2.paintContext.widthOf(nameBytes, Menu.hintFont) + leftX - runsX > 0) {
-                if (row == boardRenderer.strikerIndex) {
+                if (row == board.strikerIndex) {
                     displayName = fitText(displayName, runsX, true);
                 } else {
                     displayName = fitText(displayName, runsX, false);
                 }
             }
-            if (row == boardRenderer.strikerIndex && boardRenderer.scoreboard.entries[row].dismissal == 108) {
+            if (row == board.strikerIndex && board.scoreboard.entries[row].dismissal == 108) {
                 displayName = new StringBuilder(String.valueOf(displayName)).append("*").toString();
             }
             // width / 20 is the same half-padding indent the other tables use for names.
@@ -3839,9 +3839,9 @@ public class GameScreen extends BaseScreen {
                     leftX + Menu.rowBackground.width / 20, textY,
                     displayName.getBytes(), 0, 8);
 
-            if (boardRenderer.scoreboard.entries[row].dismissal != 108 ||
-                    row == boardRenderer.strikerIndex ||
-                    row == boardRenderer.nonStrikerIndex) {
+            if (board.scoreboard.entries[row].dismissal != 108 ||
+                    row == board.strikerIndex ||
+                    row == board.nonStrikerIndex) {
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -ballsX, textY, ballBytes, 0, 16);
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsX, textY, runBytes, 0, 16);
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -foursX, textY, fourBytes, 0, 16);
@@ -3895,11 +3895,11 @@ public class GameScreen extends BaseScreen {
             // The ball part ".n" is shown only when non-zero: 27 legal balls at 6 per over give
             // "4.3", and 24 give "4". ballsPerOver must not be 0, or this throws
             // ArithmeticException.
-            int ballsInOver = boardRenderer.scoreboard.records[selected].ballsBowled % game.match.ballsPerOver;
-            int overs = boardRenderer.scoreboard.records[selected].ballsBowled / game.match.ballsPerOver;
+            int ballsInOver = board.scoreboard.records[selected].ballsBowled % game.match.ballsPerOver;
+            int overs = board.scoreboard.records[selected].ballsBowled / game.match.ballsPerOver;
             String oversText = ballsInOver > 0 ? new StringBuilder(String.valueOf(overs)).append(".").append(ballsInOver).toString()
                     : new StringBuilder(String.valueOf(overs)).toString();
-            if (selected == boardRenderer.bowlerIndex) {
+            if (selected == board.bowlerIndex) {
                 isHighlighted = 1;
             }
 
@@ -3910,10 +3910,10 @@ public class GameScreen extends BaseScreen {
             }
 
             byte[] nameBytes = GameScreen2.rosterSet.rosters[engine.sideOf(1, game.state)]
-                    .entries[boardRenderer.scoreboard.records[selected].id].nameBytes;
+                    .entries[board.scoreboard.records[selected].id].nameBytes;
             byte[] oversLabel = oversText.getBytes();
-            byte[] runsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.records[selected].runsConceded)).toString().getBytes();
-            byte[] wicketsLabel = new StringBuilder(String.valueOf(boardRenderer.scoreboard.records[selected].wicketsTaken)).toString().getBytes();
+            byte[] runsLabel = new StringBuilder(String.valueOf(board.scoreboard.records[selected].runsConceded)).toString().getBytes();
+            byte[] wicketsLabel = new StringBuilder(String.valueOf(board.scoreboard.records[selected].wicketsTaken)).toString().getBytes();
 
             if (isHighlighted != 0) {
                 GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, leftX, rowY, 0, 0,
@@ -3931,9 +3931,9 @@ public class GameScreen extends BaseScreen {
                     displayName.getBytes(), 0, 8);
 
             // Bowlers who have not bowled yet show no figures
-            if (boardRenderer.scoreboard.records[selected].ballsBowled +
-                    boardRenderer.scoreboard.records[selected].wides +
-                    boardRenderer.scoreboard.records[selected].noBalls > 0 ||
+            if (board.scoreboard.records[selected].ballsBowled +
+                    board.scoreboard.records[selected].wides +
+                    board.scoreboard.records[selected].noBalls > 0 ||
                     isHighlighted != 0) {
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -oversX, textY, oversLabel, 0, 16);
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, -runsX, textY, runsLabel, 0, 16);
@@ -4135,10 +4135,10 @@ public class GameScreen extends BaseScreen {
             GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
 
             // Slide the text in from the right
-            if (lastWidth > (GameScreen2.screenWidth - 190) / 2) {
-                lastWidth -= GameScreen2.screenWidth / 10;
-                if (lastWidth < (GameScreen2.screenWidth - 190) / 2) {
-                    lastWidth = (GameScreen2.screenWidth - 190) / 2;
+            if (messageX > (GameScreen2.screenWidth - 190) / 2) {
+                messageX -= GameScreen2.screenWidth / 10;
+                if (messageX < (GameScreen2.screenWidth - 190) / 2) {
+                    messageX = (GameScreen2.screenWidth - 190) / 2;
                 }
             } else if (prevWidth > GameScreen2.screenWidth / 6) {
                 prevWidth -= GameScreen2.screenWidth / 10;
@@ -4147,7 +4147,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
 
-            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, lastWidth, 0,
+            GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, messageX, 0,
                     pendingData, 0, 66);
             if (!game.match.hasResult((short) 1)) {
                 // teamIcons is a strip of ten equal frames picked by team index, so the index
@@ -4158,19 +4158,19 @@ public class GameScreen extends BaseScreen {
                 // teamB. Without that flag it is the batting team's.
                 int team = game.match.hasFlag(4096) ? game.match.hasResult((short) 2) ? GameScreen2.userTeam : GameScreen2.opponentTeam : game.match.battingTeam;
 
-                GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, lastWidth,
+                GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, messageX,
                         messagePanel.y + (messagePanel.height >> 1) + (frameHeight >> 2),
                         team * frameWidth, 0, frameWidth, frameHeight, 0, 0);
             }
 
             int logoX = GameScreen2.screenWidth - GameScreen2.logoImage.width >> 1;
-            int offset = lastWidth - logoX;
+            int offset = messageX - logoX;
             // Two 2 px lines in opaque white (-1) are drawn above and below the panel. Their width
-            // shrinks by how far lastWidth lies right of the logo, so they track the sliding text.
+            // shrinks by how far messageX lies right of the logo, so they track the sliding text.
             rect.set(logoX + 4, messagePanel.y - 2, GameScreen2.logoImage.width - offset, 2);
             GameScreen2.imageCanvas.fillRect(rect, -1, true);
-            rect.set(lastWidth, messagePanel.y + messagePanel.height,
-                    GameScreen2.logoImage.width - (lastWidth - logoX) - 4, 2);
+            rect.set(messageX, messagePanel.y + messagePanel.height,
+                    GameScreen2.logoImage.width - (messageX - logoX) - 4, 2);
             GameScreen2.imageCanvas.fillRect(rect, -1, true);
         }
     }
@@ -4249,7 +4249,7 @@ public class GameScreen extends BaseScreen {
 
     public void scrollUp() {
         // Same bound as scrollDown, so the offset never goes below 0.
-        if ((currentScene == 4 ? boardRenderer.scoreboard.entryCount : 11) - visibleRows > 0 && scrollOffset > 0) {
+        if ((currentScene == 4 ? board.scoreboard.entryCount : 11) - visibleRows > 0 && scrollOffset > 0) {
             scrollOffset--;
         }
     }
@@ -4257,7 +4257,7 @@ public class GameScreen extends BaseScreen {
     public void scrollDown() {
         // Scrolling is possible only when there are more rows than visibleRows. scrollOffset stays
         // within 0 to rows - visibleRows, where rows is teamSize in scene 4 and 11 otherwise.
-        int maxOffset = (currentScene == 4 ? boardRenderer.scoreboard.entryCount : 11) - visibleRows;
+        int maxOffset = (currentScene == 4 ? board.scoreboard.entryCount : 11) - visibleRows;
         if (maxOffset > 0 && scrollOffset < maxOffset) {
             scrollOffset++;
         }
@@ -4376,17 +4376,17 @@ public class GameScreen extends BaseScreen {
          switch(GameScreen2.gameMode)
          {
          case 0:
-             GameScreen2.saveManager.restore(boardRenderer.scoreboard, game.match);
+             GameScreen2.saveManager.restore(board.scoreboard, game.match);
              break;
 
          case 1:
-             GameScreen2.saveManager.restore(boardRenderer.scoreboard, game.match, GameScreen2.tournament);
+             GameScreen2.saveManager.restore(board.scoreboard, game.match, GameScreen2.tournament);
              break;
          }
          GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
          GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
-         boardRenderer.savedPickTeam = GameScreen2.firstPickTeam;
-         boardRenderer.savedPickPlayer = GameScreen2.firstPickPlayer;
+         board.savedPickTeam = GameScreen2.firstPickTeam;
+         board.savedPickPlayer = GameScreen2.firstPickPlayer;
          game.tracker.setMaxWickets(GameScreen2.maxWickets);
          // The copy is read back into GameScreen2.maxWickets by saveMatch.
          GameWorld.savedMaxWickets = GameScreen2.maxWickets;
@@ -4410,11 +4410,11 @@ public class GameScreen extends BaseScreen {
          switch(GameScreen2.gameMode)
          {
          case 0:
-             GameScreen2.saveManager.capture(boardRenderer.scoreboard, game.match);
+             GameScreen2.saveManager.capture(board.scoreboard, game.match);
              break;
 
          case 1:
-             GameScreen2.saveManager.capture(boardRenderer.scoreboard, game.match, GameScreen2.tournament);
+             GameScreen2.saveManager.capture(board.scoreboard, game.match, GameScreen2.tournament);
              break;
          }
          GameScreen2.frameTimer.reset();
@@ -4423,7 +4423,7 @@ public class GameScreen extends BaseScreen {
 
      public void resetCounters()
      {
-         aiEnabled = false;
+         gaugeFull = false;
          count = 0;
          power = 0;
          scale = 1.0F;
@@ -4445,7 +4445,7 @@ public class GameScreen extends BaseScreen {
                  int[] heights = {45, 19, 19};
                  GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] + heights[0], heights[1] >> 1, srcX[0], srcY[0], widths[0], heights[0], 0, 1);
                  GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] >> 1, heights[1], srcX[2], srcY[2], widths[2], heights[2], 0, 1);
-                 if(aiEnabled)
+                 if(gaugeFull)
                  {
                      GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] >> 1, heights[1], srcX[1], srcY[1], widths[1], heights[1], 0, 1);
                  } else
@@ -4453,7 +4453,7 @@ public class GameScreen extends BaseScreen {
                      // Partial bar, one third per counted step
                      int filled = (widths[1] + 3) / 3 * count;
                      // Each step adds (51+3)/3 = 18 pixels, so counts 1 and 2 show 18 and 36. At
-                     // 3, updateGauge sets aiEnabled and the full region is drawn instead.
+                     // 3, updateGauge sets gaugeFull and the full region is drawn instead.
                      GameScreen2.imageCanvas.drawRegion(labelTexture, heights[1] >> 1, heights[1], srcX[1], srcY[1], filled, heights[1], 0, 1);
                  }
              } else
@@ -4485,7 +4485,7 @@ public class GameScreen extends BaseScreen {
                  if(gaugeY > 22)
                  {
                      GameScreen2.imageCanvas.drawRegion(labelTexture, gaugeX, gaugeY, srcX[1], srcY[1], 29, 82, 0, 1);
-                     if(aiEnabled)
+                     if(gaugeFull)
                      {
                          GameScreen2.imageCanvas.drawRegion(labelTexture, gaugeX, gaugeY, srcX[0], srcY[0], 29, 82, 0, 1);
                      } else
@@ -4520,8 +4520,8 @@ public class GameScreen extends BaseScreen {
      {
          if(!paused)
          {
-             elapsed2 += delta;
-             drawSlidingLabel();            
+             labelBlinkTime += delta;
+             slideLabel();            
          }
          GameScreen2.imageCanvas.fillRect(0, 0, GameScreen2.screenWidth, GameScreen2.screenHeight, 0xff000000, true);
          GameScreen2.imageCanvas.drawRegion(backgroundA, (GameScreen2.screenWidth - backgroundA.getWidth()) >> 1, (GameScreen2.screenHeight - backgroundA.getHeight()) >> 1, 0, 0, backgroundA.getWidth(), backgroundA.getHeight(), 0, 0);
@@ -4544,15 +4544,15 @@ public class GameScreen extends BaseScreen {
              // Label is in place: blink it with a one-second period
              labelArrived = true;
              // Visible from 0 to 500 ms, hidden until 1000 ms, then the counter restarts. While
-             // paused, elapsed2 stops and the label holds its phase.
-             if(elapsed2 <= 500L)
+             // paused, labelBlinkTime stops and the label holds its phase.
+             if(labelBlinkTime <= 500L)
              {
                  GameScreen2.imageCanvas.fillRect(labelBox.x - padding, labelBox.y, labelBox.width + (padding << 1), labelBox.height, 0xff000000, true);
                  GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
                  GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, labelBox.x, labelBox.y + 1 + (labelBox.height - GameScreen2.paintContext.lineHeight() >> 1), label.getBytes(), 0, 8);
              } else
-             if(elapsed2 >= 1000L)
-                 elapsed2 = 0L;
+             if(labelBlinkTime >= 1000L)
+                 labelBlinkTime = 0L;
          }
          // labelArrived is never cleared here, so once the label has arrived the page buttons keep
          // drawing.
@@ -4573,13 +4573,13 @@ public class GameScreen extends BaseScreen {
      public void drawScreen(long elapsedTime)
      {
          game.view.refresh();
-         // Animation 0 plays until finished, then altChoice picks centerIndex or choiceB.
+         // Animation 0 plays until finished, then tossWon picks centerIndex or choiceB.
          if(!mainLayer.isFinished(0))
              mainLayer.draw(0);
          game.animator.step(0);
          if(mainLayer.isFinished(0))
          {
-             if(altChoice)
+             if(tossWon)
               mainLayer.draw(centerIndex);
              else
               mainLayer.draw(choiceB);
@@ -4596,7 +4596,7 @@ public class GameScreen extends BaseScreen {
              buttonIds[2] = 42;
              break;
          case 16:
-             if(altChoice){
+             if(tossWon){
              
              buttonIds[0] = -1;
              buttonIds[1] = 45;
@@ -4678,7 +4678,7 @@ public class GameScreen extends BaseScreen {
              // previous text and timers untouched.
              cursor.x = GameScreen2.screenWidth + scrollWidth;
              elapsedA = 0L;
-             elapsedB = 0L;
+             messageTime = 0L;
          }
      }
 
@@ -4691,7 +4691,7 @@ public class GameScreen extends BaseScreen {
              {
                  // Value 0, or value 1 while flag 64 is set, counts a step. A positive value
                  // without flag 128 resets the run, and other values leave count as it is. Three
-                 // steps set aiEnabled.
+                 // steps set gaugeFull.
                  if(value != 0 && (value != 1 || !game.match.hasFlag(64)))
                  {
                      if(value > 0 && !game.match.hasFlag(128))
@@ -4701,12 +4701,12 @@ public class GameScreen extends BaseScreen {
                      count++;
                  }
                  if(count >= 3)
-                     aiEnabled = true;
+                     gaugeFull = true;
              } else
              if(game.match.bowlingTeam == GameScreen2.userTeam)
              {
                  // Value 0 after the gauge has filled resets everything, including scale.
-                 if(aiEnabled && value == 0)
+                 if(gaugeFull && value == 0)
                  {
                      resetCounters();
                  } else
@@ -4717,7 +4717,7 @@ public class GameScreen extends BaseScreen {
                      if(clear)
                          power = 0;
                      if(power >= limit)
-                         aiEnabled = true;
+                         gaugeFull = true;
                  }
              }
          } else
@@ -4773,7 +4773,7 @@ public class GameScreen extends BaseScreen {
                 if (fresh) {
                     menu.pages[scene].reset();
                 }
-                setPaused2(true);
+                setGamePaused(true);
                 menu.layoutPanel(5, false);
                 // 1 when the scene left the menu and no item is applied afterwards
                 int skipApply;
@@ -4781,7 +4781,7 @@ public class GameScreen extends BaseScreen {
                     case 0:
                         GameScreen2.autoRestart = false;
                         this.engine.soundManager.stopSound();
-                        setPaused2(true);
+                        setGamePaused(true);
                         if (game.getState() == 1) {
                             int[] itemIds = {23, 24, 25, 17, 26, 15, 16, 30};
                             int[] itemKeys = {9, 9, 5, 26, 8, 6, 11, 7};
@@ -4828,8 +4828,8 @@ public class GameScreen extends BaseScreen {
                                     hidden++;
                                 }
                             }
-                            if (game.match.freeHit && (boardRenderer.previousBowler == -1
-                                    || boardRenderer.previousBowler == boardRenderer.strikerIndex)
+                            if (game.match.freeHit && (board.previousBowler == -1
+                                    || board.previousBowler == board.strikerIndex)
                                     && itemIds[2] != -1) {
                                 itemIds[2] = -1;
                                 itemKeys[2] = -1;
@@ -4891,34 +4891,34 @@ public class GameScreen extends BaseScreen {
                         break;
                     case 1: {
                         this.isRetry = false;
-                        byte[][] options = new byte[boardRenderer.scoreboard.recordCount - 1][];
+                        byte[][] options = new byte[board.scoreboard.recordCount - 1][];
                         int overLimit = GameScreen2.oversPerInnings * 2 / 10;
-                        int remaining = boardRenderer.scoreboard.recordCount - 1;
+                        int remaining = board.scoreboard.recordCount - 1;
                         int optCount = 0;
                         for (; remaining >= 0; remaining--) {
-                            int bowler = boardRenderer.scoreboard.recordCount - 1 - remaining;
-                            if (boardRenderer.scoreboard.records[bowler].id != -1
-                                    && bowler != boardRenderer.bowlerIndex
-                                    && boardRenderer.scoreboard.records[bowler].ballsBowled / game.match.ballsPerOver < overLimit) {
+                            int bowler = board.scoreboard.recordCount - 1 - remaining;
+                            if (board.scoreboard.records[bowler].id != -1
+                                    && bowler != board.bowlerIndex
+                                    && board.scoreboard.records[bowler].ballsBowled / game.match.ballsPerOver < overLimit) {
                                 String str;
-                                if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(16)) {
+                                if (GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].hasFlag(16)) {
                                     str = "";
                                 } else {
                                     str = "";
                                 }
-                                if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(256)) {
+                                if (GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].hasFlag(256)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(128)) {
+                                } else if (GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].hasFlag(128)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(512)) {
+                                } else if (GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].hasFlag(512)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
-                                } else if (GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].hasFlag(1024)) {
+                                } else if (GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].hasFlag(1024)) {
                                     str = new StringBuilder(String.valueOf(str)).append("").toString();
                                 }
                                 byte[] bytes = str.getBytes();
-                                options[optCount] = new byte[GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length + bytes.length];
-                                this.engine.copyBytes(options[optCount], GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes, 0);
-                                int offset = GameScreen2.rosterSet.rosters[0].entries[boardRenderer.scoreboard.records[bowler].id].nameBytes.length;
+                                options[optCount] = new byte[GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].nameBytes.length + bytes.length];
+                                this.engine.copyBytes(options[optCount], GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].nameBytes, 0);
+                                int offset = GameScreen2.rosterSet.rosters[0].entries[board.scoreboard.records[bowler].id].nameBytes.length;
                                 this.engine.copyBytes(options[optCount], bytes, offset);
                                 optCount++;
                             }
@@ -5101,7 +5101,7 @@ public class GameScreen extends BaseScreen {
                     case 7: {
                         int backScene = lastSelected != -1 ? lastSelected : 0;
                         byte[] text = GameScreen2.buttonLabels[98].getBytes();
-                        this.sendPacket(text, false, 162);
+                        this.showOverlayText(text, false, 162);
                         menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 72, -2, 0, 10, backScene, 3, 4);
@@ -5138,7 +5138,7 @@ public class GameScreen extends BaseScreen {
                         Settings2.slotCount = 1;
                         addTouchArea(0, GameScreen2.screenHeight - GameScreen2.buttonImage.height, GameScreen2.buttonImage.width, GameScreen2.buttonImage.height, 27);
                         menu.setPage(scene, null, null, -1, -1, 0, -1, -1, -1, -1);
-                        setPaused2(false);
+                        setGamePaused(false);
                         GameScreen2.frameTimer.reset();
                         skipApply = 1;
                         if (lastSelected == 0) {
@@ -5150,13 +5150,13 @@ public class GameScreen extends BaseScreen {
                             reset();
                             if (game.match.overs == 0 && game.match.balls == 0 && game.match.score == 0) {
                                 if (game.match.battingTeam == GameScreen2.userTeam) {
-                                    this.mode2 = 4;
+                                    this.demoStage = 4;
                                 } else {
-                                    this.mode2 = 0;
+                                    this.demoStage = 0;
                                 }
                                 this.phaseTime = 0;
                                 enterState(10);
-                                setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
+                                setSides(game.match.battingTeam, game.match.bowlingTeam);
                             } else {
                                 enterState(1);
                             }
@@ -5198,7 +5198,7 @@ public class GameScreen extends BaseScreen {
                             this.engine.loadStrings(13313, GameScreen2.labelTextA);
                         }
                         byte[] text = GameScreen2.labelTextA[1].getBytes();
-                        this.sendPacket(text, true, 136);
+                        this.showOverlayText(text, true, 136);
                         GameScreen2.overlayLayer.setText(text, null);
                         menu.setPage(scene, null, null, 57, -2, 0, -1, 0, -1, 6);
                         clearTouchAreas();
@@ -5240,24 +5240,24 @@ public class GameScreen extends BaseScreen {
                             }
                         }
                         int side;
-                        if (boardRenderer.awardTeam == GameScreen2.userTeam) {
+                        if (board.awardTeam == GameScreen2.userTeam) {
                             side = 0;
                         } else {
                             side = 1;
                         }
-                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length() + 5 + GameScreen2.rosterSet.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length];
+                        byte[] text = new byte[GameScreen2.buttonLabels[board.awardTeam + 152].length() + 5 + GameScreen2.rosterSet.rosters[side].entries[board.awardPlayer].nameBytes.length];
                         GameScreen2.clearBytes(text);
-                        this.engine.copyBytes(text, GameScreen2.rosterSet.rosters[side].entries[boardRenderer.awardPlayer].nameBytes, 0);
-                        int pos = GameScreen2.rosterSet.rosters[side].entries[boardRenderer.awardPlayer].nameBytes.length;
+                        this.engine.copyBytes(text, GameScreen2.rosterSet.rosters[side].entries[board.awardPlayer].nameBytes, 0);
+                        int pos = GameScreen2.rosterSet.rosters[side].entries[board.awardPlayer].nameBytes.length;
                         text[pos++] = 32;
                         text[pos++] = 40;
                         text[pos++] = 32;
-                        this.engine.copyBytes(text, GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].getBytes(), pos);
-                        pos += GameScreen2.buttonLabels[boardRenderer.awardTeam + 152].length();
+                        this.engine.copyBytes(text, GameScreen2.buttonLabels[board.awardTeam + 152].getBytes(), pos);
+                        pos += GameScreen2.buttonLabels[board.awardTeam + 152].length();
                         text[pos++] = 32;
                         text[pos] = 41;
                         menu.reset();
-                        this.sendPacket(text, false, 162);
+                        this.showOverlayText(text, false, 162);
                         menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
                         menu.setPage(scene, null, null, 74, -2, 0, nextScene, -1, 2, -1);
                         clearTouchAreas();
@@ -5280,28 +5280,28 @@ public class GameScreen extends BaseScreen {
                         game.reset(0);
                         game.reset(4);
                         if (fresh) {
-                            boardRenderer.seriesAwardTeam = GameScreen2.opponentTeam;
-                            boardRenderer.seriesAwardPlayer = GameScreen2.randomIndex(11);
+                            board.seriesAwardTeam = GameScreen2.opponentTeam;
+                            board.seriesAwardPlayer = GameScreen2.randomIndex(11);
                         }
                         int side;
-                        if (boardRenderer.seriesAwardTeam == GameScreen2.userTeam) {
+                        if (board.seriesAwardTeam == GameScreen2.userTeam) {
                             side = 0;
                         } else {
                             side = 1;
                         }
-                        byte[] text = new byte[GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length() + 5 + GameScreen2.rosterSet.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length];
+                        byte[] text = new byte[GameScreen2.buttonLabels[board.seriesAwardTeam + 152].length() + 5 + GameScreen2.rosterSet.rosters[side].entries[board.seriesAwardPlayer].nameBytes.length];
                         GameScreen2.clearBytes(text);
-                        this.engine.copyBytes(text, GameScreen2.rosterSet.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes, 0);
-                        int pos = GameScreen2.rosterSet.rosters[side].entries[boardRenderer.seriesAwardPlayer].nameBytes.length;
+                        this.engine.copyBytes(text, GameScreen2.rosterSet.rosters[side].entries[board.seriesAwardPlayer].nameBytes, 0);
+                        int pos = GameScreen2.rosterSet.rosters[side].entries[board.seriesAwardPlayer].nameBytes.length;
                         text[pos++] = 32;
                         text[pos++] = 40;
                         text[pos++] = 32;
-                        this.engine.copyBytes(text, GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].getBytes(), pos);
-                        pos += GameScreen2.buttonLabels[boardRenderer.seriesAwardTeam + 152].length();
+                        this.engine.copyBytes(text, GameScreen2.buttonLabels[board.seriesAwardTeam + 152].getBytes(), pos);
+                        pos += GameScreen2.buttonLabels[board.seriesAwardTeam + 152].length();
                         text[pos++] = 32;
                         text[pos] = 41;
                         menu.reset();
-                        this.sendPacket(text, false, 162);
+                        this.showOverlayText(text, false, 162);
                         menu.layoutText(text, GameScreen2.paintContext.fontHeight(Menu.textFont));
                         menu.setPage(scene, null, null, 78, -2, 0, 14, -1, 2, -1);
                         clearTouchAreas();
@@ -5326,7 +5326,7 @@ public class GameScreen extends BaseScreen {
                                 team = GameScreen2.userTeam;
                             }
                         } else {
-                            team = boardRenderer.awardTeam;
+                            team = board.awardTeam;
                         }
                         this.label = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152])).append("").toString();
                         byte[] text = new byte[new StringBuilder(String.valueOf(GameScreen2.buttonLabels[team + 152])).append("")
@@ -5370,9 +5370,9 @@ public class GameScreen extends BaseScreen {
                         game.scoreboard.reset();
                         game.fieldView.reset();
                         if (mode != 1 && mode != 0) {
-                            inputHandler.load(2048, null);
+                            topStripImage.load(2048, null);
                         } else {
-                            inputHandler.load(1024, null);
+                            topStripImage.load(1024, null);
                         }
                         if (GameScreen2.gameMode == 1 && GameScreen2.knockedOut) {
                             switchScene(12, true);
@@ -5403,34 +5403,34 @@ public class GameScreen extends BaseScreen {
                             this.mainLayer.setFramePosition(this.choiceB, 0, layerX, layerY);
                             this.mainLayer.setLooping(false);
                             this.mainLayer.setVisible(true);
-                            this.hasMenu = false;
+                            this.coinTossed = false;
                         }
                         layoutButtons();
                         skipApply = 0;
                         break;
                     case 16: {
-                        this.hasMenu = false;
+                        this.coinTossed = false;
                         if (fresh) {
                             GameScreen2.firstBattingTeam = -1;
                             GameScreen2.firstBowlingTeam = -1;
-                            this.altChoice = false;
+                            this.tossWon = false;
                             switch (GameScreen2.randomIndex(79) % 8) {
                                 case 0:
                                 case 2:
                                 case 4:
                                 case 6:
-                                    this.altChoice = true;
+                                    this.tossWon = true;
                                     if (GameView.vibrateOn) {
                                         GameView.getInstance().vibrate();
                                     }
                                     break;
                                 default:
-                                    this.altChoice = false;
+                                    this.tossWon = false;
                                     break;
                             }
                         }
                         int optCount = new int[]{44, 45}.length;
-                        if (this.altChoice) {
+                        if (this.tossWon) {
                             menu.reset();
                             menu.clearFocus();
                             this.prepareMenu();
@@ -5440,21 +5440,21 @@ public class GameScreen extends BaseScreen {
                             GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.listFont, menu.hintColor);
                         } else {
                             if (fresh) {
-                                this.altAutoPlay = false;
+                                this.opponentBatsFirst = false;
                                 switch (GameScreen2.randomIndex(79) % 8) {
                                     case 0:
                                     case 2:
                                     case 4:
                                     case 6:
-                                        this.altAutoPlay = true;
+                                        this.opponentBatsFirst = true;
                                         break;
                                     default:
-                                        this.altAutoPlay = false;
+                                        this.opponentBatsFirst = false;
                                         break;
                                 }
                             }
                             int labelIndex;
-                            if (this.altAutoPlay) {
+                            if (this.opponentBatsFirst) {
                                 labelIndex = 132;
                                 GameScreen2.firstBattingTeam = GameScreen2.opponentTeam;
                                 GameScreen2.firstBowlingTeam = GameScreen2.userTeam;
@@ -5469,7 +5469,7 @@ public class GameScreen extends BaseScreen {
                                     .append(GameScreen2.buttonLabels[labelIndex]).toString().getBytes();
                             menu.reset();
                             menu.clearFocus();
-                            this.sendPacket(bytes, false, 162);
+                            this.showOverlayText(bytes, false, 162);
                             GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.textFont, menu.hintColor);
                             menu.setPage(scene, null, null, 64, -2, 0, 17, -1, 2, -1);
                         }
@@ -5484,7 +5484,7 @@ public class GameScreen extends BaseScreen {
                                 .append(GameScreen2.buttonLabels[secondLabel]).toString().getBytes();
                         menu.layoutFromRect(GameScreen2.screenRect);
                         menu.setFonts((byte) 1, (byte) 0, (byte) 2);
-                        this.sendPacket(bytes, false, 162);
+                        this.showOverlayText(bytes, false, 162);
                         int nextScene = GameScreen2.gameMode == 1 && GameScreen2.knockedOut ? 12 : 9;
                         menu.setPage(scene, null, null, -1, -2, 0, nextScene, -1, 2, -1);
                         menu.layoutHeaderRect();
@@ -5499,7 +5499,7 @@ public class GameScreen extends BaseScreen {
                             // The tournament is saved at each of your matches, so Continue resumes it there.
                             loadState();
                         }
-                        setCursorPos(GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam);
+                        setSides(GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam);
                         layoutButtons();
                         skipApply = 0;
                         break;
@@ -5617,7 +5617,7 @@ public class GameScreen extends BaseScreen {
                                 GameScreen2.firstBowlingTeam = finalPair.y;
                                 GameScreen2.userTeam = GameScreen2.firstBattingTeam;
                                 GameScreen2.opponentTeam = GameScreen2.firstBowlingTeam;
-                                boardRenderer.setTeams(GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam);
+                                board.setTeams(GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam);
                                 GameScreen2.rosterSet.selectTeam(0, GameScreen2.userTeam);
                                 Standing[] standings = GameScreen2.tournament.getStandings();
                                 int leader;
@@ -5627,11 +5627,11 @@ public class GameScreen extends BaseScreen {
                                     leader = standings[GameScreen2.tournament.getTeamCount() >> 1].teamId;
                                 }
                                 if (leader != -1) {
-                                    boardRenderer.awardTeam = leader;
+                                    board.awardTeam = leader;
                                 } else {
-                                    boardRenderer.awardTeam = GameScreen2.opponentTeam;
+                                    board.awardTeam = GameScreen2.opponentTeam;
                                 }
-                                boardRenderer.awardPlayer = GameScreen2.randomIndex(11);
+                                board.awardPlayer = GameScreen2.randomIndex(11);
                             }
                         }
                         GameScreen2.rosterSet.selectTeam(1, GameScreen2.opponentTeam);
@@ -5697,7 +5697,7 @@ public class GameScreen extends BaseScreen {
                             }
                         }
                         byte[] text = GameScreen2.buttonLabels[labelIndex].getBytes();
-                        this.sendPacket(text, false, 162);
+                        this.showOverlayText(text, false, 162);
                         menu.reset();
                         menu.layoutText(text, 3);
                         menu.setPage(scene, null, null, 89, -2, 0, nextScene, backScene, leftSoftKey, rightSoftKey);
@@ -5711,14 +5711,14 @@ public class GameScreen extends BaseScreen {
                         int playerId = -1;
                         int batter = game.match.currentBatter();
                         if (batter == -1) {
-                            batter = this.hitIndex;
+                            batter = this.milestoneBatter;
                         }
                         if (batter != -1) {
-                            if (boardRenderer.scoreboard.entries[batter].runsScored == 0) {
+                            if (board.scoreboard.entries[batter].runsScored == 0) {
                                 this.buttonGroupB.setLooping(true);
                                 this.buttonGroupB.setVisible(true);
                             }
-                            playerId = boardRenderer.scoreboard.entries[batter].id;
+                            playerId = board.scoreboard.entries[batter].id;
                         }
                         int side;
                         if (game.match.battingTeam == GameScreen2.userTeam) {
@@ -5728,11 +5728,11 @@ public class GameScreen extends BaseScreen {
                         }
                         byte[] nameBytes;
                         if (playerId != -1) {
-                            resultText = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.entries[batter].dismissal])).append("")
+                            resultText = new StringBuilder(String.valueOf(GameScreen2.buttonLabels[board.scoreboard.entries[batter].dismissal])).append("")
                                     .toString().getBytes();
                             GameScreen2.clearBytes(resultText);
                             this.engine.copyBytes(resultText,
-                                    new StringBuilder(String.valueOf(GameScreen2.buttonLabels[boardRenderer.scoreboard.entries[batter].dismissal])).append("")
+                                    new StringBuilder(String.valueOf(GameScreen2.buttonLabels[board.scoreboard.entries[batter].dismissal])).append("")
                                     .toString().getBytes(), 0);
                             nameBytes = new byte[GameScreen2.rosterSet.rosters[side].entries[playerId].nameBytes.length];
                             GameScreen2.clearBytes(nameBytes);
@@ -5747,14 +5747,14 @@ public class GameScreen extends BaseScreen {
                                 + (char) (columnWidth - GameScreen2.paintContext.widthOf("".getBytes(), Menu.textFont)) + "").getBytes();
                         byte[] stats;
                         if (batter != -1) {
-                            char runsPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].runsScored).getBytes(), Menu.textFont));
-                            char ballsPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].ballsFaced).getBytes(), Menu.textFont));
-                            char foursPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].fours).getBytes(), Menu.textFont));
-                            char sixesPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + boardRenderer.scoreboard.entries[batter].sixes).getBytes(), Menu.textFont));
-                            stats = new StringBuilder(String.valueOf(boardRenderer.scoreboard.entries[batter].runsScored)).append("").append(runsPad)
-                                    .append("").append(boardRenderer.scoreboard.entries[batter].ballsFaced).append("").append(ballsPad).append("")
-                                    .append(boardRenderer.scoreboard.entries[batter].fours).append("").append(foursPad).append("")
-                                    .append(boardRenderer.scoreboard.entries[batter].sixes).append("").append(sixesPad).append("").toString()
+                            char runsPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + board.scoreboard.entries[batter].runsScored).getBytes(), Menu.textFont));
+                            char ballsPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + board.scoreboard.entries[batter].ballsFaced).getBytes(), Menu.textFont));
+                            char foursPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + board.scoreboard.entries[batter].fours).getBytes(), Menu.textFont));
+                            char sixesPad = (char) (columnWidth - GameScreen2.paintContext.widthOf(("" + board.scoreboard.entries[batter].sixes).getBytes(), Menu.textFont));
+                            stats = new StringBuilder(String.valueOf(board.scoreboard.entries[batter].runsScored)).append("").append(runsPad)
+                                    .append("").append(board.scoreboard.entries[batter].ballsFaced).append("").append(ballsPad).append("")
+                                    .append(board.scoreboard.entries[batter].fours).append("").append(foursPad).append("")
+                                    .append(board.scoreboard.entries[batter].sixes).append("").append(sixesPad).append("").toString()
                                     .getBytes();
                         } else {
                             stats = null;
@@ -5769,7 +5769,7 @@ public class GameScreen extends BaseScreen {
                         menu.reset();
                         GameScreen2.paint.shadowColor = 0;
                         menu.layoutText(text, 2);
-                        this.sendPacket(text, false, 8);
+                        this.showOverlayText(text, false, 8);
                         menu.setPage(scene, null, null, -2, -2, 0, 9, -1, 2, -1);
                         menu.setPageText(nameBytes, scene);
                         clearTouchAreas();
@@ -5861,7 +5861,7 @@ public class GameScreen extends BaseScreen {
                             game.match.outcomeFlags = 0;
                             game.match.shotPlayed = false;
                             game.match.ballHit = false;
-                            boardRenderer.highlightPending = false;
+                            board.highlightPending = false;
                             game.match.autoPlay = true;
                             game.match.simulated = true;
                             game.match.replayPending = false;
@@ -5965,19 +5965,19 @@ public class GameScreen extends BaseScreen {
                             }
                             game.match.advance(0L);
                             if (scene == 29 || scene == 28) {
-                                this.animating = true;
+                                this.randomBowler = true;
                             }
-                            boardRenderer.update(game.match.runs, game.match.striker, game.match.nonStriker, game.match.bowler);
+                            board.update(game.match.runs, game.match.striker, game.match.nonStriker, game.match.bowler);
                             game.match.updateScore();
-                            boardRenderer.setLineup(game.match.striker, game.match.nonStriker, game.match.bowler);
+                            board.setLineup(game.match.striker, game.match.nonStriker, game.match.bowler);
                             if (game.match.hasFlag(1024) && (!game.match.hasFlag(2048) && !game.match.hasFlag(4096))) {
                                 if (scene == 27) {
                                     simulating = 0;
                                     if (game.getState() == 1) {
-                                        this.animating = false;
+                                        this.randomBowler = false;
                                     }
                                 } else if (game.getState() == 1) {
-                                    this.selectNextSlot();
+                                    this.selectNextBowler();
                                 } else {
                                     this.chooseNextBowler();
                                 }
@@ -5996,7 +5996,7 @@ public class GameScreen extends BaseScreen {
                         GameView.getInstance().showingLoading = false;
                         int backScene = lastSelected != -1 ? lastSelected : 10;
                         byte[] text = GameScreen2.buttonLabels[104].getBytes();
-                        this.sendPacket(text, false, 162);
+                        this.showOverlayText(text, false, 162);
                         menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 10, -2, 0, 31, backScene, 3, 4);
@@ -6019,7 +6019,7 @@ public class GameScreen extends BaseScreen {
                         GameView.getInstance().showingLoading = false;
                         int backScene = lastSelected != -1 ? lastSelected : 10;
                         byte[] text = GameScreen2.buttonLabels[105].getBytes();
-                        this.sendPacket(text, false, 162);
+                        this.showOverlayText(text, false, 162);
                         menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 63, -2, 0, 31, backScene, 3, 4);
@@ -6034,7 +6034,7 @@ public class GameScreen extends BaseScreen {
                         GameView.getInstance().showingLoading = false;
                         int backScene = lastSelected != -1 ? lastSelected : -1;
                         byte[] text = GameScreen2.buttonLabels[106].getBytes();
-                        this.sendPacket(text, false, 162);
+                        this.showOverlayText(text, false, 162);
                         menu.reset();
                         menu.layoutText(text, 2);
                         menu.setPage(scene, null, null, 142, -2, 0, 10, backScene, 2, -1);
@@ -6159,10 +6159,10 @@ public class GameScreen extends BaseScreen {
                 // scrollWidth 240 moves the message 30 px each frame.
                 int slideStep = scrollWidth >> 3; // slide step per frame
 
-                elapsedB = elapsedB + deltaMs;
-                // elapsedB grows by deltaMs each frame. Up to 6000 ms the message slides in and then
+                messageTime = messageTime + deltaMs;
+                // messageTime grows by deltaMs each frame. Up to 6000 ms the message slides in and then
                 // blinks; after that it slides out to the right.
-                if (elapsedB <= 6000L) { // < 6 seconds
+                if (messageTime <= 6000L) { // < 6 seconds
 
                     if (cursor.x > messageX) {
                         // slide in from the right until the target x is reached
@@ -6211,7 +6211,7 @@ public class GameScreen extends BaseScreen {
      * @param deltaMs  delta milliseconds since last frame
      */
     public void updateAndDraw(float dt, long deltaMs) {
-        menu.drawSprites(background, inputHandler);
+        menu.drawSprites(background, topStripImage);
         
         Anchor focusCopy = menu.getCursorPoint();
         GameWorld.viewOffset.set(-focusCopy.x, -focusCopy.y);
@@ -6264,9 +6264,9 @@ public class GameScreen extends BaseScreen {
                 // userTeam and at stage 0 otherwise. Without the flag a new ball follows.
                 if (game.match.hasFlag(2048)) {
                     if (game.match.battingTeam == GameScreen2.userTeam) {
-                        mode2 = 4;
+                        demoStage = 4;
                     } else {
-                        mode2 = 0;
+                        demoStage = 0;
                     }
                     
                     // The stage timer restarts from zero so the stage thresholds in drawDemonstration
@@ -6311,9 +6311,9 @@ public class GameScreen extends BaseScreen {
 
                 }
                 if (altMode == false) {
-                    inputHandler.load(0x0400, null);
+                    topStripImage.load(0x0400, null);
                 } else {
-                    inputHandler.load(0x0800, null);
+                    topStripImage.load(0x0800, null);
                 }
             }
             game.setPaused(suspend);
@@ -6329,9 +6329,9 @@ public class GameScreen extends BaseScreen {
                     resetSlide();
                     if (game.match.hasFlag(2048)) {
                         if (game.match.battingTeam == GameScreen2.userTeam) {
-                            mode2 = 4;
+                            demoStage = 4;
                         } else {
-                            mode2 = 0;
+                            demoStage = 0;
                         }
                         
                         phaseTime = 0;
@@ -6357,9 +6357,9 @@ public class GameScreen extends BaseScreen {
 
             // Flag 2048 swaps the order in which team and opponent are passed.
             if (game.match.hasFlag(2048)) {
-                setCursorPos(game.match.bowlingTeam, game.match.battingTeam);
+                setSides(game.match.bowlingTeam, game.match.battingTeam);
             } else {
-                setCursorPos(game.match.battingTeam, game.match.bowlingTeam);
+                setSides(game.match.battingTeam, game.match.bowlingTeam);
             }
 
             // Clears the loading flag that onClose(true) sets.
@@ -6378,8 +6378,8 @@ public class GameScreen extends BaseScreen {
         Rect2 frame = new Rect2();
         // The key pad sheet holds ten cells in a row. For example, a 300 px wide sheet gives 30 px
         // cells.
-        int cellWidth  = canvas.getWidth() / 10;
-        int cellHeight = canvas.getHeight();          // cell height
+        int cellWidth  = keyPadImage.getWidth() / 10;
+        int cellHeight = keyPadImage.getHeight();          // cell height
 
         // The animation frame starts 5 px right of the pad, is three cells high and sits just
         // above the button row. For example, 30 px cells, a 320 px screen and 40 px buttons give x
@@ -6400,14 +6400,14 @@ public class GameScreen extends BaseScreen {
         game.pitch.draw();
         game.scoreboard.show(0);
         // Stages 0 to 3 use one title label and stages 4 to 7 use another.
-        byte[] demoTitle = mode2 <= 3 ? (GameScreen2.buttonLabels[90] + " " + GameScreen2.buttonLabels[65]).getBytes() : (GameScreen2.buttonLabels[91] + " " + GameScreen2.buttonLabels[65]).getBytes();
+        byte[] demoTitle = demoStage <= 3 ? (GameScreen2.buttonLabels[90] + " " + GameScreen2.buttonLabels[65]).getBytes() : (GameScreen2.buttonLabels[91] + " " + GameScreen2.buttonLabels[65]).getBytes();
         
         GameScreen2.imageCanvas.fillRect(stripRect, 0xff000000, true);
         GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, ((stripRect.height - GameScreen2.paintContext.lineHeight()) >> 1) + 1, demoTitle,
                 0, 32);
 
         // The animator is only updated in stages 1, 2, 3, 5 and 6.
-        switch (mode2) {
+        switch (demoStage) {
         case 1:
         case 2:
         case 3:
@@ -6446,7 +6446,7 @@ public class GameScreen extends BaseScreen {
                 stripRect.y+ cellHeight+ cellHeight, };
 
         // ---- key pad, all cells unlit ------------------------------------
-        canvas.setVariant(1);
+        keyPadImage.setVariant(1);
         sheetX = 0;
 
         // Pad cell i is taken from sheet column i, because sheetX grows by one cell width per cell in
@@ -6454,7 +6454,7 @@ public class GameScreen extends BaseScreen {
         for (int kk = 8; kk >= 0; kk--) {
             i = 8 - kk;
 
-            GameScreen2.imageCanvas.drawRegion(canvas, cellX[i], cellY[i], sheetX, 0, cellWidth, cellHeight, 0, 1);
+            GameScreen2.imageCanvas.drawRegion(keyPadImage, cellX[i], cellY[i], sheetX, 0, cellWidth, cellHeight, 0, 1);
             sheetX += cellWidth;
         }
 
@@ -6462,7 +6462,7 @@ public class GameScreen extends BaseScreen {
         lastKeyB = 7;
 
         // ---- hide the cells that are not lit in this stage ---------------
-        switch (mode2) {
+        switch (demoStage) {
         // Stage 0 lights left and right, or only the centre with savedAutoBatting.
         case 0: {
 
@@ -6602,7 +6602,7 @@ public class GameScreen extends BaseScreen {
         }
 
         // ---- draw the lit cells ------------------------------------------
-        canvas.setVariant(0);
+        keyPadImage.setVariant(0);
         // sheetX restarts at 0 so each lit cell again comes from its own sheet column.
         sheetX = 0;
         for (int kk = 8; kk >= 0; kk--) {
@@ -6612,7 +6612,7 @@ public class GameScreen extends BaseScreen {
             litY = cellY[i];
 
             if (litX != -1 && litY != -1) {
-                GameScreen2.imageCanvas.drawRegion(canvas, litX, litY, sheetX, 0, cellWidth, cellHeight,
+                GameScreen2.imageCanvas.drawRegion(keyPadImage, litX, litY, sheetX, 0, cellWidth, cellHeight,
                         0, 1);
             }
 
@@ -6624,37 +6624,37 @@ public class GameScreen extends BaseScreen {
         int     pendingState = -1;   // state to enter at the end of the frame, -1 for none
 
         // ---- choose the highlighted cell --------------------------------
-        switch (mode2) {
+        switch (demoStage) {
         case 0:
         case 1:
         case 2:
         case 3:
             // Actions are grouped onto the four edge cells and 0 clears the highlight. A value not
-            // listed here leaves iconIndex as it was on the previous frame.
-            switch (actionSequence[selectedA]) {
-                case 0:  iconIndex=-1; break;
-                case 5:  case 11: case 1:  case 8:  iconIndex=5; break;
-                case 4:  case 10: case 9:  case 2:  iconIndex=3; break;
-                case 6:  case 3:                    iconIndex=7; break;
-                case 7:                             iconIndex=1; break;
+            // listed here leaves keyPadCell as it was on the previous frame.
+            switch (actionSequence[actionIndex]) {
+                case 0:  keyPadCell=-1; break;
+                case 5:  case 11: case 1:  case 8:  keyPadCell=5; break;
+                case 4:  case 10: case 9:  case 2:  keyPadCell=3; break;
+                case 6:  case 3:                    keyPadCell=7; break;
+                case 7:                             keyPadCell=1; break;
             }
             
             // With savedAutoBatting, every non-zero action highlights the centre cell instead.
-            if (savedAutoBatting == false || actionSequence[selectedA] == 0) {
+            if (savedAutoBatting == false || actionSequence[actionIndex] == 0) {
                 break;
             }
-            iconIndex = 4;
+            keyPadCell = 4;
             break;
 
         case 4:
-            switch (actionSequence[selectedA]) {
+            switch (actionSequence[actionIndex]) {
                 // Each direction sets a 5 px step that stage 4 applies below; action 8 swings once
                 // and highlights the centre.
-                case -1:          iconIndex=-1; break;
-                case 1:           iconIndex=1;  stepY=-5; break;
-                case 2:           iconIndex=3;  stepX=-5; break;
-                case 5:           iconIndex=5;  stepX=5;  break;
-                case 6:           iconIndex=7;  stepY=5;  break;
+                case -1:          keyPadCell=-1; break;
+                case 1:           keyPadCell=1;  stepY=-5; break;
+                case 2:           keyPadCell=3;  stepX=-5; break;
+                case 5:           keyPadCell=5;  stepX=5;  break;
+                case 6:           keyPadCell=7;  stepY=5;  break;
                 case 8:
                     // The swung flag keeps the swing from restarting; the sprite is centred on
                     // swingPos plus the batsman offset.
@@ -6665,25 +6665,25 @@ public class GameScreen extends BaseScreen {
                                 game.pitch.swingPos.x + game.batsman.offset.x - (bounds.width >> 1),
                                 game.pitch.swingPos.y + game.batsman.offset.y - (bounds.height >> 1));
                     }
-                    iconIndex=4;
+                    keyPadCell=4;
                     break;
                 default: break;
             }
             break;
         case 5: {
             
-            iconIndex = -1;
+            keyPadCell = -1;
             // From 0 to 3000 ms nothing is highlighted; from 3000 ms the gauge hides and the
             // centre is highlighted; at 5000 ms the demonstration moves on to the next stage.
             if (phaseTime >= 3000) {
                 
                 aimGauge.setVisible(false);
-                iconIndex = 4;
+                keyPadCell = 4;
                 if (phaseTime >= 5000) {
 
-                    selectedA = 0;
+                    actionIndex = 0;
                     phaseTime = 0;
-                    mode2 = 6;
+                    demoStage = 6;
                     aimGauge.setPosition(2, 0, aimPoint.x, aimPoint.y);
                     pendingState = 10;
                 }
@@ -6692,16 +6692,16 @@ public class GameScreen extends BaseScreen {
         }
         case 6: {
             
-            iconIndex = -1;
+            keyPadCell = -1;
             if (phaseTime >= 3000) {
                 
                 aimGauge.setVisible(false);
-                iconIndex = 4;
+                keyPadCell = 4;
                 if (phaseTime >= 5000) {
 
-                    iconIndex = -1;
-                    selectedA = 0;
-                    mode2 = 7;
+                    keyPadCell = -1;
+                    actionIndex = 0;
+                    demoStage = 7;
                     pendingState = 10;
                     
                 }
@@ -6722,13 +6722,13 @@ public class GameScreen extends BaseScreen {
         blinkTimer = blinkTimer + dt;
         // blinkTimer counts seconds from dt, and the highlighted cell is redrawn lit for a single
         // frame each time 0.25 s has built up, then the timer restarts from zero.
-        if (iconIndex < 9 && blinkTimer >= 0.25f) {
+        if (keyPadCell < 9 && blinkTimer >= 0.25f) {
             blinkTimer = 0;
 
             // A cell set to -1 by the stage switch above is never highlighted, even when the
             // action maps to it.
-            if (iconIndex != -1 && cellX[iconIndex] != -1 && cellY[iconIndex] != -1) {
-                GameScreen2.imageCanvas.drawRegion(canvas, cellX[iconIndex], cellY[iconIndex],
+            if (keyPadCell != -1 && cellX[keyPadCell] != -1 && cellY[keyPadCell] != -1) {
+                GameScreen2.imageCanvas.drawRegion(keyPadImage, cellX[keyPadCell], cellY[keyPadCell],
                         sheetX, 0, cellWidth, cellHeight, 0, 1);
             }
         }
@@ -6737,16 +6737,16 @@ public class GameScreen extends BaseScreen {
         boolean keyLabelShown = false;
 
         // ---- stage 0: bowler demo ------------------------------------------
-        if (mode2 == 0) {
+        if (demoStage == 0) {
 
-            game.bowler.sprite.animate(deltaMs, actionSequence[selectedA]);
-            game.bowler.sprite.draw(actionSequence[selectedA]);
-            if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
+            game.bowler.sprite.animate(deltaMs, actionSequence[actionIndex]);
+            game.bowler.sprite.draw(actionSequence[actionIndex]);
+            if (game.bowler.sprite.isFinished(actionSequence[actionIndex])) {
 
                 Anchor releaseFrom;
                 // Actions 10 and 11 deliver from the bowler's ball position; every other action
                 // delivers from the world origin plus deliveryPos.
-                if (actionSequence[selectedA] != 11 && actionSequence[selectedA] != 10) {
+                if (actionSequence[actionIndex] != 11 && actionSequence[actionIndex] != 10) {
                     releaseFrom = new Anchor();
                     releaseFrom.copyFrom(GameWorld.worldOrigin);
                     releaseFrom.add(game.pitch.deliveryPos);
@@ -6756,30 +6756,30 @@ public class GameScreen extends BaseScreen {
 
                 // deliver runs with the already advanced index, so the next action starts on the
                 // same frame.
-                selectedA++;
-                if (selectedA >= actionSequence.length) {
-                    selectedA = actionSequence.length - 1;
-                    if (mode2 <= 0) {
-                        selectedA = 0;
+                actionIndex++;
+                if (actionIndex >= actionSequence.length) {
+                    actionIndex = actionSequence.length - 1;
+                    if (demoStage <= 0) {
+                        actionIndex = 0;
                         phaseTime = 0;
                         blinkTimer = 0;
-                        mode2++;
+                        demoStage++;
                         pendingState = 10;
                     }
                 }
 
-                game.bowler.deliver(0, releaseFrom, releaseFrom, 2, actionSequence[selectedA], 0);
+                game.bowler.deliver(0, releaseFrom, releaseFrom, 2, actionSequence[actionIndex], 0);
             }
 
-        } else if (mode2 == 1 || mode2 == 2 || mode2 == 3) {
+        } else if (demoStage == 1 || demoStage == 2 || demoStage == 3) {
 
             // ---- bowler demo -------------------------------------
-            game.bowler.sprite.animate(deltaMs, actionSequence[selectedA]);
-            game.bowler.sprite.draw(actionSequence[selectedA]);
-            if (game.bowler.sprite.isFinished(actionSequence[selectedA])) {
+            game.bowler.sprite.animate(deltaMs, actionSequence[actionIndex]);
+            game.bowler.sprite.draw(actionSequence[actionIndex]);
+            if (game.bowler.sprite.isFinished(actionSequence[actionIndex])) {
 
                 Anchor releaseFrom;
-                if (actionSequence[selectedA] != 11 && actionSequence[selectedA] != 10) {
+                if (actionSequence[actionIndex] != 11 && actionSequence[actionIndex] != 10) {
                     releaseFrom = new Anchor();
                     releaseFrom.copyFrom(GameWorld.worldOrigin);
                     releaseFrom.add(game.pitch.deliveryPos);
@@ -6787,39 +6787,39 @@ public class GameScreen extends BaseScreen {
                     releaseFrom = game.bowler.ballPosition();
                 }
 
-                selectedA++;
-                if (selectedA >= actionSequence.length) {
-                    selectedA = actionSequence.length - 1;
+                actionIndex++;
+                if (actionIndex >= actionSequence.length) {
+                    actionIndex = actionSequence.length - 1;
                     // The end of stage 3 leads to a new ball; stages 1 and 2 restart the
                     // list at the next stage.
-                    if (mode2 >= 3) {
+                    if (demoStage >= 3) {
                         pendingState = 1;
                     } else {
 
-                        selectedA = 0;
+                        actionIndex = 0;
                         phaseTime = 0;
                         blinkTimer = 0;
-                        mode2++;
+                        demoStage++;
                         pendingState = 10;
                     }
                 }
 
-                game.bowler.deliver(0, releaseFrom, releaseFrom, 2, actionSequence[selectedA], 0);
+                game.bowler.deliver(0, releaseFrom, releaseFrom, 2, actionSequence[actionIndex], 0);
 
             }
 
             // ---- batsman display ---------------------------------------
             game.batsman.sprite.animate(deltaMs, 1);
             game.batsman.sprite.draw(1);
-            // Animation 1 loops while frameCounter is below turnAngle; frameCounter counts finished
+            // Animation 1 loops while gaugeStep is below turnAngle; gaugeStep counts finished
             // loops and wraps from 4 to 0.
-            if (frameCounter < levelConfig.turnAngle) {
+            if (gaugeStep < levelConfig.turnAngle) {
                 aimGauge.animate(deltaMs, 1);
 
                 if (aimGauge.isFinished(1)) {
-                    frameCounter++;
-                    if (frameCounter > 4) {
-                        frameCounter = 0;
+                    gaugeStep++;
+                    if (gaugeStep > 4) {
+                        gaugeStep = 0;
                     }
                 }
 
@@ -6838,12 +6838,12 @@ public class GameScreen extends BaseScreen {
             }
 
             // ---- key label ------------------------------------
-            if (actionSequence[selectedA] != 0) {
+            if (actionSequence[actionIndex] != 0) {
                 keyLabelShown = true;
                 GameScreen2.overlayLayer.setPage(0);
                 byte[] keyLabel;
                 
-                keyLabel = GameScreen2.buttonLabels[actionSequence[selectedA] + 215].getBytes();
+                keyLabel = GameScreen2.buttonLabels[actionSequence[actionIndex] + 215].getBytes();
                 
                 GameScreen2.setClipArea(GameScreen2.paintContext, frame);
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, 0, keyLabel, 0, 34);
@@ -6852,16 +6852,16 @@ public class GameScreen extends BaseScreen {
                 
             }
 
-        } else if (mode2 == 4) { // batsman moves step by step
+        } else if (demoStage == 4) { // batsman moves step by step
 
-            if (iconIndex < 9) {
+            if (keyPadCell < 9) {
                 // Every 300 ms the batsman moves by one step and the next action is taken. For
                 // example, four actions take 1.2 s.
                 if (phaseTime >= 300) {
                     game.batsman.offset.x += stepX;
                     game.batsman.offset.y += stepY;
                     phaseTime = 0;
-                    selectedA++;
+                    actionIndex++;
                 }
 
                 // ---- batsman sprite -----------------------------
@@ -6884,10 +6884,10 @@ public class GameScreen extends BaseScreen {
 
                 // When every action has been used, the demonstration moves to stage 5 with
                 // animation 1 at aimPoint.
-                if (selectedA >= actionSequence.length) {
+                if (actionIndex >= actionSequence.length) {
 
-                    selectedA = 0;
-                    mode2 = 5;
+                    actionIndex = 0;
+                    demoStage = 5;
                     aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
                     pendingState = 10;
                 }
@@ -6896,21 +6896,21 @@ public class GameScreen extends BaseScreen {
 
             game.batsman.draw();
 
-        } else if (mode2 == 5) {
+        } else if (demoStage == 5) {
 
             aimGauge.animate(deltaMs, 1);
 
             if (aimGauge.isFinished(1)) {
-                frameCounter++;
-                if (frameCounter > 4) {
-                    frameCounter = 0;
+                gaugeStep++;
+                if (gaugeStep > 4) {
+                    gaugeStep = 0;
                 }
                 // Animation 1 is restarted at aimPoint each time it finishes, so stage 5 loops
                 // until its timer moves on.
                 aimGauge.setPosition(1, 0, aimPoint.x, aimPoint.y);
             }
 
-        } else if (mode2 == 6) {
+        } else if (demoStage == 6) {
 
             aimGauge.animate(deltaMs, 2);
 
@@ -6923,7 +6923,7 @@ public class GameScreen extends BaseScreen {
 
             }
 
-        } else if (mode2 == 7) {
+        } else if (demoStage == 7) {
             animator.ball.update(dt);
             animator.ball.draw(GameScreen2.imageCanvas);
 
@@ -6988,8 +6988,8 @@ public class GameScreen extends BaseScreen {
 
         // With no message text nothing is allocated and the message is not drawn.
         if (len > 0) {
-            lastWidth = GameScreen2.screenWidth;
-            prevWidth = lastWidth;
+            messageX = GameScreen2.screenWidth;
+            prevWidth = messageX;
             pendingData = new byte[len];
             GameScreen2.clearBytes(pendingData);
  
@@ -7218,12 +7218,12 @@ public class GameScreen extends BaseScreen {
     done = false;canContinue = false;
     lastSelected = -1;
     branch = 0;choice = 0;
-    frameCounter = 0;
-    altChoice = false;altAutoPlay = false;
+    gaugeStep = 0;
+    tossWon = false;opponentBatsFirst = false;
     exiting = false;
     // While hasExtras is true, keys 8 and 21 in state 6 do not start play directly.
     hasExtras = true;
-    scoreValue = 35.0F;
+    launchPower = 35.0F;
     decay = 0.0F;lastAction = -1;
     accel = 0.0F;ready = true;game.match.inProgress = false;
     paused = false;currentScene = -1;
@@ -7232,9 +7232,9 @@ public class GameScreen extends BaseScreen {
     anchorLeft.set(121.0F, 223.0F);
     anchorRight.set(121.0F, 67.0F);
     camera.reset();
-    boardRenderer.reset();
+    board.reset();
     // Camera and board are reset first so that the game binds to fresh state.
-    game.bind(camera, boardRenderer.grid);
+    game.bind(camera, board.grid);
     dirty = false;game.finished = false;
     layoutMenu();
     stage = 1;resetSlide();clearMessage();
@@ -7260,8 +7260,8 @@ public class GameScreen extends BaseScreen {
     game.side = -1;
     // The info strip sits right of the background image along the bottom edge, as tall as the
     // dialog texture.
-    infoRect.set(backgroundImage.getWidth(), GameScreen2.screenHeight - dialogTexture.getHeight(), GameScreen2.screenWidth - backgroundImage.width, dialogTexture.getHeight());
-    mode2 = 0;phaseTime = 0;
+    infoRect.set(leftSoftKeyImage.getWidth(), GameScreen2.screenHeight - dialogTexture.getHeight(), GameScreen2.screenWidth - leftSoftKeyImage.width, dialogTexture.getHeight());
+    demoStage = 0;phaseTime = 0;
     GameScreen2.knockedOut = false;
     ClockUtil.reset();
   }
@@ -7405,7 +7405,7 @@ public class GameScreen extends BaseScreen {
               break;
             }
             
-            setPaused2(false);
+            setGamePaused(false);
             GameScreen2.frameTimer.reset();
             lastSelected = -1;
             currentScene = -1;
@@ -7470,7 +7470,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.saveManager.save();
           }
         }
-        else if ((currentScene == 16) && (altChoice)) {
+        else if ((currentScene == 16) && (tossWon)) {
           // Index 0 or 1 assigns userTeam and innings to current over and ball in one order or the
           // other.
           switch (menu.pages[currentScene].cursor)
@@ -7504,9 +7504,9 @@ public class GameScreen extends BaseScreen {
           }
         }
         else if (currentScene == 1) {
-          selectNextSlot();
+          selectNextBowler();
         } else if (currentScene == 15) {
-          hasMenu = true;
+          coinTossed = true;
           mainLayer.setActive(true);
           mainLayer.setVisible(true);
           handled = true;
@@ -7592,7 +7592,7 @@ public class GameScreen extends BaseScreen {
             resetMessage();
             // Each innings is recorded once. The simulation records its innings as it ends; a first pick
             // stands only between the innings, and the award clears both picks.
-            if ((boardRenderer.firstTeam == -1) != game.match.hasFlag(4096))
+            if ((board.firstTeam == -1) != game.match.hasFlag(4096))
               collectResults();
             if (game.match.hasFlag(4096)) {
               ready = false;
@@ -7707,9 +7707,9 @@ public class GameScreen extends BaseScreen {
         // State 10 starts in phase 4 (batting) when the user's team bowled the innings just
         // ended, otherwise in phase 0: the sides swap in state 1.
         if (game.match.bowlingTeam == GameScreen2.userTeam) {
-          mode2 = 4;
+          demoStage = 4;
         } else {
-          mode2 = 0;
+          demoStage = 0;
         }
         phaseTime = 0;
         enterState(10);

@@ -1237,9 +1237,9 @@ public class GameWorld {
       match.advance(0L);
       int label = match.hasFlag(62) ? 123 : match.wideBall ? 118 : match.noBall ? 121 : match.runs == 6 ? 117 : match.runs == 4 ? 116 : match.runs == 0 ? 122 : -1;
       this.statusText = label < 0 ? "" : GameScreen2.buttonLabels[label];
-      GameScreen.boardRenderer.update(match.runs, match.striker, match.nonStriker, match.bowler);
+      GameScreen.board.update(match.runs, match.striker, match.nonStriker, match.bowler);
       match.updateScore();
-      GameScreen.boardRenderer.setLineup(match.striker, match.nonStriker, match.bowler);
+      GameScreen.board.setLineup(match.striker, match.nonStriker, match.bowler);
    }
 
    /**

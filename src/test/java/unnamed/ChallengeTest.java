@@ -70,7 +70,7 @@ public class ChallengeTest {
 		QuickMatchTest.lastOver(activity);
 		// the innings change demonstrates the bowling controls (stages 0 to 3): the user's team bowls next
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.state == 10, 60000);
-		assertTrue(GameScreen.getInstance().mode2 < 4);
+		assertTrue(GameScreen.getInstance().demoStage < 4);
 		QuickMatchTest.playUntil(activity, () -> match.chasing && GameScreen.currentScene == -1 && GameScreen.state == 5, 60000);
 		assertTrue(GameScreen.game.firstObjective.completed);
 		match.balls = 5;

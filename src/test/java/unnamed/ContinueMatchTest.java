@@ -107,7 +107,7 @@ public class ContinueMatchTest {
 		StartTest.tap(activity, 240, 170);
 		assertTrue(QuickMatchTest.until(() -> GameScreen.state == 10, 4000));
 		// the user's team 0 batted first, so it bowls next: the bowling controls (stages 0 to 3)
-		assertTrue(GameScreen.getInstance().mode2 < 4);
+		assertTrue(GameScreen.getInstance().demoStage < 4);
 		controller.pause().stop().destroy();
 	}
 }

@@ -117,9 +117,9 @@ public class InMatchScenesTest {
 		QuickMatchTest.key(activity, KeyEvent.KEYCODE_BACK);
 		StartTest.runUntil(() -> GameScreen.currentScene == -1);
 		GameScreen screen = GameScreen.getInstance();
-		GameScreen.boardRenderer.previousTotal = 45;
-		GameScreen.boardRenderer.scoreboard.total = 51;
-		GameScreen.boardRenderer.highlightedBatsman = -1;
+		GameScreen.board.previousTotal = 45;
+		GameScreen.board.scoreboard.total = 51;
+		GameScreen.board.highlightedBatsman = -1;
 		screen.enterState(11);
 		assertEquals(1, screen.currentPage);
 		assertTrue(screen.buttonGroupC.frameCount(1) > 0);
@@ -150,7 +150,7 @@ public class InMatchScenesTest {
 		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		Activity activity = toFirstBall(controller);
 		simulateInnings(activity, 2048);
-		BoardState board = GameScreen.boardRenderer;
+		BoardState board = GameScreen.board;
 		int team = board.firstTeam, player = board.firstPlayer;
 		assertTrue(team != -1);
 		// the first innings' pick stands through the break
@@ -187,13 +187,13 @@ public class InMatchScenesTest {
 		assertTrue(match.hasFlag(2048));
 		// a drawn outcome may be a no-ball, up to the extras that the innings allows
 		int noBalls = 0;
-		for (FrameState record : GameScreen.boardRenderer.scoreboard.records) {
+		for (FrameState record : GameScreen.board.scoreboard.records) {
 			noBalls += record.noBalls;
 		}
 		assertTrue(noBalls + " no-balls", noBalls > 0 && noBalls <= GameScreen2.oversPerInnings >> 1);
 		// an innings that ends with its over keeps that over's bowler
 		if (match.hasFlag(1024)) {
-			assertTrue(GameScreen.boardRenderer.scoreboard.records[match.bowler].ballsBowled > 0);
+			assertTrue(GameScreen.board.scoreboard.records[match.bowler].ballsBowled > 0);
 		}
 		// the scorecard keeps a name that fits whole
 		assertEquals("AB", screen.fitText("AB", 1000, false));
@@ -209,7 +209,7 @@ public class InMatchScenesTest {
 		if (GameScreen.game.getState() == 0) {
 			simulateInnings(activity, 2048);
 			// the computer changes its bowler at the end of each simulated over: no one bowls two overs running
-			Snapshot card = GameScreen.boardRenderer.scoreboard;
+			Snapshot card = GameScreen.board.scoreboard;
 			assertTrue(card.overs > 1);
 			for (FrameState record : card.records) {
 				assertTrue(record.oversBowled + " of " + card.overs + " overs", record.oversBowled * 2 <= card.overs + 1);

@@ -157,20 +157,20 @@ public class QuickMatchTest {
 		ActivityController<AndroidBridgeActivity> controller = Robolectric.buildActivity(AndroidBridgeActivity.class).setup();
 		GameScreen screen = pausedMatch(controller);
 		// a bowling stage that labels a key gives the text the whole screen back, for the next frame's title
-		screen.mode2 = 1;
+		screen.demoStage = 1;
 		screen.enterState(10);
-		for (int i = 0; i < 200 && screen.actionSequence[screen.selectedA] == 0; i++) {
+		for (int i = 0; i < 200 && screen.actionSequence[screen.actionIndex] == 0; i++) {
 			screen.renderGame(0.03F, 30);
 		}
-		assertNotEquals(0, screen.actionSequence[screen.selectedA]);
+		assertNotEquals(0, screen.actionSequence[screen.actionIndex]);
 		assertEquals(GameScreen2.screenWidth, GameScreen2.paintContext.bounds.width);
 		// stage 6 of the batting controls counts its time from the end of stage 5
-		screen.mode2 = 5;
+		screen.demoStage = 5;
 		screen.enterState(10);
 		screen.phaseTime = 4990;
 		screen.renderGame(0.02F, 20);
 		screen.renderGame(0.02F, 20);
-		assertEquals(6, screen.mode2);
+		assertEquals(6, screen.demoStage);
 		controller.pause().stop().destroy();
 	}
 
@@ -203,7 +203,7 @@ public class QuickMatchTest {
 		StartTest.tap(activity, 40, 302);
 		assertTrue(until(() -> GameScreen.state == 10, 5000));
 		// the demonstration shows the controls of the user's side: batting (stages 4 to 7) or bowling (0 to 3)
-		assertEquals(first == GameScreen2.userTeam, GameScreen.getInstance().mode2 >= 4);
+		assertEquals(first == GameScreen2.userTeam, GameScreen.getInstance().demoStage >= 4);
 		// it plays on (the bowler runs in on his frames) until the right soft key skips it
 		StartTest.run(1500);
 		assertEquals(10, GameScreen.state);
@@ -215,7 +215,7 @@ public class QuickMatchTest {
 		int total = match.score;
 		// at the innings break the sides are not swapped yet: the demonstration is of the side the user's team plays next
 		playUntil(activity, () -> GameScreen.state == 10, 60000);
-		assertEquals(second == GameScreen2.userTeam, GameScreen.getInstance().mode2 >= 4);
+		assertEquals(second == GameScreen2.userTeam, GameScreen.getInstance().demoStage >= 4);
 		// state 2 follows once the first ball of the chase is set up
 		playUntil(activity, () -> match.chasing && GameScreen.state == 2, 60000);
 		assertEquals(second, match.battingTeam);
@@ -246,14 +246,14 @@ public class QuickMatchTest {
 		GameScreen2.oversPerInnings = 10;
 		match.newMatch(3, 3, 5, 10);
 		GameScreen.game.reset();
-		GameScreen.boardRenderer.setTeams(5, 3);
+		GameScreen.board.setTeams(5, 3);
 		// 10 overs: two overs a bowler; in the first quarter (2 overs) the openers 0 and 1 take turns
 		match.overs = 1;
-		GameScreen.boardRenderer.setLineup(0, 1, 0);
+		GameScreen.board.setLineup(0, 1, 0);
 		screen.chooseNextBowler();
 		assertEquals(1, match.bowler);
 		match.overs = 4;
-		GameScreen.boardRenderer.scoreboard.records[3].ballsBowled = 12;
+		GameScreen.board.scoreboard.records[3].ballsBowled = 12;
 		for (int i = 0; i < 50; i++) {
 			int last = match.bowler;
 			screen.chooseNextBowler();
@@ -284,14 +284,14 @@ public class QuickMatchTest {
 		match.outcomeFlags = 1024 | 2048;
 		GameScreen2.rosterSet.selectTeam(0, 3);
 		GameScreen2.rosterSet.selectTeam(1, 5);
-		GameScreen.boardRenderer.scoreboard.total = 36;
-		GameScreen.boardRenderer.scoreboard.extras = 3;
+		GameScreen.board.scoreboard.total = 36;
+		GameScreen.board.scoreboard.extras = 3;
 		screen.enterState(1);
 		assertTrue(match.chasing);
 		assertEquals(5, match.battingTeam);
 		// the chase has a card of its own
-		assertEquals(0, GameScreen.boardRenderer.scoreboard.total);
-		assertEquals(0, GameScreen.boardRenderer.scoreboard.extras);
+		assertEquals(0, GameScreen.board.scoreboard.total);
+		assertEquals(0, GameScreen.board.scoreboard.extras);
 		controller.pause().stop().destroy();
 	}
 }

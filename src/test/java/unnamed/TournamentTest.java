@@ -118,7 +118,7 @@ public class TournamentTest {
 			champion = t.records[i].roundReached == 4 ? t.slotTeams[i] : champion;
 		}
 		assertTrue(champion != -1 && champion != me);
-		assertEquals(champion, GameScreen.boardRenderer.awardTeam);
+		assertEquals(champion, GameScreen.board.awardTeam);
 		assertEquals(GameScreen2.buttonLabels[champion + 152], GameScreen.getInstance().label);
 		// the celebration's black label style is gone from the About page
 		QuickMatchTest.playUntil(activity, () -> GameView.getInstance().sceneManager.getCurrentScene() == 1, 30000);
