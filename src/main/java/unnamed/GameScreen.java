@@ -208,7 +208,7 @@ public class GameScreen extends BaseScreen {
     Vector2 anchorLeft;
     Vector2 anchorRight;
     Vector2 center;
-    Rect2 selectedItem;
+    Rect2 hitZone;
     GameImage backgroundA;
     GameImage backgroundB;
     Anchor cursor;         // position of the sliding message
@@ -220,15 +220,15 @@ public class GameScreen extends BaseScreen {
     AimGauge buttonGroupC;
     AimGauge listMenu;
     Anchor leftAnchor;
-    Anchor glyphs;
+    Anchor layoutCenter;
     AimGauge aimGauge;
     Anchor aimPoint;
     Pose levelConfig;
     Rect2 messagePanel;
-    boolean canContinue;
-    int[] tmpIds;
-    public ClockUtil dialogs;
-	public static boolean autoRestart;
+    boolean matchSaved;
+    int[] pairTeams;
+    public ClockUtil shotChart;
+	public static boolean autoBatting;
 	public static boolean showHelp = false;
 	int direction;
 	int currentPage;
@@ -237,15 +237,15 @@ public class GameScreen extends BaseScreen {
 	int pendingAction;
 	int lastSelected;
 	float blinkTimer;      // key pad blink timer (seconds)
-	boolean firstRun;
+	boolean slideArrived;
 	boolean hasExtras;
 	boolean canExit;
 	boolean levelDone = false;
-	short lastKeyA = -1;
-	short lastKeyB = -1;
+	short leftButtonLabel = -1;
+	short rightButtonLabel = -1;
 	long holdTime = 0L;
 	int textIndent = GameScreen2.metrics.textIndent;
-	ProjectileSim camera;
+	ProjectileSim ballFlight;
     static GameImage dialogTexture;
     public static GameImage buttonPressedTexture;
     public static int initialMode = 2;
@@ -255,7 +255,7 @@ public class GameScreen extends BaseScreen {
     /**
      * Holds the list height in pixels set by drawResultPanel, not a single row's height.
      */
-    int rowHeight;
+    int listHeight;
     int visibleRows;
     /**
      * Index of the first entry in the list window. Both drawResultPanel and collectVisibleSlots
@@ -264,7 +264,7 @@ public class GameScreen extends BaseScreen {
     int scrollOffset;
     Rect2 leftBox;
     Rect2 rightBox;
-    public static int mode;
+    public static int matchType;
     boolean secondaryAction;
     float speedFactor;
     int previousState;
@@ -279,12 +279,12 @@ public class GameScreen extends BaseScreen {
 		String																										label;
 		boolean clamped;
 
-		int[]																										chosenIds;
+		int[]																										groupTeams;
 
 		int																											originX, originY, drawX, drawY;
 
 		int																											maxY = -1;
-    boolean initialized;
+    boolean slideActive;
     boolean messageDone;
     Anchor rightAnchor;
   boolean labelArrived = false;
@@ -329,11 +329,11 @@ public class GameScreen extends BaseScreen {
         gameState = new GameState(GameScreen2.saveManager);
         animator = new Player(this);
         quad = new Quad();
-        camera = new ProjectileSim();
+        ballFlight = new ProjectileSim();
         anchorLeft = new Vector2();
         anchorRight = new Vector2();
         center = new Vector2();
-        selectedItem = new Rect2();
+        hitZone = new Rect2();
         topStripImage = new GameImage();
         backgroundA = new GameImage();
         backgroundB = new GameImage();
@@ -348,19 +348,19 @@ public class GameScreen extends BaseScreen {
         listMenu = new AimGauge(engine);
         leftAnchor = new Anchor();
         rightAnchor = new Anchor();
-        glyphs = new Anchor();
+        layoutCenter = new Anchor();
         aimGauge = new AimGauge(engine);
         aimPoint = new Anchor();
         levelConfig = new Pose();
         game = new GameWorld(engine);
 
-        selectedItem.set(36, 40, 173, 77);
+        hitZone.set(36, 40, 173, 77);
         engine.initCursor(GameScreen2.screenWidth, GameScreen2.screenHeight - GameScreen2.paintContext.lineHeight());
 
         messagePanel = new Rect2();
-        canContinue = false;
-        tmpIds = new int[4];
-        dialogs = new ClockUtil(this);
+        matchSaved = false;
+        pairTeams = new int[4];
+        shotChart = new ClockUtil(this);
     }
 
     public static void setSides(int firstSide, int secondSide) {
@@ -568,14 +568,14 @@ public class GameScreen extends BaseScreen {
 		{
 			case 0:
 				promptShown = false;
-				lastKeyA = -1;
-				lastKeyB = -1;
+				leftButtonLabel = -1;
+				rightButtonLabel = -1;
 				// Before the first run pendingIndex decides, and after it pendingAction decides. A
 				// value of 10 in the deciding field selects the full game render instead of the
 				// tick and overlay.
-				if( (!firstRun && pendingIndex==10 ) || (firstRun && pendingAction==10))
+				if( (!slideArrived && pendingIndex==10 ) || (slideArrived && pendingAction==10))
 				{
-					renderGame(deltaSeconds, deltaMillis);
+					drawDemonstration(deltaSeconds, deltaMillis);
 				}
 				else
 				{
@@ -592,7 +592,7 @@ public class GameScreen extends BaseScreen {
 				}	
 				// On the first run the slide advances every frame; otherwise it waits for half a
 				// second of state time.
-				if(firstRun || stateTime>=0.5f)
+				if(slideArrived || stateTime>=0.5f)
 				{
 					updateSlide();
 				}
@@ -651,7 +651,7 @@ public class GameScreen extends BaseScreen {
 				{
 					drawButtons(0);
 				}
-				else if(game.state == 0 && autoRestart!=true)
+				else if(game.state == 0 && autoBatting!=true)
 				{
 					drawButtons(idleMode);
 				}				
@@ -678,7 +678,7 @@ public class GameScreen extends BaseScreen {
 				{
 					drawButtons(0);
 				}
-				else if(game.state == 0 && autoRestart!=true)
+				else if(game.state == 0 && autoBatting!=true)
 				{
 					drawButtons(idleMode);
 				}						
@@ -746,7 +746,7 @@ public class GameScreen extends BaseScreen {
 				{
 					drawButtons(0);
 				}
-				if(game.state == 0 && autoRestart!=true)
+				if(game.state == 0 && autoBatting!=true)
 				{
 					drawButtons(idleMode);
 				}
@@ -785,7 +785,7 @@ public class GameScreen extends BaseScreen {
 				game.step(0, deltaSeconds, deltaMillis);
 				game.pitch.draw();						
 				game.drawScene(0);
-				if(game.state == 0 && autoRestart!=true)
+				if(game.state == 0 && autoBatting!=true)
 				{
 					drawButtons(idleMode);
 				}				
@@ -818,12 +818,12 @@ public class GameScreen extends BaseScreen {
 					if(game.isHit() && game.getResult() != 7)
 					{					
 						// A batting result other than 7 moves on to the next ball once the ball
-						// hits selectedItem or the camera finishes. Clearing hasExtras sends later
+						// hits hitZone or the camera finishes. Clearing hasExtras sends later
 						// frames through the non-extras branch.
-						if(game.canAdvance() && (game.hits(selectedItem) || camera.isFinished()))
+						if(game.canAdvance() && (game.hits(hitZone) || ballFlight.isFinished()))
 						{
 							clearMessage();
-							camera.setBounds(2, 2, 1, 1);
+							ballFlight.setBounds(2, 2, 1, 1);
 							hasExtras = false;
 							layoutButtons();
 							launchBall();
@@ -834,7 +834,7 @@ public class GameScreen extends BaseScreen {
 							game.nextBallReady = true;
 						}								
 					} 
-					else if( ((GameWorld.autoFinish || game.getResult() == 7) && camera.isFinished()) || (game.replayMode && game.replay.isFinished()) )
+					else if( ((GameWorld.autoFinish || game.getResult() == 7) && ballFlight.isFinished()) || (game.replayMode && game.replay.isFinished()) )
 					{						
 						if(!game.ball.isStopped())
 						{
@@ -856,12 +856,12 @@ public class GameScreen extends BaseScreen {
 				}
 				if(GameScreen2.showRunsPanel!=true && paused!=true)
 				{
-					camera.update(deltaSeconds);
+					ballFlight.update(deltaSeconds);
 				}
 				
 				if(hasExtras)
 				{
-					if(autoRestart && game.getState() == 0 && game.bowler.getState() == 0 && game.ball.inPlay)
+					if(autoBatting && game.getState() == 0 && game.bowler.getState() == 0 && game.ball.inPlay)
 					{
 						// posLimit shrinks for slower runners: below speed 5 it is 0.5, below 8 it
 						// is 1.0, otherwise 2.0. For example, at speed 6 a gap of 0.8 between
@@ -961,7 +961,7 @@ public class GameScreen extends BaseScreen {
 				}			
 				if(game.state == 0 && hasExtras)
 				{
-					if(autoRestart)
+					if(autoBatting)
 					{
 						drawButtons(0);
 					}
@@ -1057,8 +1057,8 @@ public class GameScreen extends BaseScreen {
 						// anchored at the layout center, placed half its width right of the screen
 						// center, and vertically centered.
 						listMenu.setActive(true);
-						GameWorld.layout.center(glyphs);
-						listMenu.getAnchor(buttonIndex).set(glyphs);
+						GameWorld.layout.center(layoutCenter);
+						listMenu.getAnchor(buttonIndex).set(layoutCenter);
 						int w = listMenu.getBounds(buttonIndex).width;
 						int h = listMenu.getBounds(buttonIndex).height;
 						listMenu.setPosition(buttonIndex, (w>>1) + (GameScreen2.screenWidth>>1), GameScreen2.screenHeight - h >> 1);					
@@ -1110,7 +1110,7 @@ public class GameScreen extends BaseScreen {
 				drawFieldMarker();				
 				// Results are collected only with canExit set and one second of state time. Flag
 				// 4096 opens scene 2. Flags 1024 or 2048 finish the innings when gameMode
-				// is 2, otherwise they open scene 20 with canContinue cleared.
+				// is 2, otherwise they open scene 20 with matchSaved cleared.
 				if(canExit==true && stateTime>=1.0f)
 				{
 					collectResults();
@@ -1128,7 +1128,7 @@ public class GameScreen extends BaseScreen {
 						}
 						else
 						{
-							canContinue = false;
+							matchSaved = false;
 							switchScene(20,true);
 						}
 					}
@@ -1140,7 +1140,7 @@ public class GameScreen extends BaseScreen {
 				break;				
 			case 10:
 				GameScreen2.setTextStyle(GameScreen2.paintContext, 1, -1);
-				renderGame(deltaSeconds, deltaMillis);
+				drawDemonstration(deltaSeconds, deltaMillis);
 				break;
 			case 11:
 				if(hasExtras)
@@ -1258,7 +1258,7 @@ public class GameScreen extends BaseScreen {
 			else if(currentScene == 14)
 			{
 				drawBackground();
-				animate(deltaMillis);
+				drawChampions(deltaMillis);
 			}
 			else if(currentScene == 10)
 			{
@@ -1313,7 +1313,7 @@ public class GameScreen extends BaseScreen {
 		// Overlay separate stuff
 		else if(state != 0)
 		{			
-			if(lastKeyA==-1 && state != 10)
+			if(leftButtonLabel==-1 && state != 10)
 			{
 				if(GameScreen2.leftSoftKeyPressed)
 				{
@@ -1326,25 +1326,25 @@ public class GameScreen extends BaseScreen {
 				}
 				if(GameScreen2.showRunsPanel)
 				{
-					lastKeyB = 6;
+					rightButtonLabel = 6;
 				}
 				else
 				{
-					lastKeyB = -1;
+					rightButtonLabel = -1;
 				}
 			}
-			// Scenes 2, 3 and 4 always get lastKeyA -1 and lastKeyB 6, whatever was set above.
+			// Scenes 2, 3 and 4 always get leftButtonLabel -1 and rightButtonLabel 6, whatever was set above.
 			if(currentScene==3 || currentScene==2 || currentScene==4)
 			{
-				lastKeyA = -1;
-				lastKeyB = 6;				
+				leftButtonLabel = -1;
+				rightButtonLabel = 6;				
 			}
-			GameScreen2.drawButtons(lastKeyA, lastKeyB, false, GameScreen2.imageCanvas);
+			GameScreen2.drawButtons(leftButtonLabel, rightButtonLabel, false, GameScreen2.imageCanvas);
 		} 
 		
-		// Scene 20 advances by itself after two seconds only with canContinue set. The transition
+		// Scene 20 advances by itself after two seconds only with matchSaved set. The transition
 		// flag is passed only when the target differs from the current scene.
-		if(currentScene==20 && canContinue)
+		if(currentScene==20 && matchSaved)
 		{
 			if(GameScreen2.frameTimer.getStateTime() >= 2.0f && menu.hasNextPage(currentScene, 0))
 			{
@@ -1359,7 +1359,7 @@ public class GameScreen extends BaseScreen {
 		} 	
 		if(currentScene==23)
 		{
-			dialogs.draw();
+			shotChart.draw();
 			if(!isRetry)
 			{
 				GameScreen2.drawButtons(-1, 6, false, GameScreen2.imageCanvas);
@@ -1468,9 +1468,9 @@ public class GameScreen extends BaseScreen {
 			boolean handled;
 			if(currentScene == 20)
 			{
-				// Scene 20 switches with a transition only while canContinue is false; with it
+				// Scene 20 switches with a transition only while matchSaved is false; with it
 				// set, a tap switches without one.
-				if(!canContinue)
+				if(!matchSaved)
 				{
 					transition = true;
 					handled = false;
@@ -1573,7 +1573,7 @@ public class GameScreen extends BaseScreen {
      * Draws the scorecard panel: title, header row, overs/extras/total bar, buttons and scroll
      * arrows. sideMargin is left on both sides and topMargin above the title. item must be 0 to 9,
      * because it picks one of ten equal frames in teamIcons and also indexes buttonLabels at
-     * item + 152. This method sets rowHeight, visibleRows and listTop, and collectVisibleSlots
+     * item + 152. This method sets listHeight, visibleRows and listTop, and collectVisibleSlots
      * depends on visibleRows.
      */
     public void drawResultPanel(int item, String panelTitle, int sideMargin, int topMargin) {
@@ -1643,8 +1643,8 @@ public class GameScreen extends BaseScreen {
         // This is the pixel height left for list rows after reserving three row heights, not one
         // row's height. Example: infoBar height 200 and 20-pixel rows give 140, so visibleRows is
         // 7.
-        this.rowHeight = infoBar.height - (Menu.rowBackground.height * 3);
-        this.visibleRows = this.rowHeight / Menu.rowBackground.height;
+        this.listHeight = infoBar.height - (Menu.rowBackground.height * 3);
+        this.visibleRows = this.listHeight / Menu.rowBackground.height;
         // The number of visible rows never exceeds the number of entries: the team size in scene
         // 4, otherwise 11.
         if (this.visibleRows > maxRows) {
@@ -1695,7 +1695,7 @@ public class GameScreen extends BaseScreen {
             this.backPanel.copyFrom(boardRect);
         }
         this.pendingAction = targetState;
-        this.initialized = true;
+        this.slideActive = true;
     }
 
     /**
@@ -2170,9 +2170,9 @@ public class GameScreen extends BaseScreen {
             case 0: {
                 game.scene.update();
                 game.drawView(0);
-                // This repeats on every tick while firstRun is false and state is not 0, not just
+                // This repeats on every tick while slideArrived is false and state is not 0, not just
                 // once.
-                if (!this.firstRun && state != 0) {
+                if (!this.slideArrived && state != 0) {
                     this.aimGauge.draw(2);
                     this.drawSpeedLabel();
                 }
@@ -2246,8 +2246,8 @@ public class GameScreen extends BaseScreen {
 
         GameScreen2.frameTimer.reset();
         // Every state starts with no remembered key.
-        lastKeyA = -1;
-        lastKeyB = -1;
+        leftButtonLabel = -1;
+        rightButtonLabel = -1;
         setGamePaused(false);
         switch (state) {
             case 0:
@@ -2308,7 +2308,7 @@ public class GameScreen extends BaseScreen {
                         game.pendingEvent = -1;
                         altMode = false;
                         setSides(game.match.battingTeam, game.match.bowlingTeam);
-                        if (mode == 1) {
+                        if (matchType == 1) {
                             topStripImage.load(2048, null);
                             altMode = true;
                             MessageBox.clearCache();
@@ -2321,8 +2321,8 @@ public class GameScreen extends BaseScreen {
                         if (game.getState() == 0) {
                             chooseNextBowler();
                         }
-                        advanceStep();
-                        handleInput();
+                        advanceObjective();
+                        checkObjectives();
                         this.secondaryAction = true;
                         ClockUtil.restart();
                         game.pendingEvent = -1;
@@ -2331,7 +2331,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.resetPaint(GameScreen2.paintContext);
                 GameScreen2.resetPaint(GameScreen2.overlayLayer);
                 this.ready = true;
-                canContinue = false;
+                matchSaved = false;
                 board.animating = false;
 
                 layoutFirstPage();
@@ -2350,13 +2350,13 @@ public class GameScreen extends BaseScreen {
                 // The deferred step runs between prepareBowler and prepareBatsman. Moving it would
                 // change what each prepare call sees.
                 if (this.actionTaken && !this.secondaryAction) {
-                    advanceStep();
-                    handleInput();
+                    advanceObjective();
+                    checkObjectives();
                 }
                 game.prepareBatsman();
 
-                camera.reset();
-                camera.setDefaultBounds();
+                ballFlight.reset();
+                ballFlight.setDefaultBounds();
 
                 if (game.getState() == 0) {
                     game.pitchMarker.setSwing(-1);
@@ -2523,7 +2523,7 @@ public class GameScreen extends BaseScreen {
             case 6:
                 clearMessage();
                 this.ready = true;
-                firstRun = false;
+                slideArrived = false;
                 board.animating = false;
 
                 animator.reset();
@@ -2553,13 +2553,13 @@ public class GameScreen extends BaseScreen {
                 // value. Example: strength 1 and gravity 5 give 5 - 0.65 = 4.35, while gravity 7
                 // gives 7 + 2.6 = 9.6.
                 if (gaugeFull && game.match.battingTeam == GameScreen2.userTeam) {
-                    float gravityMin = camera.getTimeScale();
+                    float gravityMin = ballFlight.getTimeScale();
                     float gravityShift = ((3 - game.bowler.getStrength()) * 1.3F);
                     if (gravityMin < 6.0F) {
                         gravityShift *= -0.25F;
                     }
                     gravityMin += gravityShift;
-                    camera.setRawTimeScale(gravityMin);
+                    ballFlight.setRawTimeScale(gravityMin);
                 }
                 game.setControlEnabled(0, false);
                 // Among the states set up here, only state 6 enables control 1 and makes it
@@ -2633,7 +2633,7 @@ public class GameScreen extends BaseScreen {
                         DataSource.quickMatchSaved = false;
                         GameScreen2.saveManager.save();
                     }
-                    beginSession(false);
+                    showResultText(false);
                     clearMessage();
                     setMessage(game.match.getFlagText(8192));
                     if (game.match.hasFlag(8192)) {
@@ -2644,7 +2644,7 @@ public class GameScreen extends BaseScreen {
                     enterState(0);
                 }
                 else {
-                    beginSession(false);
+                    showResultText(false);
                     clearMessage();
                     setMessage(game.match.getFlagText(8192));
                     if (!game.match.hasFlag(2048) && game.match.hasFlag(8192)) {
@@ -2744,7 +2744,7 @@ public class GameScreen extends BaseScreen {
                 switch (this.demoStage) {
                     case 0: {
                         hintText = GameScreen2.buttonLabels[204].getBytes();
-                        if (autoRestart) {
+                        if (autoBatting) {
                             hintText = GameScreen2.buttonLabels[210].getBytes();
                         }
                         // Each mode gets its own action sequence. The sequence is rebuilt here
@@ -2889,14 +2889,14 @@ public class GameScreen extends BaseScreen {
                 break;
             }
             case 11:
-                lastKeyA = -1;
-                lastKeyB = -1;
+                leftButtonLabel = -1;
+                rightButtonLabel = -1;
                 // All three fields go back to -1, which means no milestone page, no queued page
                 // and no highlighted batsman.
                 currentPage = queuedPage = milestoneBatter = -1;
                 if (game.match.hasFlag(2048)
                         || game.match.hasFlag(4096)) {
-                    dialogs.hide();
+                    shotChart.hide();
                 }
                 if (game.match.hasFlag(64)) {
                     delay = GameScreen2.randomInt(0, 2) + 15;
@@ -3010,15 +3010,15 @@ public class GameScreen extends BaseScreen {
 			// Scrolls only when the 2x2 shadow box leaves the dead zone x 270..430, y 204..384, or
 			// when scrolling is forced. The viewport is rebuilt from the metrics offset on every
 			// call rather than moved step by step.
-			if( ! GameWorld.intersects( camera.shadowBounds.x, camera.shadowBounds.y, 2, 2, 270, 204, 160, 180 ) || Config.forceScroll )
+			if( ! GameWorld.intersects( ballFlight.shadowBounds.x, ballFlight.shadowBounds.y, 2, 2, 270, 204, 160, 180 ) || Config.forceScroll )
 			{
 				// dx is how far the shadow lies outside the horizontal band and is zero inside it.
 				// For example, x = 450 gives dx = 20 and x = 250 gives dx = -20. The same applies
 				// to dy with 204..384.
-				int	dx	=	this.camera.shadowBounds.x < 270 ? camera.shadowBounds.x - 270 : 0;
-				dx = camera.shadowBounds.x	>	430 ?	camera.shadowBounds.x -	430	:	dx;
-				int	dy	=	camera.shadowBounds.y < 204 ? camera.shadowBounds.y - 204 : 0;
-				dy = camera.shadowBounds.y	>	384 ?	camera.shadowBounds.y -	384 :	dy;
+				int	dx	=	this.ballFlight.shadowBounds.x < 270 ? ballFlight.shadowBounds.x - 270 : 0;
+				dx = ballFlight.shadowBounds.x	>	430 ?	ballFlight.shadowBounds.x -	430	:	dx;
+				int	dy	=	ballFlight.shadowBounds.y < 204 ? ballFlight.shadowBounds.y - 204 : 0;
+				dy = ballFlight.shadowBounds.y	>	384 ?	ballFlight.shadowBounds.y -	384 :	dy;
 				GameWorld.viewport.x = dx + GameScreen2.metrics.offsetX;
 				GameWorld.viewport.y = dy + GameScreen2.metrics.offsetY;
 
@@ -3075,29 +3075,29 @@ public class GameScreen extends BaseScreen {
 		public	void	launchBall()
 		{
 			this.promptShown = false;
-			this.anchorLeft.copyFrom( this.camera.getHopStart() );
-			this.anchorRight.copyFrom( this.camera.getHopLanding() );
+			this.anchorLeft.copyFrom( this.ballFlight.getHopStart() );
+			this.anchorRight.copyFrom( this.ballFlight.getHopLanding() );
 			rotatePoint( this.anchorLeft, 90.0F );
 			rotatePoint( this.anchorRight, 90.0F );
-			transferSlot( this.anchorLeft, this.anchorRight );
+			moveToOffset( this.anchorLeft, this.anchorRight );
 			// Launch power is 70% of the elevation. For example, an elevation of 50 gives 35.
-			this.launchPower = this.camera.getElevation() * 0.7F;
-			this.dialogs.targetX = this.anchorLeft.x;
-			this.dialogs.targetY = this.anchorLeft.y;
+			this.launchPower = this.ballFlight.getElevation() * 0.7F;
+			this.shotChart.targetX = this.anchorLeft.x;
+			this.shotChart.targetY = this.anchorLeft.y;
 			// scale is static and raised only around launchAt for the userTeam side. gaugeFull is
 			// checked last, so 1.5 wins when both flags are set.
 			scale = 1.0F;
 
 			if( this.game.match.battingTeam == GameScreen2.userTeam )
 			{
-				if( this.autoRestart )
+				if( this.autoBatting )
 					scale = 1.09F;
 
 				if( this.gaugeFull )
 					scale = 1.5F;
 			}
 
-			this.camera.launchAt( this.anchorLeft, this.anchorRight, this.launchPower, 0 );
+			this.ballFlight.launchAt( this.anchorLeft, this.anchorRight, this.launchPower, 0 );
 			// Restored right after the launch so other launches keep the normal scale.
 			scale = 1.0F;
 
@@ -3114,11 +3114,11 @@ public class GameScreen extends BaseScreen {
 
 			// Scenes 27, 28 and 29 do not record the shot.
 			if( this.currentScene != 27 && this.currentScene != 28 && this.currentScene != 29 )
-				ClockUtil.recordShot( this.launchPower, this.camera.getAzimuth() );
+				ClockUtil.recordShot( this.launchPower, this.ballFlight.getAzimuth() );
 
 			// Shown and activated only after the launch parameters are set.
-			this.camera.setVisible( true );
-			this.camera.setActive( true );
+			this.ballFlight.setVisible( true );
+			this.ballFlight.setActive( true );
 		}
 
 		/**
@@ -3445,31 +3445,31 @@ public class GameScreen extends BaseScreen {
 
 					if( row == 0 )
 					{
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * pairTeams[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * pairTeams[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
 					}
 					else if( row == 2 )
 					{
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 2 ], 0, iconWidth, iconHeight, 0, 1 );
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 3 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * pairTeams[ 2 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * pairTeams[ 3 ], 0, iconWidth, iconHeight, 0, 1 );
 					}
 					else if( row == 1 )
 					{
 						// Team names live at buttonLabels[id + 152]. Each name is centred under
 						// its icon.
-						byte leftName[] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
+						byte leftName[] = GameScreen2.buttonLabels[ pairTeams[ 0 ] + 152 ].getBytes();
 						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.widthOf( leftName, Menu.hintFont ) >> 1 );
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
-						byte rightName [] = GameScreen2.buttonLabels[ tmpIds[ 1 ] + 152 ].getBytes();
+						byte rightName [] = GameScreen2.buttonLabels[ pairTeams[ 1 ] + 152 ].getBytes();
 						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.widthOf( rightName, Menu.hintFont ) >> 1 );
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
 					}
 					else if( row == 3 )
 					{
-						byte leftName[] = GameScreen2.buttonLabels[ tmpIds[ 2 ] + 152 ].getBytes();
+						byte leftName[] = GameScreen2.buttonLabels[ pairTeams[ 2 ] + 152 ].getBytes();
 						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.widthOf( leftName, Menu.hintFont ) >> 1 );
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
-						byte rightName[] = GameScreen2.buttonLabels[ tmpIds[ 3 ] + 152 ].getBytes();
+						byte rightName[] = GameScreen2.buttonLabels[ pairTeams[ 3 ] + 152 ].getBytes();
 						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.widthOf( rightName, Menu.hintFont ) >> 1 );
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
 					}
@@ -3514,16 +3514,16 @@ public class GameScreen extends BaseScreen {
 
 					if( row == 0 )
 					{
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
-						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * tmpIds[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * pairTeams[ 0 ], 0, iconWidth, iconHeight, 0, 1 );
+						GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, rowY + ( Menu.rowBackground.height - iconHeight >> 1 ), iconWidth * pairTeams[ 1 ], 0, iconWidth, iconHeight, 0, 1 );
 					}
 					else if( row == 1 )
 					{
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, vsX, rowY + textOffsetY, "Vs".getBytes(), 0, 8 );
-						byte leftName [] = GameScreen2.buttonLabels[ tmpIds[ 0 ] + 152 ].getBytes();
+						byte leftName [] = GameScreen2.buttonLabels[ pairTeams[ 0 ] + 152 ].getBytes();
 						int leftNameX = ( iconWidth >> 1 ) + leftIconX - ( GameScreen2.paintContext.widthOf( leftName, Menu.hintFont ) >> 1 );
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftNameX, rowY + textOffsetY, leftName, 0, 8 );
-						byte rightName []= GameScreen2.buttonLabels[ tmpIds[ 1 ] + 152 ].getBytes();
+						byte rightName []= GameScreen2.buttonLabels[ pairTeams[ 1 ] + 152 ].getBytes();
 						int rightNameX = ( iconWidth >> 1 ) + rightIconX - ( GameScreen2.paintContext.widthOf( rightName, Menu.hintFont ) >> 1 );
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, rightNameX, rowY + textOffsetY, rightName, 0, 8 );
 					}
@@ -3573,8 +3573,8 @@ public class GameScreen extends BaseScreen {
 			GameScreen2.imageCanvas.fillRect( shadowRect, -16777216, true );
 			GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, leftIconX + colWidth, this.drawY + textYPad, GameScreen2.buttonLabels[ 184 ].getBytes(), 0, 8 );
 
-			// Runs once. chosenIds[0..3] fill the left column and chosenIds[4..7] the right, so
-			// chosenIds needs at least 8 entries.
+			// Runs once. groupTeams[0..3] fill the left column and groupTeams[4..7] the right, so
+			// groupTeams needs at least 8 entries.
 			for(  int columnIndex = 0; columnIndex <= 0; columnIndex ++ )
 			{
 				this.drawY += Menu.rowBackground.height;
@@ -3584,12 +3584,12 @@ public class GameScreen extends BaseScreen {
 					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, this.drawY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 
 					// The team equal to userTeam gets a "*" unless cancelled is set.
-					if( chosenIds[ leftEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
-						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
+					if( groupTeams[ leftEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ groupTeams[ leftEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
-						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ leftEntry ] + 152 ].getBytes(), 0, 8 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ groupTeams[ leftEntry ] + 152 ].getBytes(), 0, 8 );
 					// Each icon is one of ten equal cells of teamIcons, selected by team id.
-					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), chosenIds[ leftEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, leftIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), groupTeams[ leftEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
 				}
 			}
@@ -3607,11 +3607,11 @@ public class GameScreen extends BaseScreen {
 
 				for( int rightEntry = 4; rightEntry < 8; rightEntry ++ )
 				{
-					if( chosenIds[ rightEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
-						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
+					if( groupTeams[ rightEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ groupTeams[ rightEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
-						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ chosenIds[ rightEntry ] + 152 ].getBytes(), 0, 8 );
-					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), chosenIds[ rightEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
+						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, GameScreen2.buttonLabels[ groupTeams[ rightEntry ] + 152 ].getBytes(), 0, 8 );
+					GameScreen2.imageCanvas.drawRegion(GameScreen2.teamIcons, rightIconX, this.drawY + ( Menu.rowBackground.height - GameScreen2.teamIcons.height >> 1 ), groupTeams[ rightEntry ] * colWidth, 0, colWidth, itemHeight, 0, 0 );
 					this.drawY += Menu.rowBackground.height;
 				}
 			}
@@ -4193,8 +4193,8 @@ public class GameScreen extends BaseScreen {
     }
 
     public void updateSlide() {
-        if (initialized) {
-            if (!firstRun) {
+        if (slideActive) {
+            if (!slideArrived) {
                 // Each step is a quarter of the remaining distance but never under 10 px, so the
                 // slide eases out and still ends. From x 240 the panel moves to 180, 135, 102, 77,
                 // 58, 44, 33, 23, 13 and 3, then snaps.
@@ -4206,7 +4206,7 @@ public class GameScreen extends BaseScreen {
                     slidePanel.x -= slideStep;
                 } else {
                     slidePanel.copyFrom(GameScreen2.screenRect);
-                    firstRun = true;
+                    slideArrived = true;
                     if (pendingAction != -1) {
                         enterState(pendingAction);
                     }
@@ -4235,8 +4235,8 @@ public class GameScreen extends BaseScreen {
     }
 
     public void resetSlide() {
-        initialized = false;
-        firstRun = false;
+        slideActive = false;
+        slideArrived = false;
         pendingAction = -1;
         // Parking the panel one screen width to the right puts it just off screen, where the first
         // phase of updateSlide starts.
@@ -4277,7 +4277,7 @@ public class GameScreen extends BaseScreen {
         game.display.register(game.scoreboardA.image);
         game.refresh();
     }
-  public void advanceStep()
+  public void advanceObjective()
   {
    // Options 1 to 3 advance the matching objective. Completion is set only on the call where
    // progress equals target exactly.
@@ -4308,7 +4308,7 @@ public class GameScreen extends BaseScreen {
    }
   }
   
-  public void handleInput()
+  public void checkObjectives()
   {
     // Thresholds are tested in order, and at most one branch runs per call. Only the third
     // objective checks triggered and completed, so the first two fire on every call while the
@@ -4367,7 +4367,7 @@ public class GameScreen extends BaseScreen {
           return null;
       return new StringBuilder(String.valueOf(GameScreen2.buttonLabels[127])).append(" ").append(GameScreen2.lastObjective).toString().getBytes();
   }
-     void storeState()
+     void restoreMatch()
      {
          ClockUtil.pending.removeAllElements();
          engine.continueSaved = false;
@@ -4391,7 +4391,7 @@ public class GameScreen extends BaseScreen {
          // The copy is read back into GameScreen2.maxWickets by saveMatch.
          GameWorld.savedMaxWickets = GameScreen2.maxWickets;
      }
-     void loadState()
+     void saveMatch()
      {
          GameScreen2.maxWickets = GameWorld.savedMaxWickets;
          switch(GameScreen2.gameMode)
@@ -4516,7 +4516,7 @@ public class GameScreen extends BaseScreen {
          }
      }
 
-     public void animate(long delta)
+     public void drawChampions(long delta)
      {
          if(!paused)
          {
@@ -4561,7 +4561,7 @@ public class GameScreen extends BaseScreen {
              GameScreen2.drawButtons(menu.pages[currentScene].leftKeyLabel, menu.pages[currentScene].rightKeyLabel, false, GameScreen2.imageCanvas);
          }
      }
-     public void transferSlot(Vector2 leadPoint, Vector2 otherPoint)
+     public void moveToOffset(Vector2 leadPoint, Vector2 otherPoint)
      {
             // The offset of otherPoint from leadPoint is taken before leadPoint is overwritten, so both
             // keep their relative positions around GameWorld.offset. For example, (5,5) and (8,9)
@@ -4886,7 +4886,7 @@ public class GameScreen extends BaseScreen {
                             }
                             slotIndex = count;
                         }
-                        dialogs.hide();
+                        shotChart.hide();
                         skipApply = 0;
                         break;
                     case 1: {
@@ -5068,7 +5068,7 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     case 6: {
-                        if (autoRestart) {
+                        if (autoBatting) {
                             GameScreen2.autoRunCaption = 48;
                         } else {
                             GameScreen2.autoRunCaption = 49;
@@ -5316,7 +5316,7 @@ public class GameScreen extends BaseScreen {
                         this.loadProgress = 0;
                         this.backgroundA.load(10242, null);
                         this.backgroundB.load(10241, null);
-                        GameWorld.camera.follow(this.glyphs);
+                        GameWorld.camera.follow(this.layoutCenter);
                         GameWorld.camera.y = 30;
                         int team;
                         if (!GameScreen2.knockedOut) {
@@ -5369,7 +5369,7 @@ public class GameScreen extends BaseScreen {
                         ClockUtil.shots.removeAllElements();
                         game.scoreboard.reset();
                         game.fieldView.reset();
-                        if (mode != 1 && mode != 0) {
+                        if (matchType != 1 && matchType != 0) {
                             topStripImage.load(2048, null);
                         } else {
                             topStripImage.load(1024, null);
@@ -5497,7 +5497,7 @@ public class GameScreen extends BaseScreen {
                         game.startSide(game.sides[0], 7);
                         if (GameScreen2.gameMode == 1 && !GameScreen2.knockedOut) {
                             // The tournament is saved at each of your matches, so Continue resumes it there.
-                            loadState();
+                            saveMatch();
                         }
                         setSides(GameScreen2.firstBattingTeam, GameScreen2.firstBowlingTeam);
                         layoutButtons();
@@ -5595,10 +5595,10 @@ public class GameScreen extends BaseScreen {
                             int slot = 0;
                             if (GameScreen2.tournament.getRound() == 1) {
                                 GameScreen2.tournament.setStage(2);
-                                this.chosenIds = new int[GameScreen2.tournament.getTeamCount()];
+                                this.groupTeams = new int[GameScreen2.tournament.getTeamCount()];
                                 int index = 0;
                                 while (index < GameScreen2.tournament.getTeamCount()) {
-                                    this.chosenIds[slot] = GameScreen2.tournament.entries[index].teamId;
+                                    this.groupTeams[slot] = GameScreen2.tournament.entries[index].teamId;
                                     index++;
                                     slot++;
                                 }
@@ -5606,8 +5606,8 @@ public class GameScreen extends BaseScreen {
                                 int pos = 0;
                                 int index = 0;
                                 while (index < GameScreen2.tournament.getPairCount()) {
-                                    this.tmpIds[pos] = pairs[index].x;
-                                    this.tmpIds[pos + 1] = pairs[index].y;
+                                    this.pairTeams[pos] = pairs[index].x;
+                                    this.pairTeams[pos + 1] = pairs[index].y;
                                     index++;
                                     pos += 2;
                                 }
@@ -5657,7 +5657,7 @@ public class GameScreen extends BaseScreen {
                         int rightSoftKey;
                         int leftSoftKey;
                         int labelIndex;
-                        if (!this.canContinue) {
+                        if (!this.matchSaved) {
                             if (game.match.hasFlag(2048)) {
                                 backScene = 2;
                                 nextScene = 20;
@@ -5960,8 +5960,8 @@ public class GameScreen extends BaseScreen {
                                     game.match.outcomeFlags |= outcomes[GameScreen2.randomRange(1, 4)];
                                 }
                                 runTotal += game.match.runs;
-                                this.advanceStep();
-                                this.handleInput();
+                                this.advanceObjective();
+                                this.checkObjectives();
                             }
                             game.match.advance(0L);
                             if (scene == 29 || scene == 28) {
@@ -6372,7 +6372,7 @@ public class GameScreen extends BaseScreen {
      * Draws the demonstration strip: title bar, 3x3 key pad with the highlighted
      * key and the scripted animation of the current stage.
      */
-    public void renderGame(float dt, long deltaMs) {
+    public void drawDemonstration(float dt, long deltaMs) {
 
         // ---- frame coordinate calculation -----------------------------------
         Rect2 frame = new Rect2();
@@ -6458,8 +6458,8 @@ public class GameScreen extends BaseScreen {
             sheetX += cellWidth;
         }
 
-        lastKeyA = -1;
-        lastKeyB = 7;
+        leftButtonLabel = -1;
+        rightButtonLabel = 7;
 
         // ---- hide the cells that are not lit in this stage ---------------
         switch (demoStage) {
@@ -6971,7 +6971,7 @@ public class GameScreen extends BaseScreen {
     /**
      * Builds the pending message buffer from the current message text and starts showing it.
      */
-    public void beginSession(boolean canExit) {
+    public void showResultText(boolean canExit) {
         clearMessage();
  
         game.statusText = "";
@@ -7002,12 +7002,12 @@ public class GameScreen extends BaseScreen {
              !game.match.hasFlag(2048)   &&
              !game.match.hasFlag(4096)) {
 
-                lastKeyA     = 7;
+                leftButtonLabel     = 7;
             } else {
-                            lastKeyA = 2;
+                            leftButtonLabel = 2;
             }
             
-            lastKeyB     = -1;
+            rightButtonLabel     = -1;
             prepareMessage();
         }
 
@@ -7062,7 +7062,7 @@ public class GameScreen extends BaseScreen {
           if (game.getState() == 0) {
             // Keys 8, 21 and 27 are kept from the game menu because their release drives scene and
             // state changes.
-            if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
+            if ((!autoBatting) && (key != 8) && (key != 21) && (key != 27)) {
               game.onBattingKey(key);
             }
           }
@@ -7082,7 +7082,7 @@ public class GameScreen extends BaseScreen {
           break;
         case 3: 
           if (game.getState() == 0) {
-            if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
+            if ((!autoBatting) && (key != 8) && (key != 21) && (key != 27)) {
               game.onBattingKey(key);
             }
           }
@@ -7109,7 +7109,7 @@ public class GameScreen extends BaseScreen {
           break;
         case 4: 
           if (game.getState() == 0) {
-            if ((!autoRestart) && (key != 8) && (key != 21) && (key != 27)) {
+            if ((!autoBatting) && (key != 8) && (key != 21) && (key != 27)) {
               game.onBattingKey(key);
             }
           }
@@ -7138,7 +7138,7 @@ public class GameScreen extends BaseScreen {
         case 5: 
           // State 5 passes every key to the game menu, including 8, 21 and 27.
           if (game.getState() == 0) {
-            if (!autoRestart) {
+            if (!autoBatting) {
               game.onBattingKey(key);
             }
           }
@@ -7168,12 +7168,12 @@ public class GameScreen extends BaseScreen {
           
           // With autoBatting only keys 21 and 8 reach onPlayKey; without it every key does. Either
           // way the runs panel must be hidden.
-          if ((autoRestart) && ((key == 21) || (key == 8))) {
+          if ((autoBatting) && ((key == 21) || (key == 8))) {
             if (!GameScreen2.showRunsPanel) {
               game.onPlayKey(key);
             }
           }
-          else if ((!autoRestart) && (!GameScreen2.showRunsPanel)) {
+          else if ((!autoBatting) && (!GameScreen2.showRunsPanel)) {
             game.onPlayKey(key);
           }
           
@@ -7215,7 +7215,7 @@ public class GameScreen extends BaseScreen {
     autoStep = false;
     
     promptShown = false;actionTaken = false;
-    done = false;canContinue = false;
+    done = false;matchSaved = false;
     lastSelected = -1;
     branch = 0;choice = 0;
     gaugeStep = 0;
@@ -7231,10 +7231,10 @@ public class GameScreen extends BaseScreen {
     center.set(GameScreen2.screenWidth >> 1, GameScreen2.screenHeight >> 1);
     anchorLeft.set(121.0F, 223.0F);
     anchorRight.set(121.0F, 67.0F);
-    camera.reset();
+    ballFlight.reset();
     board.reset();
     // Camera and board are reset first so that the game binds to fresh state.
-    game.bind(camera, board.grid);
+    game.bind(ballFlight, board.grid);
     dirty = false;game.finished = false;
     layoutMenu();
     stage = 1;resetSlide();clearMessage();
@@ -7442,12 +7442,12 @@ public class GameScreen extends BaseScreen {
             saveSettings = true;
             break;
           case 48: 
-            autoRestart = false;
+            autoBatting = false;
             GameScreen2.autoRunCaption = 49;
             saveSettings = true;
             break;
           case 49: 
-            autoRestart = true;
+            autoBatting = true;
             GameScreen2.autoRunCaption = 48;
             saveSettings = true;
             break;
@@ -7493,14 +7493,14 @@ public class GameScreen extends BaseScreen {
         else if (currentScene == 20) {
           // In scene 20, keys 21 and 8 are always handled. Key 27 saves the match once, and
           // matchSaved blocks repeats.
-          handled = canContinue;
+          handled = matchSaved;
           if ((key == 21) || (key == 8)) {
             handled = true;
           }
-          if ((!canContinue) && (!handled)) {
-            canContinue = true;
+          if ((!matchSaved) && (!handled)) {
+            matchSaved = true;
             
-            loadState();
+            saveMatch();
           }
         }
         else if (currentScene == 1) {
@@ -7549,7 +7549,7 @@ public class GameScreen extends BaseScreen {
         // a local field set, so backing out discards that preview; only confirming (keys 27, 8 and 21)
         // stores it.
         if (currentScene == 20) {
-          if (!canContinue) {
+          if (!matchSaved) {
             transition = true;
           }
         }
@@ -7625,7 +7625,7 @@ public class GameScreen extends BaseScreen {
                 finishInnings();
                 enterState(0);
               } else {
-                canContinue = false;
+                matchSaved = false;
                 isRetry = true;
                 // After slots 27 to 29 or a multi-round, the retry flag is dropped and scene 20
                 // opens directly.
@@ -7701,7 +7701,7 @@ public class GameScreen extends BaseScreen {
     }
     
     if (engine.continueSaved) {
-      storeState();
+      restoreMatch();
       if (game.match.hasFlag(2048))
       {
         // State 10 starts in phase 4 (batting) when the user's team bowled the innings just
@@ -7783,7 +7783,7 @@ public class GameScreen extends BaseScreen {
     // Shift binds looser than minus, so this is (screenWidth - widthOf) / 2. For example, 240
     // and 100 give 70.
     int textX = GameScreen2.screenWidth - textWidth >> 1;
-    // Centers the font vertically in the row: (rowHeight - fontHeight) / 2 below the panel top.
+    // Centers the font vertically in the row: (listHeight - fontHeight) / 2 below the panel top.
     int textY = menu.getPanelRect().y + (Menu.rowBackground.height - fontHeight >> 1);
     
     int lineHeight = GameScreen2.paintContext.fontHeight(optionFont);

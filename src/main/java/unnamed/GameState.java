@@ -78,17 +78,17 @@ public class GameState {
          ++this.byteCount;
       }
 
-      // A gameMode of 0 or 1 picks the flag that sets autoRestart. Any other value forces
-      // autoRestart to true.
+      // A gameMode of 0 or 1 picks the flag that sets autoBatting. Any other value forces
+      // autoBatting to true.
       if(GameScreen2.gameMode == 0) {
-         GameScreen.autoRestart = DataSource.flags[0];
+         GameScreen.autoBatting = DataSource.flags[0];
       } else if(GameScreen2.gameMode == 1) {
-         GameScreen.autoRestart = DataSource.flags[1];
+         GameScreen.autoBatting = DataSource.flags[1];
       } else {
-         GameScreen.autoRestart = true;
+         GameScreen.autoBatting = true;
       }
 
-      GameScreen.mode = GameView.readInt();
+      GameScreen.matchType = GameView.readInt();
       this.byteCount += 4;
       // Arrays are sized from the two counts read above, so the counts must precede the entry
       // data.
@@ -457,12 +457,12 @@ public class GameState {
       GameView.writeInt(this.data.entryCount);
       GameView.writeInt(this.data.recordCount);
       size = 0 + 4 + 4;
-      // Stores autoRestart in the flag chosen by gameMode. For other values no flag changes
+      // Stores autoBatting in the flag chosen by gameMode. For other values no flag changes
       // before the flags are written.
       if(GameScreen2.gameMode == 0) {
-         DataSource.flags[0] = GameScreen.autoRestart;
+         DataSource.flags[0] = GameScreen.autoBatting;
       } else if(GameScreen2.gameMode == 1) {
-         DataSource.flags[1] = GameScreen.autoRestart;
+         DataSource.flags[1] = GameScreen.autoBatting;
       }
 
       int index;
@@ -471,7 +471,7 @@ public class GameState {
          ++size;
       }
 
-      GameView.writeInt(GameScreen.mode);
+      GameView.writeInt(GameScreen.matchType);
       size += 4;
       int entry;
       if(this.data.entries != null) {

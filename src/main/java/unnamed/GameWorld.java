@@ -1219,7 +1219,7 @@ public class GameWorld {
             return;
          }
       }
-      if ((GameScreen.autoRestart || this.state == 1) && !runner.active && this.batsmanPos.distance > 22.0F) {
+      if ((GameScreen.autoBatting || this.state == 1) && !runner.active && this.batsmanPos.distance > 22.0F) {
          runner.active = true;
          runner.distance = 20.0F;
       }

@@ -843,7 +843,7 @@ public class Menu {
 		if (pageId == 10)
 		{
 			// Page 10 gets an extra row at the panel's top edge showing label 44 and the label
-			// picked by GameScreen.autoRestart. The buttons appear only while the header row does not
+			// picked by GameScreen.autoBatting. The buttons appear only while the header row does not
 			// have the focus and a level above 0 is unlocked.
 			int headerY = getPanelRect().y;
 			if (!LevelProgress.headerFocused && LevelProgress.unlockedLevel > 0)
@@ -854,7 +854,7 @@ public class Menu {
 			GameScreen2.setTextY( GameScreen2.paintContext,hintFont);
 			int textY = headerY + (( rowBackground.height - height >> 1));
 			String str = GameScreen2.buttonLabels[49];
-			if (GameScreen.autoRestart)
+			if (GameScreen.autoBatting)
 				str = GameScreen2.buttonLabels[48];	
 			
 
@@ -1482,7 +1482,7 @@ public class Menu {
 		int centerX = (rowHighLight.width >> 1) + (rowHighLight.width >> 2);
 		centerX = headerX + centerX;
 			
-		// Only indexes 0 to 2 have text. Other indexes, and a GameScreen.mode other than 0 or 1,
+		// Only indexes 0 to 2 have text. Other indexes, and a GameScreen.matchType other than 0 or 1,
 		// draw an empty string.
 		switch (index ) {
 		case 0:
@@ -1490,16 +1490,16 @@ public class Menu {
 			break;
 
 		case 1:
-			if (GameScreen.autoRestart)
+			if (GameScreen.autoBatting)
 				str = GameScreen2.buttonLabels[48];
 			else
 				str = GameScreen2.buttonLabels[49];
 			break;
 		
 		case 2:
-			if (GameScreen.mode == 0)
+			if (GameScreen.matchType == 0)
 			  str = GameScreen2.buttonLabels[228];
-			else if (GameScreen.mode == 1)
+			else if (GameScreen.matchType == 1)
 			  str = GameScreen2.buttonLabels[230];
 			break;
 		}

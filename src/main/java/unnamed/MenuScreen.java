@@ -797,12 +797,12 @@ public class MenuScreen extends BaseScreen {
 						settingChanged = true;
 						break;
 					case 48:
-						GameScreen.autoRestart = false;
+						GameScreen.autoBatting = false;
 						GameScreen2.autoRunCaption = 49;
 						settingChanged = true;
 						break;
 					case 49:
-						GameScreen.autoRestart = true;
+						GameScreen.autoBatting = true;
 						GameScreen2.autoRunCaption = 48;
 						settingChanged = true;
 						break;
@@ -1426,8 +1426,8 @@ public class MenuScreen extends BaseScreen {
 			case 13: {
 				game.soundManager.stopSound();
 				SoundManager.currentSound = -1;
-				GameScreen.autoRestart = true;
-				GameScreen.mode = 0;
+				GameScreen.autoBatting = true;
+				GameScreen.matchType = 0;
 				GameScreen2.oversPerInnings = 5;
 				if (soundTurnedOn) {
 					game.soundManager.startSound((byte) 3);
@@ -1724,7 +1724,7 @@ public class MenuScreen extends BaseScreen {
 					break;
 				case 10:
 					if (LevelProgress.headerFocused) {
-						GameScreen.autoRestart = !GameScreen.autoRestart;
+						GameScreen.autoBatting = !GameScreen.autoBatting;
 					}
 					break;
 				case 12:
@@ -1739,10 +1739,10 @@ public class MenuScreen extends BaseScreen {
 				default:
 					break;
 			}
-			// autoRunCaption is re-derived from autoRestart, 48 when on and 49 when off, matching the
+			// autoRunCaption is re-derived from autoBatting, 48 when on and 49 when off, matching the
 			// 48/49 toggle in selectItem.
 			GameScreen2.autoRunCaption = 48;
-			if (!GameScreen.autoRestart) {
+			if (!GameScreen.autoBatting) {
 				GameScreen2.autoRunCaption = 49;
 			}
 			break;
@@ -1791,7 +1791,7 @@ public class MenuScreen extends BaseScreen {
 					break;
 				case 10:
 					if (LevelProgress.headerFocused) {
-						GameScreen.autoRestart = !GameScreen.autoRestart;
+						GameScreen.autoBatting = !GameScreen.autoBatting;
 					}
 					break;
 				case 12:
@@ -1811,13 +1811,13 @@ public class MenuScreen extends BaseScreen {
 							}
 							break;
 						case 47:
-							GameScreen.autoRestart = !GameScreen.autoRestart;
+							GameScreen.autoBatting = !GameScreen.autoBatting;
 							break;
 						case 227:
 							// Alternates between 0 and 1.
-							GameScreen.mode++;
-							if (GameScreen.mode >= 2) {
-								GameScreen.mode = 0;
+							GameScreen.matchType++;
+							if (GameScreen.matchType >= 2) {
+								GameScreen.matchType = 0;
 							}
 							break;
 						default:
@@ -1829,7 +1829,7 @@ public class MenuScreen extends BaseScreen {
 					break;
 			}
 			GameScreen2.autoRunCaption = 48;
-			if (!GameScreen.autoRestart) {
+			if (!GameScreen.autoBatting) {
 				GameScreen2.autoRunCaption = 49;
 			}
 			break;

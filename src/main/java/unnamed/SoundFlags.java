@@ -71,7 +71,7 @@ public class SoundFlags extends DataSource {
         }
 
         if (GameScreen2.autoRunCaption > 0) {
-            GameScreen.autoRestart = GameScreen2.autoRunCaption == 48;
+            GameScreen.autoBatting = GameScreen2.autoRunCaption == 48;
         }
     }
 

@@ -93,19 +93,19 @@ public class ChallengeTest {
 		// level 9: objectives at 0, 6 and 12 runs, one step each; no status before one fires
 		assertNull(screen.statusBytes());
 		game.match.score = 0;
-		screen.handleInput();
+		screen.checkObjectives();
 		assertEquals(1, GameScreen2.lastObjective);
 		assertEquals(GameScreen2.buttonLabels[127] + " 1", new String(screen.statusBytes()));
-		screen.advanceStep();
+		screen.advanceObjective();
 		assertTrue(game.firstObjective.completed);
 		game.match.score = 12;
-		screen.handleInput();
+		screen.checkObjectives();
 		assertEquals(3, GameScreen2.lastObjective);
-		screen.advanceStep();
+		screen.advanceObjective();
 		assertTrue(game.thirdObjective.completed);
 		// past the third objective's score by its steps: all done, no status
 		game.match.score = 13;
-		screen.handleInput();
+		screen.checkObjectives();
 		assertNull(screen.statusBytes());
 		// a new try starts the objectives afresh
 		game.prepareMatch();

@@ -139,7 +139,7 @@ public class MenuPagesTest {
 		row(0);
 		row(1);
 		assertEquals(10, GameScreen2.oversPerInnings);
-		assertFalse(GameScreen.autoRestart);
+		assertFalse(GameScreen.autoBatting);
 		StartTest.tap(activity, 40, 302);
 		StartTest.runUntil(() -> GameView.getInstance().sceneManager.getCurrentScene() == 2);
 		assertNotEquals(GameScreen2.userTeam, GameScreen2.opponentTeam);

@@ -134,8 +134,8 @@ public class QuickMatchTest {
 				return this.time += 30;
 			}
 		};
-		boolean autoRun = GameScreen.autoRestart;
-		GameScreen.autoRestart = false;
+		boolean autoRun = GameScreen.autoBatting;
+		GameScreen.autoBatting = false;
 		// a weak ground shot stops in the field: a fielder returns it while the batsmen run the one they called
 		hit(screen, 6, 5, 0.25F, true);
 		assertTrue(GameScreen.game.ball.isStopped());
@@ -147,7 +147,7 @@ public class QuickMatchTest {
 		assertTrue(match.hasFlag(4));
 		assertTrue(GameScreen.game.ball.isOut);
 		GameScreen2.frameTimer = clock;
-		GameScreen.autoRestart = autoRun;
+		GameScreen.autoBatting = autoRun;
 		controller.pause().stop().destroy();
 	}
 
@@ -160,7 +160,7 @@ public class QuickMatchTest {
 		screen.demoStage = 1;
 		screen.enterState(10);
 		for (int i = 0; i < 200 && screen.actionSequence[screen.actionIndex] == 0; i++) {
-			screen.renderGame(0.03F, 30);
+			screen.drawDemonstration(0.03F, 30);
 		}
 		assertNotEquals(0, screen.actionSequence[screen.actionIndex]);
 		assertEquals(GameScreen2.screenWidth, GameScreen2.paintContext.bounds.width);
@@ -168,8 +168,8 @@ public class QuickMatchTest {
 		screen.demoStage = 5;
 		screen.enterState(10);
 		screen.phaseTime = 4990;
-		screen.renderGame(0.02F, 20);
-		screen.renderGame(0.02F, 20);
+		screen.drawDemonstration(0.02F, 20);
+		screen.drawDemonstration(0.02F, 20);
 		assertEquals(6, screen.demoStage);
 		controller.pause().stop().destroy();
 	}

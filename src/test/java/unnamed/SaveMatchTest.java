@@ -94,14 +94,14 @@ public class SaveMatchTest {
         GameScreen2.autoRunCaption = 48;
         LevelProgress.unlockedLevel = 0;
         Settings2.currentLevel = 0;
-        GameScreen.autoRestart = true;
+        GameScreen.autoBatting = true;
         SoundManager.soundOn = true;
         this.restart();
         this.store.apply();
 
         assertEquals(22, GameScreen2.hintsCaption);
         assertEquals(51, GameScreen2.vibrationCaption);
-        assertFalse(GameScreen.autoRestart);
+        assertFalse(GameScreen.autoBatting);
         assertFalse(SoundManager.soundOn);
         assertEquals(7, LevelProgress.unlockedLevel);
         assertEquals(6, Settings2.currentLevel);
