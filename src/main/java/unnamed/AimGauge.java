@@ -227,72 +227,12 @@ public class AimGauge extends ParentView {
       this.looping = looping;
    }
 
-   public void update(long ms, int anim) {
-      this.animate(ms, anim);
-   }
-
-   public void advance(long ms, int anim) {
-      this.animate(ms, anim);
-   }
-
-   public void restart(int anim, int frame, int x, int y) {
-      this.setPosition(anim, frame, x, y);
-   }
-
-   public void play(int anim, int frame, int x, int y) {
-      this.setPosition(anim, frame, x, y);
-   }
-
-   public void start(int anim, int frame, int x, int y) {
-      this.setPosition(anim, frame, x, y);
-   }
-
    /**
     * Puts anim on the frame at x, y and stops the set there until it is activated.
     */
    public void setFramePosition(int anim, int frame, int x, int y) {
       this.setPosition(anim, frame, x, y);
       this.active = false;
-   }
-
-   public void playAligned(int anim, int frame, int x, int y, byte anchor) {
-      this.placeFrame(anim, frame, x, y, anchor);
-   }
-
-   public void select(int anim) {
-      this.draw(anim);
-   }
-
-   public boolean isDone(int anim) {
-      return this.isFinished(anim);
-   }
-
-   public int getFrame(int anim) {
-      return this.currentFrame(anim);
-   }
-
-   public int getLevel(int anim) {
-      return this.currentFrame(anim);
-   }
-
-   public Rect2 frameBounds(int anim, int frame) {
-      return this.getBounds(anim, frame);
-   }
-
-   public Rect2 getFrameBounds(int anim, int frame) {
-      return this.getBounds(anim, frame);
-   }
-
-   public Rect2 getItem(int anim) {
-      return this.getFrameRect(anim);
-   }
-
-   public Rect2 getAnimRect(int anim) {
-      return this.getFrameRect(anim);
-   }
-
-   public void setEnabled(boolean active) {
-      this.setActive(active);
    }
 
    public void resetAnimation(int anim) {

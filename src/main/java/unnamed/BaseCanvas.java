@@ -179,16 +179,6 @@ public abstract class BaseCanvas extends CanvasScreen
     return AppHost.getActivity().getResources().getDisplayMetrics();
   }
 
-  public int getViewWidth()
-  {
-    return getWidth();
-  }
-
-  public int getViewHeight()
-  {
-    return getHeight();
-  }
-
   /** Arms (or disarms) the vibrator for vibrateFor. */
   public void setVibration(boolean on)
   {

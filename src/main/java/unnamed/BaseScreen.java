@@ -21,20 +21,6 @@ public abstract class BaseScreen {
         manager.switchTo(sceneId, fresh);
     }
 
-    public GameScreen2 getCanvas() { return getHost(); }
-
-    public GameScreen2 getParentScreen() { return getHost(); }
-
-    public void selectItem(int sceneId, boolean fresh) { switchTo(sceneId, fresh); }
-
-    public void resetSlots() { clearTouchAreas(); }
-
-    public void resetLayout() { clearTouchAreas(); }
-
-    public void drawSlot(int slot, int x, int y, int w, int h, int code) { setTouchArea(slot, x, y, w, h, code); }
-
-    public void addRegion(int x, int y, int w, int h, int code) { addTouchArea(x, y, w, h, code); }
-
     /**
      * Empties every slot and restarts the append slot at 0.
      */

@@ -80,10 +80,6 @@ public class BoardState {
       this.bowlerIndex = bowler;
    }
 
-   public void refreshPlayers(int striker, int nonStriker, int bowler) {
-      this.setLineup(striker, nonStriker, bowler);
-   }
-
    public int orderSize() {
       return this.order.length;
    }

@@ -46,8 +46,6 @@ public class FrameTimer {
         return last - start;
     }
 
-    public float getProgress() { return getStateTime(); }
-
     /** Seconds from the last reset to the last frame. */
     public float getStateTime() {
         return getTime() / 1000f;

@@ -23,10 +23,6 @@ public class GameImage {
         this.height = this.bitmap == null ? 0 : this.bitmap.getHeight();
     }
 
-    public void postEvent(int resId, Object ext) { this.load(resId, ext); }
-
-    public void setMode(int resId, Object ext) { this.load(resId, ext); }
-
     public int getWidth() {
         return this.width;
     }

@@ -1037,7 +1037,7 @@ public class GameScreen extends BaseScreen {
 						break;
 					}
 					GameScreen2.setTextStyle(GameScreen2.paintContext, Menu.hintFont, 0xFFFFFFFF);
-					GameScreen2.imageCanvas.fillRect(labelX-2, 3, textWidth+4, GameScreen2.paintContext.fontHeight()+4, 0xFF000000, true);
+					GameScreen2.imageCanvas.fillRect(labelX-2, 3, textWidth+4, GameScreen2.paintContext.lineHeight()+4, 0xFF000000, true);
 					GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, labelX, 5, labelText.getBytes(), 0, 8);
 					break;
 				}
@@ -2181,7 +2181,7 @@ public class GameScreen extends BaseScreen {
                 if (currentScene == -1 && state != 8 && GameScreen2.hintsCaption == 21 && !game.match.hasFlag(4096) && game.getState() == 0 && !game.isPaused()
                         && game.hasMessage()) {
                     final byte[] text = game.getMessage().getBytes();
-                    GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+                    GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
                     GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -16777216);
                     GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, -15, text, 0, 34);
                 }
@@ -3967,7 +3967,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.buttonLabels[77].getBytes(), 0, 8);
         GameScreen2.drawButtons(2, -1, false, GameScreen2.imageCanvas);
         rect.y += Menu.panelTitleBar.height;
-        GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+        GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
         int textY = Menu.rowBackground.height - GameScreen2.paintContext.fontHeight(Menu.hintFont) >> 1;
         int padding = Menu.rowBackground.width / 10;
         drawX = rect.x + padding;
@@ -4107,7 +4107,7 @@ public class GameScreen extends BaseScreen {
         // Nothing is prepared for a null or empty message, and drawMessage uses the same guard, so
         // the two stay consistent.
         if (pendingData != null && pendingData.length != 0) {
-            GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+            GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
             GameScreen2.setTextStyle(GameScreen2.paintContext, 0, -1);
             int length = GameInput.textLength(pendingData);
             GameScreen2.paintContext.reset();
@@ -5384,7 +5384,7 @@ public class GameScreen extends BaseScreen {
                             menu.setLayoutMode(1);
                             menu.setPage(scene, null, null, 62, -1, optCount, 16, -1, -1, -1);
                             menu.setChoices(scene, null, optCount);
-                            GameScreen2.setTextY(GameScreen2.paintContext, Menu.listFont);
+                            GameScreen2.setFont(GameScreen2.paintContext, Menu.listFont);
                             int spriteWidth = game.match.sprite.getFrameRect(0, 0).width;
                             int spriteHeight = game.match.sprite.getFrameRect(0, 0).height;
                             int spriteX = (GameScreen2.screenWidth - spriteWidth) >> 1;
@@ -5490,7 +5490,7 @@ public class GameScreen extends BaseScreen {
                         menu.layoutHeaderRect();
                         menu.setFocus(-GameScreen2.metrics.marginX, 0);
                         menu.setFocusIndex(2);
-                        GameScreen2.setTextY(GameScreen2.overlayLayer.paintContext, 1);
+                        GameScreen2.setFont(GameScreen2.overlayLayer.paintContext, 1);
                         GameScreen2.setClipArea(GameScreen2.overlayLayer.paintContext, GameScreen2.screenRect);
                         this.resultShown = false;
                         game.prepareMatch();
@@ -6128,7 +6128,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, 0,
                     lineBytes, 0, 16);
             // restore full clip region
-            GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+            GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
 
             // wickets, shown only below 10
             lineBytes = (game.match.wickets() < 10 ? "/" + game.match.wickets() : "").getBytes();
@@ -6848,7 +6848,7 @@ public class GameScreen extends BaseScreen {
                 GameScreen2.setClipArea(GameScreen2.paintContext, frame);
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, 0, keyLabel, 0, 34);
                 // restore full clip region
-                GameScreen2.setTextY(GameScreen2.paintContext, GameScreen2.screenRect);
+                GameScreen2.setClipArea(GameScreen2.paintContext, GameScreen2.screenRect);
                 
             }
 

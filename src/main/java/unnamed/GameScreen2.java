@@ -366,31 +366,15 @@ public class GameScreen2 {
         return rect;
     }
 
-    public static void setTextY(TextBuffer ctx, int font) { setFont(ctx, font); }
-
     public static void setFont(TextBuffer ctx, int font) {
         ctx.font = font;
     }
 
-    public static void setPaintFont(TextBuffer ctx, int font) { setFont(ctx, font); }
-
     public static void resetPaint(TextBuffer ctx, int font) { resetText(ctx); setFont(ctx, font); }
-
-    public static void setFontColor(TextBuffer ctx, int font, int color) { setTextStyle(ctx, font, color); }
-
-    public static void setTextColors(TextBuffer ctx, int font, int color) { setTextStyle(ctx, font, color); }
-
-    public static void setTextY(TextBuffer ctx, Rect2 area) { setClipArea(ctx, area); }
-
-    public static void setClip(TextBuffer ctx, Rect2 area) { setClipArea(ctx, area); }
 
     public static void resetPaint(TextBuffer ctx) { resetText(ctx); }
 
     public static void resetPaint(TextOverlay layer) { resetLayer(layer); }
-
-    public static void drawOverlayPanel(TextOverlay layer) { resetLayer(layer); }
-
-    public static void drawSoftKeys(int left, int right, boolean clearBar, Graphics canvas) { drawButtons(left, right, clearBar, canvas); }
 
     public static void setTextStyle(TextBuffer ctx, int font, int color) {
         ctx.font = font;

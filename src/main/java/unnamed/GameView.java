@@ -469,11 +469,5 @@ public class GameView extends BaseCanvas {
         }
     }
 
-    public void refresh() { this.invalidate(); }
-
-    public void clearKeys() { this.resetInput(); }
-
     public void clearTouches() { TouchInput.clear(); }
-
-    public void clearPointer() { clearTouches(); }
 }

@@ -212,8 +212,6 @@ public class GameWorld {
          }
       }
 
-      public void moveTo(int state, Anchor from, Anchor to, int step, int anim, int frame) { this.deliver(state, from, to, step, anim, frame); }
-
       /**
        * Where the ball is in the figure's hand: the top of its block, above its position.
        */

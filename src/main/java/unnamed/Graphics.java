@@ -48,8 +48,6 @@ public class Graphics {
         this.canvas.restore();
     }
 
-    public void drawImage(GameImage img, int x, int y, int srcX, int srcY, int w, int h, int transform, int mode) { drawRegion(img, x, y, srcX, srcY, w, h, transform, mode); }
-
     public void fillRect(int x, int y, int w, int h, int argb, boolean blend) {
         this.fillPaint.setColor(argb);
         this.fillPaint.setXfermode(blend ? null : REPLACE);
@@ -73,8 +71,6 @@ public class Graphics {
     public void fillScreen(int argb) {
         this.canvas.drawColor(argb, PorterDuff.Mode.SRC);
     }
-
-    public void clear(int argb) { fillScreen(argb); }
 
     public void paint(Frame f) {
         f.getCanvas().drawBitmap(this.bitmap, 0f, 0f, this.copyPaint);

@@ -64,7 +64,7 @@ public class IntroScreen extends BaseScreen
                 y = 0;
                 GameScreen2.imageCanvas.fillScreen(0xff <<24|0x00 << 16 | 0x00 << 8 |0x00);
                 x = (GameScreen2.screenWidth - GameScreen2.titleImage.width);
-                GameScreen2.setTextY(GameScreen2.paintContext, Fonts.menuFont);
+                GameScreen2.setFont(GameScreen2.paintContext, Fonts.menuFont);
                 // Index 95 of buttonLabels is drawn at the top-left corner. drawButtons then draws
                 // the two buttons whose touch areas enter adds for codes 27 and 29.
                 GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, 0, 0, GameScreen2.buttonLabels[95].getBytes(), 0, 34);

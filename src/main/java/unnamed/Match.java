@@ -160,8 +160,6 @@ public class Match extends Settings {
       return label < 0 || !this.hasFlag(flag) ? null : GameScreen2.buttonLabels[label].getBytes();
    }
 
-   public boolean hasStatus(int result) { return this.hasResult(result); }
-
    public int score() { return this.score; }
 
    public int wickets() { return this.wickets; }
@@ -169,10 +167,6 @@ public class Match extends Settings {
    public int overs() { return this.overs; }
 
    public int balls() { return this.balls; }
-
-   public void setCurrentOver(int team) { this.setBattingTeam(team); }
-
-   public void setCurrentBall(int team) { this.setBowlingTeam(team); }
 
    /**
     * A wicket fell on the last ball (the screen then shows the dismissed batter's card).

@@ -350,7 +350,7 @@ public class Menu {
 
 		GameScreen2.setClipArea( GameScreen2.paintContext, GameScreen2.screenRect );
 		GameScreen2.menuCursor = pages[pageId].cursor;
-		GameScreen2.setTextY(  GameScreen2.paintContext,optionFont);
+		GameScreen2.setFont(  GameScreen2.paintContext,optionFont);
 
 		int height = GameScreen2.paintContext.fontHeight(optionFont);
 		int count = visibleCount;
@@ -503,7 +503,7 @@ public class Menu {
 		// draw title
 		if (pages[pageId].titleId != -1)
 		{
-			GameScreen2.setTextY( GameScreen2.paintContext,titleFont);
+			GameScreen2.setFont( GameScreen2.paintContext,titleFont);
 			// Title id -2 draws the raw titleText bytes. Other ids index buttonLabels.
 			if (pages[pageId].titleId == -2)
 			{
@@ -585,12 +585,12 @@ public class Menu {
 		 // other pages use the option font and the rowSelectBg/rowHighLight sprites at headerX.
 		 if (pageId != 10 && pageId != 5 && pageId != 13 && pageId != 6)
 		 {			 			
-			 GameScreen2.setTextY(  GameScreen2.paintContext,optionFont);
+			 GameScreen2.setFont(  GameScreen2.paintContext,optionFont);
 			 height = GameScreen2.paintContext.fontHeight(optionFont);		 
 		 }
 		 else
 		 {			
-			 GameScreen2.setTextY(  GameScreen2.paintContext,hintFont);			 
+			 GameScreen2.setFont(  GameScreen2.paintContext,hintFont);			 
 			 height = GameScreen2.paintContext.fontHeight(hintFont);			
 		 }
 		 
@@ -791,7 +791,7 @@ public class Menu {
 					// drop the last character and append the item number
 					labelBytes = new StringBuilder(String.valueOf( text.substring(0, text.length() - 1))).append(" ").append(visibleIndexes[slot] + 1).toString().getBytes();
 
-					GameScreen2.setTextY( GameScreen2.paintContext, hintFont);
+					GameScreen2.setFont( GameScreen2.paintContext, hintFont);
 					
 					// The same icon rule as for data options: left half past the limit, right
 					// half below it, or at it when allLevelsCompleted is set.
@@ -851,7 +851,7 @@ public class Menu {
 				drawButtons(true, true);
 			}
 			
-			GameScreen2.setTextY( GameScreen2.paintContext,hintFont);
+			GameScreen2.setFont( GameScreen2.paintContext,hintFont);
 			int textY = headerY + (( rowBackground.height - height >> 1));
 			String str = GameScreen2.buttonLabels[49];
 			if (GameScreen.autoBatting)
@@ -899,7 +899,7 @@ public class Menu {
 	  // draw title
 	  if( pages[pageId].titleId != -1 )
 	  {	 
-		  GameScreen2.setTextY( GameScreen2.paintContext, titleFont);	  
+		  GameScreen2.setFont( GameScreen2.paintContext, titleFont);	  
 		  if (pages[pageId].titleId == -2)
 		  {
 			  	 if (pages[pageId].titleText != null)
@@ -2035,21 +2035,4 @@ public class Menu {
 		}
 	}
 		
-	public void refreshLayout() { layoutHeaderRect(); }
-
-	public void clearContent() { reset(); }
-
-	public void clearSelection() { clearFocus(); }
-
-	public Anchor copyFocus() { return getCursorPoint(); }
-
-	public Rect2 getBounds() { return getPanelRect(); }
-
-	public void setStyle(int id) { setLayoutMode(id); }
-
-	public void setAlignment(byte titleFontId, byte optionFontId, byte hintFontId) { setFonts(titleFontId, optionFontId, hintFontId); }
-
-	public void setBounds(Rect2 newRect) { layoutFromRectAlt(newRect); }
-
-	public void setHeight(int height) { setMinHeight(height); }
 }

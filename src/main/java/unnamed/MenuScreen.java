@@ -373,7 +373,7 @@ public class MenuScreen extends BaseScreen {
 		int barY = Menu.panelTitleBar.height;
 		GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, left, barY, 0, 0,
 				Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 1);
-		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
+		GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
 		int titleY = (Menu.panelTitleBar.height
 				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + barY;
 		byte[] title = GameScreen2.buttonLabels[menu.pages[screenId].titleId].getBytes();
@@ -384,7 +384,7 @@ public class MenuScreen extends BaseScreen {
 		int rowHeight = Menu.rowBackground.height;
 		GameScreen2.imageCanvas.fillRect(left, headerY, rowWidth, rowHeight,
 				-16777216, true);
-		GameScreen2.setTextY(GameScreen2.paintContext, Menu.hintFont);
+		GameScreen2.setFont(GameScreen2.paintContext, Menu.hintFont);
 		int textHeight = GameScreen2.paintContext.fontHeight(Menu.hintFont);
 		int textOffset = Menu.rowBackground.height - textHeight >> 1;
 		int rowsY = headerY + rowHeight;
@@ -524,12 +524,12 @@ public class MenuScreen extends BaseScreen {
 		int top = Menu.panelTitleBar.height >> 2;
 		GameScreen2.imageCanvas.drawRegion(Menu.panelTitleBar, left, top, 0, 0,
 				Menu.panelTitleBar.width, Menu.panelTitleBar.height, 0, 1);
-		GameScreen2.setTextY(GameScreen2.paintContext, Menu.titleFont);
+		GameScreen2.setFont(GameScreen2.paintContext, Menu.titleFont);
 		int titleY = (Menu.panelTitleBar.height
 				- GameScreen2.paintContext.fontHeight(Menu.titleFont) >> 1) + top;
 		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, left + 10, titleY + 2,
 				GameScreen2.buttonLabels[60].getBytes(), 0, 8);
-		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
+		GameScreen2.setFont(GameScreen2.paintContext, Menu.labelFont);
 		int rowHeight = Menu.rowBackground.height;
 		int rowY = top + Menu.panelTitleBar.height;
 		int nameY = (rowHeight - GameScreen2.paintContext.fontHeight(Menu.labelFont) >> 1) + rowY;
@@ -612,7 +612,7 @@ public class MenuScreen extends BaseScreen {
 		int rightNameWidth = GameScreen2.paintContext.widthOf(rightName.getBytes(), Menu.labelFont);
 		int leftNameX = (Menu.cursorIcon.width - leftNameWidth >> 1) + leftCursorX;
 		int rightNameX = rightCursorX + (Menu.cursorIcon.width - rightNameWidth >> 1);
-		GameScreen2.setTextY(GameScreen2.paintContext, Menu.labelFont);
+		GameScreen2.setFont(GameScreen2.paintContext, Menu.labelFont);
 		GameScreen2.paintContext.drawBytes(GameScreen2.imageCanvas, leftNameX, nameY + 2,
 				leftName.getBytes(), 0, 8);
 		if (GameScreen2.gameMode == 0) {

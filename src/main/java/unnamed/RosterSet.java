@@ -9,16 +9,10 @@ public class RosterSet {
     public int[] teams = { -1, -1 };
     public Roster[] rosters = { new Roster(), new Roster() };
 
-    public void onSelect(int side, int team) { selectTeam(side, team); }
-
     public void selectTeam(int side, int team) {
         teams[side] = team;
         rosters[side].load(team);
     }
-
-    public void setValue(int side, int team) { selectTeam(side, team); }
-
-    public void update(int side, int team) { selectTeam(side, team); }
 
     /**
      * One team's eleven players.

@@ -74,28 +74,6 @@ public class TextBuffer extends TextBase {
       return this.width(text, 0, end(text, 0, text.length), paintOf(font));
    }
 
-   public int stringWidth(byte[] text, int font) { return this.widthOf(text, font); }
-
-   public int getTextWidth(byte[] text, int font) { return this.widthOf(text, font); }
-
-   public int getStringWidth(byte[] text, int font) { return this.widthOf(text, font); }
-
-   public int getFontHeight(int font) { return this.fontHeight(font); }
-
-   public int heightOf(int font) { return this.fontHeight(font); }
-
-   public int getHeight() { return this.lineHeight(); }
-
-   public int fontHeight() { return this.lineHeight(); }
-
-   public int getLineHeight() { return this.lineHeight(); }
-
-   public void getPaint(TextBase dst) { this.readStyle(dst); }
-
-   public void saveStyle(TextBase dst) { this.readStyle(dst); }
-
-   public void setPaint(TextBase src) { this.applyStyle(src); }
-
    public int substringWidth(byte[] text, int off, int len) {
       return this.width(text, off, end(text, off, off + len), paintOf(this.font));
    }
@@ -115,8 +93,6 @@ public class TextBuffer extends TextBase {
       System.arraycopy(src, off, this.bytes, this.length, len);
       this.length += len;
    }
-
-   public void drawString(Graphics g, int x, int y, byte[] text, int off, int flags) { this.drawBytes(g, x, y, text, off, flags); }
 
    /**
     * Draws text[off..] clipped to bounds, positioned from its top-left corner. Horizontally flag 32 centres each line

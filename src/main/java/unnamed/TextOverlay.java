@@ -92,10 +92,6 @@ public class TextOverlay {
         out.wrapped = out.enabled;
     }
 
-    public void getStyle(Layout out) { readLayout(out); }
-
-    public void saveScroll(Layout out) { readLayout(out); }
-
     public void setLayout(Layout src) {
         src.textFlags = src.channel;
         src.textInset = src.rightSoftKey;
@@ -105,16 +101,6 @@ public class TextOverlay {
         src.enabled = src.wrapped;
         applyLayout(src);
     }
-
-    public void setStyle(Layout src) { applyLayout(src); }
-
-    public void applyScroll(Layout src) { applyLayout(src); }
-
-    public void drawHintBar(Graphics canvas) { draw(canvas); }
-
-    public void paint(Graphics canvas) { draw(canvas); }
-
-    public void selectOption(int direction) { scroll(direction); }
 
     /**
      * Wraps the text and shows it from its first line.

@@ -26,8 +26,6 @@ public class TournamentStore extends Header {
         reset();
     }
 
-    public void switchTo(int slot) { clearSlot(slot); }
-
     public void applyLayout(int layout) {
         super.applyLayout(layout);
         java.util.Arrays.fill(slotTeams, -1);
@@ -97,8 +95,6 @@ public class TournamentStore extends Header {
         return tableSize;
     }
 
-    public int size() { return getTeamCount(); }
-
     public int getPairCount() {
         return pairCount;
     }
@@ -135,8 +131,6 @@ public class TournamentStore extends Header {
         }
         return pair;
     }
-
-    public Position loadPosition() { return getFixture(); }
 
     /**
      * Your opponent in the next match; a tournament not started is drawn first: four of the five
