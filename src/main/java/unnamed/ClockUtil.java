@@ -9,7 +9,6 @@ import java.util.Vector;
  */
 public class ClockUtil {
    public static Vector<float[]> shots = new Vector<>();
-   public static Vector<float[]> pending = shots;
    static int overStart;
    static boolean highlight;
    public float targetX;

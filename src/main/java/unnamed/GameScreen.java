@@ -4369,7 +4369,7 @@ public class GameScreen extends BaseScreen {
   }
      void restoreMatch()
      {
-         ClockUtil.pending.removeAllElements();
+         ClockUtil.shots.removeAllElements();
          engine.continueSaved = false;
          // Only indices 0 and 1 restore anything, and 1 also restores from tournament. Other
          // values skip the restore, but the lines after still run.
