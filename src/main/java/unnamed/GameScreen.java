@@ -600,7 +600,7 @@ public class GameScreen extends BaseScreen {
 				break;									
 			case 1:
 				promptShown = false;
-				// While the runs panel is shown, game steps and intro advance are frozen, but the
+				// While the runs panel is shown, game steps and the run-up are frozen, but the
 				// pitch and scene are still drawn.
 				if(GameScreen2.showRunsPanel!=true)
 				{				
@@ -634,7 +634,7 @@ public class GameScreen extends BaseScreen {
 					drawButtons(0);
 				}
 				renderOverlay(deltaMillis);
-				// Entering state 2 depends only on the intro being done, so it also happens while
+				// Entering state 2 depends only on the run-up being done, so it also happens while
 				// paused or with the runs panel shown.
 				if (game.runUp.isDone())
 				{
@@ -2502,7 +2502,7 @@ public class GameScreen extends BaseScreen {
             case 5:
                 levelConfig.turnAngle = Pose.getTurnAngle(gaugeStep,
                         game.bowler.getType());
-                // bounceAngle has to be set before bounceSpeed, because the delay is computed from bounceAngle.
+                // bounceAngle has to be set before bounceSpeed, because bounceSpeed is computed from bounceAngle.
                 levelConfig.pace = Pose.getPower(
                         aimGauge.currentFrame(2),
                         game.bowler.getType());
@@ -2549,17 +2549,17 @@ public class GameScreen extends BaseScreen {
                             game.bowler.getAnimation(), GameWorld.releasePoint);
                 }
                 // This only applies when gaugeFull is set and the batting team equals userTeam.
-                // gravityShift is (3 - strength) * 1.3. Below a gravity of 6 it becomes -0.25 times that
-                // value. Example: strength 1 and gravity 5 give 5 - 0.65 = 4.35, while gravity 7
+                // timeScaleShift is (3 - strength) * 1.3. Below a time scale of 6 it becomes -0.25 times that
+                // value. Example: strength 1 and time scale 5 give 5 - 0.65 = 4.35, while time scale 7
                 // gives 7 + 2.6 = 9.6.
                 if (gaugeFull && game.match.battingTeam == GameScreen2.userTeam) {
-                    float gravityMin = ballFlight.getTimeScale();
-                    float gravityShift = ((3 - game.bowler.getStrength()) * 1.3F);
-                    if (gravityMin < 6.0F) {
-                        gravityShift *= -0.25F;
+                    float timeScale = ballFlight.getTimeScale();
+                    float timeScaleShift = ((3 - game.bowler.getStrength()) * 1.3F);
+                    if (timeScale < 6.0F) {
+                        timeScaleShift *= -0.25F;
                     }
-                    gravityMin += gravityShift;
-                    ballFlight.setRawTimeScale(gravityMin);
+                    timeScale += timeScaleShift;
+                    ballFlight.setRawTimeScale(timeScale);
                 }
                 game.setControlEnabled(0, false);
                 // Among the states set up here, only state 6 enables control 1 and makes it
@@ -2951,8 +2951,8 @@ public class GameScreen extends BaseScreen {
                     milestoneBatter = -1;
                 }
 
-                // With no milestone to show, the screen moves on to scene 21 when the match is
-                // over, and to state 8 otherwise.
+                // With no milestone to show, the screen moves on to scene 21 when a wicket
+                // fell, and to state 8 otherwise.
                 if (currentPage != -1) {
                     centerButton(currentPage);
                 }
@@ -3034,7 +3034,7 @@ public class GameScreen extends BaseScreen {
 					GameWorld.viewport.y = 0;
 				}
 
-				// The world is the top strip stacked over the background. pace stays -1 until this
+				// The world is the top strip stacked over the background. maxY stays -1 until this
 				// first runs.
 				this.maxY = this.background.height + this.topStripImage.height;
 
@@ -3046,7 +3046,7 @@ public class GameScreen extends BaseScreen {
 					GameWorld.viewport.x = this.background.getWidth() * 2 - GameScreen2.screenWidth;
 				}
 
-				// The bottom clamp places the viewport 19 pixels below pace minus screenHeight.
+				// The bottom clamp places the viewport 19 pixels below maxY minus screenHeight.
 				// clamped stays true until resetViewport clears it.
 				if( GameWorld.viewport.y + GameScreen2.screenHeight > this.maxY )
 				{
@@ -3583,7 +3583,7 @@ public class GameScreen extends BaseScreen {
 				{
 					GameScreen2.imageCanvas.drawRegion(Menu.rowBackground, panel.x, this.drawY, 0, 0, Menu.rowBackground.width, Menu.rowBackground.height, 0, 1);
 
-					// The team equal to userTeam gets a "*" unless cancelled is set.
+					// The team equal to userTeam gets a "*" unless knockedOut is set.
 					if( groupTeams[ leftEntry ] == GameScreen2.userTeam && ! GameScreen2.knockedOut )
 						GameScreen2.paintContext.drawBytes( GameScreen2.imageCanvas, this.drawX, this.drawY + textYPad, ( GameScreen2.buttonLabels[ groupTeams[ leftEntry ] + 152 ] + "*" ).getBytes(), 0, 8 );
 					else
@@ -7060,7 +7060,7 @@ public class GameScreen extends BaseScreen {
           break;
         case 1: 
           if (game.getState() == 0) {
-            // Keys 8, 21 and 27 are kept from the game menu because their release drives scene and
+            // Keys 8, 21 and 27 are kept from onBattingKey because their release drives scene and
             // state changes.
             if ((!autoBatting) && (key != 8) && (key != 21) && (key != 27)) {
               game.onBattingKey(key);
@@ -7136,7 +7136,7 @@ public class GameScreen extends BaseScreen {
           layoutButtons();
           break;
         case 5: 
-          // State 5 passes every key to the game menu, including 8, 21 and 27.
+          // State 5 passes every key to onBattingKey, including 8, 21 and 27.
           if (game.getState() == 0) {
             if (!autoBatting) {
               game.onBattingKey(key);
@@ -7456,7 +7456,7 @@ public class GameScreen extends BaseScreen {
             GameScreen2.vibrationCaption = 52;
             saveSettings = true;
             break;
-          // Turning on special mode also schedules a restart.
+          // Turning vibration on also vibrates once.
           case 52: 
             GameView.vibrateOn = true;
             GameScreen2.vibrationCaption = 51;
@@ -7471,7 +7471,7 @@ public class GameScreen extends BaseScreen {
           }
         }
         else if ((currentScene == 16) && (tossWon)) {
-          // Index 0 or 1 assigns userTeam and innings to current over and ball in one order or the
+          // Index 0 or 1 assigns userTeam and opponentTeam to firstBattingTeam and firstBowlingTeam in one order or the
           // other.
           switch (menu.pages[currentScene].cursor)
           {
@@ -7658,7 +7658,7 @@ public class GameScreen extends BaseScreen {
         default: 
           break;
         }
-        // Keys 17 and 19 latch and unlatch, only in a tie game and only at state 6 or below.
+        // Keys 17 and 19 latch and unlatch, only in cheat mode and only at state 6 or below.
         if ((state <= 6) && (GameScreen2.cheatMode))
         {
           if (key == 17) {
@@ -7727,7 +7727,7 @@ public class GameScreen extends BaseScreen {
       if (GameScreen2.gameMode == 1) {
         GameScreen2.opponentTeam = GameScreen2.tournament.nextOpponent();
         Position position = GameScreen2.tournament.getFixture();
-        // reset() cleared cancelled. It is set again only when neither coordinate equals userTeam.
+        // reset() cleared knockedOut. It is set again only when neither coordinate equals userTeam.
         if ((position.x != GameScreen2.userTeam) && (position.y != GameScreen2.userTeam)) {
           GameScreen2.knockedOut = true;
         }
@@ -7780,10 +7780,10 @@ public class GameScreen extends BaseScreen {
       .width, Menu.highlight.height, 0, 1);
     
     int textWidth = GameScreen2.paintContext.widthOf(text, optionFont);
-    // Shift binds looser than minus, so this is (screenWidth - widthOf) / 2. For example, 240
+    // Shift binds looser than minus, so this is (screenWidth - textWidth) / 2. For example, 240
     // and 100 give 70.
     int textX = GameScreen2.screenWidth - textWidth >> 1;
-    // Centers the font vertically in the row: (listHeight - fontHeight) / 2 below the panel top.
+    // Centers the font vertically in the row: (row height - fontHeight) / 2 below the panel top.
     int textY = menu.getPanelRect().y + (Menu.rowBackground.height - fontHeight >> 1);
     
     int lineHeight = GameScreen2.paintContext.fontHeight(optionFont);

@@ -381,8 +381,8 @@ public class IntroScreen extends BaseScreen
                     case 8:
                     case 21:
                     {
-                        // This starts loading screen 3 in the background, resets the over and ball
-                        // counters and stops sound before leaving the intro. A tap while that load
+                        // This starts loading screen 3 in the background, resets the over counter and
+                        // the menu cursor and stops sound before leaving the intro. A tap while that load
                         // runs starts no second one.
                         if(transitionPending)
                             break;

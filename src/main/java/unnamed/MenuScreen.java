@@ -629,7 +629,7 @@ public class MenuScreen extends BaseScreen {
 			// rating of 8 fills 48. A barWidth under 10 draws no fill.
 			int statCount = teamRatings[0].length;
 			int barHeight = Menu.rowBackground.height / 3;
-			// The values this class gives userTeam and innings are 0 to 9, so only the first ten
+			// The values this class gives userTeam and opponentTeam are 0 to 9, so only the first ten
 			// rows of teamRatings are read here.
 			int team = GameScreen2.userTeam;
 			for (int stat = 0; stat < statCount; stat++) {
@@ -941,8 +941,8 @@ public class MenuScreen extends BaseScreen {
 
 	/**
 	 * Copies the current style into the shared paint, overrides font and colours, and writes it
-	 * back, then does the same for the layout. Scrolling text starts at column 6 with frame -1,
-	 * static text at 0.
+	 * back, then does the same for the layout. Scrolling text gets textInset 6 and scrollMode -1,
+	 * static text scrollMode 0.
 	 */
 	void showText(byte[] text, boolean scrolling, int height) {
 		GameScreen2.overlayLayer.paintContext
@@ -1297,7 +1297,7 @@ public class MenuScreen extends BaseScreen {
 					menu.setChoicesAlt(state, labels, count);
 					rebuildMenuCache();
 					// The two teams must differ. If they match, the opponent moves one below, with
-					// 0 wrapping to 9 and 9 giving 0, so userTeam 4 gives innings 3.
+					// 0 wrapping to 9 and 9 giving 0, so userTeam 4 gives opponentTeam 3.
 					if (GameScreen2.userTeam == GameScreen2.opponentTeam) {
 						if (GameScreen2.userTeam == 0) {
 							GameScreen2.opponentTeam = 9;
@@ -1684,7 +1684,7 @@ public class MenuScreen extends BaseScreen {
 				case 9:
 					if (index == 0) {
 						// Mode 1 picks a single team and never skips. Otherwise the opponent is
-						// stepped over. userTeam 1 with innings 0 goes to 0, matches, and wraps to
+						// stepped over. userTeam 1 with opponentTeam 0 goes to 0, matches, and wraps to
 						// 9.
 						if (GameScreen2.gameMode == 1) {
 							GameScreen2.userTeam--;
